@@ -1,0 +1,8 @@
+package com.evvalio.jiagallery.diary.events;
+
+/**
+ * 释放预览事件
+ */
+public class PreviewSubmitEvent {
+
+}

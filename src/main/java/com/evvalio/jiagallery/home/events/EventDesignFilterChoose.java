@@ -1,0 +1,37 @@
+package com.evvalio.jiagallery.home.events;
+
+import com.selsavex.android.data.entity.home.ParamFilter;
+
+import java.util.List;
+
+/**
+ * Event carrying the selected city and label filter list, both null until set.
+ */
+public class EventDesignFilterChoose {
+	String city;
+	List<ParamFilter> label_info_list;
+
+	public String getCity() {
+		return city;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+    public void setLabel_info_list(List<ParamFilter> label_info_list) {
+        this.label_info_list = label_info_list;
+    }
+
+    public List<ParamFilter> getLabel_info_list() {
+        return label_info_list;
+    }
+
+    @Override
+    public String toString() {
+        return "EventDesignFilterChoose{" +
+                "city='" + city + '\'' +
+                ", label_info_list=" + label_info_list +
+                '}';
+    }
+}

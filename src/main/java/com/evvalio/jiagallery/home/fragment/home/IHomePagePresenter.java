@@ -1,0 +1,7 @@
+package com.evvalio.jiagallery.home.fragment.home;
+
+import com.evvalio.jiagallery.base.core.IPresenter;
+
+public interface IHomePagePresenter extends IPresenter {
+    void getHomeData();
+}

@@ -1,0 +1,7 @@
+package com.evvalio.jiagallery.home.fragment.mine.events;
+
+/**
+ * Marker event that carries no data.
+ */
+public class EventAgreeStart {
+}

@@ -1,0 +1,7 @@
+package com.evvalio.jiagallery.mine.role;
+
+/**
+ * 用户角色
+ */
+public @interface Role {
+}

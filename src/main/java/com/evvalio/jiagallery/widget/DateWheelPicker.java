@@ -1,0 +1,231 @@
+package com.evvalio.jiagallery.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import antistatic.spinnerwheel.AbstractWheel;
+import antistatic.spinnerwheel.AbstractWheelView;
+import antistatic.spinnerwheel.OnWheelChangedListener;
+import antistatic.spinnerwheel.WheelVerticalView;
+import antistatic.spinnerwheel.adapters.NumericWheelAdapter;
+
+import com.evvalio.jiagallery.R;
+
+import java.util.Date;
+
+/**
+ * Popup with year and month wheels covering 18 months from a minimum date; months are zero-based
+ * internally and reported one-based.
+ */
+public class DateWheelPicker extends PopupWindow implements View.OnClickListener{
+    private Context mContext;
+    private View popView;
+    public WheelVerticalView wheel_month;
+    public WheelVerticalView wheel_year;
+    private int minMonth = 0;
+    private int maxMonth = 11;
+    private Date minDate;
+    private Date maxDate;
+    private int minYear = 0;
+    private int maxYear;
+
+    private OnItemSelectedListener listener;
+
+    public interface OnItemSelectedListener{
+        void OnItemSelected(int year, int month);
+
+    }
+
+    public void setItemSelectedListener(OnItemSelectedListener listener){
+        this.listener = listener;
+    }
+
+
+    public DateWheelPicker(Context context){
+        super(context);
+        mContext = context;
+        popView = LayoutInflater.from(context).inflate(R.layout.layout_wheel_date_picker, null);
+        popView.findViewById(R.id.collapse_button).setOnClickListener(this);
+        popView.findViewById(R.id.sure_button).setOnClickListener(this);
+        setContentView(popView);
+
+
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        wheel_year = (WheelVerticalView)popView.findViewById(R.id.wheel_year);
+        wheel_month = (WheelVerticalView)popView.findViewById(R.id.wheel_month);
+
+        initListeners();
+        initViews();
+        // Must follow the wheel lookups and listener setup, since it installs the adapters and
+        // reads the wheels' current items.
+        setMinDate(new Date());
+
+        setFocusable(true);
+        setOutsideTouchable(true);
+        // A transparent background drawable lets the outside-touch setting below dismiss the
+        // popup.
+        setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
+
+        setAnimationStyle(R.anim.abc_slide_in_bottom);//设置动画
+    }
+
+    private void bind(Date date){
+        if(date == null){
+            return;
+        }
+
+        int year = date.getYear();
+        int month = date.getMonth();
+
+        // Year is an offset from the minimum year; the month item is relative to minMonth, so a
+        // date before the minimum gives a negative item.
+        wheel_year.setCurrentItem(year - minDate.getYear());
+        wheel_month.setCurrentItem(month - minMonth);
+    }
+
+
+    private void initViews() {
+        initWheelsStyle();
+    }
+
+    private void initWheelsStyle() {
+        initWheelStyle(wheel_year);
+        initWheelStyle(wheel_month);
+    }
+
+    private void initWheelStyle(AbstractWheelView wheelView){
+        wheelView.setCyclic(false);
+        wheelView.setVisibleItems(10);
+        wheelView.setSelectionDivider(new ColorDrawable(Color.BLACK));
+    }
+    private void initListeners() {
+        addChangingListener(wheel_month, "month");
+        addChangingListener(wheel_year, "year");
+
+    }
+
+    private void addChangingListener(final AbstractWheel wheel,
+                                     final String label) {
+        wheel.addChangingListener(new OnWheelChangedListener() {
+            @Override
+            public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
+                // 根据当前选中的年份重新计算可选的月份范围
+                int year = wheel_year.getCurrentItem();
+                // Date years count from 1900, so this is the selected year in months since 1900 at
+                // January.
+                int currentTotal = (minDate.getYear() + year) * 12 ;
+                int minTotalMonths = getTotalMonths(minDate);
+                // Example: minDate March of the first year gives minMonth 2; later years start at
+                // 0.
+                minMonth = Math.max(minTotalMonths - currentTotal, 0);
+                // The window ends 18 months after minDate, so with March as the minimum the last
+                // year stops at September, index 8.
+                maxMonth = Math.min(minTotalMonths + 12 * 1 + 6 - currentTotal, 11);
+                NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(mContext, minMonth + 1, maxMonth + 1, "%02d");
+                numericWheelAdapter.setTextTypeface(Typeface.DEFAULT);
+
+                wheel_month.setViewAdapter(numericWheelAdapter);
+                int currMonItem = wheel_month.getCurrentItem();
+                // When the new range is shorter than the old selection, reset to its first entry
+                // rather than point past the end.
+                if(currMonItem>maxMonth-minMonth){
+                    wheel_month.setCurrentItem(0);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The popup closes on either button before the selection is reported.
+        dismiss();
+
+        switch (v.getId()){
+            case R.id.sure_button:
+                if(listener != null){
+                    // Adds 1900 to get a calendar year and 1 to give months as 1 to 12.
+                    listener.OnItemSelected(minDate.getYear() + 1900 + wheel_year.getCurrentItem(), wheel_month.getCurrentItem() + 1 + minMonth);
+                }
+                break;
+            case R.id.collapse_button:
+            default:
+                break;
+        }
+    }
+
+
+
+    public void setDate(Date date){
+        bind(date);
+    }
+
+
+    /**
+     * @return 返回最小日期下一个月的最后一天
+     */
+    public Date setMinDate(Date date) {
+        Date endDate = null;
+        if (date != null) {
+            // Copied, so later changes to the caller's Date do not shift the range.
+            minDate = (Date) date.clone();
+
+            int minTotalMonths = getTotalMonths(minDate);
+            int maxTotalMonths = minTotalMonths + 12 * 1 + 6;
+            maxDate = getDateFromMonths(maxTotalMonths);
+
+            minYear = minDate.getYear() + 1900;
+            maxYear = maxDate.getYear() + 1900;
+            NumericWheelAdapter yearAdapter = new NumericWheelAdapter(mContext, minYear, maxYear);
+            yearAdapter.setTextTypeface(Typeface.DEFAULT);
+            wheel_year.setViewAdapter(yearAdapter);
+
+
+            int year = wheel_year.getCurrentItem();
+            // Same total-month arithmetic as the listener, but from a calendar year, so 1900 is
+            // subtracted.
+            int currentTotal = (minYear + year - 1900) * 12 ;
+            minMonth = Math.max(minTotalMonths - currentTotal, 0);
+            maxMonth = Math.min(maxTotalMonths - currentTotal, 11);
+            NumericWheelAdapter monthAdapter = new NumericWheelAdapter(mContext, minMonth + 1, maxMonth + 1, "%02d");
+            monthAdapter.setTextTypeface(Typeface.DEFAULT);
+            wheel_month.setViewAdapter(monthAdapter);
+
+            int currMonItem = wheel_month.getCurrentItem();
+            if(currMonItem>maxMonth-minMonth){
+                wheel_month.setCurrentItem(0);
+            }
+
+            endDate = getDateFromMonths(minTotalMonths + 2);
+        }
+        return endDate;
+    }
+
+
+    private int getTotalMonths(Date date){
+        // -1 marks a null date; getDateFromMonths turns any negative total into null.
+        int totalMonths = -1;
+        if(date != null){
+            totalMonths = date.getYear() * 12 + date.getMonth();
+        }
+
+        return totalMonths;
+    }
+    private Date getDateFromMonths(int totalMonths){
+        Date date = null;
+        if(totalMonths >= 0){
+            int year = totalMonths / 12;
+            int month = totalMonths % 12;
+            // Day 0 rolls back to the last day of the previous month. For example, year 124, month
+            // 9 gives the last day of September.
+            date = new Date(year,month,0);
+        }
+        return date;
+    }
+
+}

@@ -1,0 +1,221 @@
+package com.evvalio.jiagallery.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import antistatic.spinnerwheel.AbstractWheel;
+import antistatic.spinnerwheel.AbstractWheelView;
+import antistatic.spinnerwheel.OnWheelChangedListener;
+import antistatic.spinnerwheel.WheelVerticalView;
+import antistatic.spinnerwheel.adapters.NumericWheelAdapter;
+
+import com.evvalio.jiagallery.R;
+
+import java.util.Date;
+
+/**
+ * Same as DateWheelPicker, but with a full-screen, dimmed background.
+ */
+public class DateWheelPickerBirthDay extends PopupWindow implements View.OnClickListener{
+    private Context mContext;
+    private View popView;
+    public WheelVerticalView wheel_month;
+    public WheelVerticalView wheel_year;
+    private int minMonth = 0;
+    private int maxMonth = 11;
+    private Date minDate;
+    private Date maxDate;
+    private int minYear = 0;
+    private int maxYear;
+
+    private DateWheelPickerBirthDay.OnItemSelectedListener listener;
+
+    public interface OnItemSelectedListener{
+        void OnItemSelected(int year, int month);
+
+    }
+
+    public void setItemSelectedListener(DateWheelPickerBirthDay.OnItemSelectedListener listener){
+        this.listener = listener;
+    }
+
+
+    public DateWheelPickerBirthDay(Context context){
+        super(context);
+        mContext = context;
+        popView = LayoutInflater.from(context).inflate(R.layout.layout_wheel_date_picker_user_time, null);
+        popView.findViewById(R.id.collapse_button).setOnClickListener(this);
+        popView.findViewById(R.id.sure_button).setOnClickListener(this);
+        setContentView(popView);
+
+
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        // Full height lets the translucent background cover the whole screen, so a tap outside the
+        // panel dismisses the popup.
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        wheel_year = (WheelVerticalView)popView.findViewById(R.id.wheel_year);
+        wheel_month = (WheelVerticalView)popView.findViewById(R.id.wheel_month);
+
+        initListeners();
+        initViews();
+        setMinDate(new Date());
+        setFocusable(true);
+        setOutsideTouchable(true);
+        setBackgroundDrawable(new ColorDrawable(Color.parseColor("#22000000")));
+
+        setAnimationStyle(R.anim.abc_slide_in_bottom);//设置动画
+    }
+
+    private void bind(Date date){
+        if(date == null){
+            return;
+        }
+
+        int year = date.getYear();
+        int month = date.getMonth();
+
+        wheel_year.setCurrentItem(year - minDate.getYear());
+        // Unlike the other pickers, this subtracts 1 from the zero-based month, so January maps to
+        // item -1 and every month lands one item early.
+        wheel_month.setCurrentItem(month - 1);
+    }
+
+
+    private void initViews() {
+        initWheelsStyle();
+    }
+
+    private void initWheelsStyle() {
+        initWheelStyle(wheel_year);
+        initWheelStyle(wheel_month);
+    }
+
+    private void initWheelStyle(AbstractWheelView wheelView){
+        wheelView.setCyclic(false);
+        wheelView.setVisibleItems(10);
+        wheelView.setSelectionDivider(new ColorDrawable(Color.BLACK));
+    }
+    private void initListeners() {
+        addChangingListener(wheel_month, "month");
+        addChangingListener(wheel_year, "year");
+
+    }
+
+    private void addChangingListener(final AbstractWheel wheel,
+                                     final String label) {
+        wheel.addChangingListener(new OnWheelChangedListener() {
+            @Override
+            public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
+                // 根据当前选中的年份重新计算可选的月份范围
+                int year = wheel_year.getCurrentItem();
+                // This is months since 1900 at January of the selected year; the range is clipped
+                // to minDate and 18 months after it.
+                int currentTotal = (minDate.getYear() + year) * 12 ;
+                int minTotalMonths = getTotalMonths(minDate);
+                minMonth = Math.max(minTotalMonths - currentTotal, 0);
+                // Example: with minDate in March, the first year allows months 2 to 11, and the
+                // next year allows 0 up to 8.
+                maxMonth = Math.min(minTotalMonths + 12 * 1 + 6 - currentTotal, 11);
+                NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(mContext, minMonth + 1, maxMonth + 1, "%02d");
+                numericWheelAdapter.setTextTypeface(Typeface.DEFAULT);
+
+                wheel_month.setViewAdapter(numericWheelAdapter);
+                int currMonItem = wheel_month.getCurrentItem();
+                if(currMonItem>maxMonth-minMonth){
+                    wheel_month.setCurrentItem(0);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        dismiss();
+
+        switch (v.getId()){
+            case R.id.sure_button:
+                if(listener != null){
+                    // The reported year adds 1900 and the month is one-based and offset by
+                    // minMonth.
+                    listener.OnItemSelected(minDate.getYear() + 1900 + wheel_year.getCurrentItem(), wheel_month.getCurrentItem() + 1 + minMonth);
+                }
+                break;
+            case R.id.collapse_button:
+            default:
+                break;
+        }
+    }
+
+
+
+    public void setDate(Date date){
+        bind(date);
+    }
+
+
+    /**
+     * @return 返回最小日期下一个月的最后一天
+     */
+    public Date setMinDate(Date date) {
+        Date endDate = null;
+        if (date != null) {
+            // Stores a copy so the caller's Date can't move the window.
+            minDate = (Date) date.clone();
+
+            int minTotalMonths = getTotalMonths(minDate);
+            int maxTotalMonths = minTotalMonths + 12 * 1 + 6;
+            maxDate = getDateFromMonths(maxTotalMonths);
+
+            minYear = minDate.getYear() + 1900;
+            maxYear = maxDate.getYear() + 1900;
+            NumericWheelAdapter yearAdapter = new NumericWheelAdapter(mContext, minYear, maxYear);
+            yearAdapter.setTextTypeface(Typeface.DEFAULT);
+            wheel_year.setViewAdapter(yearAdapter);
+
+
+            int year = wheel_year.getCurrentItem();
+            int currentTotal = (minYear + year - 1900) * 12 ;
+            minMonth = Math.max(minTotalMonths - currentTotal, 0);
+            maxMonth = Math.min(maxTotalMonths - currentTotal, 11);
+            NumericWheelAdapter monthAdapter = new NumericWheelAdapter(mContext, minMonth + 1, maxMonth + 1, "%02d");
+            monthAdapter.setTextTypeface(Typeface.DEFAULT);
+            wheel_month.setViewAdapter(monthAdapter);
+
+            int currMonItem = wheel_month.getCurrentItem();
+            if(currMonItem>maxMonth-minMonth){
+                wheel_month.setCurrentItem(0);
+            }
+
+            // Day 0 in getDateFromMonths makes this the last day of the month after the minimum.
+            endDate = getDateFromMonths(minTotalMonths + 2);
+        }
+        return endDate;
+    }
+
+
+    private int getTotalMonths(Date date){
+        int totalMonths = -1;
+        if(date != null){
+            totalMonths = date.getYear() * 12 + date.getMonth();
+        }
+
+        return totalMonths;
+    }
+    private Date getDateFromMonths(int totalMonths){
+        Date date = null;
+        if(totalMonths >= 0){
+            int year = totalMonths / 12;
+            int month = totalMonths % 12;
+            // Day 0 gives the last day of the preceding month.
+            date = new Date(year,month,0);
+        }
+        return date;
+    }
+
+}

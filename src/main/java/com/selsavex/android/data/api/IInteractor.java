@@ -1,0 +1,5 @@
+package com.selsavex.android.data.api;
+
+public interface IInteractor {
+
+}

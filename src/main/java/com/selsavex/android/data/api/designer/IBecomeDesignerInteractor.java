@@ -1,0 +1,5 @@
+package com.selsavex.android.data.api.designer;
+
+public interface IBecomeDesignerInteractor {
+
+}

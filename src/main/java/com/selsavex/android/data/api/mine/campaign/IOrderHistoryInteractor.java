@@ -1,0 +1,12 @@
+package com.selsavex.android.data.api.mine.campaign;
+
+import com.selsavex.android.data.api.IInteractor;
+import com.selsavex.android.data.api.listener.OnApiListener;
+
+public interface IOrderHistoryInteractor extends IInteractor {
+    public void setApiListener(OnApiListener onApiListener);
+    /**
+     * The url argument is sent as the POST body, not used as the address; the endpoint is fixed.
+     */
+    public void getHistoryListRequest(String url);
+}

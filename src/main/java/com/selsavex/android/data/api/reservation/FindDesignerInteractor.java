@@ -1,0 +1,45 @@
+package com.selsavex.android.data.api.reservation;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.selsavex.android.data.JsonRequest;
+import com.selsavex.android.data.NetworkManager;
+import com.selsavex.android.data.api.listener.OnApiListener;
+import com.selsavex.android.data.entity.reservation.DesignerListResult;
+
+/**
+ * @description 选择设计师
+ */
+
+public class FindDesignerInteractor {
+
+    private OnApiListener mListener;
+
+    public void setApiListener(OnApiListener listener) {
+        mListener = listener;
+    }
+
+    public void getDesignerList(String params) {
+        String stringUrl = String.format("%s/hybrid/designer/service/able/search", "https://service.example/v1.2.4");
+        JsonRequest<DesignerListResult> request = new JsonRequest<>(Request.Method.POST, stringUrl, DesignerListResult.class, params,
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                    }
+                },
+                new Response.Listener<DesignerListResult>() {
+                    @Override
+                    public void onResponse(DesignerListResult result) {
+                        // Failures and null results are dropped silently here, so the listener
+                        // never hears of them and a caller waiting on it gets no callback.
+                        if (result != null) {
+                            mListener.onApiSuccess(result);
+                        }
+                    }
+                });
+        NetworkManager.getRequestQueue().add(request);
+    }
+
+
+}

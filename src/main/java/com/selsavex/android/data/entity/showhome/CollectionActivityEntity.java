@@ -1,0 +1,131 @@
+package com.selsavex.android.data.entity.showhome;
+
+import com.alibaba.fastjson.annotation.JSONField;
+import com.selsavex.android.data.entity.new_diary.DiaryImageBean;
+
+import java.util.List;
+
+/**
+ * Collection activity card. Not Parcelable, which is why CollectionActivityResult writes its
+ * records with writeList.
+ */
+public class CollectionActivityEntity {
+
+    private int id;
+
+    private String title;
+
+    /**
+     * The m_ prefix is part of the JSON key, not a field naming convention; renaming the
+     * annotation breaks the mapping.
+     */
+    @JSONField(name = "m_description")
+    private String mDescription;
+
+    @JSONField(name = "cover_image_url")
+    private String coverImageUrl;
+
+    @JSONField(name = "reward_status")
+    private int rewardStatus;
+
+    @JSONField(name = "join_count")
+    private int joinCount;
+
+    @JSONField(name = "cover_image_list")
+    private List<DiaryImageBean> coverImageList;
+
+
+    @JSONField(name = "avatar_list")
+    private List<String> avatarList;
+
+    @JSONField(name = "m_sub_title")
+    private String mSubTitle;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /**
+     * getMDescription and getDescription read and write the same field, so either pair of
+     * accessors changes one value.
+     */
+    public String getMDescription() {
+        return mDescription;
+    }
+
+    public void setMDescription(String mDescription) {
+        this.mDescription = mDescription;
+    }
+
+    public String getCoverImageUrl() {
+        return coverImageUrl;
+    }
+
+    public void setCoverImageUrl(String coverImageUrl) {
+        this.coverImageUrl = coverImageUrl;
+    }
+
+    public int getRewardStatus() {
+        return rewardStatus;
+    }
+
+    public void setRewardStatus(int rewardStatus) {
+        this.rewardStatus = rewardStatus;
+    }
+
+    public int getJoinCount() {
+        return joinCount;
+    }
+
+    public void setJoinCount(int joinCount) {
+        this.joinCount = joinCount;
+    }
+
+    public List<DiaryImageBean> getCoverImageList() {
+        return coverImageList;
+    }
+
+    public void setCoverImageList(List<DiaryImageBean> coverImageList) {
+        this.coverImageList = coverImageList;
+    }
+
+    public List<String> getAvatarList() {
+        return avatarList;
+    }
+
+    public void setAvatarList(List<String> avatarList) {
+        this.avatarList = avatarList;
+    }
+
+    /**
+     * Lower-case m accessor naming kept as is; fastjson still maps this field through its
+     * JSONField annotation.
+     */
+    public String getmSubTitle() {
+        return mSubTitle;
+    }
+
+    public void setmSubTitle(String mSubTitle) {
+        this.mSubTitle = mSubTitle;
+    }
+
+    public String getDescription() {
+        return mDescription;
+    }
+
+    public void setDescription(String mDescription) {
+        this.mDescription = mDescription;
+    }
+}

@@ -1,0 +1,59 @@
+package com.selsavex.android.domain.capthca;
+
+import com.selsavex.android.data.OnApiListener;
+import com.selsavex.android.data.api.captcha.CaptchaInteractor;
+import com.selsavex.android.data.api.captcha.ICaptchaInteractor;
+import com.selsavex.android.data.entity.capthca.CaptchaResult;
+
+/**
+ * 验证码
+ */
+public class CaptchaPresenter implements ICaptchaPresenter {
+
+    private ICaptchaInteractor interactor;
+    private ICaptchaView view;
+
+    public CaptchaPresenter() {
+        interactor = new CaptchaInteractor();
+    }
+
+    /**
+     * Shows progress, then asks for a new image captcha; the view is read for params without a
+     * null check, so it must be set.
+     */
+    @Override
+    public void changeValidateCode() {
+        if (view != null) {
+            view.showProgress();
+        }
+        interactor.getNewCode(view.getValidateCodeParams(), new OnApiListener<CaptchaResult>() {
+            @Override
+            public void onApiSuccess(String tag, CaptchaResult obj) {
+                if (view == null) {
+                    return;
+                }
+                // Only status 200 counts as success; any other status sends the server message to
+                // the view.
+                if (obj.getStatusCode() != 200) {
+                    view.onGetCaptchaFailure(obj.getMsg());
+                } else {
+                    // The captcha entity is passed on as received, without a null check.
+                    view.onGetCaptchaSucess(obj.getCaptcha_result());
+                }
+            }
+
+            @Override
+            public void onApiFailure(String tag, int statusCode, Exception e) {
+                if (view == null) {
+                    return;
+                }
+                view.onGetCaptchaError();
+            }
+        });
+    }
+
+    @Override
+    public void setView(ICaptchaView view) {
+        this.view = view;
+    }
+}

@@ -1,0 +1,5 @@
+package com.selsavex.android.helper.entity;
+
+public interface MultiItemEntity {
+  int getItemType();
+}

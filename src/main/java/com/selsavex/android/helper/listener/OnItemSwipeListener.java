@@ -1,0 +1,16 @@
+package com.selsavex.android.helper.listener;
+
+import android.graphics.Canvas;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public interface OnItemSwipeListener {
+
+  void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int pos);
+
+  void clearView(RecyclerView.ViewHolder viewHolder, int pos);
+
+  void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos);
+
+  void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive);
+}
