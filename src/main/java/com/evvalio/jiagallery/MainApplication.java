@@ -89,6 +89,7 @@ public class MainApplication extends MultiDexApplication implements IApplication
     private int clickCount = 0;
 
     public int interactionCount = 0;
+    public String mobileTemp;
 
     private VersionResult versionResult;
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
@@ -236,7 +237,7 @@ public class MainApplication extends MultiDexApplication implements IApplication
         });
         // The channel code and device id are fixed when the tracker is created; a user id and role
         // are attached only when a stored user id exists.
-        track = new Tracker(this, JiaChannel.getChannelCode(), getDeviceId());
+        track = new Tracker(this, JiaChannel.getChannelCode(), getDeviceId_2());
         track.setZMZXSessionId(TrackingIdManager.getInstance().getTrackingId());
         track.setIsDebug(false);
 
@@ -265,8 +266,8 @@ public class MainApplication extends MultiDexApplication implements IApplication
      * removed, all stored user data is cleared and a broadcast asks listeners to reload.
      */
     private void initLoginState() {
-        if (!TextUtils.isEmpty(getUserId()) && TextUtils.isEmpty(getUserSignToken())) {
-            JiaGetuiPushManager.getInstance().unBindAppUserId(getUserId(), this);
+        if (!TextUtils.isEmpty(getUserId_2()) && TextUtils.isEmpty(getUserSignToken())) {
+            JiaGetuiPushManager.getInstance().unBindAppUserId(getUserId_2(), this);
             loginOut();
             sendBroadcast(new Intent("com.evvalio.jiagallery.action.LOADJS"));
         }
@@ -487,7 +488,7 @@ public class MainApplication extends MultiDexApplication implements IApplication
         editor.apply();
     }
 
-    public String getDeviceId() {
+    public String getDeviceId_2() {
         return Util.getDeviceId(getInstance());
     }
 
@@ -644,7 +645,7 @@ public class MainApplication extends MultiDexApplication implements IApplication
     }
 
     @Override
-    public String getUserId() {
+    public String getUserId_2() {
         return getUserInfo().user_id;
     }
 
@@ -955,7 +956,7 @@ public class MainApplication extends MultiDexApplication implements IApplication
 
         @Override
         public String getLoginUserId() {
-            return MainApplication.getInstance().getUserId();
+            return MainApplication.getInstance().getUserId_2();
         }
     }
 

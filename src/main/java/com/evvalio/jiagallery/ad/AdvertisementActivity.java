@@ -1,5 +1,6 @@
 package com.evvalio.jiagallery.ad;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -199,21 +200,26 @@ public class AdvertisementActivity extends BaseActivity {
         // With content, two screens are started: the home or preference screen below, then the
         // redirect on top of it.
         Intent[] intents = hasContent ? new Intent[2] : new Intent[1];
-        // The preference screen is shown only once, on a first install where no version code has
-        // been stored yet.
-        if (!util.hasShownUserPrefer() && util.getVersionCode() == 0) {
-            util.setVersionCode(Util.getVersion(this));
-            util.setHasShownUserPrefer(true);
-            intents[0] = UserPreferActivity.getStartIntent(this);
-        } else {
-            intents[0] = HomeActivity.getStartIntent(this);
-        }
+        intents[0] = getNextIntent(this, util);
         if (hasContent) {
             intents[1] = RedirectActivity.getStartIntent(this,
                     Advertisement.getInstance().getAddress(), false);
         }
         startActivities(intents);
         finish();
+    }
+
+    /**
+     * The screen after the start. The preference screen is shown only once, on a first install
+     * where no version code has been stored yet; else home.
+     */
+    public static Intent getNextIntent(Context context, SharePreferenceUtil util) {
+        if (!util.hasShownUserPrefer() && util.getVersionCode() == 0) {
+            util.setVersionCode(Util.getVersion(context));
+            util.setHasShownUserPrefer(true);
+            return UserPreferActivity.getStartIntent(context);
+        }
+        return HomeActivity.getStartIntent(context);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.evvalio.jiagallery.jiapush;
 
 import android.content.Context;
 
-import com.selsavex.getui.push.core.JiaGetuiPushReceiver;
+import com.selsavex.gettui.push.JiaGetuiPushReceiver;
 
 /**
  * 个推推送广播接收者

@@ -394,6 +394,13 @@ public class RequestUtil {
 
     }
 
+    /**
+     * 把用户身份改为设计师：与 updateInfo 相同，提交 {"user_info":{...}} 到用户信息更新接口。
+     */
+    public static void updateDesignermsgToUser(Design2UserModel model, final CallBack callback) {
+        updateInfo(model, callback);
+    }
+
     public static void updateDesigner(HashMap<String, Object> obj, final CallBack callback) {
         String json = Util.objectToJson(obj);
         JsonRequest<BaseResult> request = new JsonRequest<BaseResult>(Request.Method.PUT, "http://wap.decor.example/v1.2.4/hybrid/designer/update", BaseResult.class, json,

@@ -119,6 +119,16 @@ public class Guide {
                         }
 
                         @Override
+                        public ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int type) {
+                            return null;
+                        }
+
+                        @Override
+                        public boolean onSearchRequested(android.view.SearchEvent searchEvent) {
+                            return false;
+                        }
+
+                        @Override
                         public void onWindowFocusChanged(boolean hasFocus) {
                         }
 

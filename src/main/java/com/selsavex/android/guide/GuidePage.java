@@ -1,7 +1,7 @@
 package com.selsavex.android.guide;
 
 import android.content.SharedPreferences;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -21,6 +21,7 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
     private final int mOrientation;
     private final Drawable mDivider;
     private final int mSize;
+    private boolean mHasFootView;
 
     public LinearItemDecoration(Resources resource, @ColorRes int dividerColor, @DimenRes int dividerSize, int orientation) {
         mDivider = new ColorDrawable(resource.getColor(dividerColor));
@@ -28,6 +29,13 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
         // item.
         mSize = resource.getDimensionPixelSize(dividerSize);
         mOrientation = orientation;
+    }
+
+    /**
+     * With a foot view, the list's last row (the footer) gets no space after it.
+     */
+    public void setHasFootView(boolean hasFootView) {
+        mHasFootView = hasFootView;
     }
 
     @Override
@@ -65,6 +73,10 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        if (mHasFootView && parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
+            outRect.set(0, 0, 0, 0);
+            return;
+        }
         if (mOrientation == LinearLayoutManager.HORIZONTAL) {
             // Every item, including the last, gets mSize extra space on its right (or bottom when
             // vertical).

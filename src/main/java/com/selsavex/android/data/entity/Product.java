@@ -2,7 +2,7 @@ package com.selsavex.android.data.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.selsavex.android.data.entity.strategy.ProductInfo;

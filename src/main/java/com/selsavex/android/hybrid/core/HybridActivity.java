@@ -19,6 +19,7 @@ import com.selsavex.android.data.JiaChannel;
 import com.selsavex.android.hybrid.core.common.Log;
 import com.selsavex.android.hybrid.core.common.Util;
 import com.selsavex.android.hybrid.core.impl.ProtocolParser;
+import com.evvalio.jiagallery.R;
 import com.selsavex.android.track.ITrack;
 import com.selsavex.android.track.PhantomTracker;
 import com.selsavex.android.track.TrackFactory;

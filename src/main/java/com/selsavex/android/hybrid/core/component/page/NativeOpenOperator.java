@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.selsavex.android.hybrid.core.HybridActivity;
-import com.selsavex.android.hybrid.core.R;
+import com.evvalio.jiagallery.R;
 import com.selsavex.android.hybrid.core.common.Log;
 import com.selsavex.android.hybrid.core.common.Util;
 
@@ -36,7 +36,7 @@ public class NativeOpenOperator extends AbstractOpenOperator {
             }
             if (registerView.contains("SecondaryStrategyActivity") || registerView.contains("DecorationProcessActivity")) {
                 intent.putExtra("extra_id", data);
-                intent.putExtra("hybrid_from", true);
+                intent.putExtra("hydrid_from", true);
             }
             if (data != null) {
                 intent.putExtra("data", data);

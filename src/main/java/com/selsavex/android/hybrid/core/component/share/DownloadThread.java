@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 
-import com.selsavex.android.hybrid.core.R;
+import com.evvalio.jiagallery.R;
 import com.selsavex.android.hybrid.core.common.Log;
 import com.selsavex.android.hybrid.core.common.Util;
 import com.selsavex.share.obj.ShareModel;

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.selsavex.android.hybrid.core.R;
+import com.evvalio.jiagallery.R;
 
 public class SharePopupWindow extends PopupWindow implements View.OnClickListener {
     public static final int SHARE_WECHAT_FRIEND = 1;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.selsavex.android.hybrid.core.HybridActivity;
-import com.selsavex.android.hybrid.core.R;
+import com.evvalio.jiagallery.R;
 import com.selsavex.android.hybrid.core.common.Log;
 import com.selsavex.share.obj.ShareModel;
 

@@ -1,0 +1,7 @@
+// Stand-in for React Native: an Application that owns a ReactNativeHost.
+package com.facebook.react;
+
+public interface ReactApplication {
+
+    ReactNativeHost getReactNativeHost();
+}

@@ -1,0 +1,7 @@
+// Stand-in for React Native: a map of values sent to JavaScript.
+package com.facebook.react.bridge;
+
+public interface WritableMap {
+
+    void putString(String key, String value);
+}
