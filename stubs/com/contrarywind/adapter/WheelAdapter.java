@@ -6,4 +6,7 @@ public interface WheelAdapter<T> {
     int getItemsCount();
 
     T getItem(int index);
+
+    /** Position of the item, or -1. */
+    int indexOf(T o);
 }

@@ -27,7 +27,7 @@ import com.selsavex.android.data.entity.designcase.detail.DesignCase;
 import com.selsavex.android.data.entity.reservation.ReservationInfoResult;
 import com.selsavex.android.domain.designcase.CaseDetailPresenter;
 import com.selsavex.android.domain.designcase.ICaseDetailPresenter;
-import com.selsavex.getui.push.core.JiaGetuiPushManager;
+import com.selsavex.gettui.push.JiaGetuiPushManager;
 import com.segment.analytics.ObjectInfo;
 import com.evvalio.jiagallery.BaseFragment;
 import com.evvalio.jiagallery.R;

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.selsavex.android.channel.JiaChannel;
 import com.selsavex.android.guide.Guide;
 import com.selsavex.android.hybrid.core.HybridActivity;
-import com.selsavex.getui.push.core.JiaGetuiPushManager;
+import com.selsavex.gettui.push.JiaGetuiPushManager;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.decorationdiary.diarylist.DiaryListActivity;
 import com.evvalio.jiagallery.html.HtmlContanst;

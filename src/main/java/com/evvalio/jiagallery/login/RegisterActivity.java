@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.selsavex.android.channel.JiaChannel;
 import com.selsavex.android.guide.Guide;
-import com.selsavex.getui.push.core.JiaGetuiPushManager;
+import com.selsavex.gettui.push.JiaGetuiPushManager;
 import com.segment.analytics.ObjectInfo;
 import com.evvalio.jiagallery.BaseActivity;
 import com.evvalio.jiagallery.R;

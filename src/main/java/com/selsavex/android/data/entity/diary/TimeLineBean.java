@@ -1,21 +1,17 @@
 package com.selsavex.android.data.entity.diary;
 
-import com.alibaba.fastjson.annotation.JSONField;
-
 /**
  * One stage of the whole-course diary time line: icons (normal, focused, not reached), name,
  * state type and the position of its first entry in the list.
  */
 public class TimeLineBean {
 
-    @JSONField(name = "res_id")
     private int[] resID;
 
     private String name;
 
     private int type;
 
-    @JSONField(name = "first_postion")
     private int firstPostion;
 
     public TimeLineBean() {

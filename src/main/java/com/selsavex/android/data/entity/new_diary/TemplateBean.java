@@ -1,7 +1,5 @@
 package com.selsavex.android.data.entity.new_diary;
 
-import com.alibaba.fastjson.annotation.JSONField;
-
 /**
  * A live diary template: id, name, Chinese name, background and thumbnail drawables, background
  * and text colours.
@@ -12,18 +10,14 @@ public class TemplateBean {
 
     private String name;
 
-    @JSONField(name = "name_cn")
     private String nameCn;
 
-    @JSONField(name = "bg_resid")
     private int bgResid;
 
     private int thumbnail;
 
-    @JSONField(name = "bg_color")
     private int bgColor;
 
-    @JSONField(name = "text_color")
     private int textColor;
 
     public TemplateBean() {

@@ -1,7 +1,5 @@
 package com.selsavex.android.data.entity.home.bean;
 
-import com.alibaba.fastjson.annotation.JSONField;
-
 /**
  * One row of the mine page menu: colour, icon and title, all as resource ids.
  */
@@ -9,7 +7,6 @@ public class MineItemBean {
 
     private int color;
 
-    @JSONField(name = "icon_font_value")
     private int iconFontValue;
 
     private int title;
