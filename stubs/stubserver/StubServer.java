@@ -73,6 +73,15 @@ public class StubServer {
     public StubServer(Store store) {
         this.store = store;
         StartRoutes.register(this);
+        HomeRoutes.register(this);
+        CaseRoutes.register(this);
+        DiaryRoutes.register(this);
+        GuideRoutes.register(this);
+        ShowHomeRoutes.register(this);
+        AccountRoutes.register(this);
+        MineRoutes.register(this);
+        DesignerRoutes.register(this);
+        ReservationRoutes.register(this);
         JSONObject specs = store.routes();
         for (String key : specs.keySet()) {
             String[] mp = key.trim().split("\\s+", 2);

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseViewHolder
+import com.selsavex.android.helper.BaseViewHolder
 import com.evvalio.jiagallery.MainApplication
 import java.math.BigDecimal
 

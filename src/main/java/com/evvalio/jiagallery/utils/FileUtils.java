@@ -33,8 +33,8 @@ public class FileUtils {
     /** 压缩后图片的最长边，像素 */
     private static final int COMPRESS_MAX_SIDE = 1280;
     private static final int COMPRESS_QUALITY = 80;
-    /** 城市列表文件（assets），JSON 数组，字段同 model.City */
-    private static final String CITY_LIST_ASSET = "city_list.json";
+    /** 城市列表文件（files/city），由 RequestUtil.getCities 从服务器取下后写入，JSON 数组 */
+    private static final String CITY_LIST_FILE = "city";
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -310,12 +310,16 @@ public class FileUtils {
     // ------------------------------ 城市 ------------------------------
 
     /**
-     * 读取 assets/city_list.json 里的城市列表；没有该文件或解析失败时为空列表。
+     * 读取 RequestUtil.getCities 保存的城市列表（files/city）；还没有该文件或解析失败时为空列表。
      */
     public static ArrayList<City> readCityList(Context context) {
         InputStream in = null;
         try {
-            in = context.getAssets().open(CITY_LIST_ASSET);
+            File file = new File(context.getFilesDir(), CITY_LIST_FILE);
+            if (!file.exists()) {
+                return new ArrayList<>();
+            }
+            in = new java.io.FileInputStream(file);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int len;

@@ -10,8 +10,8 @@ import android.widget.CheckBox
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.selsavex.android.helper.BaseQuickAdapter
+import com.selsavex.android.helper.BaseViewHolder
 import com.evvalio.jiagallery.BaseFragment
 import com.evvalio.jiagallery.R
 import com.evvalio.jiagallery.util.dp2px
