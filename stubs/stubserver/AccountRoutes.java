@@ -2,11 +2,353 @@
 // declarative routes of seed.json (not vendor code).
 package stubserver;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+/**
+ * SMS codes with a picture captcha once a mobile has asked too often (setting "captcha_after",
+ * default 2 codes; captchas live in collection "captchas": captcha_id, answer, mobile), register
+ * and reset-password codes, setting a password, binding/changing a phone, cancelling the account,
+ * image upload ("images"), feedback ("feedbacks") and the user's interaction lists ("interactions":
+ * kind vote/collect/comment, owner_id; "messages": owner_id).
+ */
 final class AccountRoutes {
+
+    private static final String CAPTCHA_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
 
     private AccountRoutes() {
     }
 
     static void register(StubServer s) {
+        s.route("POST", "/api/user/sendMobileCode", req -> sendCode(req, "login"));
+        s.route("POST", "/api/user/registry/sendMobileCode", req -> sendCode(req, "register"));
+        s.route("POST", "/api/user/pwd/sendMobileCode", req -> sendCode(req, "password"));
+        s.route("POST", "/api/user/captcha", AccountRoutes::newCaptcha);
+        s.route("POST", "/api/user/initPassword", AccountRoutes::initPassword);
+        s.route("POST", "/api/user/verifyMobileCode", AccountRoutes::verifyMobileCode);
+        s.route("POST", "/api/user/verifyMobileValid", AccountRoutes::verifyMobileValid);
+        s.route("POST", "/api/user/bindMobile", AccountRoutes::bindMobile);
+        s.route("POST", "/api/user/mobile/update", AccountRoutes::bindMobile);
+        s.route("POST", "/api/user/cancellation", AccountRoutes::cancellation);
+        s.route("POST", "/api/image/upload", AccountRoutes::uploadImage);
+        s.route("POST", "/feedback/submit", AccountRoutes::submitFeedback);
+        s.route("POST", "/feedback/search", AccountRoutes::searchFeedback);
+        s.route("POST", "/vote/history", req -> interactions(req, "vote"));
+        s.route("POST", "/collect/history", req -> interactions(req, "collect"));
+        s.route("POST", "/comment/find-by-user", req -> interactions(req, "comment"));
+        s.route("POST", "/hybrid/user-tab/message", AccountRoutes::messages);
+    }
+
+    // ------------------------------------------------------------------ SMS codes and captcha
+
+    /**
+     * CaptchaResult: status_code 200 when sent. "register" refuses a registered mobile (601),
+     * "password" an unknown one (614). After "captcha_after" codes for one mobile the next needs a
+     * solved captcha: without one (or with a wrong one) the answer is 403 with a new captcha.
+     */
+    static Object sendCode(StubServer.Req req, String purpose) {
+        String mobile = req.param("mobile");
+        if (mobile == null || mobile.isEmpty()) {
+            return status(400, "请输入手机号");
+        }
+        JSONObject user = req.store().findOne("users", Store.one("phone", mobile));
+        if ("register".equals(purpose) && user != null) {
+            return status(601, "该手机号已注册");
+        }
+        if ("password".equals(purpose) && user == null) {
+            return status(614, "该手机号未注册或者已注销");
+        }
+        int sent = req.store().find("sms_log", Store.one("mobile", mobile)).size();
+        if (sent >= captchaAfter(req)) {
+            String captchaId = req.param("captcha_id");
+            String answer = req.param("captcha");
+            JSONObject captcha = captchaId == null ? null : req.store().findOne("captchas", Store.one("captcha_id", captchaId));
+            boolean solved = captcha != null && answer != null && answer.equalsIgnoreCase(captcha.getString("answer"));
+            if (captcha != null) {
+                req.store().remove("captchas", Store.one("captcha_id", captchaId));
+            }
+            if (!solved) {
+                JSONObject out = status(403, answer == null || answer.isEmpty() ? "请输入图形验证码" : "图形验证码错误");
+                out.put("captcha_result", captcha(req, mobile));
+                return out;
+            }
+        }
+        JSONObject log = new JSONObject(true);
+        log.put("mobile", mobile);
+        log.put("purpose", purpose);
+        req.store().add("sms_log", log);
+        return StartRoutes.sendMobileCode(req);
+    }
+
+    private static int captchaAfter(StubServer.Req req) {
+        try {
+            String v = req.store().setting("captcha_after");
+            return v == null ? 2 : Integer.parseInt(v);
+        } catch (RuntimeException e) {
+            return 2;
+        }
+    }
+
+    /** CaptchaResult with a new picture captcha for the mobile. */
+    static Object newCaptcha(StubServer.Req req) {
+        JSONObject out = status(200, "成功");
+        out.put("captcha_result", captcha(req, req.param("mobile")));
+        return out;
+    }
+
+    private static JSONObject captcha(StubServer.Req req, String mobile) {
+        long n = req.store().nextId("captchas");
+        StringBuilder answer = new StringBuilder();
+        long seed = n * 7919 + (mobile == null ? 0 : mobile.hashCode());
+        for (int i = 0; i < 4; i++) {
+            answer.append(CAPTCHA_CHARS.charAt((int) Math.floorMod(seed >> (i * 5), (long) CAPTCHA_CHARS.length())));
+        }
+        JSONObject stored = new JSONObject(true);
+        stored.put("captcha_id", "cap-" + n);
+        stored.put("answer", answer.toString());
+        stored.put("mobile", mobile);
+        req.store().add("captchas", stored);
+        JSONObject entity = new JSONObject(true);
+        entity.put("captcha_id", "cap-" + n);
+        entity.put("captcha", picture(answer.toString()));
+        return entity;
+    }
+
+    /** The answer drawn on a small PNG, base64. */
+    private static String picture(String text) {
+        try {
+            BufferedImage img = new BufferedImage(120, 44, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(new Color(0xEEF2F7));
+            g.fillRect(0, 0, 120, 44);
+            g.setColor(new Color(0x1B3A6B));
+            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 28));
+            g.drawString(text, 14, 33);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return Base64.getEncoder().encodeToString(out.toByteArray());
+        } catch (Exception | Error e) {
+            return "";
+        }
+    }
+
+    /** Checks the SMS code sent to the mobile (kept until used by a login, bind or cancel). */
+    private static boolean codeOk(StubServer.Req req, String mobile) {
+        String code = req.param("code", "mobile_code", "verify_code");
+        JSONObject sent = mobile == null ? null : req.store().findOne("sms_codes", Store.one("mobile", mobile));
+        return sent != null && code != null && code.equals(sent.getString("code"));
+    }
+
+    static Object verifyMobileCode(StubServer.Req req) {
+        String mobile = req.param("mobile");
+        return codeOk(req, mobile) ? status(200, "验证成功") : status(612, "验证码错误");
+    }
+
+    /** 200 when the mobile is free to bind, 601 when another user has it. */
+    static Object verifyMobileValid(StubServer.Req req) {
+        String mobile = req.param("mobile");
+        if (mobile == null || mobile.isEmpty()) {
+            return status(400, "请输入手机号");
+        }
+        return req.store().findOne("users", Store.one("phone", mobile)) == null
+                ? status(200, "可以绑定") : status(601, "该手机号已绑定其他账号");
+    }
+
+    // ------------------------------------------------------------------ the logged-in user
+
+    /** The user whose current session the request carries, or null. */
+    static JSONObject sessionUser(StubServer.Req req) {
+        String userId = req.param("user_id", "userId");
+        String session = req.param("session", "session_id");
+        if (userId == null || session == null) {
+            return null;
+        }
+        Map<String, Object> match = new LinkedHashMap<>();
+        match.put("user_id", userId);
+        match.put("session", session);
+        if (req.store().findOne("sessions", match) == null) {
+            return null;
+        }
+        return req.store().findOne("users", Store.one("user_id", userId));
+    }
+
+    /** Response: code 200 when the password is set; 302 for a stale session. */
+    static Object initPassword(StubServer.Req req) {
+        JSONObject user = sessionUser(req);
+        if (user == null) {
+            return codeResponse(302, "登录已过期，请重新登录");
+        }
+        String password = req.param("new_password", "password");
+        if (password == null || password.length() < 6 || password.length() > 16) {
+            return codeResponse(400, "密码为6-16位字母或数字");
+        }
+        Map<String, Object> fields = new LinkedHashMap<>();
+        fields.put("password", password);
+        req.store().update("users", Store.one("user_id", user.getString("user_id")), fields);
+        return codeResponse(200, "密码设置成功");
+    }
+
+    /** Binds or replaces the user's phone after the SMS code check. */
+    static Object bindMobile(StubServer.Req req) {
+        JSONObject user = sessionUser(req);
+        if (user == null) {
+            return status(302, "登录已过期，请重新登录");
+        }
+        String mobile = req.param("mobile", "new_mobile");
+        if (!codeOk(req, mobile)) {
+            return status(612, "验证码错误");
+        }
+        JSONObject other = req.store().findOne("users", Store.one("phone", mobile));
+        if (other != null && !other.getString("user_id").equals(user.getString("user_id"))) {
+            return status(601, "该手机号已绑定其他账号");
+        }
+        req.store().remove("sms_codes", Store.one("mobile", mobile));
+        Map<String, Object> fields = new LinkedHashMap<>();
+        fields.put("phone", mobile);
+        req.store().update("users", Store.one("user_id", user.getString("user_id")), fields);
+        JSONObject out = status(200, "绑定成功");
+        out.put("mobile", mobile);
+        return out;
+    }
+
+    /** Cancels the account after the SMS code sent to its phone: user and sessions are removed. */
+    static Object cancellation(StubServer.Req req) {
+        JSONObject user = sessionUser(req);
+        if (user == null) {
+            return status(302, "登录已过期，请重新登录");
+        }
+        String mobile = user.getString("phone");
+        if (!codeOk(req, mobile)) {
+            return status(612, "验证码错误");
+        }
+        req.store().remove("sms_codes", Store.one("mobile", mobile));
+        req.store().remove("sessions", Store.one("user_id", user.getString("user_id")));
+        req.store().remove("users", Store.one("user_id", user.getString("user_id")));
+        JSONObject gone = new JSONObject(true);
+        gone.put("user_id", user.getString("user_id"));
+        gone.put("phone", mobile);
+        req.store().add("cancelled_users", gone);
+        return status(200, "账号已注销");
+    }
+
+    // ------------------------------------------------------------------ pictures and feedback
+
+    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
+
+    /** ImageModelResult: one stored picture per file part of the multipart body. */
+    static Object uploadImage(StubServer.Req req) {
+        Matcher m = FILE_NAME.matcher(req.body);
+        JSONArray result = new JSONArray();
+        while (m.find()) {
+            long id = req.store().nextId("images");
+            JSONObject image = new JSONObject(true);
+            image.put("id", id);
+            image.put("origin_name", m.group(1));
+            image.put("file_url", "${server}/img/upload_" + id + ".png");
+            req.store().add("images", image);
+            JSONObject item = new JSONObject(true);
+            item.put("fileUrl", image.getString("file_url"));
+            item.put("originName", m.group(1));
+            result.add(item);
+        }
+        JSONObject out = Handlers.ok();
+        out.put("response_code", result.isEmpty() ? "001" : "000");
+        out.put("result", result);
+        return out;
+    }
+
+    /** Stores the feedback (content, image_list) for its user; type 0 = the user's own message. */
+    static Object submitFeedback(StubServer.Req req) {
+        JSONObject body = req.jsonOrEmpty();
+        String content = body.getString("content");
+        if ((content == null || content.trim().isEmpty())) {
+            return Handlers.fail("请输入反馈内容");
+        }
+        JSONObject item = Store.copy(body);
+        item.put("type", 0);
+        item.put("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        req.store().add("feedbacks", item);
+        return Handlers.ok();
+    }
+
+    /** FeedMsgList of the user's feedbacks, oldest first, paged by page_index (from 1). */
+    static Object searchFeedback(StubServer.Req req) {
+        String userId = req.param("user_id");
+        List<JSONObject> items = req.store().find("feedbacks", Store.one("user_id", userId == null ? "" : userId));
+        return records(req, items);
+    }
+
+    // ------------------------------------------------------------------ interactions
+
+    /** InteractionResultBean: the owner's interactions of one kind, newest first, page_index from 0. */
+    static Object interactions(StubServer.Req req, String kind) {
+        Map<String, Object> match = new LinkedHashMap<>();
+        match.put("owner_id", req.param("owner_id"));
+        match.put("kind", kind);
+        List<JSONObject> items = new ArrayList<>(req.store().find("interactions", match));
+        java.util.Collections.reverse(items);
+        return zeroBasedPage(req, items);
+    }
+
+    /** InteractionMessageResult: the owner's notices, newest first. */
+    static Object messages(StubServer.Req req) {
+        List<JSONObject> items = new ArrayList<>(req.store().find("messages", Store.one("owner_id", req.param("owner_id"))));
+        java.util.Collections.reverse(items);
+        return zeroBasedPage(req, items);
+    }
+
+    private static Object zeroBasedPage(StubServer.Req req, List<JSONObject> items) {
+        int size = req.intParam(10, "page_size");
+        int index = req.intParam(0, "page_index");
+        int from = Math.max(0, index * size);
+        List<JSONObject> page = from >= items.size() ? new ArrayList<>()
+                : new ArrayList<>(items.subList(from, Math.min(items.size(), from + size)));
+        JSONObject out = Handlers.ok();
+        out.put("total_records", items.size());
+        out.put("page_index", index);
+        out.put("page_size", size);
+        out.put("records", StubServer.array(page));
+        return out;
+    }
+
+    private static Object records(StubServer.Req req, List<JSONObject> items) {
+        JSONObject out = Handlers.ok();
+        out.put("total_records", items.size());
+        out.put("page_index", req.intParam(1, "page_index"));
+        out.put("page_size", req.intParam(items.size(), "page_size"));
+        out.put("records", StubServer.array(Handlers.page(req, items)));
+        return out;
+    }
+
+    // ------------------------------------------------------------------ answers
+
+    private static JSONObject status(int code, String msg) {
+        JSONObject out = new JSONObject(true);
+        out.put("status_code", code);
+        out.put("msg", msg);
+        return out;
+    }
+
+    private static JSONObject codeResponse(int code, String message) {
+        JSONObject out = new JSONObject(true);
+        out.put("code", code);
+        out.put("message", message);
+        return out;
     }
 }

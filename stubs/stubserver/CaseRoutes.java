@@ -2,11 +2,644 @@
 // declarative routes of seed.json (not vendor code).
 package stubserver;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Design cases live in collection "design_cases" (a full case as the detail answers it, plus
+ * "label_ids": the filter labels it carries); each case's "effect_image_info_list" holds its
+ * pictures, which are also the inspiration pictures (space label = "space_label_id").
+ * A collect is an item of "case_collects" (design_case_id, user_id). Albums are "albums"
+ * (id, user_id, title, description, cover_url, image_count); a picture in an album is an item of
+ * "album_pics" (album_id, user_id, entity_id = picture id). An inspiration uploaded by a designer
+ * is an item of "designer_inspirations". Paging: page_index from 0.
+ */
 final class CaseRoutes {
 
     private CaseRoutes() {
     }
 
     static void register(StubServer s) {
+        s.route("POST", "/hybrid/design-case/search", CaseRoutes::searchCases);
+        s.route("POST", "/hybrid/design-case/find", CaseRoutes::findCase);
+        s.route("GET", "/hybrid/design-case/favorite", CaseRoutes::isCollected);
+        s.route("GET", "/design-case-action/favorite", CaseRoutes::collectAction);
+        s.route("POST", "/hybrid/hpi/search", CaseRoutes::searchPictures);
+        s.route("POST", "/hybrid/hpi/find/detail", CaseRoutes::pictureDetail);
+        s.route("GET", "/hybrid/album/list", CaseRoutes::albumList);
+        s.route("POST", "/hybrid/album/search", CaseRoutes::albumSearch);
+        s.route("POST", "/hybrid/album/save", CaseRoutes::albumSave);
+        s.route("*", "/hybrid/album/delete", CaseRoutes::albumDelete);
+        s.route("GET", "/hybrid/album/detail", CaseRoutes::albumDetail);
+        s.route("POST", "/hybrid/album/inspiration/add", CaseRoutes::albumAddPic);
+        s.route("POST", "/hybrid/album/inspiration/move", CaseRoutes::albumMovePic);
+        s.route("POST", "/hybrid/album/inspiration/delete", CaseRoutes::albumDeletePic);
+        s.route("POST", "/hybrid/album/inspiration/list", CaseRoutes::albumPicList);
+        s.route("POST", "/hybrid/inspiration/designer/create", CaseRoutes::inspirationCreate);
+        s.route("PUT", "/hybrid/inspiration/designer/update", CaseRoutes::inspirationUpdate);
+        s.route("GET", "/hybrid/inspiration/designer/get/{id}", CaseRoutes::inspirationGet);
+        s.route("GET", "/hybrid/inspiration/designer/delete/{id}", CaseRoutes::inspirationDelete);
+    }
+
+    // ---------------------------------------------------------------- design cases
+
+    /** AnliListResult: cases matching every filter of label_info_list (any of its label_ids). */
+    static Object searchCases(StubServer.Req req) {
+        JSONObject body = req.jsonOrEmpty();
+        List<Set<String>> filters = new ArrayList<>();
+        JSONArray infos = body.getJSONArray("label_info_list");
+        if (infos != null) {
+            for (Object o : infos) {
+                if (!(o instanceof JSONObject)) {
+                    continue;
+                }
+                String ids = ((JSONObject) o).getString("label_ids");
+                if (ids == null || ids.trim().isEmpty()) {
+                    continue;
+                }
+                Set<String> set = new HashSet<>();
+                for (String id : ids.split(",")) {
+                    if (!id.trim().isEmpty()) {
+                        set.add(id.trim());
+                    }
+                }
+                if (!set.isEmpty()) {
+                    filters.add(set);
+                }
+            }
+        }
+        List<JSONObject> matched = new ArrayList<>();
+        for (JSONObject c : req.store().find("design_cases", new java.util.HashMap<String, Object>())) {
+            if (hasLabels(c, filters)) {
+                matched.add(anliItem(req, c));
+            }
+        }
+        JSONObject out = Handlers.ok();
+        int size = req.intParam(10, "page_size");
+        int index = req.intParam(0, "page_index");
+        out.put("total_records", matched.size());
+        out.put("page_index", index);
+        out.put("page_size", size);
+        out.put("records", StubServer.array(page0(matched, index, size)));
+        return out;
+    }
+
+    private static boolean hasLabels(JSONObject c, List<Set<String>> filters) {
+        Set<String> own = new HashSet<>();
+        JSONArray ids = c.getJSONArray("label_ids");
+        if (ids != null) {
+            for (Object id : ids) {
+                own.add(String.valueOf(id));
+            }
+        }
+        for (Set<String> f : filters) {
+            boolean any = false;
+            for (String id : f) {
+                if (own.contains(id)) {
+                    any = true;
+                    break;
+                }
+            }
+            if (!any) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static JSONObject anliItem(StubServer.Req req, JSONObject c) {
+        JSONObject item = new JSONObject(true);
+        String id = c.getString("id");
+        item.put("design_case_id", id);
+        item.put("title", c.getString("title"));
+        item.put("case_cover_image", c.getString("cover_image_url"));
+        item.put("image", c.get("cover_image"));
+        JSONObject designer = c.getJSONObject("designer");
+        if (designer != null) {
+            item.put("designer_id", designer.getString("id"));
+            item.put("designer_name", designer.getString("account_name"));
+            item.put("designer_photo_url", designer.getString("photo"));
+            item.put("designer_city", designer.getString("city"));
+            item.put("design_fee_range", designer.getString("design_fee_range"));
+        }
+        item.put("city", c.getString("city"));
+        item.put("house_type", c.getString("house_type"));
+        JSONArray styles = c.getJSONArray("decorate_style_list");
+        String style = styles == null || styles.isEmpty() ? "" : styles.getString(0);
+        item.put("case_style", style);
+        item.put("house_style", style);
+        item.put("label_string", c.getString("house_type") + " | " + style + " | " + c.getString("decorate_budget"));
+        item.put("page_view", c.getIntValue("page_view"));
+        item.put("collect_count", collectCount(req, id));
+        return item;
+    }
+
+    /** DesignCase: the case with is_collected for the asking user and the live collect count. */
+    static Object findCase(StubServer.Req req) {
+        String id = req.param("design_case_id", "id");
+        JSONObject c = id == null ? null : req.store().get("design_cases", id);
+        if (c == null) {
+            return Handlers.notFound(req);
+        }
+        String userId = req.param("user_id");
+        c.put("is_collected", isCollected(req, id, userId));
+        c.put("collect_count", collectCount(req, id));
+        markAlbumPictures(req, c, userId);
+        c.remove("label_ids");
+        c.put("status", 1);
+        return c;
+    }
+
+    /** CollectResponse for designCaseId/userId. */
+    static Object isCollected(StubServer.Req req) {
+        String id = req.param("designCaseId");
+        JSONObject out = Handlers.ok();
+        out.put("design_case_id", id);
+        out.put("has_added", isCollected(req, id, req.param("userId")));
+        out.put("total_count", String.valueOf(collectCount(req, id)));
+        return out;
+    }
+
+    /** status=Y collects, status=N takes the collect back; answers a short text. */
+    static Object collectAction(StubServer.Req req) {
+        String id = req.param("designCaseId");
+        String userId = req.param("userId");
+        String status = req.param("status");
+        if (id == null || userId == null || userId.isEmpty() || req.store().get("design_cases", id) == null) {
+            return new StubServer.Reply(400, Handlers.fail("参数错误"));
+        }
+        java.util.Map<String, Object> key = Store.one("design_case_id", id);
+        key.put("user_id", userId);
+        req.store().remove("case_collects", key);
+        if ("Y".equals(status)) {
+            JSONObject collect = new JSONObject(true);
+            collect.putAll(key);
+            collect.put("created_at", System.currentTimeMillis());
+            req.store().add("case_collects", collect);
+        }
+        return Handlers.ok();
+    }
+
+    private static boolean isCollected(StubServer.Req req, String caseId, String userId) {
+        if (caseId == null || userId == null || userId.isEmpty()) {
+            return false;
+        }
+        java.util.Map<String, Object> key = Store.one("design_case_id", caseId);
+        key.put("user_id", userId);
+        return req.store().findOne("case_collects", key) != null;
+    }
+
+    private static int collectCount(StubServer.Req req, String caseId) {
+        return req.store().find("case_collects", Store.one("design_case_id", caseId)).size();
+    }
+
+    private static void markAlbumPictures(StubServer.Req req, JSONObject c, String userId) {
+        JSONArray pics = c.getJSONArray("effect_image_info_list");
+        if (pics == null) {
+            return;
+        }
+        for (Object o : pics) {
+            if (o instanceof JSONObject) {
+                JSONObject p = (JSONObject) o;
+                p.put("add_to_album", userId != null && !userId.isEmpty() && inAnyAlbum(req, p.getString("id"), userId));
+            }
+        }
+    }
+
+    private static boolean inAnyAlbum(StubServer.Req req, String picId, String userId) {
+        java.util.Map<String, Object> key = Store.one("entity_id", picId);
+        key.put("user_id", userId);
+        return req.store().findOne("album_pics", key) != null;
+    }
+
+    // ---------------------------------------------------------------- pictures (inspiration)
+
+    /** All pictures of all cases, each with its case. */
+    private static List<JSONObject[]> pictures(StubServer.Req req) {
+        List<JSONObject[]> out = new ArrayList<>();
+        for (JSONObject c : req.store().find("design_cases", new java.util.HashMap<String, Object>())) {
+            JSONArray pics = c.getJSONArray("effect_image_info_list");
+            if (pics == null) {
+                continue;
+            }
+            for (Object o : pics) {
+                if (o instanceof JSONObject) {
+                    out.add(new JSONObject[]{(JSONObject) o, c});
+                }
+            }
+        }
+        for (JSONObject insp : req.store().find("designer_inspirations", new java.util.HashMap<String, Object>())) {
+            JSONArray pics = insp.getJSONArray("pictures");
+            if (pics == null) {
+                continue;
+            }
+            for (Object o : pics) {
+                if (o instanceof JSONObject) {
+                    out.add(new JSONObject[]{(JSONObject) o, insp});
+                }
+            }
+        }
+        return out;
+    }
+
+    private static JSONObject[] picture(StubServer.Req req, String picId) {
+        for (JSONObject[] p : pictures(req)) {
+            if (picId != null && picId.equals(p[0].getString("id"))) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** SpaceLabelResult: pictures of a space label (label_id), of one case (design_case_id, "0" = all). */
+    static Object searchPictures(StubServer.Req req) {
+        String caseId = req.param("design_case_id");
+        String labelId = req.param("label_id");
+        String exclude = req.param("house_picture_info_id");
+        List<JSONObject> records = new ArrayList<>();
+        for (JSONObject[] p : pictures(req)) {
+            JSONObject pic = p[0];
+            if (caseId != null && !caseId.isEmpty() && !"0".equals(caseId) && !caseId.equals(p[1].getString("id"))) {
+                continue;
+            }
+            if (labelId != null && !labelId.isEmpty() && !"0".equals(labelId)
+                    && !labelId.equals(pic.getString("space_label_id"))) {
+                continue;
+            }
+            if (exclude != null && exclude.equals(pic.getString("id"))) {
+                continue;
+            }
+            JSONObject r = new JSONObject(true);
+            r.put("id", pic.getString("id"));
+            r.put("name", pic.getString("title"));
+            JSONObject picture = pic.getJSONObject("picture");
+            if (picture != null) {
+                r.put("image_url", picture.getString("image_url"));
+                r.put("img_width", picture.getIntValue("img_width"));
+                r.put("img_height", picture.getIntValue("img_height"));
+            }
+            records.add(r);
+        }
+        int size = req.intParam(10, "page_size");
+        int index = req.intParam(0, "page_index");
+        JSONObject out = Handlers.ok();
+        out.put("total_records", records.size());
+        out.put("page_index", index);
+        out.put("page_size", size);
+        out.put("records", StubServer.array(page0(records, index, size)));
+        return out;
+    }
+
+    /** DesignCasePicDetail of house_picture_info_id (or id), with the neighbours in its case. */
+    static Object pictureDetail(StubServer.Req req) {
+        String picId = req.param("house_picture_info_id", "id");
+        JSONObject[] found = picture(req, picId);
+        if (found == null) {
+            return Handlers.notFound(req);
+        }
+        JSONObject pic = found[0];
+        JSONObject c = found[1];
+        JSONObject out = Handlers.ok();
+        out.put("id", pic.getString("id"));
+        JSONObject picture = pic.getJSONObject("picture");
+        if (picture != null) {
+            out.put("image_url", picture.getString("image_url"));
+            out.put("img_width", picture.getIntValue("img_width"));
+            out.put("img_height", picture.getIntValue("img_height"));
+        }
+        out.put("description", pic.getString("description"));
+        JSONArray pics = c.getJSONArray("effect_image_info_list");
+        if (pics == null) {
+            pics = c.getJSONArray("pictures");
+        }
+        if (pics != null) {
+            for (int i = 0; i < pics.size(); i++) {
+                if (picId.equals(pics.getJSONObject(i).getString("id"))) {
+                    out.put("pre_id", i > 0 ? pics.getJSONObject(i - 1).getString("id") : null);
+                    out.put("next_id", i + 1 < pics.size() ? pics.getJSONObject(i + 1).getString("id") : null);
+                }
+            }
+        }
+        JSONObject detail = Store.copy(c);
+        detail.remove("label_ids");
+        detail.put("is_collected", isCollected(req, c.getString("id"), req.param("user_id")));
+        out.put("design_case_detail", detail);
+        out.put("comment_list", new JSONArray());
+        out.put("vote_count", 0);
+        out.put("comment_count", 0);
+        out.put("is_vote", false);
+        return out;
+    }
+
+    // ---------------------------------------------------------------- albums
+
+    private static JSONObject albumOut(StubServer.Req req, JSONObject album) {
+        JSONObject a = Store.copy(album);
+        List<JSONObject> pics = req.store().find("album_pics", Store.one("album_id", album.getString("id")));
+        a.put("image_count", pics.size());
+        if (!pics.isEmpty()) {
+            JSONObject[] last = picture(req, pics.get(pics.size() - 1).getString("entity_id"));
+            if (last != null && last[0].getJSONObject("picture") != null) {
+                a.put("cover_url", last[0].getJSONObject("picture").getString("image_url"));
+            }
+        }
+        return a;
+    }
+
+    /** InspirationAtlasEntity: the user's albums, newest first. */
+    static Object albumList(StubServer.Req req) {
+        String userId = req.param("userId", "user_id");
+        List<JSONObject> albums = new ArrayList<>();
+        if (userId != null) {
+            List<JSONObject> found = req.store().find("albums", Store.one("user_id", userId));
+            for (int i = found.size() - 1; i >= 0; i--) {
+                albums.add(albumOut(req, found.get(i)));
+            }
+        }
+        JSONObject out = Handlers.ok();
+        out.put("total_records", albums.size());
+        out.put("records", StubServer.array(albums));
+        return out;
+    }
+
+    /** InspirationAtlasEntity: the user's albums, paged, optionally by a title keyword. */
+    static Object albumSearch(StubServer.Req req) {
+        String userId = req.param("user_id", "userId");
+        String keyword = req.param("keyword", "key_word", "title");
+        List<JSONObject> albums = new ArrayList<>();
+        if (userId != null) {
+            List<JSONObject> found = req.store().find("albums", Store.one("user_id", userId));
+            for (int i = found.size() - 1; i >= 0; i--) {
+                String title = found.get(i).getString("title");
+                if (keyword == null || (title != null && title.contains(keyword))) {
+                    albums.add(albumOut(req, found.get(i)));
+                }
+            }
+        }
+        JSONObject out = Handlers.ok();
+        out.put("total_records", albums.size());
+        out.put("records", StubServer.array(page0(albums, req.intParam(0, "page_index"), req.intParam(10, "page_size"))));
+        return out;
+    }
+
+    /** SaveAtlasResult: creates an album (no id) or edits one; 500 past the album limit (setting "album_limit"). */
+    static Object albumSave(StubServer.Req req) {
+        String userId = req.param("user_id");
+        String title = req.param("title");
+        JSONObject out = Handlers.ok();
+        if (userId == null || userId.isEmpty() || title == null || title.trim().isEmpty()) {
+            out.put("status_code", 400);
+            out.put("msg", "请填写灵感集名称");
+            return out;
+        }
+        String id = req.param("id");
+        JSONObject saved;
+        if (id != null && !id.isEmpty()) {
+            JSONObject fields = new JSONObject(true);
+            fields.put("title", title.trim());
+            fields.put("description", req.param("description"));
+            java.util.Map<String, Object> key = Store.one("id", id);
+            key.put("user_id", userId);
+            if (req.store().update("albums", key, fields) == 0) {
+                out.put("status_code", 404);
+                out.put("msg", "灵感集不存在");
+                return out;
+            }
+            saved = req.store().get("albums", id);
+        } else {
+            String limit = req.store().setting("album_limit");
+            int max = limit == null ? 50 : Integer.parseInt(limit);
+            if (req.store().find("albums", Store.one("user_id", userId)).size() >= max) {
+                out.put("status_code", 500);
+                out.put("msg", "灵感集数量已达上限");
+                return out;
+            }
+            JSONObject album = new JSONObject(true);
+            album.put("user_id", userId);
+            album.put("title", title.trim());
+            album.put("description", req.param("description"));
+            album.put("default_status", 0);
+            album.put("created_at", System.currentTimeMillis());
+            saved = req.store().add("albums", album);
+        }
+        out.put("status_code", 200);
+        out.put("result", albumOut(req, saved));
+        return out;
+    }
+
+    /** Deletes the user's albums of id (comma separated) and their pictures. */
+    static Object albumDelete(StubServer.Req req) {
+        String ids = req.param("id");
+        String userId = req.param("userId", "user_id");
+        int n = 0;
+        if (ids != null && userId != null) {
+            for (String id : ids.split(",")) {
+                java.util.Map<String, Object> key = Store.one("id", id.trim());
+                key.put("user_id", userId);
+                int removed = req.store().remove("albums", key);
+                if (removed > 0) {
+                    req.store().remove("album_pics", Store.one("album_id", id.trim()));
+                }
+                n += removed;
+            }
+        }
+        JSONObject out = Handlers.ok();
+        out.put("status_code", n > 0 ? 200 : 404);
+        return out;
+    }
+
+    /** InspirationAlbumDetailResult. */
+    static Object albumDetail(StubServer.Req req) {
+        JSONObject album = req.store().get("albums", req.param("id"));
+        JSONObject out = Handlers.ok();
+        if (album == null) {
+            out.put("status_code", 404);
+            return out;
+        }
+        out.put("status_code", 200);
+        out.put("result", albumOut(req, album));
+        return out;
+    }
+
+    /** Adds picture entity_id to album inspiration_id of user_id. */
+    static Object albumAddPic(StubServer.Req req) {
+        String userId = req.param("user_id");
+        String picId = req.param("entity_id");
+        String albumId = req.param("inspiration_id");
+        JSONObject out = Handlers.ok();
+        JSONObject album = albumId == null ? null : req.store().get("albums", albumId);
+        if (album == null || userId == null || !userId.equals(album.getString("user_id")) || picture(req, picId) == null) {
+            out.put("status_code", 400);
+            out.put("msg", "添加失败");
+            return out;
+        }
+        java.util.Map<String, Object> key = Store.one("album_id", albumId);
+        key.put("entity_id", picId);
+        if (req.store().findOne("album_pics", key) == null) {
+            JSONObject item = new JSONObject(true);
+            item.putAll(key);
+            item.put("user_id", userId);
+            item.put("created_at", System.currentTimeMillis());
+            req.store().add("album_pics", item);
+        }
+        out.put("status_code", 200);
+        return out;
+    }
+
+    /** Moves pictures id_list from album old_id to album new_id. */
+    static Object albumMovePic(StubServer.Req req) {
+        JSONObject body = req.jsonOrEmpty();
+        String from = req.param("old_id");
+        String to = req.param("new_id");
+        JSONArray ids = body.getJSONArray("id_list");
+        int n = 0;
+        if (to != null && ids != null) {
+            for (Object picId : ids) {
+                java.util.Map<String, Object> key = Store.one("entity_id", String.valueOf(picId));
+                if (from != null) {
+                    key.put("album_id", from);
+                }
+                JSONObject fields = new JSONObject(true);
+                fields.put("album_id", to);
+                n += req.store().update("album_pics", key, fields);
+            }
+        }
+        JSONObject out = Handlers.ok();
+        out.put("status_code", n > 0 ? 200 : 404);
+        return out;
+    }
+
+    /** Removes pictures id_list of user_id (from album id when given, else from every album). */
+    static Object albumDeletePic(StubServer.Req req) {
+        JSONObject body = req.jsonOrEmpty();
+        String userId = req.param("user_id");
+        String albumId = req.param("id", "album_id");
+        JSONArray ids = body.getJSONArray("id_list");
+        int n = 0;
+        if (userId != null && ids != null) {
+            for (Object picId : ids) {
+                java.util.Map<String, Object> key = Store.one("entity_id", String.valueOf(picId));
+                key.put("user_id", userId);
+                if (albumId != null) {
+                    key.put("album_id", albumId);
+                }
+                n += req.store().remove("album_pics", key);
+            }
+        }
+        JSONObject out = Handlers.ok();
+        out.put("status_code", n > 0 ? 200 : 404);
+        return out;
+    }
+
+    /** MeituListEntity: the pictures of album id, newest first. */
+    static Object albumPicList(StubServer.Req req) {
+        String albumId = req.param("id");
+        List<JSONObject> records = new ArrayList<>();
+        List<JSONObject> pics = albumId == null ? new ArrayList<JSONObject>()
+                : req.store().find("album_pics", Store.one("album_id", albumId));
+        for (int i = pics.size() - 1; i >= 0; i--) {
+            JSONObject[] found = picture(req, pics.get(i).getString("entity_id"));
+            if (found == null) {
+                continue;
+            }
+            JSONObject pic = found[0];
+            JSONObject bean = new JSONObject(true);
+            bean.put("id", pic.getString("id"));
+            bean.put("title", pic.getString("title"));
+            bean.put("description", pic.getString("description"));
+            JSONObject picture = pic.getJSONObject("picture");
+            if (picture != null) {
+                bean.put("img_url", picture.getString("image_url"));
+                bean.put("thumb", picture.getString("image_url"));
+            }
+            bean.put("design_case_id", found[1].getString("id"));
+            bean.put("label_id", pic.getString("space_label_id"));
+            bean.put("category_id", pic.getString("space_cate_id"));
+            bean.put("label_name", pic.getString("space_style"));
+            JSONObject designer = found[1].getJSONObject("designer");
+            if (designer != null) {
+                bean.put("designer_name", designer.getString("account_name"));
+            }
+            records.add(bean);
+        }
+        JSONObject out = Handlers.ok();
+        out.put("status_code", 200);
+        out.put("total_records", records.size());
+        out.put("records", StubServer.array(page0(records, req.intParam(0, "page_index"), req.intParam(12, "page_size"))));
+        return out;
+    }
+
+    // ---------------------------------------------------------------- designer inspirations
+
+    /** Stores an inspiration a designer uploads (the JSON body as sent); answers its id. */
+    static Object inspirationCreate(StubServer.Req req) {
+        JSONObject body = Store.copy(req.jsonOrEmpty());
+        JSONObject out = Handlers.ok();
+        if (body.isEmpty()) {
+            out.put("status_code", 400);
+            return out;
+        }
+        body.remove("id");
+        body.put("created_at", System.currentTimeMillis());
+        JSONObject stored = req.store().add("designer_inspirations", body);
+        out.put("status_code", 200);
+        out.put("id", stored.get("id"));
+        return out;
+    }
+
+    /** Merges the JSON body into the stored inspiration of the same id. */
+    static Object inspirationUpdate(StubServer.Req req) {
+        JSONObject body = Store.copy(req.jsonOrEmpty());
+        String id = body.getString("id");
+        JSONObject out = Handlers.ok();
+        if (id == null || req.store().update("designer_inspirations", Store.one("id", id), body) == 0) {
+            out.put("status_code", 404);
+            return out;
+        }
+        out.put("status_code", 200);
+        out.put("id", id);
+        return out;
+    }
+
+    /** InspirationDetail: the stored inspiration as it was sent. */
+    static Object inspirationGet(StubServer.Req req) {
+        JSONObject insp = req.store().get("designer_inspirations", req.param("id"));
+        if (insp == null) {
+            return Handlers.notFound(req);
+        }
+        JSONObject out = Handlers.ok();
+        out.putAll(insp);
+        return out;
+    }
+
+    /** Deletes the inspiration id of designerId. */
+    static Object inspirationDelete(StubServer.Req req) {
+        java.util.Map<String, Object> key = Store.one("id", req.param("id"));
+        int n = req.store().remove("designer_inspirations", key);
+        return n > 0 ? Handlers.ok() : Handlers.notFound(req);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Items of page index (from 0) of the given size; all when size is not positive. */
+    static List<JSONObject> page0(List<JSONObject> items, int index, int size) {
+        if (size <= 0) {
+            return items;
+        }
+        int from = Math.max(0, index) * size;
+        if (from >= items.size()) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(items.subList(from, Math.min(items.size(), from + size)));
+    }
+
+    static String json(Object o) {
+        return JSON.toJSONString(o);
     }
 }

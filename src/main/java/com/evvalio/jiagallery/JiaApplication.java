@@ -710,5 +710,10 @@ public class JiaApplication extends MultiDexApplication implements IApplication 
         public String getDeviceId() {
             return Util.getDeviceId(JiaApplication.getInstance());
         }
+
+        @Override
+        public String getLoginUserId() {
+            return JiaApplication.getInstance().getUserId_2();
+        }
     }
 }

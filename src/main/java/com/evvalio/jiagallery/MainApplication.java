@@ -31,6 +31,7 @@ import com.selsavex.android.data.NetworkManager;
 import com.selsavex.android.data.api.home.UpgradeBean;
 import com.selsavex.android.data.database.DataBaseUtil;
 import com.selsavex.android.data.entity.Designer;
+import com.selsavex.android.guide.Guide;
 import com.selsavex.android.hybrid.core.IApplication;
 import com.selsavex.gettui.push.JiaGetuiPushUtil;
 import com.selsavex.share.core.ShareUtils;
@@ -251,6 +252,7 @@ public class MainApplication extends MultiDexApplication implements IApplication
         initLocation();
         DataBaseUtil.initDataBase(this);
         initFrescoWithOkHttp();
+        Guide.init(this, false);
         // The icon font loads from the assets folder; a missing "iconfont.ttf" throws during
         // startup.
         TypefaceDrawable.DEFALUT_TYPEFACE = Typeface.createFromAsset(getAssets(), "iconfont.ttf");

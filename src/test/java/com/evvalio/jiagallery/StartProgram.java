@@ -12,7 +12,8 @@ import stubserver.StubServer;
 /**
  * The program's start (README): boots MainApplication and the launcher in Robolectric against the
  * stand-in backend, then walks on as a user would, by the steps given in -Dwalk, separated by ';':
- * {@code click:<id name>}, {@code type:<id name>:<text>}, {@code back}. Each screen is printed with
+ * {@code click:<id name>}, {@code tap:<id name>} (a touch, for views that listen to touches),
+ * {@code item:<list id name>:<row>}, {@code type:<id name>:<text>}, {@code back}. Each screen is printed with
  * its texts and saved as a PNG under target/screens/. Run it with
  * {@code mvn -B test -Dtest=StartProgram -Dwalk="click:bottom_btn;..."}.
  */
@@ -36,6 +37,10 @@ public class StartProgram {
             String[] p = step.split(":", 3);
             if (p[0].equals("click")) {
                 walker.click(p[1]);
+            } else if (p[0].equals("tap")) {
+                walker.tap(p[1]);
+            } else if (p[0].equals("item")) {
+                walker.tapItem(p[1], Integer.parseInt(p[2]));
             } else if (p[0].equals("type")) {
                 walker.type(p[1], p.length > 2 ? p[2] : "");
             } else if (p[0].equals("back")) {

@@ -65,6 +65,50 @@ public class Walker {
         return this;
     }
 
+    /** Touches the view in its middle (down, then up), for screens that listen to touches. */
+    public Walker tap(String idName) {
+        View v = find(idName);
+        if (v == null) {
+            throw new IllegalStateException("no view '" + idName + "' on " + describe());
+        }
+        touch(v);
+        settle();
+        return this;
+    }
+
+    /** Touches the index-th shown row of the list (RecyclerView, ListView, GridView) with that id. */
+    public Walker tapItem(String listIdName, int index) {
+        View list = find(listIdName);
+        if (!(list instanceof ViewGroup) || ((ViewGroup) list).getChildCount() <= index) {
+            throw new IllegalStateException("no row " + index + " in '" + listIdName + "' on " + describe());
+        }
+        View row = ((ViewGroup) list).getChildAt(index);
+        if (list instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> av = (android.widget.AdapterView<?>) list;
+            int position = av.getFirstVisiblePosition() + index;
+            av.performItemClick(row, position, av.getItemIdAtPosition(position));
+        } else {
+            touch(row);
+        }
+        settle();
+        return this;
+    }
+
+    private static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = v.getRootView();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
     public Walker type(String idName, String text) {
         View v = find(idName);
         if (!(v instanceof EditText)) {

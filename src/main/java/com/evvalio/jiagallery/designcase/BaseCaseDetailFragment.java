@@ -1,6 +1,6 @@
 package com.evvalio.jiagallery.designcase;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * 所有DesignCaseDetail页的父类

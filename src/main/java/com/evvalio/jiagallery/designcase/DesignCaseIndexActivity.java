@@ -81,7 +81,7 @@ public class DesignCaseIndexActivity extends BaseActivity {
         filterListView.setAdapter(mAdapter);
         // Locked closed means a swipe cannot open the top drawer; only code can open it, and
         // closeDrawer below still works.
-        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.TOP);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         mAdapter = new FilterAdapter();
         mAdapter.setItemClickListener(new FilterAdapter.OnItemClickListener() {
             @Override

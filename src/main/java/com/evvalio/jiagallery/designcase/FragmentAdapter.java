@@ -1,8 +1,8 @@
 package com.evvalio.jiagallery.designcase;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.selsavex.android.data.entity.designcase.detail.DesignCase;
 import com.selsavex.android.data.entity.designcase.detail.DesignCasePage;

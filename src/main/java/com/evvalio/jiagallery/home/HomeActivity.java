@@ -747,7 +747,7 @@ public class HomeActivity extends CheckPermissionsActivity implements IHomeView,
             int count = newestDiary.getLikeCount() + (likeChange ? 1 : -1);
             newestDiary.setLikeCount(count);
             newestDiary.setLike(likeChange);
-            ((IHomePresenter) iPresenter).onLikeChange(newestDiary.getId(), likeChange, MainApplication.getInstance().getUserId_2());
+            ((IHomePresenter) iPresenter).onLikeChange(Integer.parseInt(newestDiary.getId()), likeChange, MainApplication.getInstance().getUserId_2());
             return true;
         } else {
             gotoLoginActivity();

@@ -1,6 +1,6 @@
 package com.evvalio.jiagallery.home;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Model class that represents item in Pagers

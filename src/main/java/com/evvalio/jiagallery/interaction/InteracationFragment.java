@@ -2,21 +2,23 @@ package com.evvalio.jiagallery.interaction;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.selsavex.android.helper.BaseQuickAdapter;
 import com.selsavex.android.helper.listener.OnItemClickListener;
 import com.evvalio.jiagallery.BaseFragment;
-import com.evvalio.jiagallery.JiaApplication;
+import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.designcase.DesignCaseDetailActivity;
 import com.evvalio.jiagallery.interaction.adapter.InteractionAdapter;
 import com.evvalio.jiagallery.interaction.beans.InteractionBean;
+import com.evvalio.jiagallery.interaction.beans.InteractionMessageResult;
 import com.evvalio.jiagallery.interaction.beans.InteractionResultBean;
 import com.evvalio.jiagallery.interaction.parambeans.InteractionParamsBbean;
 import com.evvalio.jiagallery.model.UserInfo;
@@ -63,7 +65,7 @@ public class InteracationFragment extends BaseFragment implements BaseQuickAdapt
         // niced (1) or collect (2). Any other value loads nothing.
         mFid = getArguments().getInt("fid");
 
-        mUserInfo = JiaApplication.getInstance().getUserInfo();
+        mUserInfo = MainApplication.getInstance().getUserInfo();
         initBean();
         initPresenter();
         View rootView = inflater.inflate(R.layout.layout_recycler_only, container, false);
@@ -73,12 +75,12 @@ public class InteracationFragment extends BaseFragment implements BaseQuickAdapt
         initData();
         // setShowType must run after initAdapter and after the empty view exists, because it
         // pushes the type to both and skips whichever is still null.
-        setShowType(0);
+        setShowType(mFid);
         initListener();
         if (mFid == INTERACTION_TYPE_COMMENT) {
-            mPresenter.getCommenedData(Util.objectToJson(mParamsBbean));
+            mPresenter.getCommendData(Util.objectToJson(mParamsBbean));
         } else if (mFid == INTERACTION_TYPE_NICED) {
-            mPresenter.getNicedData(Util.objectToJson(mParamsBbean));
+            mPresenter.getNiceData(Util.objectToJson(mParamsBbean));
         } else if (mFid == INTERACTION_TYPE_COLLECT) {
             mPresenter.getCollectData(Util.objectToJson(mParamsBbean));
         }
@@ -99,7 +101,7 @@ public class InteracationFragment extends BaseFragment implements BaseQuickAdapt
                 if (bean.getEntityType() == 1) {
                     intent = DesignCaseDetailActivity.getStarIntent(getActivity(), bean.getEntityId() + "", "");
                 } else if (bean.getEntityType() == 4) {//攻略
-                    intent = StrategyDetailActivity.getStartIntent(getActivity(), bean.getEntityId(), 2);
+                    intent = StrategyDetailActivity.getStartIntent(getActivity(), bean.getEntityId());
                 } else {//用户秀模板
                     intent = UserShowHomeDetailActivity.getStartIntent(getActivity(), bean.getEntityId() + "");
                 }
@@ -122,7 +124,7 @@ public class InteracationFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     public boolean isDesigner() {
-        return JiaApplication.getInstance().getLoginStatus() && "1".equals(mUserInfo.identity);
+        return MainApplication.getInstance().getLoginStatus() && "1".equals(mUserInfo.identity);
     }
 
     //设置显示类型
@@ -154,9 +156,9 @@ public class InteracationFragment extends BaseFragment implements BaseQuickAdapt
     @Override
     public void onLoadMoreRequested() {
         if (mFid == INTERACTION_TYPE_COMMENT){
-            mPresenter.getCommenedData(Util.objectToJson(mParamsBbean));
+            mPresenter.getCommendData(Util.objectToJson(mParamsBbean));
         }else if(mFid == INTERACTION_TYPE_NICED){
-            mPresenter.getNicedData(Util.objectToJson(mParamsBbean));
+            mPresenter.getNiceData(Util.objectToJson(mParamsBbean));
         }else if(mFid == INTERACTION_TYPE_COLLECT){
             mPresenter.getCollectData(Util.objectToJson(mParamsBbean));
         }
@@ -168,22 +170,26 @@ public class InteracationFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void setResponseNiced(InteractionResultBean beans) {
+    public void setResponseNice(InteractionResultBean beans) {
         dealResultData(beans);
     }
 
     @Override
-    public void setRepsonseCollect(InteractionResultBean beans) {
+    public void setResponseCollect(InteractionResultBean beans) {
         dealResultData(beans);
     }
 
     @Override
-    public void setRepsonseCommened(InteractionResultBean beans) {
+    public void setResponseCommend(InteractionResultBean beans) {
         dealResultData(beans);
     }
 
     @Override
-    public void setRepsonseFail() {
+    public void setResponseMessage(InteractionMessageResult bean) {
+    }
+
+    @Override
+    public void setResponseFail() {
         // The empty view is attached only when nothing is shown, so a failed load-more keeps the
         // existing items visible.
         if (mAdapter.getItemCount() == 0) {

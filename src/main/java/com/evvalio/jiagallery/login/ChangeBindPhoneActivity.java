@@ -338,7 +338,7 @@ public class ChangeBindPhoneActivity extends BaseActivity implements IChangBindP
                 if (!hasFocus) {
                     // Validation only runs when focus leaves the field, so a toast appears on
                     // moving away with an invalid number.
-                    if (!Util.isPhoneNumber(etPhone)) {
+                    if (!Util.isPhoneNumber(etPhone.getText().toString())) {
                         showToast(R.string.phone_error_toast);
                     }
                 }

@@ -15,5 +15,7 @@ public class ImageModelResult extends BaseResult {
     public static class ImageModel implements Serializable {
         private static final long serialVersionUID = 1L;
         public String fileUrl;
+        /** The uploaded file's own name, to match an answer to the local file it came from. */
+        public String originName;
     }
 }

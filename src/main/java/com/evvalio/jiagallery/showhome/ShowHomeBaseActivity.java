@@ -94,7 +94,7 @@ public abstract class ShowHomeBaseActivity extends BaseActivity implements IShow
             // A successful comment first reports the gold-coin action, then reloads the comments
             // of the item at onComment so its count and list refresh through setResponse.
             RequestUtil.userGoldCoinsApi(MainApplication.getInstance().getUserId_2(), "XW00023", getString(R.string.post_comments));
-            ArrayList<ShowHomeEntity> list = (ArrayList<ShowHomeEntity>) showHomeAdapter.getData();
+            ArrayList<ShowHomeEntity> list = (ArrayList) showHomeAdapter.getData();
             if (list != null) {
                 if (onComment >= 0 && onComment < list.size()) {
                     ShowHomeEntity collection = list.get(onComment);
@@ -113,7 +113,7 @@ public abstract class ShowHomeBaseActivity extends BaseActivity implements IShow
 
     @Override
     public void setResponse(Object object) {
-        ArrayList<ShowHomeEntity> list = (ArrayList<ShowHomeEntity>) showHomeAdapter.getData();
+        ArrayList<ShowHomeEntity> list = (ArrayList) showHomeAdapter.getData();
         int mHeaderCount = showHomeAdapter.getHeaderLayoutCount();
         if (object instanceof FollowResult) {
 

@@ -128,7 +128,7 @@ public class AccountInputWidget extends LinearLayout implements View.OnClickList
                 if (!mIsCheck){
                     ToastUtil.showToast(R.string.txt_ct_login_uncheck_hint);
                 }else {
-                    if (Util.isPhoneNumber(mPhone)) {
+                    if (Util.isPhoneNumber(getEditTextTrim(mPhone))) {
                         String phone = getEditTextTrim(mPhone);
                         getCaptcha(phone);
                     } else {
@@ -199,7 +199,7 @@ public class AccountInputWidget extends LinearLayout implements View.OnClickList
      */
     public boolean checkEnable(boolean needToast) {
         boolean isVaild = true;
-        if ((!isHidePhone) && Util.isPhoneNumber(mPhone) == false) {
+        if ((!isHidePhone) && Util.isPhoneNumber(getEditTextTrim(mPhone)) == false) {
             if (needToast) {
                 ToastUtil.showToast(R.string.pls_input_right_phone_number);
             }

@@ -187,7 +187,7 @@ public class HomeFilterPopupWindow extends PopupWindow{
                 attributeInfo.setCheck(true);
                 // The "all" entry is inserted into the caller's list itself and marked checked.
                 list.add(0, attributeInfo);
-                adapterAbove.setList(list);
+                adapterAbove.setList(new ArrayList<AbFilterResult>(list));
             }else if(list != null && list.get(0).getTypeName().equals(titleBelow)){
                 LingganFilterResult.AttributeInfo attributeInfo = new LingganFilterResult.AttributeInfo();
                 attributeInfo.attributeName = "全部";
@@ -195,7 +195,7 @@ public class HomeFilterPopupWindow extends PopupWindow{
                 attributeInfo.typeName = list.get(0).getTypeName();
                 attributeInfo.setCheck(true);
                 list.add(0, attributeInfo);
-                adapterBelow.setList(list);
+                adapterBelow.setList(new ArrayList<AbFilterResult>(list));
             }
         }
     }
@@ -218,7 +218,7 @@ public class HomeFilterPopupWindow extends PopupWindow{
                     // Inserts into the category's own label list, so calling again adds a second
                     // "all" entry.
                     list.add(0, label);
-                    adapterAbove.setList(list);
+                    adapterAbove.setList(new ArrayList<AbFilterResult>(list));
                 } else if (lableCategory.name.equals(titleBelow)) {
                     categoryId_2 = lableCategory.id;
                     AnLiOrGonglueFilterResult.Label label = new AnLiOrGonglueFilterResult.Label();
@@ -227,7 +227,7 @@ public class HomeFilterPopupWindow extends PopupWindow{
                     label.setCheck(true);
                     List<AnLiOrGonglueFilterResult.Label> list = lableCategory.label_list;
                     list.add(0, label);
-                    adapterBelow.setList(list);
+                    adapterBelow.setList(new ArrayList<AbFilterResult>(list));
                 }
             }
         }
@@ -274,14 +274,14 @@ public class HomeFilterPopupWindow extends PopupWindow{
         if(adapterAbove.getCurrentCheckItem() != null
                 && adapterAbove.getCurrentCheckItem().getId() != ALL_DEFAULT_ID){
             list = new ArrayList<FilterZhuangXiuRequestParam>();
-            list.add(new FilterZhuangXiuRequestParam(categoryId_1,adapterAbove.getCurrentCheckItem().getId()));
+            list.add(new FilterZhuangXiuRequestParam(categoryId_1,adapterAbove.getCurrentCheckItem().getId(), titleAbove));
         }
         if(adapterBelow.getCurrentCheckItem() != null
                 && adapterBelow.getCurrentCheckItem().getId() != ALL_DEFAULT_ID){
             if(list == null){
                 list = new ArrayList<FilterZhuangXiuRequestParam>();
             }
-            list.add(new FilterZhuangXiuRequestParam(categoryId_2, adapterBelow.getCurrentCheckItem().getId()));
+            list.add(new FilterZhuangXiuRequestParam(categoryId_2, adapterBelow.getCurrentCheckItem().getId(), titleBelow));
         }
         if(list != null){
             map = new HashMap<String,List<FilterZhuangXiuRequestParam>>();
@@ -339,7 +339,7 @@ public class HomeFilterPopupWindow extends PopupWindow{
         if(adapterBelow.getCurrentCheckItem() != null
                 && adapterBelow.getCurrentCheckItem().getId() != ALL_DEFAULT_ID){
             list = new ArrayList<FilterZhuangXiuRequestParam>();
-            list.add(new FilterZhuangXiuRequestParam(categoryId_2, adapterBelow.getCurrentCheckItem().getId()));
+            list.add(new FilterZhuangXiuRequestParam(categoryId_2, adapterBelow.getCurrentCheckItem().getId(), titleBelow));
         }
         if(list != null){
             map = new HashMap<String,List<FilterZhuangXiuRequestParam>>();

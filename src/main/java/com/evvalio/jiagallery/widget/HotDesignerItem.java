@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.evvalio.jiagallery.JiaApplication;
 import com.evvalio.jiagallery.R;
 
 /**
@@ -52,7 +52,9 @@ public class HotDesignerItem extends LinearLayout {
             int index = designerPicture.lastIndexOf(".");
             designerPicture = String.format(format,designerPicture.substring(0,index),"!100x100",designerPicture.substring(index + 1));
         }
-        ImageLoader.getInstance().displayImage(designerPicture,ivPicture, JiaApplication.getInstance().getDefaultAvatarOptions());
+        ImageLoader.getInstance().displayImage(designerPicture,ivPicture, new DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.icon_default_avatar).showImageForEmptyUri(R.drawable.icon_default_avatar)
+                .showImageOnFail(R.drawable.icon_default_avatar).cacheInMemory(true).cacheOnDisc(true).build());
     }
 
     public void setDesignerName(String designerName){

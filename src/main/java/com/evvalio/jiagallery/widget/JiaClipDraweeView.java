@@ -111,6 +111,14 @@ public class JiaClipDraweeView extends JiaPhotoDraweeView {
         return null;
     }
 
+    /**
+     * Zooms the picture to the scale around the view's centre, e.g. so that a wide picture fills
+     * the clip band (clamped like a pinch, 1 to 3).
+     */
+    public void setScale(float scale) {
+        zoomTo(scale, getWidth() / 2f, getHeight() / 2f);
+    }
+
     public void setClipRatio(float clipRatio) {
         this.clipRatio = clipRatio;
     }

@@ -28,4 +28,9 @@ public abstract class Ext {
     public abstract String getVersionName();
 
     public abstract String getDeviceId();
+
+    /**
+     * 当前登录用户的 id，未登录时为空。
+     */
+    public abstract String getLoginUserId();
 }

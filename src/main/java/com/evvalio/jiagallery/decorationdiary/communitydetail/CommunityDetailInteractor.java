@@ -3,7 +3,7 @@ package com.evvalio.jiagallery.decorationdiary.communitydetail;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.evvalio.jiagallery.decorationdiary.AbsDiaryInteractor;
-import com.evvalio.jiagallery.model.CollectModel;
+import com.selsavex.android.data.entity.collect.CollectModel;
 import com.evvalio.jiagallery.model.CommunityInfoResult;
 import com.evvalio.jiagallery.model.UserArticleModel;
 import com.evvalio.jiagallery.network.RequestUtil;

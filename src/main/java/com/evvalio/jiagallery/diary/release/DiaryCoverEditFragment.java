@@ -82,6 +82,7 @@ public class DiaryCoverEditFragment extends BaseFragment implements View.OnClick
     public static String templateName;
     private String originalTemplateName = "";
     private String type;
+    private String originalType = "";
 
     private String[] types;
 

@@ -24,4 +24,8 @@ public class InteractionMessageResult extends BaseRecordsResult {
                 "records=" + records +
                 '}';
     }
+
+    public String getStatus() {
+        return status;
+    }
 }

@@ -63,4 +63,8 @@ public class InteractionResultBean extends BaseRecordsResult implements Parcelab
             return new InteractionResultBean[size];
         }
     };
+
+    public String getStatus() {
+        return status;
+    }
 }

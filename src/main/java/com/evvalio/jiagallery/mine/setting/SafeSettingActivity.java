@@ -374,14 +374,14 @@ public class SafeSettingActivity extends BaseActivity implements ISafeSettingPre
                     if (TextUtils.isEmpty(mUserInfo.getWxAccountName())) {
                         wxAuthorize.login();
 
-                        ContextCompat.registerReceiver(SafeSettingActivity.this, new BroadcastReceiver() {
+                        SafeSettingActivity.this.registerReceiver(new BroadcastReceiver() {
                             @Override
                             public void onReceive(Context context, Intent intent) {
                                 iwxapi.handleIntent(intent, (IWXAPIEventHandler) wxAuthorize);
                                 unregisterReceiver(this);
 
                             }
-                        }, new IntentFilter("multilogin"), ContextCompat.RECEIVER_NOT_EXPORTED);
+                        }, new IntentFilter("multilogin"), Context.RECEIVER_NOT_EXPORTED);
                     } else {
                         showConfirmUnbindDialog(1);
                     }

@@ -5,17 +5,18 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * React Native 的页面路由桥接包。本工程没有它的原生模块，注册时不提供模块和视图。
+ * React Native 的页面路由桥接包。注册 RNRouterBridgeModule，不提供视图。
  */
 public class RNRouterBridgePackage implements ReactPackage {
 
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Collections.emptyList();
+        return Arrays.<NativeModule>asList(new RNRouterBridgeModule(reactContext));
     }
 
     @Override

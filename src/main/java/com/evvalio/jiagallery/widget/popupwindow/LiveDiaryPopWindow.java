@@ -159,7 +159,7 @@ public class LiveDiaryPopWindow extends PopupWindow implements View.OnClickListe
                         mParamFilters.remove(i);
                     }
                 }
-                EventDesignFilterChoose<List<ParamFilter>> filterChoose = new EventDesignFilterChoose<>();
+                EventDesignFilterChoose filterChoose = new EventDesignFilterChoose();
                 filterChoose.setLabel_info_list(mParamFilters);
                 EventBus.getDefault().post(filterChoose);
                 dismiss();

@@ -37,6 +37,14 @@ public class BaseRecordsResult extends BaseResult implements Parcelable {
         pageSize = in.readInt();
     }
 
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
     public int getTotalRecords() {
         return totalRecords;
     }

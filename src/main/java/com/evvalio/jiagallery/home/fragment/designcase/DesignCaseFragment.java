@@ -267,7 +267,7 @@ public class DesignCaseFragment extends BaseSelectFragment implements IDesignCas
         if (designCaseBannerResult == null || designCaseBannerResult.size() == 0) {
             return;
         }
-        List<AnliItem> data = adapter.getData();
+        List<AnliItem> data = adapter.getList();
         int size = data.size();
         if (size < 4) {
             adapter.setDesignCaseBanner(designCaseBannerResult, false);

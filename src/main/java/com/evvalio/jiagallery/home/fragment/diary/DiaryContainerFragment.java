@@ -3,8 +3,8 @@ package com.evvalio.jiagallery.home.fragment.diary;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.selsavex.android.data.api.CallBack;
 import com.selsavex.android.data.entity.diary.SimpleUserDiaryResponse;
 import com.selsavex.android.data.entity.home.FilterResult;
-import com.evvalio.jiagallery.JiaApplication;
+import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.base.TypefaceIcon;
 import com.evvalio.jiagallery.decorationdiary.write.EditDiaryInfoActivity;
@@ -133,7 +133,7 @@ public class DiaryContainerFragment extends Fragment implements View.OnClickList
      */
     public void gotoAddNewDiary(final Context context,boolean isLogin) {
         if (isLogin) {// 登陆
-            RequestUtil.requestSimpleUserDiaryInfo(JiaApplication.getInstance().getUserId_2(), new CallBack<SimpleUserDiaryResponse, Exception>() {
+            RequestUtil.requestSimpleUserDiaryInfo(MainApplication.getInstance().getUserId_2(), new CallBack<SimpleUserDiaryResponse, Exception>() {
                 @Override
                 public void onApiResponse(SimpleUserDiaryResponse body) {
                     // A positive id means the user already has a diary.
@@ -205,7 +205,8 @@ public class DiaryContainerFragment extends Fragment implements View.OnClickList
         public String getPageId(int childPosition) {
             String pageId;
             if (childPosition == 0) {
-                pageId = HomeDiaryFragment.getPageId();
+                // HomeDiaryFragment's page id is an instance member; its value is the same fixed name.
+                pageId = "DiaryChannelPage";
             } else {
                 pageId = NewestFragment.getPageId();
             }

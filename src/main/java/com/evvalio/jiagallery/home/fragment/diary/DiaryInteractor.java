@@ -3,7 +3,7 @@ package com.evvalio.jiagallery.home.fragment.diary;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.evvalio.jiagallery.JiaApplication;
+import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.base.AbsInteractor;
 import com.evvalio.jiagallery.home.fragment.diary.bean.DiaryResult;
 import com.evvalio.jiagallery.network.JsonRequest;
@@ -42,6 +42,6 @@ public class DiaryInteractor extends AbsInteractor implements IDiaryInteractor {
             }
         });
         // Queued on the shared application request queue.
-        JiaApplication.getInstance().addToRequestQueue(request, true);
+        MainApplication.getInstance().addToRequestQueue(request, true);
     }
 }

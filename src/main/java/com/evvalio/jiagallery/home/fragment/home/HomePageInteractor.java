@@ -3,7 +3,7 @@ package com.evvalio.jiagallery.home.fragment.home;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.evvalio.jiagallery.JiaApplication;
+import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.base.AbsInteractor;
 import com.evvalio.jiagallery.home.fragment.home.bean.HomeBean;
 import com.evvalio.jiagallery.network.JsonRequest;
@@ -33,6 +33,6 @@ public class HomePageInteractor extends AbsInteractor implements IHomePageIntera
             }
         });
 
-        JiaApplication.getInstance().addToRequestQueue(request, true);
+        MainApplication.getInstance().addToRequestQueue(request, true);
     }
 }

@@ -43,10 +43,10 @@ public class CheckInDiaryListInteractor implements ICheckInListInteractor {
                 public void onResponse(DiaryListResultBean result) {
                     // Only a status of exactly "success" counts as success. A null result throws
                     // here rather than reporting failure.
-                    if ("success".equals(result.getStatus())) {
+                    if ("success".equals(result.status)) {
                         listener.onApiSuccessDirayList(result);
                     } else {
-                        listener.onApiFailedDirayList(result.getMessage());
+                        listener.onApiFailedDirayList(result.message);
                     }
                 }
             });
@@ -66,10 +66,10 @@ public class CheckInDiaryListInteractor implements ICheckInListInteractor {
             new Response.Listener<DiaryListResultBean>() {
                 @Override
                 public void onResponse(DiaryListResultBean result) {
-                    if ("success".equals(result.getStatus())) {
+                    if ("success".equals(result.status)) {
                         listener.onApiSuccessDirayList(result);
                     } else {
-                        listener.onApiFailedDirayList(result.getMessage());
+                        listener.onApiFailedDirayList(result.message);
                     }
                 }
             });

@@ -1,5 +1,7 @@
 package com.selsavex.android.data.entity.designcase;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,6 +13,12 @@ public class SpaceLabelBean implements Parcelable {
     private String id;
 
     private String name;
+    @JSONField(name = "image_url")
+    private String imageUrl;
+    @JSONField(name = "img_width")
+    private int imgWidth;
+    @JSONField(name = "img_height")
+    private int imgHeight;
 
     public SpaceLabelBean() {
     }
@@ -18,6 +26,9 @@ public class SpaceLabelBean implements Parcelable {
     protected SpaceLabelBean(Parcel in) {
         this.id = in.readString();
         this.name = in.readString();
+        this.imageUrl = in.readString();
+        this.imgWidth = in.readInt();
+        this.imgHeight = in.readInt();
     }
 
     public static final Creator<SpaceLabelBean> CREATOR = new Creator<SpaceLabelBean>() {
@@ -41,6 +52,9 @@ public class SpaceLabelBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.id);
         dest.writeString(this.name);
+        dest.writeString(this.imageUrl);
+        dest.writeInt(this.imgWidth);
+        dest.writeInt(this.imgHeight);
     }
 
     public String getId() {
@@ -57,5 +71,29 @@ public class SpaceLabelBean implements Parcelable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public int getImgWidth() {
+        return imgWidth;
+    }
+
+    public void setImgWidth(int imgWidth) {
+        this.imgWidth = imgWidth;
+    }
+
+    public int getImgHeight() {
+        return imgHeight;
+    }
+
+    public void setImgHeight(int imgHeight) {
+        this.imgHeight = imgHeight;
     }
 }

@@ -38,13 +38,13 @@ public class Diary implements Parcelable {
     private String city;
 
     @JSONField(name = "browse_count")
-    private String browseCount;
+    private int browseCount;
 
     @JSONField(name = "like_count")
-    private String likeCount;
+    private int likeCount;
 
     @JSONField(name = "source_from")
-    private String sourceFrom;
+    private int sourceFrom;
 
     private ArrayList<Label> labels;
 
@@ -61,9 +61,9 @@ public class Diary implements Parcelable {
         this.imageWidth = in.readInt();
         this.imageHeight = in.readInt();
         this.city = in.readString();
-        this.browseCount = in.readString();
-        this.likeCount = in.readString();
-        this.sourceFrom = in.readString();
+        this.browseCount = in.readInt();
+        this.likeCount = in.readInt();
+        this.sourceFrom = in.readInt();
         this.labels = in.createTypedArrayList(Label.CREATOR);
     }
 
@@ -95,9 +95,9 @@ public class Diary implements Parcelable {
         dest.writeInt(this.imageWidth);
         dest.writeInt(this.imageHeight);
         dest.writeString(this.city);
-        dest.writeString(this.browseCount);
-        dest.writeString(this.likeCount);
-        dest.writeString(this.sourceFrom);
+        dest.writeInt(this.browseCount);
+        dest.writeInt(this.likeCount);
+        dest.writeInt(this.sourceFrom);
         dest.writeTypedList(this.labels);
     }
 
@@ -173,27 +173,27 @@ public class Diary implements Parcelable {
         this.city = city;
     }
 
-    public String getBrowseCount() {
+    public int getBrowseCount() {
         return browseCount;
     }
 
-    public void setBrowseCount(String browseCount) {
+    public void setBrowseCount(int browseCount) {
         this.browseCount = browseCount;
     }
 
-    public String getLikeCount() {
+    public int getLikeCount() {
         return likeCount;
     }
 
-    public void setLikeCount(String likeCount) {
+    public void setLikeCount(int likeCount) {
         this.likeCount = likeCount;
     }
 
-    public String getSourceFrom() {
+    public int getSourceFrom() {
         return sourceFrom;
     }
 
-    public void setSourceFrom(String sourceFrom) {
+    public void setSourceFrom(int sourceFrom) {
         this.sourceFrom = sourceFrom;
     }
 

@@ -33,7 +33,7 @@ public class NewestDiaryResponse extends BaseResult {
         private String id;
 
         @JSONField(name = "user_diary_id")
-        private String userDiaryId;
+        private int userDiaryId;
 
         @JSONField(name = "user_id")
         private String userId;
@@ -69,7 +69,7 @@ public class NewestDiaryResponse extends BaseResult {
 
         protected NewestDiary(Parcel in) {
             this.id = in.readString();
-            this.userDiaryId = in.readString();
+            this.userDiaryId = in.readInt();
             this.userId = in.readString();
             this.userName = in.readString();
             this.userPhoto = in.readString();
@@ -102,7 +102,7 @@ public class NewestDiaryResponse extends BaseResult {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(this.id);
-            dest.writeString(this.userDiaryId);
+            dest.writeInt(this.userDiaryId);
             dest.writeString(this.userId);
             dest.writeString(this.userName);
             dest.writeString(this.userPhoto);
@@ -123,11 +123,11 @@ public class NewestDiaryResponse extends BaseResult {
             this.id = id;
         }
 
-        public String getUserDiaryId() {
+        public int getUserDiaryId() {
             return userDiaryId;
         }
 
-        public void setUserDiaryId(String userDiaryId) {
+        public void setUserDiaryId(int userDiaryId) {
             this.userDiaryId = userDiaryId;
         }
 

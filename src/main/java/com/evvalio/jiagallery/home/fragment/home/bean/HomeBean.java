@@ -2,12 +2,17 @@ package com.evvalio.jiagallery.home.fragment.home.bean;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import com.selsavex.android.data.entity.home.AnliItem;
+import com.selsavex.android.data.entity.home.bean.BannerBean;
+import com.selsavex.android.data.entity.home.bean.DiaryBean;
+import com.selsavex.android.data.entity.home.bean.TopicBean;
+
 import java.util.ArrayList;
 
 public class HomeBean {
 
     @JSONField(name = "design_case_list")
-    private ArrayList<AnliBean> anlis;
+    private ArrayList<AnliItem> anlis;
 
     @JSONField(name = "event_ad_list")
     private ArrayList<BannerBean> banners;
@@ -21,18 +26,18 @@ public class HomeBean {
     public HomeBean() {
     }
 
-    public HomeBean(ArrayList<AnliBean> anlis, ArrayList<BannerBean> banners, ArrayList<DiaryBean> diarys, ArrayList<TopicBean> topics) {
+    public HomeBean(ArrayList<AnliItem> anlis, ArrayList<BannerBean> banners, ArrayList<DiaryBean> diarys, ArrayList<TopicBean> topics) {
         this.anlis = anlis;
         this.banners = banners;
         this.diarys = diarys;
         this.topics = topics;
     }
 
-    public ArrayList<AnliBean> getAnlis() {
+    public ArrayList<AnliItem> getAnlis() {
         return anlis;
     }
 
-    public void setAnlis(ArrayList<AnliBean> anlis) {
+    public void setAnlis(ArrayList<AnliItem> anlis) {
         this.anlis = anlis;
     }
 
