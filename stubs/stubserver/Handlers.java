@@ -17,7 +17,7 @@ import java.util.Map;
  * <pre>
  * {"doc": "name"}                              the stored doc as it is
  * {"list": "coll", "key": "diary_list",        items of a collection, paged by page_index/page_size
- *  "match": {"owner_id": "user_id"},           (1-based; pageIndex/pageSize also read), filtered by
+ *  "match": {"owner_id": "user_id"},           (0-based as the app counts; pageIndex/pageSize also read), filtered by
  *  "order": "desc", "total": "total_count",    item field = request param; "base": a doc name or an
  *  "base": {...}}                              object the list is put into (default status success)
  * {"detail": "coll", "id": "diary_id",         the item whose "field" (default "id") equals the
@@ -89,14 +89,14 @@ public final class Handlers {
         return new StubServer.Reply(404, fail("not found: " + req.path));
     }
 
-    /** Items of the page asked for (page_index from 1, page_size; all when no page size). */
+    /** Items of the page asked for (page_index from 0, as the app counts; all when no page size). */
     public static List<JSONObject> page(StubServer.Req req, List<JSONObject> items) {
         int size = req.intParam(0, "page_size", "pageSize", "size");
         if (size <= 0) {
             return items;
         }
-        int index = req.intParam(1, "page_index", "pageIndex", "page", "page_no");
-        int from = Math.max(0, (index - 1) * size);
+        int index = req.intParam(0, "page_index", "pageIndex", "page", "page_no");
+        int from = Math.max(0, index * size);
         if (from >= items.size()) {
             return new ArrayList<>();
         }

@@ -17,7 +17,7 @@ import com.selsavex.share.core.ShareUtils;
 import com.selsavex.share.obj.MSG;
 import com.selsavex.share.obj.ShareCallBack;
 import com.selsavex.share.obj.ShareModel;
-import com.segment.analytics.ObjectInfo;
+import com.selsavex.tjj.Attachment;
 import com.evvalio.jiagallery.BaseActivity;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.model.Article;
@@ -54,7 +54,7 @@ public class ArticleActivity extends BaseActivity implements IArticleView, View.
         track.onPageCreate("ExpArticleImageListPage");
         // article is dereferenced here and in onPause and finish, so an intent without the data
         // extra leads to a NullPointerException.
-        track.trackUserAction("Read_Article", ObjectInfo.create(this)
+        track.trackUserAction("Read_Article", new Attachment()
                 .putObjectId(article.articleId)
                 .putEntity("article_picture")
                 .putAction("浏览学经验文章-分屏显示"));
@@ -69,7 +69,7 @@ public class ArticleActivity extends BaseActivity implements IArticleView, View.
     @Override
     protected void onPause() {
         super.onPause();
-        track.onPagePause("ExpArticleImageListPage", ObjectInfo.create(this)
+        track.onPagePause("ExpArticleImageListPage", new Attachment()
                 .putObjectId(article.articleId)
                 .putEntity("article_picture"));
     }
@@ -173,15 +173,15 @@ public class ArticleActivity extends BaseActivity implements IArticleView, View.
             case R.id.tv_collect:
                 ((IArticlePresenter)iPresenter).collection();
                 if (isCollected()) {
-                    track.trackUserAction("Favorite_Experience", ObjectInfo.create(this).
+                    track.trackUserAction("Favorite_Experience", new Attachment().
                             putAction("取消收藏文章").
                             putObjectId(article.articleId).
-                            putValue("is_favorite", false));
+                            putValue("is_favorite", "false"));
                 } else {
-                    track.trackUserAction("Favorite_Experience", ObjectInfo.create(this).
+                    track.trackUserAction("Favorite_Experience", new Attachment().
                             putAction("收藏文章").
                             putObjectId(article.articleId).
-                            putValue("is_favorite", true));
+                            putValue("is_favorite", "true"));
                 }
                 break;
         }
@@ -202,7 +202,7 @@ public class ArticleActivity extends BaseActivity implements IArticleView, View.
         } else {
             title.setVisibility(View.VISIBLE);
         }
-        ObjectInfo objectInfo = ObjectInfo.create(this);
+        Attachment objectInfo = new Attachment();
         objectInfo.putObjectId(article.articleId);
         objectInfo.put("index", position);
         objectInfo.putEntity("article_picture");
@@ -318,7 +318,7 @@ public class ArticleActivity extends BaseActivity implements IArticleView, View.
                                             ArticleActivity.this, shareModel, new ShareCallBack() {
                                                 @Override
                                                 public void shareSuccess() {
-                                                    track.trackUserAction("Share_Article", ObjectInfo.create(ArticleActivity.this)
+                                                    track.trackUserAction("Share_Article", new Attachment()
                                                             .putAction("分享学经验文章")
                                                             .putValue("action_object_id", article.articleId));
                                                 }
@@ -334,7 +334,7 @@ public class ArticleActivity extends BaseActivity implements IArticleView, View.
                                             ArticleActivity.this, shareModel, new ShareCallBack() {
                                                 @Override
                                                 public void shareSuccess() {
-                                                    track.trackUserAction("Share_Article", ObjectInfo.create(ArticleActivity.this)
+                                                    track.trackUserAction("Share_Article", new Attachment()
                                                             .putAction("分享学经验文章")
                                                             .putValue("action_object_id", article.articleId));
                                                 }

@@ -22,7 +22,7 @@ import com.selsavex.share.obj.MSG;
 import com.selsavex.share.obj.ShareModel;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.evvalio.jiagallery.BaseFragment;
-import com.evvalio.jiagallery.JiaApplication;
+import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.model.Article;
 import com.evvalio.jiagallery.utils.FileUtils;
@@ -125,7 +125,7 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
                 view = inflater.inflate(R.layout.fragment_image_page, container, false);
                 mImageView = (ImageView) view.findViewById(R.id.iv_image);
                 mTextView = (TextView) view.findViewById(R.id.tv_body);
-                loader.displayImage(articlePage.imageUrl, mImageView, JiaApplication.getDefaultLoadImageOptions(),
+                loader.displayImage(articlePage.imageUrl, mImageView, MainApplication.getDefaultLoadImageOptions(),
                         new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {

@@ -44,6 +44,14 @@ public abstract class AbsDiaryActivity extends BaseActivity implements
     public void hidePopWindow() {
     }
 
+    public void showPopWindow() {
+        showShare();
+    }
+
+    public void setCoverUrlPath(String url) {
+        setCoverPicturePath(url);
+    }
+
     @Override
     public void showShare() {
         Log.e("url", "class:" + this.getClass().getName());

@@ -10,6 +10,7 @@ import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.base.AbsInteractor;
 import com.evvalio.jiagallery.model.UserArticleModel;
 import com.evvalio.jiagallery.network.JsonRequest;
+import com.evvalio.jiagallery.utils.FileUtils;
 
 /**
  * Diary collect calls, with the entity type passed in by the caller; listener must be set by the
@@ -17,6 +18,10 @@ import com.evvalio.jiagallery.network.JsonRequest;
  */
 public abstract class AbsDiaryInteractor extends AbsInteractor implements IDiaryInteractor {
     protected IDiaryListener listener;
+
+    public void downloadImage(String url, FileUtils.DownloadCallBack callBack) {
+        FileUtils.downloadImage(url, callBack);
+    }
 
     @Override
     public void addFavoriteDiary(final String articleId,final String uid,int liteEntityType) {

@@ -25,6 +25,40 @@ public abstract class AbsDiaryPresenter extends AbsPresenter implements
         view.showShare();
     }
 
+    public void shareToFriend() {
+        shareToWeChat();
+    }
+
+    public void shareToCircle() {
+        shareToWeChat();
+    }
+
+    // The detail screens keep their own collect flow; only the diary list and play screens
+    // answer these.
+    @Override
+    public void onGetFavortieStatusSuccess(boolean isFavorited, int count) {
+    }
+
+    @Override
+    public void onGetFavortieStatusFailure() {
+    }
+
+    @Override
+    public void onDelFavoriteDiarySuccess() {
+    }
+
+    @Override
+    public void onDelFavoriteDiaryFailure() {
+    }
+
+    @Override
+    public void onAddFavoriteDiarySuccess() {
+    }
+
+    @Override
+    public void onAddFavoriteDiaryFailure() {
+    }
+
     @Override
     public void shareToWeChat() {
         view.hidePopWindow();

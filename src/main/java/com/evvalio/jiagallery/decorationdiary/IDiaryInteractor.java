@@ -6,6 +6,6 @@ import com.evvalio.jiagallery.utils.FileUtils;
 /**
  * Interactor side of the diary screens; concrete screens extend this with their own network calls.
  */
-public interface IDiaryInteractor extends IInteractor {
+public interface IDiaryInteractor extends IInteractor, com.selsavex.android.data.api.diary.IDiaryInteractor {
     void downloadImage(String url, FileUtils.DownloadCallBack callBack);
 }

@@ -398,7 +398,6 @@ public class ReleaseShowHomeActivity extends BaseActivity implements View.OnFocu
         }
     }
 
-    @Override
     public ShareModel getShareModel() {
         ShareModel shareModel = new ShareModel();
         shareModel.applogoId = R.drawable.ic_launcher;

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
-import com.segment.analytics.ObjectInfo;
+import com.selsavex.tjj.Attachment;
 import com.evvalio.jiagallery.AdapterBase;
-import com.evvalio.jiagallery.JiaApplication;
+import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.decorationdiary.AbsDiaryActivity;
 import com.evvalio.jiagallery.decorationdiary.housedetail.HouseDetailActivity;
@@ -110,9 +110,9 @@ public class CommunityDetailActivity extends AbsDiaryActivity implements ICommun
                     // This reads the state from before the request answers, so a true value means
                     // the tap is removing the favorite.
                     if (isCollected()) {
-                        track.trackUserAction("Favorite_Diary", ObjectInfo.create(this).putAction("取消收藏日记").putObjectId(diary_id).putValue("is_favorite", false));
+                        track.trackUserAction("Favorite_Diary", new Attachment().putAction("取消收藏日记").putObjectId(diary_id).putValue("is_favorite", "false"));
                     } else {
-                        track.trackUserAction("Favorite_Diary", ObjectInfo.create(this).putAction("收藏日记").putObjectId(diary_id).putValue("is_favorite", true));
+                        track.trackUserAction("Favorite_Diary", new Attachment().putAction("收藏日记").putObjectId(diary_id).putValue("is_favorite", "true"));
                     }
                 }
                 break;
@@ -265,7 +265,7 @@ public class CommunityDetailActivity extends AbsDiaryActivity implements ICommun
                 mViewHolder.mUnitTypeTextView.setVisibility(View.GONE);
             }
             mViewHolder.mUnitTextView.setText(houseDetail.type);
-            ImageLoader.getInstance().displayImage(houseDetail.cover_url, mViewHolder.mCoverImageView, JiaApplication.getDefaultLoadImageOptions(), new ImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(houseDetail.cover_url, mViewHolder.mCoverImageView, MainApplication.getDefaultLoadImageOptions(), new ImageLoadingListener() {
 
                 @Override
                 public void onLoadingStarted(String s, View view) {

@@ -3,7 +3,7 @@ package com.evvalio.jiagallery.decorationdiary.company;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.evvalio.jiagallery.JiaApplication;
+import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.decorationdiary.AbsDiaryInteractor;
 import com.evvalio.jiagallery.network.GsonRequest;
 import com.evvalio.jiagallery.network.JsonRequest;
@@ -41,7 +41,7 @@ public class CompanyInteractor extends AbsDiaryInteractor implements ICompanyInt
                 listener.onCompanyApiFailure();
             }
         });
-        JiaApplication instance = JiaApplication.getInstance();
+        MainApplication instance = MainApplication.getInstance();
         instance.addToRequestQueue(apiRequest, true);
     }
 
@@ -68,7 +68,7 @@ public class CompanyInteractor extends AbsDiaryInteractor implements ICompanyInt
                 }
             }
         });
-        JiaApplication instance = JiaApplication.getInstance();
+        MainApplication instance = MainApplication.getInstance();
         instance.addToRequestQueue(apiRequest, true);
     }
 }

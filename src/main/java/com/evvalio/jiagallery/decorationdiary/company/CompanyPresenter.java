@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.selsavex.android.hybrid.core.HybridActivity;
-import com.evvalio.jiagallery.JiaApplication;
+import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.decorationdiary.AbsDiaryPresenter;
 
 import java.util.List;
@@ -83,8 +83,8 @@ public class CompanyPresenter extends AbsDiaryPresenter implements ICompanyPrese
     }
 
     private boolean isLogin() {
-        return JiaApplication.getInstance().getUserInfo().user_id != null
-                && JiaApplication.getInstance().getUserInfo().user_id.length() > 0;
+        return MainApplication.getInstance().getUserInfo().user_id != null
+                && MainApplication.getInstance().getUserInfo().user_id.length() > 0;
     }
 
     private void doLogin() {

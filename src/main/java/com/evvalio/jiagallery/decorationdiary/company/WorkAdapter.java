@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
-import com.evvalio.jiagallery.JiaApplication;
+import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.base.AbsAdapter;
 import com.evvalio.jiagallery.utils.Util;
@@ -60,7 +60,7 @@ class WorkAdapter extends AbsAdapter<WorkModel> {
 
         ImageLoader loadImageUtils = ImageLoader.getInstance();
 
-        loadImageUtils.displayImage(model.getCoverImageUrl(), holder.image, JiaApplication.getDefaultLoadImageOptions(), new ImageLoadingListener() {
+        loadImageUtils.displayImage(model.getCoverImageUrl(), holder.image, MainApplication.getDefaultLoadImageOptions(), new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(final String s, final View view) {
 

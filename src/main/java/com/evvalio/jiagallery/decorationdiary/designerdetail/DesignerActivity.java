@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.evvalio.jiagallery.AdapterBase;
-import com.evvalio.jiagallery.JiaApplication;
+import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.decorationdiary.AbsDiaryActivity;
 import com.evvalio.jiagallery.decorationdiary.company.CompanyActivity;
@@ -178,19 +178,19 @@ public class DesignerActivity extends AbsDiaryActivity implements IDesignerView,
     public void refreshDesigner() {
         // Assumes designerInfo and its designer were set through setUserInfo first, because there
         // is no null check here.
-        String photoUrl = designerInfo.designer.photo;
+        String photoUrl = designerInfo.designer.getPhoto();
         if (photoUrl != null) {
             // Request the 100x100 thumbnail variant of the avatar
             int index = photoUrl.lastIndexOf(".");
             photoUrl = String.format("%s%s.%s", photoUrl.substring(0, index), "!100x100", photoUrl.substring(index + 1));
         }
         ImageLoader.getInstance().displayImage(photoUrl, mDesignerImageView,
-                JiaApplication.getDefaultAvatarOptions());
+                MainApplication.getDefaultAvatarOptions());
         // Fee layout depends on how city relates to serve_city. If they are equal or unrelated,
         // one fee is shown. If serve_city contains city, local and remote fees are both shown. If
         // city is null, the fee rows are left untouched.
-        if (designerInfo.designer.city != null) {
-            if (designerInfo.designer.city.equals(designerInfo.designer.serve_city)) {
+        if (designerInfo.designer.getCity() != null) {
+            if (designerInfo.designer.getCity().equals(designerInfo.designer.getServeCity())) {
                 // This relies on the fee label being the first child of the fee value's parent in
                 // header_designer. Changing that layout breaks the cast or the label.
                 TextView mTextView = (TextView) ((ViewGroup) mDesignFeeTextView.getParent()).getChildAt(0);
@@ -198,48 +198,48 @@ public class DesignerActivity extends AbsDiaryActivity implements IDesignerView,
                 ((ViewGroup) remoteDesignFee.getParent()).setVisibility(View.GONE);
                 // A fee of "0" leaves the layout's default text in place. Only a non-zero value is
                 // written and coloured.
-                if (!"0".equals(designerInfo.designer.design_fee)) {
-                    mDesignFeeTextView.setText("￥" + designerInfo.designer.design_fee + "/㎡");
+                if (!"0".equals(designerInfo.designer.getDesignFee())) {
+                    mDesignFeeTextView.setText("￥" + designerInfo.designer.getDesignFee() + "/㎡");
                     mDesignFeeTextView.setTextColor(0xff7cb342);
                 }
-            } else if (designerInfo.designer.serve_city != null
-                    && designerInfo.designer.serve_city.contains(designerInfo.designer.city)) {
-                if (!"0".equals(designerInfo.designer.design_fee)) {
-                    mDesignFeeTextView.setText("￥" + designerInfo.designer.design_fee + "/㎡");
+            } else if (designerInfo.designer.getServeCity() != null
+                    && designerInfo.designer.getServeCity().contains(designerInfo.designer.getCity())) {
+                if (!"0".equals(designerInfo.designer.getDesignFee())) {
+                    mDesignFeeTextView.setText("￥" + designerInfo.designer.getDesignFee() + "/㎡");
                     mDesignFeeTextView.setTextColor(0xff7cb342);
                 }
-                if (!"0".equals(designerInfo.designer.remote_design_fee)) {
-                    remoteDesignFee.setText("￥" + designerInfo.designer.remote_design_fee + "/㎡");
+                if (!"0".equals(designerInfo.designer.getRemoteDesignFee())) {
+                    remoteDesignFee.setText("￥" + designerInfo.designer.getRemoteDesignFee() + "/㎡");
                     remoteDesignFee.setTextColor(0xff7cb342);
                 }
             } else {
                 TextView mTextView = (TextView) ((ViewGroup) mDesignFeeTextView.getParent()).getChildAt(0);
                 mTextView.setText("设计费：");
                 ((ViewGroup) remoteDesignFee.getParent()).setVisibility(View.GONE);
-                if (!"0".equals(designerInfo.designer.design_fee)) {
-                    mDesignFeeTextView.setText("￥" + designerInfo.designer.design_fee + "/㎡");
+                if (!"0".equals(designerInfo.designer.getDesignFee())) {
+                    mDesignFeeTextView.setText("￥" + designerInfo.designer.getDesignFee() + "/㎡");
                     mDesignFeeTextView.setTextColor(0xff7cb342);
                 }
             }
         }
-        if (designerInfo.designer.serve_city != null) {
+        if (designerInfo.designer.getServeCity() != null) {
             serviceableCity.setVisibility(View.VISIBLE);
             // Commas separate cities in serve_city and are shown as spaces. For example, "A,B"
             // becomes "A B".
-            serviceableCity.setText(designerInfo.designer.serve_city.replace(",", " "));
+            serviceableCity.setText(designerInfo.designer.getServeCity().replace(",", " "));
         } else {
             serviceableCity.setVisibility(View.GONE);
         }
         // If city is null, the header shows "name[null]".
-        mDesignerNameTextView.setText(designerInfo.designer.account_name + "[" + designerInfo.designer.city + "]");
-        if (!TextUtils.isEmpty(designerInfo.designer.design_concept)) {
-            mDesignConceptTextView.setText(designerInfo.designer.design_concept);
+        mDesignerNameTextView.setText(designerInfo.designer.getAccountName() + "[" + designerInfo.designer.getCity() + "]");
+        if (!TextUtils.isEmpty(designerInfo.designer.getDesignConcept())) {
+            mDesignConceptTextView.setText(designerInfo.designer.getDesignConcept());
             mDesignConceptTextView.setVisibility(View.VISIBLE);
         } else {
             mDesignConceptTextView.setVisibility(View.GONE);
         }
-        if(!TextUtils.isEmpty(designerInfo.designer.description)) {
-            mDesignDescriptionTextView.setText(designerInfo.designer.description);
+        if(!TextUtils.isEmpty(designerInfo.designer.getDescription())) {
+            mDesignDescriptionTextView.setText(designerInfo.designer.getDescription());
             ((View) mDesignDescriptionTextView.getParent()).setVisibility(View.VISIBLE);
         } else {
             ((View) mDesignDescriptionTextView.getParent()).setVisibility(View.GONE);
@@ -347,8 +347,8 @@ public class DesignerActivity extends AbsDiaryActivity implements IDesignerView,
                 // The dialog falls back to the built-in drawable URI when the designer or photo is
                 // not loaded yet, so tapping early still opens a dialog.
                 if (designerInfo != null && designerInfo.designer != null
-                        && !TextUtils.isEmpty(designerInfo.designer.photo)) {
-                    photoUrl = designerInfo.designer.photo;
+                        && !TextUtils.isEmpty(designerInfo.designer.getPhoto())) {
+                    photoUrl = designerInfo.designer.getPhoto();
                 }
                 new PhotoViewDialog(this, photoUrl).show();
                 break;
@@ -442,7 +442,7 @@ public class DesignerActivity extends AbsDiaryActivity implements IDesignerView,
             ImageLoader.getInstance().displayImage(
                     designCase.cover_image_url,
                     mViewHolder.mDesignImageView,
-                    JiaApplication.getInstance().getDefaultLoadImageOptions(),
+                    MainApplication.getInstance().getDefaultLoadImageOptions(),
                     new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
@@ -522,8 +522,8 @@ public class DesignerActivity extends AbsDiaryActivity implements IDesignerView,
      * returns null.
      */
     private boolean isLogin() {
-        return JiaApplication.getInstance().getUserInfo().user_id != null
-                && JiaApplication.getInstance().getUserInfo().user_id.length() > 0;
+        return MainApplication.getInstance().getUserInfo().user_id != null
+                && MainApplication.getInstance().getUserInfo().user_id.length() > 0;
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
-import com.evvalio.jiagallery.JiaApplication;
+import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.R;
 
 /**
@@ -48,7 +48,7 @@ public class PhotoViewDialog extends AlertDialog implements View.OnClickListener
         imageView = (ImageView) findViewById(R.id.image_view);
         imageView.setOnClickListener(this);
 
-        ImageLoader.getInstance().displayImage(photoUrl, imageView, JiaApplication.getDefaultLoadImageOptions(), new SimpleImageLoadingListener(){
+        ImageLoader.getInstance().displayImage(photoUrl, imageView, MainApplication.getDefaultLoadImageOptions(), new SimpleImageLoadingListener(){
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {

@@ -93,7 +93,7 @@ public class MyDiaryActivity extends AbsNewestDiaryListActivity {
                         view.getContext(), userDiary.getId(), userDiary.getTitle(),
                         userDiary.getArea(), userDiary.getStyleValues(),
                         userDiary.getHouseTypeValuse(), getHouseStructure(userDiary), userDiary.getCity(),
-                        Util.formatBudget(userDiary.getBudget()));
+                        Util.formatNumber(userDiary.getBudget()));
                 view.getContext().startActivity(intent);
                 noteDialog.dismiss();
             }

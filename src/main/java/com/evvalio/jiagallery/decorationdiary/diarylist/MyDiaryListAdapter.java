@@ -166,7 +166,7 @@ public class MyDiaryListAdapter extends NewestDiaryListAdapter {
                             view.getContext(), userDiary.getId(), userDiary.getTitle(),
                             userDiary.getArea(), userDiary.getStyleValues(),
                             userDiary.getHouseTypeValuse(), getHouseStructure(userDiary), userDiary.getCity(),
-                            Util.formatBudget(userDiary.getBudget()));
+                            Util.formatNumber(userDiary.getBudget()));
                     view.getContext().startActivity(intent);
                     break;
             }

@@ -22,7 +22,7 @@ import com.selsavex.share.obj.ShareModel;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.evvalio.jiagallery.BaseFragment;
-import com.evvalio.jiagallery.JiaApplication;
+import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.decorationdiary.company.CompanyActivity;
 import com.evvalio.jiagallery.model.DecorateCompanyResult;
@@ -145,7 +145,7 @@ public class DiaryFragment extends BaseFragment implements PhotoViewAttacher.OnP
 
                 // The loaded bitmap is kept for saving on long click. Until loading finishes it
                 // stays null and long click does nothing.
-                ImageLoader.getInstance().displayImage(diaryItem.cover_url, mImageView, JiaApplication.getInstance().getDefaultLoadImageOptions(), new SimpleImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(diaryItem.cover_url, mImageView, MainApplication.getInstance().getDefaultLoadImageOptions(), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         mImageBitmap = loadedImage;
@@ -250,22 +250,22 @@ public class DiaryFragment extends BaseFragment implements PhotoViewAttacher.OnP
      * this.
      */
     public void refreshDesigner(UserInfo result) {
-        String url = result.designer.photo;
+        String url = result.designer.getPhoto();
         if (url != null) {
             int last = url.lastIndexOf(".");
             // Puts a size suffix before the extension, so "a/b.jpg" becomes "a/b!100x100.jpg". A
             // URL with no dot makes last equal -1, and substring(0, -1) throws.
             url = String.format("%s%s.%s", url.substring(0, last), "!100x100", url.substring(last + 1));
         }
-        ImageLoader.getInstance().displayImage(url, mDesignerImageView, JiaApplication.getInstance().getDefaultAvatarOptions());
-        mDesignerNameTextView.setText(result.designer.account_name + "[" + result.designer.city + "]");
+        ImageLoader.getInstance().displayImage(url, mDesignerImageView, MainApplication.getInstance().getDefaultAvatarOptions());
+        mDesignerNameTextView.setText(result.designer.getAccountName() + "[" + result.designer.getCity() + "]");
         // A fee of "0" keeps the layout's default text and color. Any other value, including null,
         // is shown as a price per square metre.
-        if (!"0".equals(result.designer.design_fee)) {
-            mDesignFeeTextView.setText("￥" + result.designer.design_fee + "/㎡");
+        if (!"0".equals(result.designer.getDesignFee())) {
+            mDesignFeeTextView.setText("￥" + result.designer.getDesignFee() + "/㎡");
             mDesignFeeTextView.setTextColor(0xff7cb342);
         }
-        mDesignDecTextView.setText(result.designer.description);
+        mDesignDecTextView.setText(result.designer.getDescription());
 
 
     }
@@ -417,14 +417,14 @@ public class DiaryFragment extends BaseFragment implements PhotoViewAttacher.OnP
         shareModel.description = getString(R.string.diary_content);
         shareModel.shareUrl = "http://a.app.qq.com/o/simple.jsp?pkgname=com.evvalio.jiagallery&g_f=991653"; //要分享的地址
         shareModel.sharePageName = mActivity.getName();
-        shareModel.userId = JiaApplication.getInstance().getUserId_2();
+        shareModel.userId = MainApplication.getInstance().getUserId_2();
         return shareModel;
     }
 
     private boolean isLogin() {
         // Counts as logged in only when user_id is non-null and non-empty. getUserInfo() itself
         // must not return null.
-        return JiaApplication.getInstance().getUserInfo().user_id != null && JiaApplication.getInstance().getUserInfo().user_id.length() > 0;
+        return MainApplication.getInstance().getUserInfo().user_id != null && MainApplication.getInstance().getUserInfo().user_id.length() > 0;
     }
 
     private void doLogin() {

@@ -15,8 +15,8 @@ import com.example.circlefriends.myorfriendalbum.uk.co.senab.photoview.PhotoView
 import com.example.circlefriends.myorfriendalbum.uk.co.senab.photoview.PhotoViewAttacher;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
-import com.segment.analytics.ObjectInfo;
-import com.evvalio.jiagallery.JiaApplication;
+import com.selsavex.tjj.Attachment;
+import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.decorationdiary.AbsDiaryActivity;
 import com.evvalio.jiagallery.model.CommunityInfoResult;
@@ -114,12 +114,12 @@ public class HouseDetailActivity extends AbsDiaryActivity implements IHouseDetai
                     // still holds the state before the toggle. That is why the true branch tracks
                     // an un-favourite.
                     if (isCollected()) {
-                        track.trackUserAction("Favorite_Diary", ObjectInfo.create(this).putAction("取消收藏日记").putObjectId(diary_id).putValue
-                                ("is_favorite", false));
+                        track.trackUserAction("Favorite_Diary", new Attachment().putAction("取消收藏日记").putObjectId(diary_id).putValue
+                                ("is_favorite", "false"));
                     } else {
-                        track.trackUserAction("Favorite_Diary", ObjectInfo.create(this).putAction("收藏日记").putObjectId(diary_id)
+                        track.trackUserAction("Favorite_Diary", new Attachment().putAction("收藏日记").putObjectId(diary_id)
                                 .putValue
-                                        ("is_favorite", true));
+                                        ("is_favorite", "true"));
                     }
                 }
                 break;
@@ -152,7 +152,7 @@ public class HouseDetailActivity extends AbsDiaryActivity implements IHouseDetai
 
 
         ImageLoader.getInstance().displayImage(houseDetail.cover_url, mHouseDetailImageView,
-                JiaApplication.getDefaultLoadImageOptions(), new SimpleImageLoadingListener() {
+                MainApplication.getDefaultLoadImageOptions(), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         mImageBitmap = loadedImage;

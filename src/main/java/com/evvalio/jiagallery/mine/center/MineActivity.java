@@ -13,8 +13,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -33,7 +33,7 @@ import android.widget.Toast;
 
 import com.selsavex.android.track.JiaTrack;
 import com.evvalio.jiagallery.BaseActivity;
-import com.evvalio.jiagallery.JiaApplication;
+import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.ali.BaiChuanManger;
 import com.evvalio.jiagallery.base.TypefaceIcon;
@@ -424,7 +424,7 @@ public class MineActivity extends BaseActivity implements IMineView {
      * Otherwise the user photo is used, and a bundled icon is shown when logged out.
      */
     private void setAvatar(boolean isDesigner) {
-        if (!JiaApplication.getInstance().getLoginStatus()) {
+        if (!MainApplication.getInstance().getLoginStatus()) {
             userAvatar.setImageUrl(String.format("res:///%s", R.drawable.icon_user));
         } else {
             if ("1".equals(userInfo.identity)) {
@@ -439,7 +439,7 @@ public class MineActivity extends BaseActivity implements IMineView {
             userLevel.setVisibility(View.INVISIBLE);
             userName.setText(String.format("%s%s", res.getString(R.string.type_shejisi), userInfo.designer.getAccountName()));
         } else {
-            if (JiaApplication.getInstance().getLoginStatus()) {
+            if (MainApplication.getInstance().getLoginStatus()) {
                 userName.setText(userInfo.nickname);
                 userLevel.setVisibility(View.VISIBLE);
             } else {
@@ -552,7 +552,7 @@ public class MineActivity extends BaseActivity implements IMineView {
         } else {
             addCouponItem(-1, noCounpon);
             secondLine.setVisibility(View.VISIBLE);
-            if (!JiaApplication.getInstance().getLoginStatus()) {
+            if (!MainApplication.getInstance().getLoginStatus()) {
                 //未登录的显示
                 firstLine.setVisibility(View.GONE);
                 departForGourp.setVisibility(View.GONE);
@@ -644,7 +644,7 @@ public class MineActivity extends BaseActivity implements IMineView {
     public boolean isDesigner() {
         // A user counts as a designer only when logged in, with identity "1" and designer status
         // "A". Several methods read userInfo.designer only when this is true.
-        return JiaApplication.getInstance().getLoginStatus() && "1".equals(userInfo.identity) && "A".equals(userInfo.designer.getStatus());
+        return MainApplication.getInstance().getLoginStatus() && "1".equals(userInfo.identity) && "A".equals(userInfo.designer.getStatus());
     }
 
     @Override

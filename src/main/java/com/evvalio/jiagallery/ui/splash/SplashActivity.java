@@ -5,15 +5,22 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.selsavex.android.data.JiaChannel;
+import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.ad.Advertisement;
 import com.evvalio.jiagallery.ad.AdvertisementActivity;
+import com.evvalio.jiagallery.model.VersionResult;
+import com.evvalio.jiagallery.network.CallBack;
+import com.evvalio.jiagallery.network.RequestUtil;
 import com.evvalio.jiagallery.utils.SharePreferenceUtil;
+import com.evvalio.jiagallery.utils.Util;
 
 import kotlin.Unit;
 
 /**
- * The launcher. On a first install it shows the permission page; then the start advert when one
- * is stored, else the next screen the advert would open.
+ * The launcher. It asks for the start advert and the version check (home offers the upgrade); on
+ * a first install it shows the permission page; then the start advert when one is stored, else the
+ * next screen the advert would open.
  */
 public class SplashActivity extends FragmentActivity {
 
@@ -21,6 +28,17 @@ public class SplashActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Advertisement.init(this);
+        RequestUtil.versionCheck("http://api.example/v1.2.4/version/check", Util.getVersionName(this),
+                JiaChannel.getChannelCode(), new CallBack<VersionResult>() {
+                    @Override
+                    public void onSuccess(VersionResult result) {
+                        MainApplication.getInstance().setVersionResult(result);
+                    }
+
+                    @Override
+                    public void onFailed(Object error) {
+                    }
+                });
         if (new SharePreferenceUtil(this).hasShownUserPrefer()) {
             goOn();
         } else if (savedInstanceState == null) {

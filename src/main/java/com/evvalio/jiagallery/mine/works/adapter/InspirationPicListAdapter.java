@@ -3,8 +3,8 @@ package com.evvalio.jiagallery.mine.works.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.selsavex.android.data.entity.home.InspirationDataList.PictureDataModel;
-import com.evvalio.jiagallery.JiaApplication;
+import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.designcase.DesignerInspirationDetailActivity;
 import com.evvalio.jiagallery.designcase.InspirationEditActivity;
@@ -146,7 +146,7 @@ public class InspirationPicListAdapter extends MyWorksHeaderAdapter<PictureDataM
                     (PictureDataModel)view.getTag() : null);
             if(model != null){
                 // Designer id is compared as a string because the user id is stored as a string.
-                if(String.valueOf(model.getDesignerId()).equals(JiaApplication.getInstance().getUserId_2())){
+                if(String.valueOf(model.getDesignerId()).equals(MainApplication.getInstance().getUserId_2())){
                     //当前用户等于设计师，只有编辑功能
                     view.getContext().startActivity(InspirationEditActivity.getStartIntent(view.getContext(), model.getId()));
                 }else{

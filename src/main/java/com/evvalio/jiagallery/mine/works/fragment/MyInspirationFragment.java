@@ -1,8 +1,8 @@
 package com.evvalio.jiagallery.mine.works.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
 import com.selsavex.android.data.entity.home.InspirationDataList;
@@ -90,10 +90,10 @@ public class MyInspirationFragment extends BaseRecyclerViewFragment<InspirationD
         // loadMore asks for the same page again.
         if(result.getInspirationPictures() == null || result.getInspirationPictures().isEmpty()){
             if(pageIndex == 0){
-                emptyPromptText.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.VISIBLE);
             }
         }else{
-            emptyPromptText.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
             if(pageIndex == 0){
                 list.clear();
                 list.addAll(result.getInspirationPictures());
