@@ -2,11 +2,219 @@
 // declarative routes of seed.json (not vendor code).
 package stubserver;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The user's own decoration diary (the older diary module): one diary per user in collection
+ * "user_diaries" (title, area, style_values, city, budget ...), its entries in "user_diary_infos"
+ * (user_diary_id, diary_content, image_detail_list, level 1..6 -> decorate_level). A written entry
+ * comes back in the user's diary ("my diaries", newest first). Guides: the article detail answers
+ * the stored item of "strategies" whose id is the body's article_id.
+ */
 final class GuideRoutes {
+
+    /** Server levels are 1-based, in the order of the app's decoration_steps. */
+    static final String[] LEVELS = {"准备", "水电", "泥木", "油漆", "竣工", "入住"};
 
     private GuideRoutes() {
     }
 
     static void register(StubServer s) {
+        s.route("GET", "/user/diary/exist/check/{owner_id}", GuideRoutes::existCheck);
+        s.route("POST", "/user/diary/create", GuideRoutes::createDiary);
+        s.route("POST", "/user/diary/update", GuideRoutes::updateDiary);
+        s.route("GET", "/user/diary/get/by/{userId}", GuideRoutes::diaryOfUser);
+        s.route("GET", "/user/diary/get/{id}", GuideRoutes::diaryById);
+        s.route("POST", "/user/diary/info/add", GuideRoutes::addInfo);
+        s.route("POST", "/user/diary/info/update", GuideRoutes::updateInfo);
+        s.route("GET", "/user/diary/info/level", GuideRoutes::lastLevel);
+        s.route("GET", "/user/diary/info/delete/{id}", GuideRoutes::deleteInfo);
+        s.route("POST", "/hybrid/article/detail", GuideRoutes::articleDetail);
+    }
+
+    /** SimpleUserDiaryResponse: id of the user's diary, 0 when there is none. */
+    static Object existCheck(StubServer.Req req) {
+        JSONObject diary = req.store().findOne("user_diaries", Store.one("user_id", req.param("owner_id")));
+        JSONObject out = Handlers.ok();
+        out.put("id", diary == null ? 0 : diary.getIntValue("id"));
+        return out;
+    }
+
+    /** NewestDiaryListResponse with the new user_diary; a user has one diary, a second create updates it. */
+    static Object createDiary(StubServer.Req req) {
+        String userId = req.param("user_id");
+        if (userId == null || userId.isEmpty()) {
+            return fail("请先登录");
+        }
+        JSONObject existing = req.store().findOne("user_diaries", Store.one("user_id", userId));
+        if (existing != null) {
+            req.store().update("user_diaries", Store.one("id", existing.get("id")), diaryFields(req));
+            return diaryAnswer(req, req.store().get("user_diaries", existing.get("id")));
+        }
+        JSONObject diary = diaryFields(req);
+        diary.put("user_id", Integer.valueOf(userId));
+        JSONObject user = req.store().get("users", userId);
+        diary.put("uer_name", user == null ? "" : user.getString("nickname"));
+        diary.put("user_photo", user == null ? "" : user.getString("photo_url"));
+        diary.put("collect_count", "0");
+        diary.put("page_view", 0);
+        diary.put("check_status", 1);
+        diary.put("delete_status", 0);
+        diary.put("cover_url", req.server.baseUrl() + "/img/diary_cover.png");
+        return diaryAnswer(req, req.store().add("user_diaries", diary));
+    }
+
+    static Object updateDiary(StubServer.Req req) {
+        String id = req.param("id");
+        JSONObject diary = id == null ? null : req.store().get("user_diaries", id);
+        if (diary == null) {
+            return fail("日记不存在");
+        }
+        req.store().update("user_diaries", Store.one("id", diary.get("id")), diaryFields(req));
+        return diaryAnswer(req, req.store().get("user_diaries", diary.get("id")));
+    }
+
+    private static JSONObject diaryFields(StubServer.Req req) {
+        JSONObject d = new JSONObject(true);
+        putIf(d, "title", req.param("title"));
+        putIf(d, "area", req.param("area"));
+        putIf(d, "style_values", req.param("label_names"));
+        putIf(d, "city", req.param("city"));
+        String budget = req.param("budget");
+        if (budget != null && !budget.isEmpty()) {
+            try {
+                d.put("budget", Double.parseDouble(budget));
+            } catch (NumberFormatException e) {
+                d.put("budget", 0);
+            }
+        }
+        return d;
+    }
+
+    static Object diaryOfUser(StubServer.Req req) {
+        JSONObject diary = req.store().findOne("user_diaries", Store.one("user_id", req.param("userId")));
+        return diary == null ? fail("还没有日记") : diaryAnswer(req, diary);
+    }
+
+    static Object diaryById(StubServer.Req req) {
+        JSONObject diary = req.store().get("user_diaries", req.param("id"));
+        return diary == null ? fail("日记不存在") : diaryAnswer(req, diary);
+    }
+
+    /** The diary with its entries, newest first, under user_diary. */
+    private static JSONObject diaryAnswer(StubServer.Req req, JSONObject diary) {
+        JSONObject d = Store.copy(diary);
+        List<JSONObject> infos = new ArrayList<>(req.store().find("user_diary_infos", Store.one("user_diary_id", d.get("id"))));
+        JSONArray list = new JSONArray();
+        for (int i = infos.size() - 1; i >= 0; i--) {
+            list.add(infos.get(i));
+        }
+        d.put("user_diary_info_list", list);
+        JSONObject out = Handlers.ok();
+        out.put("user_diary", d);
+        return out;
+    }
+
+    /** Stores an entry of the user's diary; answers status success. */
+    static Object addInfo(StubServer.Req req) {
+        String diaryId = req.param("user_diary_id");
+        JSONObject diary = diaryId == null ? null : req.store().get("user_diaries", diaryId);
+        if (diary == null) {
+            return fail("日记不存在");
+        }
+        if (!String.valueOf(diary.get("user_id")).equals(req.param("user_id"))) {
+            return fail("只能给自己的日记写内容");
+        }
+        JSONObject info = infoFields(req);
+        info.put("user_diary_id", diary.getIntValue("id"));
+        info.put("user_id", diary.getIntValue("user_id"));
+        info.put("publish_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        info.put("comment_count", 0);
+        info.put("vote_count", 0);
+        info.put("check_status", 1);
+        info.put("delete_status", 0);
+        JSONObject stored = req.store().add("user_diary_infos", info);
+        JSONArray images = info.getJSONArray("image_detail_list");
+        if (images != null && !images.isEmpty()) {
+            String url = images.getJSONObject(0).getString("image_url");
+            if (url != null && !url.startsWith("file:")) {
+                req.store().update("user_diaries", Store.one("id", diary.get("id")), Store.one("cover_url", url));
+            }
+        }
+        JSONObject out = Handlers.ok();
+        out.put("id", stored.get("id"));
+        return out;
+    }
+
+    static Object updateInfo(StubServer.Req req) {
+        String id = req.param("id");
+        JSONObject info = id == null ? null : req.store().get("user_diary_infos", id);
+        if (info == null || !String.valueOf(info.get("user_id")).equals(req.param("user_id"))) {
+            return fail("日记内容不存在");
+        }
+        req.store().update("user_diary_infos", Store.one("id", info.get("id")), infoFields(req));
+        return Handlers.ok();
+    }
+
+    private static JSONObject infoFields(StubServer.Req req) {
+        JSONObject info = new JSONObject(true);
+        putIf(info, "diary_content", req.param("diary_content"));
+        if (req.json != null && req.json.get("image_detail_list") != null) {
+            info.put("image_detail_list", req.json.getJSONArray("image_detail_list"));
+        }
+        String level = req.param("level");
+        if (level != null) {
+            int n = Integer.parseInt(level);
+            info.put("level", n);
+            info.put("decorate_level", n >= 1 && n <= LEVELS.length ? LEVELS[n - 1] : "");
+        }
+        String graduation = req.param("is_graduation_photo");
+        if (graduation != null) {
+            info.put("is_graduation_photo", Integer.parseInt(graduation));
+        }
+        return info;
+    }
+
+    /** DecorateLevelResponse: the stage of the user's latest entry ("" before the first). */
+    static Object lastLevel(StubServer.Req req) {
+        List<JSONObject> infos = req.store().find("user_diary_infos", Store.one("user_id", req.param("userId")));
+        JSONObject out = Handlers.ok();
+        out.put("decorate_level", infos.isEmpty() ? "" : infos.get(infos.size() - 1).getString("decorate_level"));
+        return out;
+    }
+
+    static Object deleteInfo(StubServer.Req req) {
+        JSONObject info = req.store().get("user_diary_infos", req.param("id"));
+        if (info == null || !String.valueOf(info.get("user_id")).equals(req.param("userId"))) {
+            return fail("日记内容不存在");
+        }
+        req.store().remove("user_diary_infos", Store.one("id", info.get("id")));
+        return Handlers.ok();
+    }
+
+    /** StrategyDetail: the stored guide with the body's article_id, or a 404. */
+    static Object articleDetail(StubServer.Req req) {
+        JSONObject article = req.store().get("strategies", req.param("article_id"));
+        return article != null ? article : Handlers.notFound(req);
+    }
+
+    private static JSONObject fail(String message) {
+        JSONObject o = new JSONObject(true);
+        o.put("status", "failure");
+        o.put("message", message);
+        return o;
+    }
+
+    private static void putIf(JSONObject o, String key, String value) {
+        if (value != null) {
+            o.put(key, value);
+        }
     }
 }

@@ -2,11 +2,399 @@
 // declarative routes of seed.json (not vendor code).
 package stubserver;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The user centre: the signed-in user's info (with live counts) and its edits, follow/unfollow
+ * with the follows and fans lists, the collection lists by kind (cases from "case_collects",
+ * the other kinds from "collects" items {kind, owner_id, entity_id, created_at}) with product
+ * collect/uncollect, and a designer's own works (cases, guides, inspirations).
+ * A follow is an item of "follows" {user_id, follow_user_id}; follow_user_id is the followed
+ * user's user_id (a designer id given instead is mapped to its user).
+ */
 final class MineRoutes {
 
     private MineRoutes() {
     }
 
     static void register(StubServer s) {
+        s.route("GET", "/hybrid/user-center/get", MineRoutes::userCenter);
+        s.route("POST", "/user/updateinfo", MineRoutes::updateInfo);
+        s.route("GET", "/follow-map", MineRoutes::followMap);
+        s.route("POST", "/hybrid/user-center/user-follow", req -> userList(req, true));
+        s.route("POST", "/hybrid/user-center/user-fan", req -> userList(req, false));
+        s.route("POST", "/hybrid/user-center/user-follow/count", req -> followCount(req, true));
+        s.route("POST", "/hybrid/user-center/user-fans/count", req -> followCount(req, false));
+        s.route("POST", "/collect/list/case", MineRoutes::collectedCases);
+        s.route("POST", "/collect/list/diary", req -> collected(req, "diary", "diary_list_response"));
+        s.route("POST", "/collect/list/strategy", req -> collected(req, "strategy", "article_list_response"));
+        s.route("POST", "/collect/list/product", req -> collected(req, "product", "product_list_response"));
+        s.route("POST", "/collect/list/showhome", req -> collected(req, "showhome", "show_home_list_response"));
+        s.route("GET", "/collect/product/add/{owner_id}/{product_id}", req -> collectProduct(req, true));
+        s.route("GET", "/collect/product/delete/{owner_id}/{product_id}", req -> collectProduct(req, false));
+        s.route("POST", "/hybrid/designer/my-design-case/{designer_id}", MineRoutes::myDesignCases);
+        s.route("GET", "/hybrid/designer/my-design-case/{designer_id}", MineRoutes::myDesignCases);
+        s.route("POST", "/hybrid/designer/article/list/{designer_id}", MineRoutes::designerArticles);
+    }
+
+    // ---- users -------------------------------------------------------------------------------
+
+    static JSONObject user(StubServer.Req req, String userId) {
+        if (userId == null || userId.isEmpty()) {
+            return null;
+        }
+        JSONObject u = req.store().findOne("users", Store.one("user_id", userId));
+        if (u == null) {
+            u = req.store().findOne("users", Store.one("user_id", parseLong(userId)));
+        }
+        return u;
+    }
+
+    /** The user whose user_id is id, or the user of the designer whose designer id is id. */
+    static JSONObject userOrDesigner(StubServer.Req req, String id) {
+        JSONObject u = user(req, id);
+        if (u != null) {
+            return u;
+        }
+        for (JSONObject each : req.store().find("users", new LinkedHashMap<String, Object>())) {
+            JSONObject d = each.getJSONObject("designer");
+            if (d != null && id != null && id.equals(d.getString("id"))) {
+                return each;
+            }
+        }
+        return null;
+    }
+
+    private static Object parseLong(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return s;
+        }
+    }
+
+    /** UserInfo: the stored user with its live follow, fan and collection counts. */
+    static Object userCenter(StubServer.Req req) {
+        JSONObject u = user(req, req.param("userId", "user_id"));
+        if (u == null) {
+            return Handlers.notFound(req);
+        }
+        JSONObject out = StartRoutes.publicUser(u);
+        String userId = u.getString("user_id");
+        int follows = req.store().find("follows", Store.one("user_id", userId)).size();
+        int fans = req.store().find("follows", Store.one("follow_user_id", userId)).size();
+        out.put("follow_count", follows);
+        out.put("follow_amount", follows);
+        out.put("fan_count", fans);
+        out.put("fans_count", fans);
+        out.put("collection_count", collectionCount(req, userId));
+        out.put("status", "success");
+        return out;
+    }
+
+    private static int collectionCount(StubServer.Req req, String userId) {
+        return req.store().find("case_collects", Store.one("user_id", userId)).size()
+                + req.store().find("collects", Store.one("owner_id", userId)).size();
+    }
+
+    /**
+     * BaseResult. The body is {"param_name": .., "param_value": .., "user_id": ..} (one field) or
+     * {"user_info": {...}} (several fields, user_id inside).
+     */
+    static Object updateInfo(StubServer.Req req) {
+        JSONObject body = req.jsonOrEmpty();
+        Map<String, Object> fields = new LinkedHashMap<>();
+        String userId;
+        if (body.containsKey("user_info")) {
+            JSONObject info = body.getJSONObject("user_info");
+            userId = info.getString("user_id");
+            for (String k : info.keySet()) {
+                if (!"user_id".equals(k) && !"password".equals(k)) {
+                    fields.put(k, info.get(k));
+                }
+            }
+        } else {
+            userId = req.param("user_id");
+            String name = req.param("param_name");
+            if (name == null || name.isEmpty() || "password".equals(name) || "user_id".equals(name)) {
+                return Handlers.fail("缺少修改项");
+            }
+            fields.put(name, req.param("param_value"));
+        }
+        JSONObject u = user(req, userId);
+        if (u == null) {
+            return Handlers.fail("用户不存在");
+        }
+        req.store().update("users", Store.one("user_id", u.get("user_id")), fields);
+        return Handlers.ok();
+    }
+
+    // ---- follows -----------------------------------------------------------------------------
+
+    /** FollowResult: hasFollowed=true follows, false unfollows; follow_type 1 followed, 2 mutual, 0 none. */
+    static Object followMap(StubServer.Req req) {
+        String userId = req.param("userId", "user_id");
+        String targetParam = req.param("designerId", "designer_id", "followId");
+        JSONObject target = userOrDesigner(req, targetParam);
+        if (userId == null || userId.isEmpty() || target == null) {
+            return Handlers.fail("关注对象不存在");
+        }
+        String targetId = target.getString("user_id");
+        Map<String, Object> key = new LinkedHashMap<>();
+        key.put("user_id", userId);
+        key.put("follow_user_id", targetId);
+        req.store().remove("follows", key);
+        boolean follow = "true".equalsIgnoreCase(req.param("hasFollowed"));
+        if (follow && !targetId.equals(userId)) {
+            JSONObject f = new JSONObject(true);
+            f.putAll(key);
+            f.put("created_at", System.currentTimeMillis());
+            req.store().add("follows", f);
+        }
+        JSONObject out = Handlers.ok();
+        out.put("follow_type", followType(req, userId, targetId));
+        return out;
+    }
+
+    static int followType(StubServer.Req req, String viewer, String other) {
+        if (viewer == null || viewer.isEmpty()) {
+            return 0;
+        }
+        if (!isFollowing(req, viewer, other)) {
+            return 0;
+        }
+        return isFollowing(req, other, viewer) ? 2 : 1;
+    }
+
+    static boolean isFollowing(StubServer.Req req, String userId, String other) {
+        Map<String, Object> key = new LinkedHashMap<>();
+        key.put("user_id", userId);
+        key.put("follow_user_id", other);
+        return req.store().findOne("follows", key) != null;
+    }
+
+    /** UserListResult: the users user_id follows (or its fans), newest first, seen from current_user_id. */
+    static Object userList(StubServer.Req req, boolean follows) {
+        String userId = req.param("user_id");
+        String viewer = req.param("current_user_id");
+        List<JSONObject> links = req.store().find("follows", Store.one(follows ? "user_id" : "follow_user_id", userId == null ? "" : userId));
+        List<JSONObject> records = new ArrayList<>();
+        int designers = 0;
+        for (int i = links.size() - 1; i >= 0; i--) {
+            JSONObject link = links.get(i);
+            JSONObject other = user(req, link.getString(follows ? "follow_user_id" : "user_id"));
+            if (other == null) {
+                continue;
+            }
+            JSONObject e = listEntity(req, other, viewer);
+            if (e.getIntValue("identity") == 1) {
+                designers++;
+            }
+            records.add(e);
+        }
+        JSONObject out = Handlers.ok();
+        out.put("records", StubServer.array(Handlers.page(req, records)));
+        out.put("total_records", records.size());
+        out.put("page_index", req.intParam(0, "page_index"));
+        out.put("page_size", req.intParam(records.size(), "page_size"));
+        out.put("user_follow", records.size() - designers);
+        out.put("new_count", 0);
+        return out;
+    }
+
+    /** UserListEntity of one user as the viewer sees it. */
+    static JSONObject listEntity(StubServer.Req req, JSONObject u, String viewer) {
+        String id = u.getString("user_id");
+        JSONObject e = new JSONObject(true);
+        e.put("user_id", u.get("user_id"));
+        e.put("nickname", u.getString("nickname"));
+        e.put("photo_url", u.getString("photo_url"));
+        e.put("identity", u.getIntValue("identity"));
+        e.put("city", u.getString("city"));
+        e.put("follow_amount", req.store().find("follows", Store.one("user_id", id)).size());
+        e.put("fan_amount", req.store().find("follows", Store.one("follow_user_id", id)).size());
+        e.put("follow_type", followType(req, viewer, id));
+        JSONObject d = u.getJSONObject("designer");
+        if (d != null) {
+            e.put("design_fee_range", d.getString("design_fee_range"));
+            e.put("design_case_amount", designerCases(req, d.getString("id")).size());
+        }
+        return e;
+    }
+
+    /** FanFollowCountResult: how many users user_id follows (or has as fans), designers apart. */
+    static Object followCount(StubServer.Req req, boolean follows) {
+        String userId = req.param("user_id");
+        int total = 0;
+        int designers = 0;
+        for (JSONObject link : req.store().find("follows", Store.one(follows ? "user_id" : "follow_user_id", userId == null ? "" : userId))) {
+            JSONObject other = user(req, link.getString(follows ? "follow_user_id" : "user_id"));
+            if (other != null) {
+                total++;
+                if (other.getIntValue("identity") == 1) {
+                    designers++;
+                }
+            }
+        }
+        JSONObject out = Handlers.ok();
+        out.put("total_follow", total);
+        out.put("designer_follow", designers);
+        out.put("user_follow", total - designers);
+        return out;
+    }
+
+    // ---- collections -------------------------------------------------------------------------
+
+    private static JSONObject listResponse(String key, List<JSONObject> all, StubServer.Req req) {
+        JSONObject list = new JSONObject(true);
+        list.put("count", all.size());
+        list.put("entities", StubServer.array(Handlers.page(req, all)));
+        JSONObject out = Handlers.ok();
+        out.put(key, list);
+        return out;
+    }
+
+    /** design_case_list_response: the owner's collected cases (from "case_collects"), newest first. */
+    static Object collectedCases(StubServer.Req req) {
+        String owner = req.param("owner_id", "user_id");
+        List<JSONObject> collects = req.store().find("case_collects", Store.one("user_id", owner == null ? "" : owner));
+        List<JSONObject> items = new ArrayList<>();
+        for (int i = collects.size() - 1; i >= 0; i--) {
+            String caseId = collects.get(i).getString("design_case_id");
+            JSONObject c = req.store().findOne("design_cases", Store.one("design_case_id", caseId));
+            if (c == null) {
+                c = req.store().get("design_cases", caseId);
+            }
+            if (c != null) {
+                items.add(anliItem(req, c));
+            }
+        }
+        return listResponse("design_case_list_response", items, req);
+    }
+
+    /** A stored design case in the list-item shape (AnliItem). */
+    static JSONObject anliItem(StubServer.Req req, JSONObject c) {
+        JSONObject d = c.getJSONObject("designer");
+        JSONObject item = new JSONObject(true);
+        item.put("id", c.get("id"));
+        item.put("design_case_id", c.getString("design_case_id") != null ? c.getString("design_case_id") : c.getString("id"));
+        item.put("title", c.getString("title"));
+        item.put("case_cover_image", c.getString("cover_image_url"));
+        JSONObject cover = c.getJSONObject("cover_image");
+        item.put("image", cover != null ? cover : new JSONObject(true));
+        item.put("city", c.getString("city"));
+        item.put("house_type", c.getString("house_type"));
+        item.put("page_view", c.getIntValue("page_view"));
+        item.put("collect_count", req.store().find("case_collects", Store.one("design_case_id", item.getString("design_case_id"))).size());
+        item.put("designer_id", c.getString("designer_id"));
+        if (d != null) {
+            item.put("designer_name", d.getString("account_name"));
+            item.put("designer_photo_url", d.getString("photo"));
+            item.put("designer_city", d.getString("city"));
+            item.put("design_fee_range", d.getString("design_fee_range"));
+            item.put("reservation_quantity", d.getIntValue("reservation_count"));
+        }
+        item.put("item_product_mapping_list", new JSONArray());
+        return item;
+    }
+
+    /** The owner's collects of one kind (items of "collects"), newest first, under the kind's key. */
+    static Object collected(StubServer.Req req, String kind, String key) {
+        String owner = req.param("owner_id", "user_id");
+        Map<String, Object> match = new LinkedHashMap<>();
+        match.put("kind", kind);
+        match.put("owner_id", owner == null ? "" : owner);
+        List<JSONObject> collects = req.store().find("collects", match);
+        List<JSONObject> items = new ArrayList<>();
+        for (int i = collects.size() - 1; i >= 0; i--) {
+            JSONObject entity = collects.get(i).getJSONObject("entity");
+            if (entity != null) {
+                items.add(entity);
+            }
+        }
+        return listResponse(key, items, req);
+    }
+
+    /** Collects or uncollects a product for owner_id; the product is looked up in "products". */
+    static Object collectProduct(StubServer.Req req, boolean add) {
+        String owner = req.param("owner_id");
+        String productId = req.param("product_id");
+        Map<String, Object> key = new LinkedHashMap<>();
+        key.put("kind", "product");
+        key.put("owner_id", owner);
+        key.put("entity_id", productId);
+        req.store().remove("collects", key);
+        if (add) {
+            JSONObject product = req.store().get("products", productId);
+            JSONObject entity = product != null ? Store.copy(product) : new JSONObject(true);
+            entity.put("id", parseLong(productId));
+            entity.put("is_collected", true);
+            JSONObject c = new JSONObject(true);
+            c.putAll(key);
+            c.put("entity", entity);
+            c.put("created_at", System.currentTimeMillis());
+            req.store().add("collects", c);
+        }
+        return "\"success\"";
+    }
+
+    // ---- works -------------------------------------------------------------------------------
+
+    static List<JSONObject> designerCases(StubServer.Req req, String designerId) {
+        return req.store().find("design_cases", Store.one("designer_id", designerId == null ? "" : designerId));
+    }
+
+    /** A designer's own cases (designer id, or the designer's user id). */
+    static Object myDesignCases(StubServer.Req req) {
+        String id = req.param("designer_id");
+        JSONObject u = userOrDesigner(req, id);
+        String designerId = id;
+        if (u != null && u.getJSONObject("designer") != null) {
+            designerId = u.getJSONObject("designer").getString("id");
+        }
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject c : designerCases(req, designerId)) {
+            JSONObject item = anliItem(req, c);
+            // the works list reads the cover as {url, width, height}
+            JSONObject cover = c.getJSONObject("cover_image");
+            JSONObject image = new JSONObject(true);
+            image.put("url", cover != null ? cover.getString("image_url") : c.getString("cover_image_url"));
+            image.put("width", cover != null ? cover.getIntValue("img_width") : 0);
+            image.put("height", cover != null ? cover.getIntValue("img_height") : 0);
+            item.put("image", image);
+            items.add(item);
+        }
+        JSONObject out = Handlers.ok();
+        out.put("records", StubServer.array(Handlers.page(req, items)));
+        out.put("total_records", items.size());
+        return out;
+    }
+
+    /** StrategyListResult: the guides written by the designer (items of "strategies" with its designer_id). */
+    static Object designerArticles(StubServer.Req req) {
+        String id = req.param("designer_id");
+        JSONObject u = userOrDesigner(req, id);
+        String designerId = id;
+        if (u != null && u.getJSONObject("designer") != null) {
+            designerId = u.getJSONObject("designer").getString("id");
+        }
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject a : req.store().find("strategies", new LinkedHashMap<String, Object>())) {
+            if (designerId != null && designerId.equals(a.getString("designer_id"))) {
+                items.add(a);
+            }
+        }
+        JSONObject out = Handlers.ok();
+        out.put("strategies", StubServer.array(Handlers.page(req, items)));
+        out.put("total_count", items.size());
+        out.put("page_index", req.intParam(0, "page_index"));
+        out.put("page_size", req.intParam(items.size(), "page_size"));
+        return out;
     }
 }

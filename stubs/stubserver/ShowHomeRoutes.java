@@ -27,6 +27,10 @@ import java.util.Map;
  * <li>POST /review/submit stores a comment or reply (parent_id), POST /review/search lists a
  * target's comments (page_index from 0) or the replies a user received (receiver_id),
  * GET /comment/delete/{id}/{userId} removes one's own comment.</li>
+ * <li>GET /shc/recommend lists the campaigns for the index row, GET /shc/current/collecting the newest
+ * campaign still collecting with the avatars and pictures of the show-homes posted to it;</li>
+ * <li>POST /ght/list and GET /ght/detail/{id} answer good-home-tea issues ("good_home_teas");</li>
+ * <li>POST /hybrid/banner/list answers the banners ("banners") of the platform asked for.</li>
  * </ul>
  */
 final class ShowHomeRoutes {
@@ -36,6 +40,8 @@ final class ShowHomeRoutes {
     static final String VOTES = "show_home_votes";
     static final String COLLECTS = "show_home_collects";
     static final String COMMENTS = "comments";
+    static final String GOOD_HOME_TEAS = "good_home_teas";
+    static final String BANNERS = "banners";
     /** target_object of the comments on a show-home. */
     static final String SHOW_HOME_COMMENT_OBJECT = "7";
 
@@ -60,6 +66,11 @@ final class ShowHomeRoutes {
         s.route("POST", "/shc/all", ShowHomeRoutes::campaignAll);
         s.route("POST", "/shc/search", ShowHomeRoutes::campaignSearch);
         s.route("POST", "/shc/detail", ShowHomeRoutes::campaignDetail);
+        s.route("GET", "/shc/recommend", ShowHomeRoutes::campaignRecommend);
+        s.route("GET", "/shc/current/collecting", ShowHomeRoutes::campaignCollecting);
+        s.route("POST", "/ght/list", ShowHomeRoutes::goodHomeTeaList);
+        s.route("GET", "/ght/detail/{id}", ShowHomeRoutes::goodHomeTeaDetail);
+        s.route("POST", "/hybrid/banner/list", ShowHomeRoutes::bannerList);
         s.route("POST", "/review/search", ShowHomeRoutes::reviewSearch);
         s.route("POST", "/review/submit", ShowHomeRoutes::reviewSubmit);
         s.route("GET", "/comment/delete/{id}/{userId}", ShowHomeRoutes::commentDelete);
@@ -357,6 +368,119 @@ final class ShowHomeRoutes {
         c.put("show_home_count", String.valueOf(req.store().find(SHOW_HOMES, Store.one("campaign_id", c.getString("id"))).size()));
         JSONObject out = Handlers.ok();
         out.put("show_home_campaign", c);
+        return out;
+    }
+
+    /** ShowHomeSpecialSampleResult: the campaigns for the index row, newest first. */
+    static Object campaignRecommend(StubServer.Req req) {
+        List<JSONObject> campaigns = req.store().find(CAMPAIGNS, null);
+        Collections.reverse(campaigns);
+        JSONArray records = new JSONArray();
+        for (JSONObject c : campaigns) {
+            JSONObject e = new JSONObject(true);
+            e.put("id", c.getString("id"));
+            e.put("title", c.getString("title"));
+            e.put("sub_title", c.getString("m_sub_title"));
+            e.put("cover_image", c.getString("cover_image_url"));
+            e.put("reward_status", c.getIntValue("reward_status"));
+            records.add(e);
+        }
+        JSONObject out = Handlers.ok();
+        out.put("records", records);
+        return out;
+    }
+
+    /**
+     * ShowHomeCollectActResult: the newest campaign still collecting (reward_status >= 0), with the
+     * avatars and cover pictures of the show-homes posted to it (newest first, up to 6 / 3).
+     */
+    static Object campaignCollecting(StubServer.Req req) {
+        List<JSONObject> campaigns = req.store().find(CAMPAIGNS, null);
+        Collections.reverse(campaigns);
+        JSONObject current = null;
+        for (JSONObject c : campaigns) {
+            if (c.getIntValue("reward_status") >= 0) {
+                current = c;
+                break;
+            }
+        }
+        JSONObject out = Handlers.ok();
+        if (current == null) {
+            return out;
+        }
+        Map<String, Object> match = new LinkedHashMap<>();
+        match.put("campaign_id", current.getString("id"));
+        match.put("check_status", 1);
+        List<JSONObject> posted = req.store().find(SHOW_HOMES, match);
+        Collections.reverse(posted);
+        JSONArray avatars = new JSONArray();
+        JSONArray images = new JSONArray();
+        for (JSONObject sh : posted) {
+            String photo = sh.getString("user_photo");
+            if (photo != null && !avatars.contains(photo) && avatars.size() < 6) {
+                avatars.add(photo);
+            }
+            if (images.size() < 3) {
+                JSONObject pic = new JSONObject(true);
+                pic.put("url", sh.getString("cover_image_url"));
+                JSONArray list = sh.getJSONArray("image_list");
+                JSONObject first = list == null || list.isEmpty() ? null : list.getJSONObject(0);
+                pic.put("width", first == null ? 0 : first.getIntValue("width"));
+                pic.put("height", first == null ? 0 : first.getIntValue("height"));
+                pic.put("position", images.size());
+                images.add(pic);
+            }
+        }
+        JSONObject c = new JSONObject(true);
+        c.put("id", current.getString("id"));
+        c.put("title", current.getString("title"));
+        c.put("join_count", current.getIntValue("join_count"));
+        c.put("avatar_list", avatars);
+        c.put("image_list", images);
+        out.put("show_home_campaign", c);
+        return out;
+    }
+
+    // ------------------------------------------------------------------ good-home-tea, banners
+
+    /** GoodHomeTeaListResult: newest issue first, page_index from 0. */
+    static Object goodHomeTeaList(StubServer.Req req) {
+        List<JSONObject> items = req.store().find(GOOD_HOME_TEAS, null);
+        Collections.reverse(items);
+        JSONArray records = new JSONArray();
+        for (JSONObject t : page0(req, items)) {
+            JSONObject e = new JSONObject(true);
+            e.put("id", t.getString("id"));
+            e.put("title", t.getString("title"));
+            e.put("sub_title", t.getString("sub_title"));
+            e.put("item_type", t.getIntValue("item_type"));
+            e.put("cover_list", t.getJSONArray("cover_list"));
+            records.add(e);
+        }
+        JSONObject out = Handlers.ok();
+        out.put("total_records", items.size());
+        out.put("page_index", req.intParam(0, "page_index"));
+        out.put("records", records);
+        return out;
+    }
+
+    /** GoodHomeTeaDetailResult. */
+    static Object goodHomeTeaDetail(StubServer.Req req) {
+        JSONObject tea = req.store().get(GOOD_HOME_TEAS, req.param("id"));
+        if (tea == null) {
+            return Handlers.notFound(req);
+        }
+        JSONObject out = Handlers.ok();
+        out.put("good_home_tea", tea);
+        return out;
+    }
+
+    /** BannerResult: the banners of the platform asked for ("showHome", "designer", ...). */
+    static Object bannerList(StubServer.Req req) {
+        String platform = req.param("platform");
+        List<JSONObject> items = req.store().find(BANNERS, Store.one("platform", platform == null ? "\u0000" : platform));
+        JSONObject out = Handlers.ok();
+        out.put("event_ad_list", StubServer.array(items));
         return out;
     }
 

@@ -48,6 +48,11 @@ public class ScrollableLayout extends LinearLayout {
         return getScrollY() >= maxY;
     }
 
+    /** Pull-to-refresh may start: the header is fully shown and the current page's list is at its top. */
+    public boolean canPtr() {
+        return getScrollY() == 0 && helper.isTop();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         View header = getChildAt(0);

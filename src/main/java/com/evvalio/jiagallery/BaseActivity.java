@@ -121,6 +121,24 @@ public abstract class BaseActivity extends AbsActivity implements ITrack {
     }
 
     /**
+     * 本页对象的类型（统计的 action_object_type），如 "case_detail"；空串表示不上报。
+     */
+    protected String getEntity() {
+        return "";
+    }
+
+    /**
+     * 本页统计附件的初值：带上对象类型，子类的 setObjectInfo 可再覆盖。
+     */
+    private Attachment newPageAttachment() {
+        Attachment attachment = new Attachment();
+        if (!TextUtils.isEmpty(getEntity())) {
+            attachment.putEntity(getEntity());
+        }
+        return attachment;
+    }
+
+    /**
      * 给统计附件填上本页的对象 id。
      */
     protected Attachment setObjectInfo(Attachment attachment) {
@@ -136,7 +154,7 @@ public abstract class BaseActivity extends AbsActivity implements ITrack {
     @Override
     public void pageBegin() {
         if (!isPageBegin && track != null) {
-            track.onPageCreate(getPageId(), null, setObjectInfo(new Attachment()));
+            track.onPageCreate(getPageId(), null, setObjectInfo(newPageAttachment()));
             isPageBegin = true;
         }
     }
@@ -144,7 +162,7 @@ public abstract class BaseActivity extends AbsActivity implements ITrack {
     @Override
     public void pageClose() {
         if (isPageBegin && track != null) {
-            track.onPagePause(getPageId(), setObjectInfo(new Attachment()));
+            track.onPagePause(getPageId(), setObjectInfo(newPageAttachment()));
             isPageBegin = false;
         }
     }

@@ -3,9 +3,12 @@ package com.evvalio.jiagallery;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.segment.analytics.ObjectInfo;
 import com.selsavex.android.track.PhantomTracker;
 import com.selsavex.android.track.TrackFactory;
 import com.selsavex.tjj.Attachment;
+
+import java.util.Map;
 
 /**
  * 应用的统计入口：把页面、按钮和用户行为交给 TrackFactory 建出的统计器（主进程外为空实现），
@@ -106,6 +109,36 @@ public class Tracker implements PhantomTracker {
     @Override
     public void setZMZXSessionId(String uuid) {
         tracker.setZMZXSessionId(uuid);
+    }
+
+    /**
+     * 旧页面用 segment 的 ObjectInfo 描述行为对象：逐项转成 Attachment 后照常上报。
+     */
+    public void trackUserAction(String eventName, ObjectInfo objectInfo) {
+        trackUserAction(eventName, toAttachment(objectInfo));
+    }
+
+    public void onPagePause(String pageName, ObjectInfo objectInfo) {
+        onPagePause(pageName, toAttachment(objectInfo));
+    }
+
+    /**
+     * 旧页面登录后一次设置用户 id 和角色。
+     */
+    public void setUser(String userId, String userRole) {
+        setUserId(userId);
+        setUserRole(userRole);
+    }
+
+    private static Attachment toAttachment(ObjectInfo objectInfo) {
+        if (objectInfo == null) {
+            return null;
+        }
+        Attachment attachment = new Attachment();
+        for (Map.Entry<String, Object> entry : objectInfo.entrySet()) {
+            attachment.putValue(entry.getKey(), entry.getValue() == null ? "" : String.valueOf(entry.getValue()));
+        }
+        return attachment;
     }
 
     /**

@@ -3,10 +3,10 @@ package com.evvalio.jiagallery.decoration;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -19,6 +19,7 @@ import com.selsavex.share.obj.ShareCallBack;
 import com.selsavex.share.obj.ShareModel;
 import com.selsavex.tjj.Attachment;
 import com.evvalio.jiagallery.BaseActivity;
+import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.model.Article;
 import com.evvalio.jiagallery.utils.FileUtils;
@@ -213,6 +214,25 @@ public class ArticleActivity extends BaseActivity implements IArticleView, View.
     @Override
     public void onPageScrollStateChanged(int state) {
 
+    }
+
+    // This image-pager screen has no comment bar, so the comment counts the presenter reports
+    // are not shown here.
+    @Override
+    public void setComment(boolean isComment) {
+    }
+
+    @Override
+    public void setNewReviewCount(int count) {
+    }
+
+    @Override
+    public void setCommentCount(String count) {
+    }
+
+    @Override
+    public boolean getSpecialState() {
+        return MainApplication.getInstance().getLoginStatus();
     }
 
     @Override

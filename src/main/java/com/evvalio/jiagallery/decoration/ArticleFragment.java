@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.selsavex.share.core.ShareUtils;
 import com.selsavex.share.obj.MSG;
 import com.selsavex.share.obj.ShareModel;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.evvalio.jiagallery.BaseFragment;
 import com.evvalio.jiagallery.MainApplication;
@@ -125,7 +126,7 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
                 view = inflater.inflate(R.layout.fragment_image_page, container, false);
                 mImageView = (ImageView) view.findViewById(R.id.iv_image);
                 mTextView = (TextView) view.findViewById(R.id.tv_body);
-                loader.displayImage(articlePage.imageUrl, mImageView, MainApplication.getDefaultLoadImageOptions(),
+                ImageLoader.getInstance().displayImage(articlePage.imageUrl, mImageView, MainApplication.getDefaultLoadImageOptions(),
                         new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {

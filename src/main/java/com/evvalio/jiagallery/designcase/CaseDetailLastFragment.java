@@ -371,6 +371,10 @@ public class CaseDetailLastFragment extends BaseFragment implements KeyboardStat
 			}
 
 			@Override
+			protected void onEditEmptyChanged() {
+			}
+
+			@Override
 			public void OnEditLengthChanged(@TextLengthStyle int style) {
 
 				// Style 1 limits typing to 10 characters and puts back the raw name with the
@@ -460,6 +464,10 @@ public class CaseDetailLastFragment extends BaseFragment implements KeyboardStat
 			}
 
 			@Override
+			protected void onEditEmptyChanged() {
+			}
+
+			@Override
 			public void OnEditLengthChanged(@TextLengthStyle int style) {
 				if (style == 1) {
 					// While editing, the area is limited to 4 digits, so the largest value is
@@ -534,6 +542,10 @@ public class CaseDetailLastFragment extends BaseFragment implements KeyboardStat
 							presenter.checkArea();
 						}
 					}
+				}
+
+				@Override
+				protected void onEditEmptyChanged() {
 				}
 
 				@Override
@@ -700,13 +712,13 @@ public class CaseDetailLastFragment extends BaseFragment implements KeyboardStat
 
 	@Override
 	public void showBudgetWindow() {
-		budgetPicker.showAtLocation(view.findViewById(R.id.main_container), Gravity.BOTTOM, 0, 0);
+		budgetPicker.showAtLocation((View) view.findViewById(R.id.main_container), Gravity.BOTTOM, 0, 0);
 		shadowView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void showTimeWindow() {
-		timePicker.showAtLocation(view.findViewById(R.id.main_container), Gravity.BOTTOM, 0, 0);
+		timePicker.showAtLocation((View) view.findViewById(R.id.main_container), Gravity.BOTTOM, 0, 0);
 		shadowView.setVisibility(View.VISIBLE);
 	}
 

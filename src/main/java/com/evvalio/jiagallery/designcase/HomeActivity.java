@@ -136,14 +136,14 @@ public class HomeActivity extends HtmlBaseActivity {
 
     @Override
     public void onBackPressed() {
-        DialogUtils.twoButtonShow(HomeActivity.this, 0, R.string.confirm_close_app, new DialogInterface.OnClickListener() {
+        DialogUtils.TwoButtonShowMessageDialog(HomeActivity.this, 0, R.string.confirm_close_app, R.string.sure, R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);
             }
-        }, null);
+        }, null, true);
     }
 
     @Override

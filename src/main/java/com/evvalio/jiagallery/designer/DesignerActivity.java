@@ -320,6 +320,11 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
     }
 
     @Override
+    public int getPageSize() {
+        return 5;
+    }
+
+    @Override
     public void setDesigner(Designer designer) {
         // End any pull-to-refresh first, even if the result is null, so the spinner never hangs.
         if (refreshLayout.isRefreshing())

@@ -111,7 +111,7 @@ public class DesignerStrategyFragment extends ScrollAbleFragment implements IStr
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setBackgroundColor(getResources().getColor(R.color.white));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new MyItemDecoration());

@@ -5,10 +5,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.selsavex.android.track.JiaTrack;
 import com.segment.analytics.ObjectInfo;
-import com.evvalio.jiagallery.JiaApplication;
-import com.evvalio.jiagallery.designcase.DesignCaseDetailActivity;
+import com.evvalio.jiagallery.MainApplication;
+import com.evvalio.jiagallery.Tracker;
 import com.evvalio.jiagallery.designcase.DesignerDetailActivity;
 import com.evvalio.jiagallery.designcase.HtmlBaseActivity;
 import com.evvalio.jiagallery.utils.Util;
@@ -49,7 +48,7 @@ public class HandleUtil {
             } else if (host.contains("login")) {   //登入
                 // A non-empty nickname means a user is already signed in, so the switch-account
                 // screen opens instead of the login screen.
-                if (JiaApplication.getInstance().getUserInfo().nickname != null && JiaApplication.getInstance().getUserInfo().nickname.length() > 0) {
+                if (MainApplication.getInstance().getUserInfo().nickname != null && MainApplication.getInstance().getUserInfo().nickname.length() > 0) {
                     action = "com.evvalio.jiagallery.action.SWITCHLOGIN";
                 } else {
                     action = "com.evvalio.jiagallery.action.LOGIN";
@@ -76,12 +75,10 @@ public class HandleUtil {
                 // branch because an earlier branch matches it first.
                 context.finish();
                 return true;
-            } else if ("design_case_share".equals(host)) {
-                ((DesignCaseDetailActivity) context).share(query);
-                return true;
-            } else if ("design_case_image".equals(host)) {
-                ((DesignCaseDetailActivity) context).showImage(query);
-                return true;
+            } else if ("design_case_share".equals(host) || "design_case_image".equals(host)) {
+                // 案例详情页已是原生页面（DesignCaseDetailActivity 不再是 HtmlBaseActivity），
+                // 网页里案例详情的分享/看图在这里无页面可交，按普通链接处理。
+                return false;
             } else if ("more_design_case".equals(host)) {
                 //更多案例
                 action = "com.evvalio.jiagallery.action.MOREDESIGNCASE";
@@ -123,7 +120,7 @@ public class HandleUtil {
                 returnUrl = "tukuapp://design_case_list_return";
             }else if ("tracker".equals(host)) {
 
-                JiaTrack t = JiaApplication.getInstance().getTrack();
+                Tracker t = MainApplication.getInstance().getTrack();
                 // The tracking payload is the JSON starting at the first brace in the raw URL; a
                 // URL without one makes substring throw.
                 String url2 = url.substring(url.indexOf("{"));
@@ -208,7 +205,7 @@ public class HandleUtil {
             // Every host that reaches here has set an action, so this branch always starts an
             // activity.
             if (action != null) {
-                bundle.putString("userId", JiaApplication.getInstance().getUserInfo().user_id);
+                bundle.putString("userId", MainApplication.getInstance().getUserInfo().user_id);
                 if (returnUrl != null) {
                     try {
                         bundle.putString("returnUrl", URLEncoder.encode(returnUrl, "utf-8"));

@@ -73,7 +73,7 @@ public class MagazineListAdapter extends BaseProgressAdapter<MagazineBean> {
                 period = String.format("0%d", bean.getVolNum());
             }
             viewHolder.period.setText(String.format("Vol · %s", period));
-            viewHolder.date.setText(DateFormatUtil.getShortTimeStamp(bean.getDeployDate()));
+            viewHolder.date.setText(DateFormatUtil.formatDateTime(bean.getDeployDate(), DateFormatUtil.SHORT_TIME_PATTERN));
         } else {
             super.onBindViewHolder(holder, position);
         }

@@ -84,7 +84,7 @@ public class MyFollowedOrFansFragment extends BaseFragment implements IFansFollo
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setBackgroundColor(getResources().getColor(R.color.white));
         mAdapter = new FanOrFollowAdapter(null);
         mAdapter.setFollowListener(this);

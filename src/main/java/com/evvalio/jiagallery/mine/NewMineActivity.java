@@ -386,7 +386,7 @@ public class NewMineActivity extends BaseActivity implements View.OnClickListene
 
     private void goToDownload() {
         Intent intent = new Intent(this,DownloadService.class);
-        intent.putExtra("url", app.getVersionCheckResult().download_url);
+        intent.putExtra("url", app.getVersionResult().download_url);
         startService(intent);
     }
 
@@ -670,13 +670,13 @@ public class NewMineActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void checkUpdate(View v) {
-        if(app.getVersionCheckResult() == null || app.getVersionCheckResult().isLatestVersion()) {
+        if(app.getVersionResult() == null || app.getVersionResult().isLatestVersion()) {
             // With no check result, or when already on the latest version, the popup shows an
             // empty message. update stays as it was from any earlier check.
             popupWindow = new UpdatePopupWindow(this, "", update, this);
-        } else if(!app.getVersionCheckResult().isLatestVersion()) {
+        } else if(!app.getVersionResult().isLatestVersion()) {
             update = true;
-            popupWindow = new UpdatePopupWindow(this, app.getVersionCheckResult().message, update, this);
+            popupWindow = new UpdatePopupWindow(this, app.getVersionResult().message, update, this);
         }
         popupWindow.show(v);
     }

@@ -57,7 +57,7 @@ public abstract class BaseQOpenRSAListener implements Response.Listener<String> 
     /**
      * Both hooks are empty by default, so subclasses override only the ones they need.
      */
-    public void onSuccess(JSONObject jsonObject){}
+    public void onSuccess(JSONObject jsonObject) throws JSONException {}
 
     public void onFailure(String response){}
 }

@@ -109,6 +109,10 @@ public class ServiceReminderActivity extends BaseActivity implements View.OnClic
         Util.callNumber("4000000000", this);
     }
 
+    void onReadPhoneStateDenied() {
+        showToast(R.string.call_phone_denied);
+    }
+
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -412,7 +412,7 @@ public class ImproveInfoActivity extends BaseActivity implements
     }
 
     private void showWheelWindow(ArrayWheelPicker picker) {
-        picker.showAtLocation(findViewById(R.id.scrollView), Gravity.BOTTOM, 0, 0);
+        picker.showAtLocation((View) findViewById(R.id.scrollView), Gravity.BOTTOM, 0, 0);
         shadowView.setVisibility(View.VISIBLE);
     }
 
@@ -426,7 +426,7 @@ public class ImproveInfoActivity extends BaseActivity implements
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        timePicker.showAtLocation(findViewById(R.id.scrollView), Gravity.BOTTOM, 0, 0);
+        timePicker.showAtLocation((View) findViewById(R.id.scrollView), Gravity.BOTTOM, 0, 0);
         shadowView.setVisibility(View.VISIBLE);
     }
 

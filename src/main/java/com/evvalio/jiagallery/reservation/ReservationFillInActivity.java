@@ -363,6 +363,10 @@ public class ReservationFillInActivity extends BaseReservationActivity implement
         Util.callNumber("4006321024", this);
     }
 
+    void onReadPhoneStateDenied() {
+        showToast(R.string.call_phone_denied);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

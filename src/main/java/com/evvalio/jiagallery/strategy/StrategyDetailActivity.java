@@ -519,6 +519,11 @@ public class StrategyDetailActivity extends BaseActivity implements IStrategyDet
     }
 
     @Override
+    public int getRefreshPageSize() {
+        return SHOW_COMMENT_COUNT;
+    }
+
+    @Override
     public String getTargetId() {
         return strategyDetail.getId();
     }

@@ -313,7 +313,7 @@ public class DiaryFragment extends BaseFragment implements PhotoViewAttacher.OnP
         AnimatorSet set = new AnimatorSet();
         // The heights are read when the animation starts. The title slides in from above and the
         // content slides in from below over 1000 ms.
-        ObjectAnimator anim0 = ObjectAnimator.ofFloat(mActivity.mTitleLayout, "translationY", -mActivity.mTitleLayout.getHeight(), 0);
+        ObjectAnimator anim0 = ObjectAnimator.ofFloat(mActivity.getTitleView(), "translationY", -mActivity.getTitleView().getHeight(), 0);
         ObjectAnimator anim1 = ObjectAnimator.ofFloat(mContentLayout, "translationY", mContentLayout.getHeight(), 0);
 
         set.playTogether(anim0, anim1);
@@ -326,7 +326,7 @@ public class DiaryFragment extends BaseFragment implements PhotoViewAttacher.OnP
 
     private void hide() {
         AnimatorSet set = new AnimatorSet();
-        ObjectAnimator anim0 = ObjectAnimator.ofFloat(mActivity.mTitleLayout, "translationY", 0, -mActivity.mTitleLayout.getHeight());
+        ObjectAnimator anim0 = ObjectAnimator.ofFloat(mActivity.getTitleView(), "translationY", 0, -mActivity.getTitleView().getHeight());
         ObjectAnimator anim1 = ObjectAnimator.ofFloat(mContentLayout, "translationY", 0, mContentLayout.getHeight());
 
         set.playTogether(anim0, anim1);

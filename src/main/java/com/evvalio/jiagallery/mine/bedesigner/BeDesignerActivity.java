@@ -24,7 +24,7 @@ import com.selsavex.android.guide.Guide;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.segment.analytics.ObjectInfo;
 import com.evvalio.jiagallery.BaseActivity;
-import com.evvalio.jiagallery.JiaApplication;
+import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.base.AbsAdapter;
 import com.evvalio.jiagallery.model.UserInfo;
@@ -145,7 +145,7 @@ public class BeDesignerActivity extends BaseActivity implements IBedesignerView,
 
         if (!TextUtils.isEmpty(avatarLink)) {
             ImageView avatar = ((ImageView) avatarview.findViewById(R.id.iv_avatar));
-            mImageLoader.displayImage(avatarLink, avatar, JiaApplication.getDefaultAddAvatarOptions());
+            mImageLoader.displayImage(avatarLink, avatar, MainApplication.getDefaultAddAvatarOptions());
         }
     }
 
@@ -478,7 +478,7 @@ public class BeDesignerActivity extends BaseActivity implements IBedesignerView,
     @Override
     public void setAvatarPath(String path) {
         this.avatarPath = path;
-        mImageLoader.displayImage("file://" + path, (ImageView) avatarview.findViewById(R.id.iv_avatar), JiaApplication.getDefaultAddAvatarOptions());
+        mImageLoader.displayImage("file://" + path, (ImageView) avatarview.findViewById(R.id.iv_avatar), MainApplication.getDefaultAddAvatarOptions());
 
     }
 
@@ -491,7 +491,7 @@ public class BeDesignerActivity extends BaseActivity implements IBedesignerView,
     @Override
     public void setAvatarUrl(String url) {
         avatarLink = url;
-        mImageLoader.displayImage(url, (ImageView) avatarview.findViewById(R.id.iv_avatar), JiaApplication.getDefaultAddAvatarOptions());
+        mImageLoader.displayImage(url, (ImageView) avatarview.findViewById(R.id.iv_avatar), MainApplication.getDefaultAddAvatarOptions());
     }
 
     @Override
@@ -783,11 +783,11 @@ public class BeDesignerActivity extends BaseActivity implements IBedesignerView,
             if (!TextUtils.isEmpty(path)) {
                 mViewHolder.ivDel.setVisibility(View.VISIBLE);
                 mViewHolder.iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                mImageLoader.displayImage("file://" + path, mViewHolder.iv, JiaApplication.getInstance().getDefaultLoadImageOptions());
+                mImageLoader.displayImage("file://" + path, mViewHolder.iv, MainApplication.getInstance().getDefaultLoadImageOptions());
             } else {
                 mViewHolder.ivDel.setVisibility(View.GONE);
                 mViewHolder.iv.setScaleType(ImageView.ScaleType.FIT_XY);
-                mImageLoader.displayImage("drawable://2130837810", mViewHolder.iv, JiaApplication.getInstance().getDefaultAddImageOptions());
+                mImageLoader.displayImage("drawable://2130837810", mViewHolder.iv, MainApplication.getInstance().getDefaultAddImageOptions());
             }
 
             return convertView;

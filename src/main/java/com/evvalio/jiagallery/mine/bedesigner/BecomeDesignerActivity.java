@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -22,7 +22,7 @@ import com.selsavex.android.domain.designer.IBecomeDesignerPresenter;
 import com.selsavex.android.guide.Guide;
 import com.segment.analytics.ObjectInfo;
 import com.evvalio.jiagallery.BaseActivity;
-import com.evvalio.jiagallery.JiaApplication;
+import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.PickPhotoActivity;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.decorationdiary.write.StyleSelectActivity;
@@ -148,7 +148,7 @@ public class BecomeDesignerActivity extends BaseActivity implements View.OnClick
      */
     private void initCity() {
         String url = String.format("%s/hybrid/user-center/personal-info?userId=%s", "http://mobile-web" +
-                ".example/v1.2.4", JiaApplication.getInstance().getUserId_2());
+                ".example/v1.2.4", MainApplication.getInstance().getUserId_2());
         JsonRequest<UserInformationBean> request = new JsonRequest<UserInformationBean>(com.android.volley.Request
                 .Method.GET, url, UserInformationBean.class, "", new Response.ErrorListener() {
             @Override

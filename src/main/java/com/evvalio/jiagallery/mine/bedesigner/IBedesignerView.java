@@ -3,7 +3,7 @@ package com.evvalio.jiagallery.mine.bedesigner;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 

@@ -10,6 +10,9 @@ import com.evvalio.jiagallery.model.UserScore;
  */
 public interface IMineView extends IUiView {
 
+    /** 页面名（统计用） */
+    String getName();
+
     boolean isDesigner();
 
     boolean hasQuote();

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Tells its listener to hide a bar when the list has scrolled down by more than a small distance,
- * and to show it again when it scrolls back up.
+ * and to show it again when it scrolls back up. Every scroll step is passed on as well.
  */
 public class HidingViewScrollListener extends RecyclerView.OnScrollListener {
 
@@ -13,6 +13,8 @@ public class HidingViewScrollListener extends RecyclerView.OnScrollListener {
         void onHide();
 
         void onShow();
+
+        void onScroll(RecyclerView recyclerView, int dx, int dy);
     }
 
     private static final int HIDE_THRESHOLD = 20;
@@ -27,6 +29,7 @@ public class HidingViewScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        mListener.onScroll(recyclerView, dx, dy);
         if (mControlsVisible && mScrolledDistance > HIDE_THRESHOLD) {
             mListener.onHide();
             mControlsVisible = false;

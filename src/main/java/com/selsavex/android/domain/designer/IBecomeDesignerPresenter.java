@@ -52,7 +52,7 @@ public interface IBecomeDesignerPresenter extends IPresenter {
 
         String getAvatarUrl();
 
-        String getUserId();
+        String getUserId_2();
 
         String getNickName();
 

@@ -99,7 +99,7 @@ public class HomeLabelFragment extends BaseFragment implements ISpaceLabelPresen
         mShowWidth = (int) ((getActivity().getWindowManager().getDefaultDisplay().getWidth() - Util.dip2px(getActivity(), 28)) / 2);
 
         View v = inflater.inflate(R.layout.layout_recycler_only, container, false);
-        recyclerView = ((RecyclerView) v.findViewById(R.id.recyclerView));
+        recyclerView = ((RecyclerView) v.findViewById(R.id.recycler_view));
         recyclerView.setBackgroundColor(getResources().getColor(R.color.white));
 
         int padding = (int)getResources().getDimension(R.dimen.padding_7);

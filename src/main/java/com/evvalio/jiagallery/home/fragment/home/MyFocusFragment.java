@@ -78,7 +78,7 @@ public class MyFocusFragment extends BaseFragment implements ISpaceLabelPresente
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.layout_recycler_only, container, false);
-        recyclerView = ((RecyclerView) v.findViewById(R.id.recyclerView));
+        recyclerView = ((RecyclerView) v.findViewById(R.id.recycler_view));
         recyclerView.setHasFixedSize(false);
         recyclerView.setBackgroundResource(R.color.white);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

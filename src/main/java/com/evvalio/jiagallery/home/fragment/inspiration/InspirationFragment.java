@@ -18,7 +18,7 @@ import com.selsavex.android.domain.home.inspiration.IInspirationPresenter;
 import com.selsavex.android.domain.home.inspiration.InspirationPresenter;
 import com.selsavex.android.track.JiaTrack;
 import com.segment.analytics.ObjectInfo;
-import com.evvalio.jiagallery.JiaApplication;
+import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.PickPhotoActivity;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.designcase.InspirationEditActivity;
@@ -116,9 +116,9 @@ public class InspirationFragment extends BaseHomeThreeTabFragment implements
         // The upload button is shown only for logged-in users whose identity is "1" and whose
         // designer status is "A" (case-insensitive). This overrides the unconditional VISIBLE set
         // in onViewCreated.
-        if (JiaApplication.getInstance().getLoginStatus() &&
-                "1".equals(JiaApplication.getInstance().getUserInfo().identity) &&
-                "A".equalsIgnoreCase(JiaApplication.getInstance().getUserInfo().designer.getStatus())) {
+        if (MainApplication.getInstance().getLoginStatus() &&
+                "1".equals(MainApplication.getInstance().getUserInfo().identity) &&
+                "A".equalsIgnoreCase(MainApplication.getInstance().getUserInfo().designer.getStatus())) {
             fab.setVisibility(View.VISIBLE);
         } else {
             fab.setVisibility(View.GONE);
@@ -363,7 +363,7 @@ public class InspirationFragment extends BaseHomeThreeTabFragment implements
         String action = "com.evvalio.jiagallery.action.INSPIRATION";
         String currentReturnUrl = "tukuapp://activity_finish";
         int requestCode = -1;
-        app = (JiaApplication) getActivity().getApplicationContext();
+        app = (MainApplication) getActivity().getApplicationContext();
         bundle.putString("userId", app.getUserInfo().user_id);
         try {
             bundle.putString("returnUrl", URLEncoder.encode(currentReturnUrl, "utf-8"));

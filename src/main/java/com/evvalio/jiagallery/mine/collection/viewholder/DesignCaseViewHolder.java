@@ -161,7 +161,7 @@ public class DesignCaseViewHolder extends BaseCollectionViewHolder<AnliItem> {
             if (item == null) {
                 return;
             }
-            Intent intent = InfoDesignActivity.getStartIntent(v.getContext(), item.getDesignerId());
+            Intent intent = InfoDesignActivity.getStartIntent(v.getContext(), Integer.parseInt(item.getDesignerId()));
             v.getContext().startActivity(intent);
         }
     }
