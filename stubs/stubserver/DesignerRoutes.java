@@ -2,11 +2,547 @@
 // declarative routes of seed.json (not vendor code).
 package stubserver;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Designer features. A designer is the "designer" object of its user (users[].designer, keyed by
+ * the user's user_id, which is also the id the app's designer pages use; the designer's own "id"
+ * is accepted too). Applying to become a designer stores that object with status "N" (auditing);
+ * an update merges into it. Freezing sets designer.freeze_status (1 by the designer, 2 a penalty,
+ * 3 no works) and its reason. The bid centre runs the campaigns of "grab_campaigns" (one with
+ * "running": true is open now) whose bids are items of "grab_bids" {campaign_id, nick_name, city,
+ * budget, area, bid_id}; a grab is an item of "grab_records" {designer_id (user id), campaign_id,
+ * grab_campaign_bid_id, created_at}, costs 10 points of designer.score and marks the bid grabbed.
+ * Push reminders of the bid centre: designer.grab_reminder. Lists of recommended and popular
+ * designers are built from the users with a designer object.
+ */
 final class DesignerRoutes {
+
+    /** Points a grab costs; the app tells the user the same figure. */
+    static final int GRAB_COST = 10;
 
     private DesignerRoutes() {
     }
 
     static void register(StubServer s) {
+        s.route("GET", "/hybrid/designer/detail", DesignerRoutes::detail);
+        s.route("POST", "/hybrid/designer/design-case/list", DesignerRoutes::caseList);
+        s.route("POST", "/hybrid/designer/create", req -> saveDesigner(req, true));
+        s.route("POST", "/hybrid/designer/update", req -> saveDesigner(req, false));
+        s.route("PUT", "/hybrid/designer/update", req -> saveDesigner(req, false));
+        s.route("GET", "/hybrid/designer/freeze/status/check", DesignerRoutes::freezeState);
+        s.route("GET", "/hybrid/designer/freeze/initiative", DesignerRoutes::freeze);
+        s.route("GET", "/hybrid/designer/freeze/invalid", DesignerRoutes::unfreeze);
+        s.route("POST", "/grab/campaign/list", DesignerRoutes::campaign);
+        s.route("GET", "/hybrid/designer/condition/check", DesignerRoutes::checkCondition);
+        s.route("POST", "/designer/grab/bid", DesignerRoutes::grab);
+        s.route("POST", "/grab/campaign/list/history", DesignerRoutes::history);
+        s.route("GET", "/hybrid/user-push-config/open", req -> reminder(req, true));
+        s.route("GET", "/hybrid/user-push-config/close", req -> reminder(req, false));
+        s.route("POST", "/designer-card/wxa/code", DesignerRoutes::card);
+        s.route("POST", "/wxa/code", DesignerRoutes::card);
+        s.route("POST", "/hybrid/designer/follow/recommend", DesignerRoutes::recommendForMe);
+        s.route("POST", "/hybrid/designer/recommend/search", req -> designerList(req, false));
+        s.route("POST", "/designer/rank/list", req -> designerList(req, true));
+        s.route("GET", "/designer/rank/update-share-count", req -> Handlers.ok());
+        s.route("POST", "/follow/map/batch", DesignerRoutes::followBatch);
+    }
+
+    // ---- designers ---------------------------------------------------------------------------
+
+    /** The user (with a designer object) of the id, a user id or a designer id. */
+    static JSONObject designerUser(StubServer.Req req, String id) {
+        JSONObject u = MineRoutes.userOrDesigner(req, id);
+        return u != null && u.getJSONObject("designer") != null ? u : null;
+    }
+
+    private static List<JSONObject> designerUsers(StubServer.Req req) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject u : req.store().find("users", new LinkedHashMap<String, Object>())) {
+            JSONObject d = u.getJSONObject("designer");
+            // designers still in audit ("N") or refused ("I") are not shown
+            if (d != null && !"N".equals(d.getString("status")) && !"I".equals(d.getString("status"))) {
+                out.add(u);
+            }
+        }
+        return out;
+    }
+
+    private static void putDesigner(StubServer.Req req, JSONObject user, JSONObject designer) {
+        JSONObject fields = new JSONObject(true);
+        fields.put("designer", designer);
+        req.store().update("users", Store.one("user_id", user.getString("user_id")), fields);
+    }
+
+    private static int fans(StubServer.Req req, String userId) {
+        return req.store().find("follows", Store.one("follow_user_id", userId)).size();
+    }
+
+    /** Designer: the stored designer with its user's photo and live counts. */
+    static Object detail(StubServer.Req req) {
+        JSONObject u = designerUser(req, req.param("designerId", "designer_id"));
+        if (u == null) {
+            return Handlers.notFound(req);
+        }
+        JSONObject d = Store.copy(u.getJSONObject("designer"));
+        String userId = u.getString("user_id");
+        d.put("user_id", userId);
+        if (d.getString("photo") == null) {
+            d.put("photo", u.getString("photo_url"));
+        }
+        if (d.getString("account_name") == null) {
+            d.put("account_name", u.getString("nickname"));
+        }
+        d.put("case_count", MineRoutes.designerCases(req, d.getString("id")).size());
+        d.put("follow_count", fans(req, userId));
+        d.put("following_count", req.store().find("follows", Store.one("user_id", userId)).size());
+        String viewer = req.param("userId", "user_id");
+        d.put("has_followed", viewer != null && !req.store().find("follows",
+                match("user_id", viewer, "follow_user_id", userId)).isEmpty());
+        d.put("status", d.getString("status") == null ? "A" : d.getString("status"));
+        return d;
+    }
+
+    /** HomePageCaseResult: the designer's cases (body user_id = the designer's user id), paged. */
+    static Object caseList(StubServer.Req req) {
+        JSONObject u = designerUser(req, req.param("user_id", "designer_id"));
+        List<JSONObject> items = new ArrayList<>();
+        if (u != null) {
+            for (JSONObject c : MineRoutes.designerCases(req, u.getJSONObject("designer").getString("id"))) {
+                JSONObject item = new JSONObject(true);
+                item.put("id", c.getString("id"));
+                item.put("title", c.getString("title"));
+                item.put("cover", c.getString("cover_image_url"));
+                JSONArray styles = c.getJSONArray("decorate_style_list");
+                item.put("label", styles != null && !styles.isEmpty() ? styles.getString(0) : "");
+                item.put("house_style", styles != null && !styles.isEmpty() ? styles.getString(0) : "");
+                item.put("house_type", c.getString("house_type"));
+                item.put("area", c.getString("build_area"));
+                item.put("view_count", c.getIntValue("page_view"));
+                item.put("collect_count", req.store().find("case_collects",
+                        Store.one("design_case_id", c.getString("id"))).size());
+                item.put("comment_count", c.getIntValue("comment_total_records"));
+                items.add(item);
+            }
+        }
+        JSONObject out = Handlers.ok();
+        out.put("records", StubServer.array(Handlers.page(req, items)));
+        out.put("total_records", items.size());
+        return out;
+    }
+
+    /**
+     * BaseResult. Body {"app_version", "designer": {...}} (the step pages) or the designer fields
+     * themselves (older pages); user_id inside names the user. Create stores the application
+     * (status as sent, "N" when none: in audit); update merges the fields into the stored designer.
+     */
+    static Object saveDesigner(StubServer.Req req, boolean create) {
+        JSONObject body = req.jsonOrEmpty();
+        JSONObject fields = body.containsKey("designer") ? body.getJSONObject("designer") : body;
+        String userId = fields.getString("user_id");
+        if (userId == null) {
+            userId = req.param("user_id", "userId", "designer_id");
+        }
+        JSONObject u = MineRoutes.userOrDesigner(req, userId);
+        if (u == null) {
+            return Handlers.fail("用户不存在");
+        }
+        JSONObject d = u.getJSONObject("designer");
+        if (create || d == null) {
+            JSONObject stored = d == null ? new JSONObject(true) : Store.copy(d);
+            stored.putAll(fields);
+            if (stored.getString("id") == null) {
+                stored.put("id", String.valueOf(req.store().nextId("designers") + 300));
+            }
+            stored.put("user_id", u.getString("user_id"));
+            if (stored.getString("status") == null || create) {
+                stored.put("status", fields.getString("status") != null ? fields.getString("status") : "N");
+            }
+            stored.put("data_complete", true);
+            stored.put("apply_time", now());
+            putDesigner(req, u, stored);
+        } else {
+            JSONObject stored = Store.copy(d);
+            stored.putAll(fields);
+            stored.put("user_id", u.getString("user_id"));
+            putDesigner(req, u, stored);
+        }
+        return Handlers.ok();
+    }
+
+    // ---- freeze ------------------------------------------------------------------------------
+
+    private static final String[] FREEZE_REASONS = {"", "您主动冻结了接单资格", "违反接单规则被处罚", "尚未上传设计作品"};
+
+    static Object freezeState(StubServer.Req req) {
+        JSONObject u = designerUser(req, req.param("designerId"));
+        if (u == null) {
+            return Handlers.notFound(req);
+        }
+        JSONObject d = u.getJSONObject("designer");
+        int status = d.getIntValue("freeze_status");
+        JSONObject out = Handlers.ok();
+        out.put("freeze_status", status);
+        out.put("freeze_reason", status > 0 && status < FREEZE_REASONS.length ? FREEZE_REASONS[status] : "");
+        out.put("designer_score", d.getIntValue("score"));
+        out.put("consume_score", GRAB_COST);
+        out.put("organization_id", d.getIntValue("organization_id"));
+        out.put("organization_name", d.getString("company_name"));
+        return out;
+    }
+
+    static Object freeze(StubServer.Req req) {
+        JSONObject u = designerUser(req, req.param("designerId"));
+        if (u == null) {
+            return Handlers.notFound(req);
+        }
+        JSONObject d = Store.copy(u.getJSONObject("designer"));
+        if (d.getIntValue("freeze_status") > 0) {
+            return Handlers.fail("接单资格已冻结");
+        }
+        d.put("freeze_status", 1);
+        putDesigner(req, u, d);
+        return Handlers.ok();
+    }
+
+    /** Unfreezes: status 1 at once, 2 for 10 points (more than 10 needed), 3 never in the app. */
+    static Object unfreeze(StubServer.Req req) {
+        JSONObject u = designerUser(req, req.param("designerId"));
+        if (u == null) {
+            return Handlers.notFound(req);
+        }
+        JSONObject d = Store.copy(u.getJSONObject("designer"));
+        int status = d.getIntValue("freeze_status");
+        if (status == 0) {
+            return Handlers.ok();
+        }
+        if (status == 3) {
+            return Handlers.fail("请上传设计作品，审核通过后自动解冻");
+        }
+        if (status == 2) {
+            if (d.getIntValue("score") <= GRAB_COST) {
+                return Handlers.fail("积分不足");
+            }
+            d.put("score", d.getIntValue("score") - GRAB_COST);
+        }
+        d.put("freeze_status", 0);
+        putDesigner(req, u, d);
+        return Handlers.ok();
+    }
+
+    // ---- bid centre --------------------------------------------------------------------------
+
+    private static JSONObject runningCampaign(StubServer.Req req) {
+        return req.store().findOne("grab_campaigns", Store.one("running", true));
+    }
+
+    private static JSONObject nextCampaign(StubServer.Req req) {
+        return req.store().findOne("grab_campaigns", Store.one("running", false));
+    }
+
+    private static boolean grabbed(StubServer.Req req, String grabCampaignBidId) {
+        return !req.store().find("grab_records", Store.one("grab_campaign_bid_id", grabCampaignBidId)).isEmpty();
+    }
+
+    /** GrabCampaignResult: the running campaign with its bids, or the next one's begin time. */
+    static Object campaign(StubServer.Req req) {
+        JSONObject u = designerUser(req, req.param("designer_id"));
+        JSONObject out = Handlers.ok();
+        out.put("is_open", u != null && u.getJSONObject("designer").getBooleanValue("grab_reminder"));
+        JSONObject c = runningCampaign(req);
+        if (c == null) {
+            JSONObject next = nextCampaign(req);
+            out.put("campaign_start", false);
+            out.put("begin_time", next != null ? next.getString("begin_time") : "");
+            out.put("seconds", next != null ? next.getLongValue("seconds") : 0);
+            return out;
+        }
+        String city = req.param("designer_city");
+        JSONArray bids = new JSONArray();
+        for (JSONObject b : req.store().find("grab_bids", Store.one("campaign_id", c.getString("id")))) {
+            if (city != null && !city.isEmpty() && b.getString("city") != null && !b.getString("city").startsWith(city)) {
+                continue;
+            }
+            JSONObject item = new JSONObject(true);
+            item.put("grab_campaign_bid_id", b.getString("id"));
+            item.put("bid_id", b.getString("bid_id"));
+            item.put("nick_name", b.getString("nick_name"));
+            item.put("city", b.getString("city"));
+            item.put("budget", b.getString("budget"));
+            item.put("area", b.getString("area"));
+            item.put("is_grabbed", grabbed(req, b.getString("id")));
+            bids.add(item);
+        }
+        out.put("campaign_start", true);
+        out.put("campaign_id", c.getString("id"));
+        out.put("begin_time", c.getString("begin_time"));
+        out.put("seconds", c.getLongValue("seconds"));
+        out.put("grab_campaign_bid_list", bids);
+        return out;
+    }
+
+    private static JSONObject checkResult(int code, String message) {
+        JSONObject out = Handlers.ok();
+        out.put("status_code", code);
+        out.put("message", message);
+        return out;
+    }
+
+    /** SnatchBidCheckResult: 6 frozen, 3 too few points, 1 may grab (costs 10 points). */
+    static Object checkCondition(StubServer.Req req) {
+        JSONObject u = designerUser(req, req.param("designerId"));
+        if (u == null) {
+            return checkResult(-1, "您还不是认证设计师");
+        }
+        JSONObject d = u.getJSONObject("designer");
+        JSONObject out;
+        if (d.getIntValue("freeze_status") > 0) {
+            out = checkResult(6, "您的接单资格已冻结，解冻后才能抢单");
+        } else if (d.getIntValue("score") < GRAB_COST) {
+            out = checkResult(3, "您的积分不足" + GRAB_COST + "分，无法抢单");
+        } else {
+            out = checkResult(1, "本次抢单将消耗" + GRAB_COST + "积分，您现在的积分为" + d.getIntValue("score") + "分，是否抢单？");
+        }
+        out.put("designer_score", d.getIntValue("score"));
+        out.put("consume_score", GRAB_COST);
+        out.put("organization_id", d.getIntValue("organization_id"));
+        return out;
+    }
+
+    /**
+     * BaseDesignerCheckResult: 7 grabbed (stored, 10 points spent), 4 someone was first,
+     * 5 the campaign is over, 3 too few points, 6 frozen.
+     */
+    static Object grab(StubServer.Req req) {
+        JSONObject u = designerUser(req, req.param("designer_id"));
+        if (u == null) {
+            return checkResult(-1, "您还不是认证设计师");
+        }
+        JSONObject d = Store.copy(u.getJSONObject("designer"));
+        String bidId = req.param("grab_campaign_bid_id");
+        String campaignId = req.param("campaign_id");
+        JSONObject c = runningCampaign(req);
+        if (c == null || !c.getString("id").equals(campaignId)) {
+            return checkResult(5, "本场抢单已结束");
+        }
+        JSONObject bid = req.store().get("grab_bids", bidId);
+        if (bid == null) {
+            return checkResult(5, "订单不存在");
+        }
+        if (d.getIntValue("freeze_status") > 0) {
+            return checkResult(6, "您的接单资格已冻结，解冻后才能抢单");
+        }
+        if (d.getIntValue("score") < GRAB_COST) {
+            return checkResult(3, "您的积分不足" + GRAB_COST + "分，无法抢单");
+        }
+        if (grabbed(req, bidId)) {
+            return checkResult(4, "手慢了，该订单已被其他设计师抢走");
+        }
+        JSONObject record = new JSONObject(true);
+        record.put("designer_id", u.getString("user_id"));
+        record.put("campaign_id", campaignId);
+        record.put("grab_campaign_bid_id", bidId);
+        record.put("bid_id", bid.getString("bid_id"));
+        record.put("nick_name", bid.getString("nick_name"));
+        record.put("created_at", now());
+        req.store().add("grab_records", record);
+        d.put("score", d.getIntValue("score") - GRAB_COST);
+        d.put("has_new_bid", true);
+        putDesigner(req, u, d);
+        return checkResult(7, "抢单成功！请尽快联系业主");
+    }
+
+    /**
+     * CampaignHistoryListResult: the campaigns the designer grabbed in, newest first, grouped by
+     * month: each {title, begin_time, total (bids of the campaign), grab_count (the designer's)}.
+     * The body holds only the page, so the designer is the signed-in user.
+     */
+    static Object history(StubServer.Req req) {
+        // the app sends only the page; the designer is the one signed in (the newest session)
+        String id = req.param("designer_id", "designerId");
+        JSONObject u = designerUser(req, id != null ? id : signedInUserId(req));
+        String userId = u != null ? u.getString("user_id") : "";
+        LinkedHashMap<String, Integer> grabs = new LinkedHashMap<>();
+        List<JSONObject> records = req.store().find("grab_records", Store.one("designer_id", userId));
+        for (int i = records.size() - 1; i >= 0; i--) {
+            String cid = records.get(i).getString("campaign_id");
+            grabs.put(cid, grabs.containsKey(cid) ? grabs.get(cid) + 1 : 1);
+        }
+        LinkedHashMap<Integer, JSONArray> months = new LinkedHashMap<>();
+        for (String cid : grabs.keySet()) {
+            JSONObject c = req.store().get("grab_campaigns", cid);
+            if (c == null) {
+                continue;
+            }
+            JSONObject item = new JSONObject(true);
+            item.put("title", c.getString("title"));
+            item.put("begin_time", c.getString("begin_time"));
+            item.put("total", req.store().find("grab_bids", Store.one("campaign_id", cid)).size());
+            item.put("grab_count", grabs.get(cid));
+            int month = c.getIntValue("month");
+            if (!months.containsKey(month)) {
+                months.put(month, new JSONArray());
+            }
+            months.get(month).add(item);
+        }
+        JSONArray groups = new JSONArray();
+        for (Integer month : months.keySet()) {
+            JSONObject g = new JSONObject(true);
+            g.put("month", month);
+            g.put("campaignGroupByMonthList", months.get(month));
+            groups.add(g);
+        }
+        JSONObject out = Handlers.ok();
+        out.put("campaign_group_by_month_map_list", groups);
+        out.put("total_records", grabs.size());
+        out.put("page_index", req.intParam(0, "page_index"));
+        out.put("page_size", req.intParam(10, "page_size"));
+        return out;
+    }
+
+    static Object reminder(StubServer.Req req, boolean open) {
+        JSONObject u = designerUser(req, req.param("designerId"));
+        if (u == null) {
+            return Handlers.notFound(req);
+        }
+        JSONObject d = Store.copy(u.getJSONObject("designer"));
+        d.put("grab_reminder", open);
+        putDesigner(req, u, d);
+        return Handlers.ok();
+    }
+
+    // ---- card --------------------------------------------------------------------------------
+
+    /** MyCardEntity: the card's code picture of the designer (body scene = user id) as a data URI. */
+    static Object card(StubServer.Req req) throws java.io.IOException {
+        String scene = req.param("scene");
+        if (designerUser(req, scene) == null) {
+            return Handlers.fail("您还不是认证设计师");
+        }
+        JSONObject out = Handlers.ok();
+        out.put("record", "data:image/jpg;base64,"
+                + Base64.getEncoder().encodeToString(Images.png("/designer-card/" + scene)));
+        return out;
+    }
+
+    // ---- lists -------------------------------------------------------------------------------
+
+    private static JSONObject listItem(StubServer.Req req, JSONObject u, String viewer) {
+        JSONObject d = u.getJSONObject("designer");
+        String userId = u.getString("user_id");
+        JSONObject item = new JSONObject(true);
+        item.put("designer_id", Integer.valueOf(userId));
+        item.put("designer_name", d.getString("account_name") != null ? d.getString("account_name") : u.getString("nickname"));
+        item.put("designer_photo_url", d.getString("photo") != null ? d.getString("photo") : u.getString("photo_url"));
+        item.put("is_golden_designer", d.getIntValue("is_golden_designer"));
+        item.put("reservation_quantity", d.getIntValue("reservation_count"));
+        item.put("follow_count", fans(req, userId));
+        List<JSONObject> cases = MineRoutes.designerCases(req, d.getString("id"));
+        item.put("design_case_count", cases.size());
+        int collects = 0;
+        JSONArray images = new JSONArray();
+        for (JSONObject c : cases) {
+            collects += req.store().find("case_collects", Store.one("design_case_id", c.getString("id"))).size();
+            if (images.size() < 3) {
+                images.add(c.getString("cover_image_url"));
+            }
+        }
+        item.put("all_product_collect_count", collects);
+        item.put("image_list", images);
+        JSONArray labels = new JSONArray();
+        if (d.getJSONArray("good_at_style_list") != null) {
+            labels.addAll(d.getJSONArray("good_at_style_list"));
+        }
+        item.put("label_list", labels);
+        item.put("designer_label_list", d.getJSONArray("designer_label_list") != null ? d.getJSONArray("designer_label_list") : new JSONArray());
+        item.put("description", d.getString("description"));
+        item.put("is_followed", viewer != null && !req.store().find("follows",
+                match("user_id", viewer, "follow_user_id", userId)).isEmpty());
+        return item;
+    }
+
+    /** DesignerListResult: all shown designers; the ranking puts the most followed first. */
+    static Object designerList(StubServer.Req req, boolean rank) {
+        String viewer = req.param("user_id", "userId");
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject u : designerUsers(req)) {
+            items.add(listItem(req, u, viewer));
+        }
+        if (rank) {
+            items.sort((a, b) -> b.getIntValue("follow_count") - a.getIntValue("follow_count"));
+        }
+        JSONObject out = Handlers.ok();
+        out.put("records", StubServer.array(Handlers.page(req, items)));
+        out.put("total_records", items.size());
+        return out;
+    }
+
+    /** RecommendDesignResult: designers the user does not follow yet. */
+    static Object recommendForMe(StubServer.Req req) {
+        String viewer = req.param("user_id", "userId");
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject u : designerUsers(req)) {
+            JSONObject item = listItem(req, u, viewer);
+            if (!item.getBooleanValue("is_followed") && !u.getString("user_id").equals(viewer)) {
+                item.put("tips", "擅长" + String.join("、", item.getJSONArray("label_list").toJavaList(String.class)));
+                items.add(item);
+            }
+        }
+        JSONObject out = Handlers.ok();
+        out.put("records", StubServer.array(Handlers.page(req, items)));
+        out.put("total_records", items.size());
+        return out;
+    }
+
+    /** Follows every designer of the body's target_id_list (designer user ids) for user_id. */
+    static Object followBatch(StubServer.Req req) {
+        JSONObject body = req.jsonOrEmpty();
+        String viewer = req.param("user_id", "userId");
+        JSONArray ids = body.getJSONArray("target_id_list");
+        if (viewer == null || ids == null) {
+            return Handlers.fail("参数错误");
+        }
+        for (Object id : ids) {
+            JSONObject u = designerUser(req, String.valueOf(id));
+            if (u == null) {
+                continue;
+            }
+            String target = u.getString("user_id");
+            if (req.store().find("follows", match("user_id", viewer, "follow_user_id", target)).isEmpty()) {
+                JSONObject f = new JSONObject(true);
+                f.put("user_id", viewer);
+                f.put("follow_user_id", target);
+                req.store().add("follows", f);
+            }
+        }
+        return Handlers.ok();
+    }
+
+    // ---- helpers -----------------------------------------------------------------------------
+
+    /** The user of the newest session (the one signed in last), or null. */
+    static String signedInUserId(StubServer.Req req) {
+        List<JSONObject> sessions = req.store().find("sessions", new LinkedHashMap<String, Object>());
+        return sessions.isEmpty() ? null : sessions.get(sessions.size() - 1).getString("user_id");
+    }
+
+    private static LinkedHashMap<String, Object> match(String k1, Object v1, String k2, Object v2) {
+        LinkedHashMap<String, Object> m = new LinkedHashMap<>();
+        m.put(k1, v1);
+        m.put(k2, v2);
+        return m;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 }

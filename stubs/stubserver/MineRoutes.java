@@ -137,7 +137,10 @@ final class MineRoutes {
 
     // ---- follows -----------------------------------------------------------------------------
 
-    /** FollowResult: hasFollowed=true follows, false unfollows; follow_type 1 followed, 2 mutual, 0 none. */
+    /**
+     * FollowResult. hasFollowed is the state the app shows before the tap: true unfollows, false
+     * follows. follow_type afterwards: 1 followed, 2 mutual, 0 none.
+     */
     static Object followMap(StubServer.Req req) {
         String userId = req.param("userId", "user_id");
         String targetParam = req.param("designerId", "designer_id", "followId");
@@ -150,7 +153,7 @@ final class MineRoutes {
         key.put("user_id", userId);
         key.put("follow_user_id", targetId);
         req.store().remove("follows", key);
-        boolean follow = "true".equalsIgnoreCase(req.param("hasFollowed"));
+        boolean follow = !"true".equalsIgnoreCase(req.param("hasFollowed"));
         if (follow && !targetId.equals(userId)) {
             JSONObject f = new JSONObject(true);
             f.putAll(key);

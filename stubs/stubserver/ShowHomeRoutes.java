@@ -63,6 +63,7 @@ final class ShowHomeRoutes {
         s.route("POST", "/vote/cancel", req -> vote(req, false));
         s.route("GET", "/collect/showhome/add/{userId}/{id}", req -> collect(req, true));
         s.route("GET", "/collect/showhome/delete/{userId}/{id}", req -> collect(req, false));
+        s.route("GET", "/shc/all", ShowHomeRoutes::campaignAll);
         s.route("POST", "/shc/all", ShowHomeRoutes::campaignAll);
         s.route("POST", "/shc/search", ShowHomeRoutes::campaignSearch);
         s.route("POST", "/shc/detail", ShowHomeRoutes::campaignDetail);

@@ -73,6 +73,7 @@ public class StubServer {
     public StubServer(Store store) {
         this.store = store;
         StartRoutes.register(this);
+        CoreRoutes.register(this);
         HomeRoutes.register(this);
         CaseRoutes.register(this);
         DiaryRoutes.register(this);

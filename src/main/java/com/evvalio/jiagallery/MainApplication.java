@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,11 +21,14 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.facebook.react.PackageList;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.Promise;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.selsavex.android.data.Ext;
 import com.selsavex.android.data.JiaChannel;
 import com.selsavex.android.data.NetworkManager;
@@ -253,6 +257,7 @@ public class MainApplication extends MultiDexApplication implements IApplication
         DataBaseUtil.initDataBase(this);
         initFrescoWithOkHttp();
         Guide.init(this, false);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         // The icon font loads from the assets folder; a missing "iconfont.ttf" throws during
         // startup.
         TypefaceDrawable.DEFALUT_TYPEFACE = Typeface.createFromAsset(getAssets(), "iconfont.ttf");
@@ -935,6 +940,37 @@ public class MainApplication extends MultiDexApplication implements IApplication
      * Supplies the data layer with user and device values by reading the application singleton at
      * call time, so it follows later logins and logouts.
      */
+    // ------------------------------ 旧版页面的图片加载（UIL）选项 ------------------------------
+
+    /** 普通图片：加载中、无地址和失败都显示灰色占位图，内存和磁盘都缓存。 */
+    public static DisplayImageOptions getDefaultLoadImageOptions() {
+        return defaultOptions(R.drawable.default_empty_mid_bg).bitmapConfig(Bitmap.Config.RGB_565).build();
+    }
+
+    /** 头像：占位为默认头像。 */
+    public static DisplayImageOptions getDefaultAvatarOptions() {
+        return defaultOptions(R.drawable.icon_default_avatar).build();
+    }
+
+    /** 待选的头像格子：没选图时显示“添加”图。 */
+    public static DisplayImageOptions getDefaultAddAvatarOptions() {
+        return defaultOptions(R.drawable.icon_photo_add).build();
+    }
+
+    /** 待选的图片格子：没选图时显示“添加”图。 */
+    public static DisplayImageOptions getDefaultAddImageOptions() {
+        return defaultOptions(R.drawable.icon_photo_add).bitmapConfig(Bitmap.Config.RGB_565).build();
+    }
+
+    private static DisplayImageOptions.Builder defaultOptions(int placeholder) {
+        return new DisplayImageOptions.Builder()
+                .showStubImage(placeholder)
+                .showImageForEmptyUri(placeholder)
+                .showImageOnFail(placeholder)
+                .cacheInMemory()
+                .cacheOnDisc();
+    }
+
     public static final class ExtImpl extends Ext {
 
 

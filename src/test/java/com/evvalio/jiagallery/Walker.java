@@ -228,9 +228,8 @@ public class Walker {
         if (cn == null) {
             cn = intent.resolveActivity(app.getPackageManager());
         }
-        if (cn == null) {
-            System.out.println("(no screen answers " + intent + ")");
-            return;
+        if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {
+            return; // the system's own screens (permission dialog, browser, ...)
         }
         Class<? extends Activity> cls;
         try {

@@ -28,7 +28,18 @@ import com.selsavex.android.data.entity.home.PictureDetailModel;
 import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.location.JiaLocationManager;
+import com.evvalio.jiagallery.login.TDType;
+import com.evvalio.jiagallery.model.ArticleListResult;
+import com.evvalio.jiagallery.model.CheckFollowStatus;
 import com.evvalio.jiagallery.model.City;
+import com.evvalio.jiagallery.model.CommunityInfoResult;
+import com.evvalio.jiagallery.model.DecorateCompanyResult;
+import com.evvalio.jiagallery.model.DesignCaseListResult;
+import com.evvalio.jiagallery.model.DesignerListResult;
+import com.evvalio.jiagallery.model.DesignerReservationResult;
+import com.evvalio.jiagallery.model.LoginTKResult;
+import com.evvalio.jiagallery.model.UserInfoResult;
+import com.evvalio.jiagallery.model.VertifyModel;
 import com.evvalio.jiagallery.model.CollectionDetailListModel;
 import com.evvalio.jiagallery.model.CommentMsgResult;
 import com.evvalio.jiagallery.model.FavoriteModel;
@@ -48,6 +59,9 @@ import com.evvalio.jiagallery.utils.RSAUtil;
 import com.evvalio.jiagallery.utils.ToastUtil;
 import com.evvalio.jiagallery.utils.Util;
 import com.evvalio.jiagallery.widget.PromptToast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -1301,6 +1315,271 @@ public class RequestUtil {
                     }
                 });
         NetworkManager.getRequestQueue().add(request);
+    }
+
+    // ------------------------------ 旧版页面用的接口 ------------------------------
+
+    /**
+     * 开放平台的用户接口（登录、取短信密码、注册、初始化密码）：参数是 RSA 加密后 Base64 的 LoginRequest，
+     * response_code 为 "000" 且 msg_encrypted.statusCode 为 "200" 时成功，其余把结果交给 onFailed。
+     */
+    private static void requestQOpenUser(String path, String msg_encrypted, final CallBack callback) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("auth_info", Util.getAuthInfJson());
+        params.put("encrypt_method", "RSA");
+        params.put("timestamp", Util.getTimeStamp());
+        params.put("msg_encrypted", msg_encrypted);
+
+        String url = EncodeParamUtil.encodeParam("http://203.0.113.10" + path + "?", params);
+        GsonRequest<LoginResultMsg> request = new GsonRequest<LoginResultMsg>(url, LoginResultMsg.class,
+                new Response.Listener<LoginResultMsg>() {
+
+                    @Override
+                    public void onResponse(LoginResultMsg ret) {
+                        if (callback == null) {
+                            return;
+                        }
+                        if ("000".equals(ret.response_code) && ret.msg_encrypted != null
+                                && "200".equals(ret.msg_encrypted.statusCode)) {
+                            callback.onSuccess(ret);
+                        } else {
+                            callback.onFailed(ret);
+                        }
+                    }
+
+                }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                parseNetWorkError(error);
+                if (callback != null) {
+                    if (error.networkResponse != null) {
+                        callback.onFailed("" + error.networkResponse.statusCode);
+                    } else {
+                        callback.onFailed("");
+                    }
+                }
+            }
+        });
+        MainApplication.getInstance().addToRequestQueue(request, true);
+    }
+
+    /** 手机号 + 密码登录 */
+    public static void login(String msg_encrypted, final CallBack callback) {
+        requestQOpenUser("/api/user/login/password", msg_encrypted, callback);
+    }
+
+    /** 给手机号发短信密码（pwd_type "1" 注册，"2" 忘记密码） */
+    public static void getPwdByMobile(String msg_encrypted, final CallBack callback) {
+        requestQOpenUser("/api/user/pwd/sms", msg_encrypted, callback);
+    }
+
+    /** 手机号 + 短信密码注册，成功即登录 */
+    public static void mobileRegist(String msg_encrypted, final CallBack callback) {
+        requestQOpenUser("/api/user/mobile/regist", msg_encrypted, callback);
+    }
+
+    /** 用短信密码把登录密码重设为新密码，成功即登录 */
+    public static void initPassword(String msg_encrypted, final CallBack callback) {
+        requestQOpenUser("/api/user/pwd/init", msg_encrypted, callback);
+    }
+
+    /**
+     * 开放平台登录后再登录图库：取回图库的用户资料，并记下身份和昵称等（与 getUser 相同的存法）。
+     */
+    public static void login_TK(String user_id, final CallBack callback) {
+        String url = String.format("%s/user/login-tk", "http://wap.decor.example/v1.2.4");
+        String data = String.format("{\"user_id\":\"%s\",\"device_id\":\"%s\"}", user_id, MainApplication.getInstance().getDeviceId_2());
+        JsonRequest<LoginTKResult> request = new JsonRequest<LoginTKResult>(Request.Method.POST, url, LoginTKResult.class, data,
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        parseNetWorkError(error);
+                        if (callback != null) {
+                            callback.onFailed(error.networkResponse != null ? "" + error.networkResponse.statusCode : "");
+                        }
+                    }
+                },
+                new Response.Listener<LoginTKResult>() {
+                    @Override
+                    public void onResponse(LoginTKResult ret) {
+                        if ("success".equals(ret.status) && ret.user_info != null) {
+                            UserInfo userInfo = MainApplication.getInstance().getUserInfo();
+                            if (!TextUtils.isEmpty(ret.user_info.identity)) {
+                                MainApplication.getInstance().saveUserProperty("identity", ret.user_info.identity);
+                                userInfo.identity = ret.user_info.identity;
+                            }
+                            if (!TextUtils.isEmpty(ret.user_info.nickname)) {
+                                MainApplication.getInstance().saveUserProperty("user_name", ret.user_info.nickname);
+                                userInfo.nickname = ret.user_info.nickname;
+                            }
+                            if (!TextUtils.isEmpty(ret.user_info.photo_url)) {
+                                MainApplication.getInstance().saveUserProperty("avatar", ret.user_info.photo_url);
+                                userInfo.photo_url = ret.user_info.photo_url;
+                            }
+                            if (callback != null) {
+                                callback.onSuccess(ret);
+                            }
+                        } else if (callback != null) {
+                            callback.onFailed(ret);
+                        }
+                    }
+                });
+        MainApplication.getInstance().addToRequestQueue(request, true);
+    }
+
+    /**
+     * 三方（QQ、微信、微博）授权后登录图库；user 是三方给的用户资料 JSON，不是 JSON 时抛 JSONException。
+     */
+    public static void loginTK(String id, String mobile, TDType type, String user,
+                               Response.Listener<UserInfoResult> listener, Response.ErrorListener errorListener) throws JSONException {
+        JSONObject body = new JSONObject();
+        body.put("third_id", id);
+        body.put("mobile", mobile == null ? "" : mobile);
+        body.put("third_type", type.name());
+        body.put("third_user_info", new JSONObject(user));
+        body.put("device_id", MainApplication.getInstance().getDeviceId_2());
+        String url = String.format("%s/user/third-login", "http://wap.decor.example/v1.2.4");
+        JsonRequest<UserInfoResult> request = new JsonRequest<UserInfoResult>(Request.Method.POST, url, UserInfoResult.class, body.toString(),
+                errorListener, listener);
+        MainApplication.getInstance().addToRequestQueue(request, true);
+    }
+
+    /** 取用户（设计师再带设计师资料）的最新信息并存进应用，同 getUser。 */
+    public static void getUesrAndDesignerMsg(String user_id, final CallBack callback) {
+        getUser(user_id, callback, MainApplication.getInstance().getAppVersionName());
+    }
+
+    /** 提交设计师认证资料（申请成为设计师） */
+    public static void doDesignVertify(VertifyModel model, final CallBack callback) {
+        String json = Util.objectToJson(model);
+        JsonRequest<BaseResult> request = new JsonRequest<BaseResult>(Request.Method.POST, "http://wap.decor.example/v1.2.4/hybrid/designer/vertify", BaseResult.class, json,
+                new Response.ErrorListener() {
+
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        parseNetWorkError(error);
+                        if (callback != null) {
+                            if (error.networkResponse != null) {
+                                callback.onFailed("" + error.networkResponse.statusCode);
+                            } else {
+                                callback.onFailed("");
+                            }
+                        }
+                    }
+                },
+                new Response.Listener<BaseResult>() {
+
+                    @Override
+                    public void onResponse(BaseResult ret) {
+                        if ("success".equals(ret.status)) {
+                            if (callback != null) {
+                                callback.onSuccess(ret);
+                            }
+                        } else {
+                            if (callback != null) {
+                                callback.onFailed(ret);
+                            }
+                        }
+                    }
+                });
+        MainApplication.getInstance().addToRequestQueue(request, true);
+    }
+
+    /** 攻略文章列表；json 是筛选和分页条件 */
+    public static void getArticleList(String json, final CallBack callback) {
+        JsonRequest<ArticleListResult> request = new JsonRequest<ArticleListResult>(Request.Method.POST, "http://api.decor.example/anli/v1.2.4/article/list", ArticleListResult.class, json,
+                new Response.ErrorListener() {
+
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        parseNetWorkError(error);
+                        if (callback != null) {
+                            if (error.networkResponse != null) {
+                                callback.onFailed("" + error.networkResponse.statusCode);
+                            } else {
+                                callback.onFailed("");
+                            }
+                        }
+                    }
+                },
+                new Response.Listener<ArticleListResult>() {
+
+                    @Override
+                    public void onResponse(ArticleListResult ret) {
+                        if (callback != null) {
+                            callback.onSuccess(ret);
+                        }
+                    }
+                });
+        MainApplication.getInstance().addToRequestQueue(request, true);
+    }
+
+    public static void getCommunityDetail(String communityId, Response.Listener<CommunityInfoResult> listener, Response.ErrorListener errorListener) {
+        GsonRequest<CommunityInfoResult> request = new GsonRequest<CommunityInfoResult>("http://api.decor.example/anli/v1.2.4/community/" + communityId
+                , CommunityInfoResult.class, listener, errorListener);
+        MainApplication.getInstance().addToRequestQueue(request, true);
+    }
+
+    /** 设计师的资料（user_info 里带 designer） */
+    public static void getDesignerInfo(String designerId, Response.Listener<UserInfoResult> listener, Response.ErrorListener errorListener) {
+        GsonRequest<UserInfoResult> request = new GsonRequest<UserInfoResult>("http://api.decor.example/anli/v1.2.4/designer/" + designerId
+                , UserInfoResult.class, listener, errorListener);
+        MainApplication.getInstance().addToRequestQueue(request, true);
+    }
+
+    public static void getDecorateCompany(String companyId, Response.Listener<DecorateCompanyResult> listener, Response.ErrorListener errorListener) {
+        GsonRequest<DecorateCompanyResult> request = new GsonRequest<DecorateCompanyResult>("http://api.decor.example/anli/v1.2.4/decorate-company/" + companyId
+                , DecorateCompanyResult.class, listener, errorListener);
+        MainApplication.getInstance().addToRequestQueue(request, true);
+    }
+
+    /** 一位设计师的案例，一页 10 个 */
+    public static void getDesignCaseList(String designerId, int pageIndex, Response.Listener<DesignCaseListResult> listener, Response.ErrorListener errorListener) {
+        String url = String.format("%s/design-case/list?designerId=%s&pageIndex=%d&pageSize=%d", "http://api.decor.example/anli/v1.2.4", designerId, pageIndex, 10);
+        GsonRequest<DesignCaseListResult> request = new GsonRequest<DesignCaseListResult>(url, DesignCaseListResult.class, listener, errorListener);
+        MainApplication.getInstance().addToRequestQueue(request, true);
+    }
+
+    /** 按条件（json：page_index、page_size、status 和筛选项）取案例 */
+    public static void getDesignCaseList(String conditions, Response.Listener<DesignCaseListResult> listener, Response.ErrorListener errorListener) {
+        String url = String.format("%s/design-case/list", "http://api.decor.example/anli/v1.2.4");
+        JsonRequest<DesignCaseListResult> request = new JsonRequest<DesignCaseListResult>(Request.Method.POST, url, DesignCaseListResult.class, conditions, errorListener, listener);
+        MainApplication.getInstance().addToRequestQueue(request, true);
+    }
+
+    /** 案例的设计师们；designerIds 以逗号分隔 */
+    public static void getDesignCaseDesigner(String designerIds, Response.Listener<DesignerListResult> listener, Response.ErrorListener errorListener) {
+        String url = String.format("%s/designer/list?designerIds=%s", "http://api.decor.example/anli/v1.2.4", designerIds);
+        GsonRequest<DesignerListResult> request = new GsonRequest<DesignerListResult>(url, DesignerListResult.class, listener, errorListener);
+        MainApplication.getInstance().addToRequestQueue(request, true);
+    }
+
+    /** 设计师们各自被预约的次数；designerIds 以逗号分隔 */
+    public static void getDesignerReservation(String designerIds, Response.Listener<DesignerReservationResult> listener, Response.ErrorListener errorListener) {
+        String url = String.format("%s/designer-reservation/count?designerIds=%s", "http://api.decor.example/anli/v1.2.4", designerIds);
+        GsonRequest<DesignerReservationResult> request = new GsonRequest<DesignerReservationResult>(url, DesignerReservationResult.class, listener, errorListener);
+        MainApplication.getInstance().addToRequestQueue(request, true);
+    }
+
+    /** 用户是否关注了设计师（has_mapped） */
+    public static void getFollowStatus(String userId, String designerId, Response.Listener<CheckFollowStatus> listener, Response.ErrorListener errorListener) {
+        String url = String.format("%s/follow-map/status?userId=%s&designerId=%s", "http://api.decor.example/anli/v1.2.4", userId, designerId);
+        GsonRequest<CheckFollowStatus> request = new GsonRequest<CheckFollowStatus>(url, CheckFollowStatus.class, listener, errorListener);
+        MainApplication.getInstance().addToRequestQueue(request, true);
+    }
+
+    /** 关注设计师：hasFollowed 是点之前的状态（false 关注，true 取消关注） */
+    public static void followDesigner(String userId, String designerId, Response.Listener<com.evvalio.jiagallery.model.BaseResult> listener, Response.ErrorListener errorListener) {
+        String url = String.format("%s/follow-map?userId=%s&designerId=%s&hasFollowed=%b", "http://api.decor.example/anli/v1.2.4", userId, designerId, false);
+        GsonRequest<com.evvalio.jiagallery.model.BaseResult> request = new GsonRequest<com.evvalio.jiagallery.model.BaseResult>(url, com.evvalio.jiagallery.model.BaseResult.class, listener, errorListener);
+        MainApplication.getInstance().addToRequestQueue(request, true);
+    }
+
+    public static void unfollowDesigner(String userId, String designerId, Response.Listener<com.evvalio.jiagallery.model.BaseResult> listener, Response.ErrorListener errorListener) {
+        String url = String.format("%s/follow-map?userId=%s&designerId=%s&hasFollowed=%b", "http://api.decor.example/anli/v1.2.4", userId, designerId, true);
+        GsonRequest<com.evvalio.jiagallery.model.BaseResult> request = new GsonRequest<com.evvalio.jiagallery.model.BaseResult>(url, com.evvalio.jiagallery.model.BaseResult.class, listener, errorListener);
+        MainApplication.getInstance().addToRequestQueue(request, true);
     }
 
     static class CityList implements Serializable {

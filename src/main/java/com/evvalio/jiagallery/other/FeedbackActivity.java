@@ -34,7 +34,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_feedback);
+        setContentView(R.layout.activity_opinion_feedback);
         // The user info is cached here and refreshed only after a successful login result.
         userInfo=app.getUserInfo();
         initViews();

@@ -1,0 +1,48 @@
+package com.evvalio.jiagallery.magazine;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+import com.evvalio.jiagallery.Walker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * Reading a magazine: the list shows the issues the server holds, and an issue opens its pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MagazineListActivityTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void listsTheIssuesAndOpensOne() {
+        Walker walker = new Walker().start(new Intent(RuntimeEnvironment.getApplication(), MagazineListActivity.class));
+        List<String> texts = walker.texts();
+        assertTrue(texts.toString(), texts.contains("最美的家"));
+        assertTrue(texts.toString(), texts.contains("Vol · 01"));
+
+        walker.tapItem("recycler_view", 0);
+        assertTrue(walker.describe(), walker.current() instanceof MagazineDetailPageActivity);
+        assertTrue(StubServer.get().requests("/hybrid/magazine/601").size() > 0
+                || StubServer.get().requests("/hybrid/magazine/list").size() > 0);
+    }
+}

@@ -1,0 +1,111 @@
+package com.evvalio.jiagallery.reservation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
+import com.evvalio.jiagallery.MainApplication;
+import com.evvalio.jiagallery.R;
+import com.evvalio.jiagallery.Walker;
+import com.evvalio.jiagallery.location.JiaLocationManager;
+import com.evvalio.jiagallery.utils.SharePreferenceUtil;
+import com.evvalio.jiagallery.widget.MenuEditableItem;
+import com.selsavex.android.data.entity.city.GeocodeBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * Reserve a designer from a case: an empty phone is refused, a filled-in form is stored by the
+ * server, the improve-info step adds area and budget, and the detail shows the reservation.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+public class ReservationJobsTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        // the home screen stores the located city before any reservation can be made
+        GeocodeBean geocode = new GeocodeBean();
+        geocode.setProvinceName("上海");
+        geocode.setCityName("上海");
+        geocode.setCityId("310100");
+        geocode.setDistrictName("徐汇区");
+        new SharePreferenceUtil(app).saveGeocode(geocode);
+        JiaLocationManager.getInstance().setUserSelectCity("上海", app);
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.setNextResultForTest(null, null);
+        StubServer.stop();
+    }
+
+    @Test
+    public void reservingFromACaseRefusesAnEmptyPhoneThenStoresTheReservation() {
+        Walker walker = new Walker().start(ReservationFillInActivity.getStartIntentFromCase(app, "3001"));
+
+        walker.click("submit_btn");
+        assertTrue(walker.texts().toString(), walker.texts().contains(app.getString(R.string.phone_error_prompt)));
+        assertTrue(StubServer.get().requests("/hybrid/bid/submit").isEmpty());
+
+        typeInto(walker, "tv_nickname", "张先生");
+        typeInto(walker, "tv_phone", "13800000009");
+        walker.click("submit_btn");
+
+        List<StubServer.Recorded> submits = StubServer.get().requests("/hybrid/bid/submit");
+        assertEquals(1, submits.size());
+        assertEquals("3001", submits.get(0).json().getString("design_case_id"));
+        JSONObject bid = StubServer.get().store().find("bids", java.util.Collections.<String, Object>emptyMap()).get(0);
+        assertEquals("张先生", bid.getString("nick_name"));
+        assertEquals("上海", bid.getString("city"));
+        assertTrue(walker.current() instanceof ImproveInfoActivity);
+    }
+
+    @Test
+    public void theDetailShowsTheStoredReservation() {
+        JSONObject bid = new JSONObject();
+        bid.put("nick_name", "李女士");
+        bid.put("phone", "13800000008");
+        bid.put("city", "杭州");
+        bid.put("area", "120");
+        bid.put("budge", "10-15万");
+        bid.put("status", "PENDING");
+        Object id = StubServer.get().store().add("bids", bid).get("id");
+
+        Intent intent = new Intent(app, ReservationDetailActivity.class);
+        intent.putExtra(ReservationDetailActivity.EXTRA_DETAIL_ID, String.valueOf(id));
+        Walker walker = new Walker().start(intent);
+
+        String texts = walker.texts().toString();
+        assertTrue(texts, texts.contains("杭州"));
+        assertTrue(texts, texts.contains("10-15万"));
+    }
+
+    private static void typeInto(Walker walker, String itemId, String text) {
+        EditText field = ((MenuEditableItem) walker.find(itemId)).getRightView();
+        field.setEnabled(true);
+        field.requestFocus();
+        field.setText(text);
+        walker.settle();
+    }
+}

@@ -1,0 +1,117 @@
+package com.evvalio.jiagallery.showhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evvalio.jiagallery.MainApplication;
+import com.evvalio.jiagallery.Walker;
+import com.evvalio.jiagallery.model.UserInfo;
+import com.selsavex.android.data.entity.Picture;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/**
+ * The show-home jobs through their screens with the stand-in server: browse and open one, vote,
+ * collect, post one with two photos and find it in "my show-homes".
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+public class ShowHomeJobsTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        UserInfo user = new UserInfo();
+        user.user_id = "1001";
+        user.phone = "13800000001";
+        user.nickname = "小王";
+        MainApplication.getInstance().saveUserInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    private static JSONObject showHome(String id) {
+        return StubServer.get().store().get("show_homes", id);
+    }
+
+    @Test
+    public void browseOpenAndVote() {
+        Walker walker = new Walker().start(new Intent(MainApplication.getInstance(), ShowHomeIndexActivity.class));
+        assertTrue(walker.texts().toString(), walker.texts().contains("林设计"));
+        assertTrue(walker.texts().contains("小王"));
+
+        // the newest show-home (602, 5 votes) comes first
+        walker.click("image_container");
+        assertTrue(walker.current() instanceof NewShowHomeDetailActivity);
+        assertTrue(walker.texts().toString(), walker.texts().contains("阳台改成了小花园，周末在这里喝茶。"));
+        assertEquals("5", ((TextView) walker.find("cb_zan")).getText().toString());
+
+        walker.click("cb_zan");
+        assertEquals("6", ((TextView) walker.find("cb_zan")).getText().toString());
+        assertEquals(6, showHome("602").getIntValue("support_count"));
+    }
+
+    @Test
+    public void collectFromTheDetail() {
+        Walker walker = new Walker().start(NewShowHomeDetailActivity.getStartIntent(MainApplication.getInstance(), "601"));
+        walker.click("cb_collect");
+        Map<String, Object> key = new LinkedHashMap<>();
+        key.put("user_id", "1001");
+        key.put("show_home_id", "601");
+        assertNotNull(StubServer.get().requests().toString(), StubServer.get().store().findOne("show_home_collects", key));
+        assertEquals(4, showHome("601").getIntValue("collect_count"));
+
+        walker.click("cb_collect");
+        assertNull(StubServer.get().store().findOne("show_home_collects", key));
+    }
+
+    @Test
+    public void postWithTwoPhotosAndFindItInMyShowHomes() throws Exception {
+        List<Picture> pictures = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File file = File.createTempFile("showhome" + i, ".png");
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Picture picture = new Picture();
+            picture.setUrl("file://" + file.getAbsolutePath());
+            pictures.add(picture);
+        }
+        Walker walker = new Walker().start(ShowHomeReleaseActivity.getStartIntent(MainApplication.getInstance(), pictures));
+        walker.type("edit_text_view", "新家的书房，两面墙都做了书架。");
+        walker.click("submit_btn");
+
+        JSONObject posted = StubServer.get().store().findOne("show_homes", java.util.Collections.singletonMap("content", "新家的书房，两面墙都做了书架。"));
+        assertNotNull(posted);
+        assertEquals("1001", posted.getString("user_id"));
+        assertEquals(2, posted.getJSONArray("image_list").size());
+
+        walker.start(new Intent(MainApplication.getInstance(), MyShowHomeListActivity.class));
+        assertTrue(walker.texts().toString(), walker.texts().contains("新家的书房，两面墙都做了书架。"));
+    }
+}
