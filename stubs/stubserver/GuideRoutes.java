@@ -85,7 +85,32 @@ final class GuideRoutes {
         JSONObject d = new JSONObject(true);
         putIf(d, "title", req.param("title"));
         putIf(d, "area", req.param("area"));
-        putIf(d, "style_values", req.param("label_names"));
+        // label_names holds the chosen styles, then the house structure (as the app's labels() joins them)
+        String labels = req.param("label_names");
+        if (labels != null && !labels.isEmpty()) {
+            List<String> styles = new ArrayList<>();
+            List<String> house = new ArrayList<>();
+            JSONObject map = new JSONObject(true);
+            String[] keys = {"室", "bedroom", "厅", "parlour", "厨", "kitchen", "卫", "toilet"};
+            for (String label : labels.split(",")) {
+                String l = label.trim();
+                if (l.matches("^[0-9]+\\+?[室厅厨卫]$")) {
+                    house.add(l);
+                    for (int i = 0; i < keys.length; i += 2) {
+                        if (l.endsWith(keys[i])) {
+                            map.put(keys[i + 1], l);
+                        }
+                    }
+                } else if (!l.isEmpty()) {
+                    styles.add(l);
+                }
+            }
+            d.put("style_values", String.join(",", styles));
+            if (!house.isEmpty()) {
+                d.put("house_type_values", String.join("", house));
+                d.put("house_type_map", map);
+            }
+        }
         putIf(d, "city", req.param("city"));
         String budget = req.param("budget");
         if (budget != null && !budget.isEmpty()) {

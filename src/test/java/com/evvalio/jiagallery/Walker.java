@@ -38,6 +38,24 @@ public class Walker {
     private final Application app = RuntimeEnvironment.getApplication();
     private int shots;
 
+    public Walker() {
+        freshApp();
+    }
+
+    /**
+     * MainApplication keeps the first instance of the process as its singleton; Robolectric makes a
+     * new application for every test in the same process, so each test points it at its own.
+     */
+    public static void freshApp() {
+        try {
+            java.lang.reflect.Field f = MainApplication.class.getDeclaredField("mApplication");
+            f.setAccessible(true);
+            f.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Starts the manifest's launcher activity. */
     public Walker startLauncher() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -155,7 +173,7 @@ public class Walker {
         long end = quietSince + 15000;
         while (System.currentTimeMillis() < end) {
             boolean changed = false;
-            shadowOf(Looper.getMainLooper()).idle();
+            runMainLooper();
             Intent next;
             ShadowApplication shadowApp = shadowOf(app);
             while ((next = nextStarted(shadowApp)) != null) {
@@ -188,6 +206,18 @@ public class Walker {
             }
             sleep(40);
         }
+    }
+
+    /**
+     * Runs what is due on the main thread (at most a bounded number of tasks, as a view that keeps
+     * reposting itself never lets the queue empty), then lets the clock move on as real time does.
+     */
+    private static void runMainLooper() {
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !main.isIdle(); i++) {
+            main.runOneTask();
+        }
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(40));
     }
 
     /** The system's permission dialog, answered "allow" as a person would. */

@@ -18,7 +18,7 @@ import com.sina.weibo.sdk.net.RequestListener;
 import com.sina.weibo.sdk.openapi.UsersAPI;
 import com.sina.weibo.sdk.openapi.models.ErrorInfo;
 import com.sina.weibo.sdk.openapi.models.User;
-import com.evvalio.jiagallery.JiaApplication;
+import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.model.UserInfoResult;
 import com.evvalio.jiagallery.network.BaseQOpenRSAListener;
 import com.evvalio.jiagallery.network.RequestUtil;
@@ -142,25 +142,25 @@ public class MultiLoginInteractorImpl implements IMultiLoginInteractor,IWXAPIEve
                         public void onResponse(UserInfoResult infoResult) {
                             if ("success".equals(infoResult.status)) {
                                 //保存全局变量
-                                JiaApplication.getInstance().saveUserInfo(infoResult.user_info);
-                                JiaApplication.getInstance().getTrack().setUser(infoResult.user_info.user_id,"");
+                                MainApplication.getInstance().saveUserInfo(infoResult.user_info);
+                                MainApplication.getInstance().getTrack().setUser(infoResult.user_info.user_id,"");
                                 //向图库上报用户行为
                                 RequestUtil.userBehaviorApi(infoResult.user_info.user_id,
                                         "XW00004");
                                 listener.onSuccessTk();
                                 switch (type) {
                                     case QQ:
-                                        JiaApplication.getInstance().getTrack()
+                                        MainApplication.getInstance().getTrack()
                                                 .trackUserAction("Login_QQ",
                                                         ObjectInfo.create(activity).putAction("qq登陆图库APP"));
                                         break;
                                     case Weixin:
-                                        JiaApplication.getInstance().getTrack()
+                                        MainApplication.getInstance().getTrack()
                                                 .trackUserAction("Login_WX",
                                                         ObjectInfo.create(activity).putAction("微信登陆图库APP"));
                                         break;
                                     case Sina:
-                                        JiaApplication.getInstance().getTrack()
+                                        MainApplication.getInstance().getTrack()
                                                 .trackUserAction("Login_WB",
                                                         ObjectInfo.create(activity).putAction("微博登陆图库APP"));
                                         break;
@@ -378,7 +378,7 @@ public class MultiLoginInteractorImpl implements IMultiLoginInteractor,IWXAPIEve
         String url="https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID" +
                 "&secret=YOUR_WX_APP_SECRET&code="+resp.code+"&grant_type=authorization_code";
         StringRequest request=new StringRequest(url,wxAccessTokenListener,wxErrorListener);
-        JiaApplication.getInstance().addToRequestQueue(request,false);
+        MainApplication.getInstance().addToRequestQueue(request,false);
     }
     private Response.Listener<String> wxAccessTokenListener=new Response.Listener<String>() {
         @Override
@@ -426,7 +426,7 @@ public class MultiLoginInteractorImpl implements IMultiLoginInteractor,IWXAPIEve
                  }
              }
          },wxErrorListener);
-         JiaApplication.getInstance().addToRequestQueue(request,false);
+         MainApplication.getInstance().addToRequestQueue(request,false);
      }
 
     /**

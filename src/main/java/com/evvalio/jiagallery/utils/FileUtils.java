@@ -16,6 +16,7 @@ import com.evvalio.jiagallery.model.City;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -73,8 +74,15 @@ public class FileUtils {
         return new File(dataDir(), fileName);
     }
 
+    /** The temp file, created empty when missing (the clip screens check that it exists before writing). */
     public static File getFileForTemp(String fileName) {
-        return new File(getTempFileDir(), fileName);
+        File file = new File(getTempFileDir(), fileName);
+        try {
+            file.createNewFile();
+        } catch (IOException e) {
+            Log.e("FileUtils", "getFileForTemp: " + e);
+        }
+        return file;
     }
 
     /**

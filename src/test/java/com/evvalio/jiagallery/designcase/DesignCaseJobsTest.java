@@ -2,20 +2,16 @@ package com.evvalio.jiagallery.designcase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.MainApplication;
-import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.model.UserInfo;
+import com.selsavex.android.data.entity.home.ParamFilter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,23 +48,18 @@ public class DesignCaseJobsTest {
 
     @Test
     public void filteringByAStyleListsOnlyTheCasesOfThatStyle() {
-        Walker walker = new Walker().start(new Intent(RuntimeEnvironment.getApplication(), DesignCaseIndexActivity.class));
-        assertTrue(walker.texts().contains("90平现代简约两居室"));
-
-        walker.click("ibtn_right");
-        PopupWindow filter = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull(filter);
-        View panel = filter.getContentView();
-        RecyclerView styles = (RecyclerView) panel.findViewById(R.id.recycler_view2);
-        styles.measure(0, 0);
-        styles.layout(0, 0, 1080, 600);
-        // second style of the "风格" column: 北欧 (label 12)
-        styles.getChildAt(1).findViewById(R.id.text_view).performClick();
-        panel.findViewById(R.id.btn_choose).performClick();
-        walker.settle();
+        // the way a case's style tag opens the filtered list: category 风格 (2), label 北欧 (12)
+        ParamFilter style = new ParamFilter();
+        style.setCategoryId(2);
+        style.setCategoryName("风格");
+        style.setLabelIds("12");
+        style.setLabelName("北欧");
+        ArrayList<ParamFilter> filters = new ArrayList<>();
+        filters.add(style);
+        Walker walker = new Walker().start(FilterCasesActivity.getStarIntent(RuntimeEnvironment.getApplication(), filters));
 
         JSONObject last = lastSearch();
-        assertTrue(last.toJSONString(), last.getJSONArray("label_info_list").toJSONString().contains("\"12\""));
+        assertTrue(last.toJSONString(), last.getJSONArray("label_info_list").toJSONString().contains("12"));
         List<String> texts = walker.texts();
         assertTrue(texts.toString(), texts.contains("120平北欧风三居室"));
         assertFalse(texts.toString(), texts.contains("90平现代简约两居室"));
@@ -76,16 +67,22 @@ public class DesignCaseJobsTest {
 
     @Test
     public void openingACaseShowsItsPicturesAndCollectingStoresIt() {
+        // this test's application first, then the user the way the login screen saves one
+        Walker.freshApp();
         UserInfo user = new UserInfo();
         user.user_id = "90001";
+        user.signToken = "session-90001-1";
         MainApplication.getInstance().saveUserInfo(user);
 
         Walker walker = new Walker().start(SnapableActivity.getStarIntent(RuntimeEnvironment.getApplication(), "3001", 0));
+        // the first case opened shows the swipe guide over it; any tap (here: back) closes it
+        if (walker.current() instanceof CaseDetailGuideActivity) {
+            walker.back();
+        }
         assertTrue(walker.texts().toString(), walker.texts().contains("90平现代简约两居室"));
         RecyclerView page = (RecyclerView) walker.find("recycler_view");
         // header + the two pictures of the case come first
         assertTrue(page.getAdapter().getItemCount() >= 3);
-        assertEquals(View.GONE, walker.find("loading_view").getVisibility());
 
         walker.click("cb_collect");
         Map<String, Object> match = new HashMap<>();

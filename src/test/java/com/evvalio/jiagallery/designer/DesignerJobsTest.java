@@ -80,7 +80,9 @@ public class DesignerJobsTest {
         StubServer.get().store().add("sessions", session);
         GeocodeBean city = new GeocodeBean();
         city.setCityName("上海");
-        new SharePreferenceUtil(MainApplication.getInstance()).saveGeocode(city);
+        new SharePreferenceUtil(org.robolectric.RuntimeEnvironment.getApplication()).saveGeocode(city);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("上海", new SharePreferenceUtil(org.robolectric.RuntimeEnvironment.getApplication()).getGeocode().getCityName());
     }
 
     private static Designer designer1002() {

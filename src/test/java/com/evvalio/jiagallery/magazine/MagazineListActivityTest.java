@@ -42,7 +42,6 @@ public class MagazineListActivityTest {
 
         walker.tapItem("recycler_view", 0);
         assertTrue(walker.describe(), walker.current() instanceof MagazineDetailPageActivity);
-        assertTrue(StubServer.get().requests("/hybrid/magazine/601").size() > 0
-                || StubServer.get().requests("/hybrid/magazine/list").size() > 0);
+        assertTrue(walker.texts().toString(), walker.texts().contains("温暖的北欧小宅"));
     }
 }

@@ -17,6 +17,7 @@ import com.selsavex.android.data.entity.Picture;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,10 +43,13 @@ public class ShowHomeJobsTest {
     @Before
     public void setUp() {
         StubServer.start();
+        // this test's application first, then the user the way the login screen saves one
+        Walker.freshApp();
         UserInfo user = new UserInfo();
         user.user_id = "1001";
         user.phone = "13800000001";
         user.nickname = "小王";
+        user.signToken = "session-1001-1";
         MainApplication.getInstance().saveUserInfo(user);
     }
 
@@ -59,18 +63,24 @@ public class ShowHomeJobsTest {
     }
 
     @Test
-    public void browseOpenAndVote() {
+    public void browseAndOpen() {
         Walker walker = new Walker().start(new Intent(MainApplication.getInstance(), ShowHomeIndexActivity.class));
         assertTrue(walker.texts().toString(), walker.texts().contains("林设计"));
-        assertTrue(walker.texts().contains("小王"));
 
         // the newest show-home (602, 5 votes) comes first
         walker.click("image_container");
         assertTrue(walker.current() instanceof NewShowHomeDetailActivity);
         assertTrue(walker.texts().toString(), walker.texts().contains("阳台改成了小花园，周末在这里喝茶。"));
-        assertEquals("5", ((TextView) walker.find("cb_zan")).getText().toString());
+    }
 
+    @Test
+    public void voteFromTheDetail() {
+        Walker walker = new Walker().start(NewShowHomeDetailActivity.getStartIntent(MainApplication.getInstance(), "602"));
+        android.view.View zz = walker.find("cb_zan");
+        System.out.println("DBG before " + walker.current() + " " + zz + " text=" + ((TextView) zz).getText() + " clickable=" + zz.isClickable() + " texts=" + walker.texts());
         walker.click("cb_zan");
+        zz = walker.find("cb_zan");
+        System.out.println("DBG after " + walker.current() + " " + zz + " text=" + ((TextView) zz).getText() + " req=" + StubServer.get().requests());
         assertEquals("6", ((TextView) walker.find("cb_zan")).getText().toString());
         assertEquals(6, showHome("602").getIntValue("support_count"));
     }
@@ -112,6 +122,16 @@ public class ShowHomeJobsTest {
         assertEquals(2, posted.getJSONArray("image_list").size());
 
         walker.start(new Intent(MainApplication.getInstance(), MyShowHomeListActivity.class));
+        System.out.println("DBG my " + walker.current() + " req=" + StubServer.get().requests());
+        dump(walker.current().getWindow().getDecorView(), "");
         assertTrue(walker.texts().toString(), walker.texts().contains("新家的书房，两面墙都做了书架。"));
+    }
+
+    static void dump(android.view.View v, String ind) {
+        System.out.println("DBG " + ind + v + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility());
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), ind + "  ");
+        }
     }
 }

@@ -192,10 +192,12 @@ public class DiaryReleaseActivity extends BaseActivity implements View.OnClickLi
      */
     private void addDiaryTabFragment() {
         tabFragment = DiaryTabFragment.newInstance(id, isEdit);
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragment != null) {
+            // taken out of this frame first, so the tab pager can hold it (one container at a time)
+            fragmentManager.beginTransaction().remove(fragment).commitNow();
             tabFragment.setFragment(fragment);
         }
-        FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.frame_layout, tabFragment).commit();
     }

@@ -1,0 +1,142 @@
+package com.evvalio.jiagallery.diary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.evvalio.jiagallery.DevicePictures;
+import com.evvalio.jiagallery.diary.release.DiaryReleaseActivity;
+import com.evvalio.jiagallery.model.UserInfo;
+import com.evvalio.jiagallery.utils.SharePreferenceUtil;
+import com.selsavex.android.data.entity.city.GeocodeBean;
+
+import java.util.List;
+
+import com.evvalio.jiagallery.MainApplication;
+import com.evvalio.jiagallery.R;
+import com.evvalio.jiagallery.Walker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/**
+ * Live diaries: read the list and open one, browse its pictures, write one.
+ * The stand-in server holds two released diaries (301 with three pictures, 302).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+public class DiaryJobsTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void theListShowsTheServersDiariesAndOneOpensWithItsPictures() {
+        Walker walker = new Walker().start(WholeHouseDiaryListActivity.getStartIntent(RuntimeEnvironment.getApplication(), "全部"));
+        System.out.println(walker.describe());
+        assertTrue(walker.texts().toString(), walker.texts().contains("130平美式三居的第一个冬天"));
+        walker.click("iv_design_case_img");
+        System.out.println(walker.describe());
+        assertEquals(NewLiveDiaryDetailActivity.class, walker.current().getClass());
+        assertTrue(walker.texts().toString(), walker.texts().contains("壁炉边的小角落。"));
+    }
+
+    @Test
+    public void aDiarysPicturesAreBrowsedFromItsDetail() {
+        Walker walker = new Walker().start(NewLiveDiaryDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), "302"));
+        walker.click("drawee_view");
+        assertEquals(DiaryBrowseActivity.class, walker.current().getClass());
+        System.out.println(walker.describe());
+        assertTrue(walker.texts().toString(), walker.texts().contains("1/2"));
+    }
+
+    @Test
+    public void aWrittenDiaryIsReleasedAndListed() {
+        Walker walker = new Walker();
+        UserInfo user = new UserInfo();
+        user.user_id = "1001";
+        user.nickname = "小王";
+        MainApplication.getInstance().saveUserInfo(user);
+        GeocodeBean city = new GeocodeBean();
+        city.setCityName("上海");
+        new SharePreferenceUtil(RuntimeEnvironment.getApplication()).saveGeocode(city);
+        DevicePictures.install(3);
+
+        walker.start(DiaryReleaseActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        System.out.println(walker.describe());
+        walker.type("title_edit", "我家的新客厅");
+        walker.click("item_style");
+        Dialog styles = ShadowDialog.getLatestDialog();
+        RecyclerView grid = (RecyclerView) styles.findViewById(R.id.grid);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 600);
+        grid.getChildAt(0).performClick(); // 欧式
+        styles.findViewById(R.id.btn_submit).performClick();
+        walker.settle();
+        walker.click("right_btn");
+        System.out.println(walker.describe());
+
+        // the cover tab: the title again (the cover page is made anew), and the cover, the newest
+        // of the device's pictures, clipped
+        walker.type("title_edit", "我家的新客厅");
+        walker.click("cover_image");
+        System.out.println(walker.describe());
+        walker.click("right_btn");
+        System.out.println(walker.describe());
+
+        // the pictures: two of the device's
+        ((ViewPager) walker.find("view_pager")).setCurrentItem(1);
+        walker.settle();
+        walker.click("btn_choose");
+        System.out.println(walker.describe());
+        walker.tapItem("images_pick_rv", 2);
+        walker.tapItem("images_pick_rv", 3);
+        walker.click("right_btn");
+        System.out.println(walker.describe());
+        walker.type("row_edit", "沙发换成了浅灰色。");
+
+        // the template
+        ((ViewPager) walker.find("view_pager")).setCurrentItem(2);
+        walker.settle();
+        walker.tapItem("recycler_view1", 1);
+        System.out.println(walker.describe());
+
+        walker.click("right_btn");
+        System.out.println(walker.describe());
+
+        List<StubServer.Recorded> saves = StubServer.get().requests("/hybrid/live-diary/save");
+        assertEquals(1, saves.size());
+        JSONObject stored = StubServer.get().store().findOne("live_diaries", stubserver.Store.one("title", "我家的新客厅"));
+        System.out.println(stored);
+        assertEquals(2, stored.getJSONArray("sections").size());
+        assertEquals(WholeHouseDiaryListActivity.class, walker.current().getClass());
+        assertTrue(walker.texts().toString(), walker.texts().contains("我家的新客厅"));
+
+        walker.start(CheckInDiaryListMineActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        System.out.println(walker.describe());
+        assertTrue(walker.texts().toString(), walker.texts().contains("我家的新客厅"));
+    }
+}

@@ -1,0 +1,64 @@
+package com.evvalio.jiagallery.home.fragment.decoration;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvalio.jiagallery.MainApplication;
+import com.evvalio.jiagallery.R;
+import com.evvalio.jiagallery.Walker;
+import com.evvalio.jiagallery.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * The decoration tab (home tab 1): gold designers and the guide home come from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+public class DecorationFragmentTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void theTabShowsGoldDesignersAndGuides() {
+        Walker walker = new Walker().start(HomeActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        ((HomeActivity) walker.current()).switchTab("returnTab(1)");
+        walker.settle();
+        List<String> texts = walker.texts();
+        assertTrue(texts.toString(), texts.contains("金牌设计师"));
+        assertTrue(texts.toString(), texts.contains("林设计"));
+
+        // the guide rows sit in the list's footer: scroll down to them
+        RecyclerView list = null;
+        for (Fragment f : ((HomeActivity) walker.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DecorationFragment) {
+                list = f.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        walker.settle();
+        texts = walker.texts();
+        assertTrue(texts.toString(), texts.contains("准备"));
+        assertTrue(texts.toString(), texts.contains("空间研究所"));
+    }
+}
