@@ -5,6 +5,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
@@ -12,13 +13,15 @@ import stubserver.StubServer;
 /**
  * The program's start (README): boots MainApplication and the launcher in Robolectric against the
  * stand-in backend, then walks on as a user would, by the steps given in -Dwalk, separated by ';':
- * {@code click:<id name>}, {@code tap:<id name>} (a touch, for views that listen to touches),
+ * {@code click:<id name>}, {@code text:<shown text>} (clicks what shows that text),
+ * {@code tap:<id name>} (a touch, for views that listen to touches),
  * {@code item:<list id name>:<row>}, {@code type:<id name>:<text>}, {@code back}. Each screen is printed with
  * its texts and saved as a PNG under target/screens/. Run it with
  * {@code mvn -B test -Dtest=StartProgram -Dwalk="click:bottom_btn;..."}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "xxhdpi")
 public class StartProgram {
 
     @Test
@@ -37,6 +40,8 @@ public class StartProgram {
             String[] p = step.split(":", 3);
             if (p[0].equals("click")) {
                 walker.click(p[1]);
+            } else if (p[0].equals("text")) {
+                walker.clickText(p[1]);
             } else if (p[0].equals("tap")) {
                 walker.tap(p[1]);
             } else if (p[0].equals("item")) {

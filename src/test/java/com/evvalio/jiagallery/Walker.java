@@ -83,6 +83,38 @@ public class Walker {
         return this;
     }
 
+    /** Clicks the shown view with this text (or the clickable view that holds it). */
+    public Walker clickText(String text) {
+        View v = current() == null ? null : findText(current().getWindow().getDecorView(), text);
+        while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        if (v == null) {
+            throw new IllegalStateException("no text '" + text + "' on " + describe());
+        }
+        v.performClick();
+        settle();
+        return this;
+    }
+
+    private static View findText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Touches the view in its middle (down, then up), for screens that listen to touches. */
     public Walker tap(String idName) {
         View v = find(idName);
