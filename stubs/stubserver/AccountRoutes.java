@@ -45,6 +45,8 @@ final class AccountRoutes {
         s.route("POST", "/api/user/bindMobile", AccountRoutes::bindMobile);
         s.route("POST", "/api/user/mobile/update", AccountRoutes::bindMobile);
         s.route("POST", "/api/user/cancellation", AccountRoutes::cancellation);
+        s.route("POST", "/api/user/unbindThirdAccount", AccountRoutes::unbindThirdAccount);
+        s.route("POST", "/hybrid/designer/score", AccountRoutes::designerScore);
         s.route("POST", "/api/image/upload", AccountRoutes::uploadImage);
         s.route("POST", "/feedback/submit", AccountRoutes::submitFeedback);
         s.route("POST", "/feedback/search", AccountRoutes::searchFeedback);
@@ -155,9 +157,16 @@ final class AccountRoutes {
         return sent != null && code != null && code.equals(sent.getString("code"));
     }
 
+    /** Checks the code; a checked mobile is kept in "verified_mobiles" (cancelling needs one). */
     static Object verifyMobileCode(StubServer.Req req) {
         String mobile = req.param("mobile");
-        return codeOk(req, mobile) ? status(200, "验证成功") : status(612, "验证码错误");
+        if (!codeOk(req, mobile)) {
+            return status(612, "验证码错误");
+        }
+        JSONObject verified = new JSONObject(true);
+        verified.put("mobile", mobile);
+        req.store().add("verified_mobiles", verified);
+        return status(200, "验证成功");
     }
 
     /** 200 when the mobile is free to bind, 601 when another user has it. */
@@ -227,16 +236,25 @@ final class AccountRoutes {
         return out;
     }
 
-    /** Cancels the account after the SMS code sent to its phone: user and sessions are removed. */
+    /**
+     * Cancels the account (by its session, or by user_id as the app sends it) once its phone has
+     * passed the SMS code check (here or in verifyMobileCode): user and sessions are removed.
+     */
     static Object cancellation(StubServer.Req req) {
         JSONObject user = sessionUser(req);
+        String userId = req.param("user_id", "userId");
+        if (user == null && userId != null && !userId.isEmpty()) {
+            user = req.store().findOne("users", Store.one("user_id", userId));
+        }
         if (user == null) {
             return status(302, "登录已过期，请重新登录");
         }
         String mobile = user.getString("phone");
-        if (!codeOk(req, mobile)) {
+        boolean verified = mobile != null && req.store().findOne("verified_mobiles", Store.one("mobile", mobile)) != null;
+        if (mobile == null || !(codeOk(req, mobile) || verified)) {
             return status(612, "验证码错误");
         }
+        req.store().remove("verified_mobiles", Store.one("mobile", mobile));
         req.store().remove("sms_codes", Store.one("mobile", mobile));
         req.store().remove("sessions", Store.one("user_id", user.getString("user_id")));
         req.store().remove("users", Store.one("user_id", user.getString("user_id")));
@@ -245,6 +263,54 @@ final class AccountRoutes {
         gone.put("phone", mobile);
         req.store().add("cancelled_users", gone);
         return status(200, "账号已注销");
+    }
+
+    /**
+     * StatusResult: takes the third-party account (td_type Weixin, QQ or Sina) off the user; 502
+     * when it is the user's only way to log in (no phone and no other account).
+     */
+    static Object unbindThirdAccount(StubServer.Req req) {
+        String userId = req.param("user_id");
+        JSONObject user = userId == null || userId.isEmpty() ? null : req.store().findOne("users", Store.one("user_id", userId));
+        if (user == null) {
+            return status(302, "登录已过期，请重新登录");
+        }
+        String type = req.param("td_type");
+        String field = "Weixin".equals(type) ? "wx_account" : "QQ".equals(type) ? "qq_account"
+                : "Sina".equals(type) ? "weibo_account" : null;
+        if (field == null || empty(user.getString(field))) {
+            return status(400, "未绑定该账号");
+        }
+        int ways = empty(user.getString("phone")) ? 0 : 1;
+        for (String f : new String[]{"wx_account", "qq_account", "weibo_account"}) {
+            ways += empty(user.getString(f)) ? 0 : 1;
+        }
+        if (ways < 2) {
+            return status(502, "唯一的登录方式不能解绑");
+        }
+        Map<String, Object> fields = new LinkedHashMap<>();
+        fields.put(field, "");
+        req.store().update("users", Store.one("user_id", userId), fields);
+        return status(200, "解绑成功");
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    /** DesignerScoreResult: the sum of the user's "score_records" and the latest ones, newest first. */
+    static Object designerScore(StubServer.Req req) {
+        String userId = req.param("user_id");
+        List<JSONObject> items = new ArrayList<>(req.store().find("score_records", Store.one("user_id", userId == null ? "" : userId)));
+        int total = 0;
+        for (JSONObject item : items) {
+            total += item.getIntValue("score");
+        }
+        java.util.Collections.reverse(items);
+        JSONObject out = Handlers.ok();
+        out.put("total_score", total);
+        out.put("record_list", StubServer.array(items.subList(0, Math.min(5, items.size()))));
+        return out;
     }
 
     // ------------------------------------------------------------------ pictures and feedback

@@ -227,7 +227,18 @@ final class GuideRoutes {
     /** StrategyDetail: the stored guide with the body's article_id, or a 404. */
     static Object articleDetail(StubServer.Req req) {
         JSONObject article = req.store().get("strategies", req.param("article_id"));
-        return article != null ? article : Handlers.notFound(req);
+        if (article == null) {
+            return Handlers.notFound(req);
+        }
+        // a designer's post (user_identity 1) carries its author as "designer"
+        if (article.get("designer") == null && article.getIntValue("user_identity") == 1) {
+            JSONObject designer = new JSONObject(true);
+            designer.put("user_id", article.getString("designer_id"));
+            designer.put("account_name", article.getString("user_name"));
+            designer.put("photo", article.getString("user_photo"));
+            article.put("designer", designer);
+        }
+        return article;
     }
 
     private static JSONObject fail(String message) {

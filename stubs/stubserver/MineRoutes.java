@@ -41,6 +41,8 @@ final class MineRoutes {
         s.route("POST", "/hybrid/designer/my-design-case/{designer_id}", MineRoutes::myDesignCases);
         s.route("GET", "/hybrid/designer/my-design-case/{designer_id}", MineRoutes::myDesignCases);
         s.route("POST", "/hybrid/designer/article/list/{designer_id}", MineRoutes::designerArticles);
+        s.route("POST", "/user/action/record", MineRoutes::actionRecords);
+        s.route("POST", "/hybrid/designer/action/record", MineRoutes::actionRecords);
     }
 
     // ---- users -------------------------------------------------------------------------------
@@ -396,6 +398,27 @@ final class MineRoutes {
         JSONObject out = Handlers.ok();
         out.put("strategies", StubServer.array(Handlers.page(req, items)));
         out.put("total_count", items.size());
+        out.put("page_index", req.intParam(0, "page_index"));
+        out.put("page_size", req.intParam(items.size(), "page_size"));
+        return out;
+    }
+
+    /**
+     * AttentionResult: what owner_id published (its cases, diaries, show-homes and guides from the
+     * feed), newest first, each with its kind as object_type.
+     */
+    static Object actionRecords(StubServer.Req req) {
+        String owner = req.param("owner_id", "user_id");
+        List<JSONObject> items = new ArrayList<>();
+        List<JSONObject> feed = req.store().find("feed", Store.one("user_id", owner == null ? "" : owner));
+        for (int i = feed.size() - 1; i >= 0; i--) {
+            JSONObject item = Store.copy(feed.get(i));
+            item.put("object_type", item.getIntValue("type"));
+            items.add(item);
+        }
+        JSONObject out = Handlers.ok();
+        out.put("records", StubServer.array(Handlers.page(req, items)));
+        out.put("total_records", items.size());
         out.put("page_index", req.intParam(0, "page_index"));
         out.put("page_size", req.intParam(items.size(), "page_size"));
         return out;

@@ -73,6 +73,19 @@ final class ReservationRoutes {
             rows.addAll(seededRows);
         }
         out.put("bid_detail_list", rows);
+        // a form for one designer (reserve / deposit from the designer's page) shows that designer
+        String designerId = req.jsonOrEmpty().getString("designer_id");
+        JSONObject user = designerId == null ? null : req.store().findOne("users", Store.one("id", designerId));
+        if (user != null && user.getJSONObject("designer") != null) {
+            JSONObject designer = (JSONObject) user.getJSONObject("designer").clone();
+            if (designer.getString("serve_city") == null) {
+                designer.put("serve_city", designer.getString("city"));
+            }
+            if (designer.getString("phone") == null) {
+                designer.put("phone", user.getString("phone"));
+            }
+            out.put("designer", designer);
+        }
         return out;
     }
 

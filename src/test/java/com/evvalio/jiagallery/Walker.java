@@ -39,18 +39,41 @@ public class Walker {
     private int shots;
 
     public Walker() {
-        freshApp();
+        freshApp(RuntimeEnvironment.getApplication());
+        startClock();
     }
 
+    private static Thread clock;
+
     /**
-     * MainApplication keeps the first instance of the process as its singleton; Robolectric makes a
-     * new application for every test in the same process, so each test points it at its own.
+     * Time passes while the main thread works, as on a device: a view that reposts itself until an
+     * animation's time is up (a pull-to-refresh scroller) would otherwise spin for ever, since
+     * Robolectric's clock only moves when told to.
      */
+    private static synchronized void startClock() {
+        if (clock != null) {
+            return;
+        }
+        clock = new Thread(() -> {
+            while (true) {
+                sleep(20);
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(20));
+            }
+        }, "walker-clock");
+        clock.setDaemon(true);
+        clock.start();
+    }
+
     public static void freshApp() {
+        freshApp(RuntimeEnvironment.getApplication());
+    }
+
+    /** Points MainApplication's singleton at this test's application (see TestMainApplication). */
+    static void freshApp(android.app.Application app) {
         try {
             java.lang.reflect.Field f = MainApplication.class.getDeclaredField("mApplication");
             f.setAccessible(true);
-            f.set(null, RuntimeEnvironment.getApplication());
+            f.set(null, app);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -127,6 +127,7 @@ public class BindPhoneActivity extends BaseActivity implements IBindPhonePresent
     @OnClick({R.id.iv_back, R.id.iv_delete, R.id.tv_next, R.id.btn_get_validate_code, R.id.tv_bind, R.id.tv_success})
     public void onViewClick(View v) {
         switch (v.getId()) {
+            case R.id.back_btn:
             case R.id.iv_back:
                 back();
                 break;

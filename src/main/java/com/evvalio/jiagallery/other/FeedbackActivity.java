@@ -13,7 +13,7 @@ import com.android.volley.VolleyError;
 import com.selsavex.android.guide.Guide;
 import com.evvalio.jiagallery.BaseActivity;
 import com.evvalio.jiagallery.R;
-import com.evvalio.jiagallery.login.MultiLoginActivity;
+import com.evvalio.jiagallery.login2.LoginActivity;
 import com.evvalio.jiagallery.model.BaseResult;
 import com.evvalio.jiagallery.model.FeedBackAddRequest;
 import com.evvalio.jiagallery.model.UserInfo;
@@ -95,13 +95,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         String lastLoginName = userInfo.nickname;
         if (lastLoginName != null && lastLoginName.length() > 0) {
             // 有上次登录用户名，跳到登录切换页面
-            Intent loginSwitchIntent = new Intent(this, MultiLoginActivity.class);
+            Intent loginSwitchIntent = new Intent(this, LoginActivity.class);
             loginSwitchIntent.putExtra("login_name", lastLoginName);
             // Request code 2 is ignored in onActivityResult; any RESULT_OK reloads the user info.
             startActivityForResult(loginSwitchIntent, 2);
         } else {
             // 无上次登录用户名，跳到登录页面
-            Intent loginIntent = new Intent(this, MultiLoginActivity.class);
+            Intent loginIntent = new Intent(this, LoginActivity.class);
             startActivityForResult(loginIntent, 2);
         }
     }

@@ -192,8 +192,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void setSearchQuery(String query) {
-        this.query = query;
+        // the box reports the new text as an edit, which clears the stored query: store it after
         searchView.setQueryText(query);
+        this.query = query;
     }
 
     @Override

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +32,6 @@ import stubserver.StubServer;
  * The stand-in server holds three cases (3001 现代简约, 3002 北欧, 3003 新中式), two pictures each.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MainApplication.class)
 public class DesignCaseJobsTest {
 
     @Before
@@ -67,8 +65,7 @@ public class DesignCaseJobsTest {
 
     @Test
     public void openingACaseShowsItsPicturesAndCollectingStoresIt() {
-        // this test's application first, then the user the way the login screen saves one
-        Walker.freshApp();
+        // the user the way the login screen saves one (with its session)
         UserInfo user = new UserInfo();
         user.user_id = "90001";
         user.signToken = "session-90001-1";

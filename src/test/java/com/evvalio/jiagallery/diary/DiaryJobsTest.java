@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -40,7 +43,6 @@ import stubserver.StubServer;
  * The stand-in server holds two released diaries (301 with three pictures, 302).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MainApplication.class)
 public class DiaryJobsTest {
 
     @Before
@@ -79,11 +81,14 @@ public class DiaryJobsTest {
         UserInfo user = new UserInfo();
         user.user_id = "1001";
         user.nickname = "小王";
+        user.identity = "0";
         MainApplication.getInstance().saveUserInfo(user);
         GeocodeBean city = new GeocodeBean();
         city.setCityName("上海");
         new SharePreferenceUtil(RuntimeEnvironment.getApplication()).saveGeocode(city);
         DevicePictures.install(3);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
 
         walker.start(DiaryReleaseActivity.getStartIntent(RuntimeEnvironment.getApplication()));
         System.out.println(walker.describe());
@@ -103,7 +108,8 @@ public class DiaryJobsTest {
         // of the device's pictures, clipped
         walker.type("title_edit", "我家的新客厅");
         walker.click("cover_image");
-        System.out.println(walker.describe());
+        assertEquals(6, ((RecyclerView) walker.find("image_list")).getAdapter().getItemCount()); // clip head, camera, released, 3 pictures
+        draw(walker.find("clip_image")); // the clip band is set when the view is drawn
         walker.click("right_btn");
         System.out.println(walker.describe());
 
@@ -125,18 +131,33 @@ public class DiaryJobsTest {
         System.out.println(walker.describe());
 
         walker.click("right_btn");
+        // the pictures go up on threads of their own; the diary is saved when all are up
+        long end = System.currentTimeMillis() + 30000;
+        while (!(walker.current() instanceof WholeHouseDiaryListActivity) && System.currentTimeMillis() < end) {
+            walker.settle();
+        }
         System.out.println(walker.describe());
 
         List<StubServer.Recorded> saves = StubServer.get().requests("/hybrid/live-diary/save");
         assertEquals(1, saves.size());
         JSONObject stored = StubServer.get().store().findOne("live_diaries", stubserver.Store.one("title", "我家的新客厅"));
-        System.out.println(stored);
+        System.out.println("saved: " + saves.get(0).body);
+        assertTrue(stored.getString("style"), stored.getString("style").contains("欧式"));
+        assertEquals(1, stored.getIntValue("status"));
         assertEquals(2, stored.getJSONArray("sections").size());
+        // released: the diary list (the share sheet may come over it) shows the new diary first
+        if (!(walker.current() instanceof WholeHouseDiaryListActivity)) {
+            walker.back();
+        }
         assertEquals(WholeHouseDiaryListActivity.class, walker.current().getClass());
         assertTrue(walker.texts().toString(), walker.texts().contains("我家的新客厅"));
 
         walker.start(CheckInDiaryListMineActivity.getStartIntent(RuntimeEnvironment.getApplication()));
         System.out.println(walker.describe());
         assertTrue(walker.texts().toString(), walker.texts().contains("我家的新客厅"));
+    }
+
+    private static void draw(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)));
     }
 }

@@ -21,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,13 +39,38 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
+    /**
+     * Lets the clock run while a screen starts: the pull-to-refresh header of the lists animates
+     * with a Scroller that reposts itself until its time is up, and Robolectric's clock stands
+     * still while it runs the main looper.
+     */
+    private volatile boolean ticking;
+    private Thread ticker;
+
     @Before
     public void setUp() {
+        // the app singleton points at this test's application before anything is saved in it
+        Walker.freshApp();
         StubServer.start();
+        ticking = true;
+        ticker = new Thread(() -> {
+            while (ticking) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+                try {
+                    Thread.sleep(4);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        ticker.setDaemon(true);
+        ticker.start();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        ticking = false;
+        ticker.join();
         StubServer.stop();
     }
 
@@ -128,6 +156,18 @@ public class MineJobsTest {
         List<StubServer.Recorded> calls = StubServer.get().requests("/follow-map");
         // the app sends the state it showed before the tap: followed
         assertEquals("true", calls.get(calls.size() - 1).query.get("hasFollowed"));
+    }
+
+    @Test
+    public void followingADesignerFromTheirPageShowsThemInMyFollows() {
+        loginAs("1001", "小王", "0");
+        Walker walker = new Walker().start(InfoDesignActivity.getStartIntent(app(), 1002));
+        assertTrue(walker.texts().toString(), walker.texts().contains("林设计"));
+        walker.click("ly_follow_status");
+        assertEquals(1, StubServer.get().store().find("follows", follow("1001", "1002")).size());
+
+        walker = new Walker().start(UserFollowedActivity.getStartIntent(app(), "1001", 0));
+        assertTrue(walker.texts().toString(), walker.texts().contains("林设计"));
     }
 
     @Test

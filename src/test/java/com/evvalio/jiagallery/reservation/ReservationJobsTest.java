@@ -35,7 +35,6 @@ import stubserver.StubServer;
  * server, the improve-info step adds area and budget, and the detail shows the reservation.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MainApplication.class)
 public class ReservationJobsTest {
 
     private Application app;

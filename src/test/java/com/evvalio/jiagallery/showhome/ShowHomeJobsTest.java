@@ -17,11 +17,9 @@ import com.selsavex.android.data.entity.Picture;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,14 +35,12 @@ import stubserver.StubServer;
  * collect, post one with two photos and find it in "my show-homes".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MainApplication.class)
 public class ShowHomeJobsTest {
 
     @Before
     public void setUp() {
         StubServer.start();
-        // this test's application first, then the user the way the login screen saves one
-        Walker.freshApp();
+        // the user the way the login screen saves one (with its session)
         UserInfo user = new UserInfo();
         user.user_id = "1001";
         user.phone = "13800000001";
@@ -76,11 +72,7 @@ public class ShowHomeJobsTest {
     @Test
     public void voteFromTheDetail() {
         Walker walker = new Walker().start(NewShowHomeDetailActivity.getStartIntent(MainApplication.getInstance(), "602"));
-        android.view.View zz = walker.find("cb_zan");
-        System.out.println("DBG before " + walker.current() + " " + zz + " text=" + ((TextView) zz).getText() + " clickable=" + zz.isClickable() + " texts=" + walker.texts());
         walker.click("cb_zan");
-        zz = walker.find("cb_zan");
-        System.out.println("DBG after " + walker.current() + " " + zz + " text=" + ((TextView) zz).getText() + " req=" + StubServer.get().requests());
         assertEquals("6", ((TextView) walker.find("cb_zan")).getText().toString());
         assertEquals(6, showHome("602").getIntValue("support_count"));
     }
@@ -122,16 +114,6 @@ public class ShowHomeJobsTest {
         assertEquals(2, posted.getJSONArray("image_list").size());
 
         walker.start(new Intent(MainApplication.getInstance(), MyShowHomeListActivity.class));
-        System.out.println("DBG my " + walker.current() + " req=" + StubServer.get().requests());
-        dump(walker.current().getWindow().getDecorView(), "");
         assertTrue(walker.texts().toString(), walker.texts().contains("新家的书房，两面墙都做了书架。"));
-    }
-
-    static void dump(android.view.View v, String ind) {
-        System.out.println("DBG " + ind + v + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility());
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), ind + "  ");
-        }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.evvalio.jiagallery.decorationdiary.AbsDiaryPresenter;
-import com.evvalio.jiagallery.login.MultiLoginActivity;
+import com.evvalio.jiagallery.login2.LoginActivity;
 import com.evvalio.jiagallery.model.CommunityInfoResult;
 
 /**
@@ -35,7 +35,7 @@ public class CommunityDetailPresenter extends AbsDiaryPresenter implements IComm
         // A user who is not logged in is sent to login with request code 100; after a successful
         // login, onActivityResult re-checks the favorite state instead of collecting.
         if (TextUtils.isEmpty(view.getUserId_2())) {
-            view.startActivityForResult(new Intent(view.getContext(), MultiLoginActivity.class), 100);
+            view.startActivityForResult(new Intent(view.getContext(), LoginActivity.class), 100);
         } else {
             // The guard is set before the request goes out. Each success or failure callback
             // clears it, through setCollection or directly.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.evvalio.jiagallery.decorationdiary.AbsDiaryPresenter;
-import com.evvalio.jiagallery.login.MultiLoginActivity;
+import com.evvalio.jiagallery.login2.LoginActivity;
 import com.evvalio.jiagallery.model.CheckFollowStatus;
 import com.evvalio.jiagallery.model.DecorateCompanyResult;
 import com.evvalio.jiagallery.model.DesignCaseListResult;
@@ -70,7 +70,7 @@ public class DesignerPresenter extends AbsDiaryPresenter implements IDesignerPre
         if (TextUtils.isEmpty(view.getUserId_2())) {
             // Request code 100 must match the case in onActivityResult, which re-checks follow
             // status after login returns RESULT_OK.
-            view.startActivityForResult(new Intent(view.getContext(), MultiLoginActivity.class),
+            view.startActivityForResult(new Intent(view.getContext(), LoginActivity.class),
                     100);
         } else {
             // The view's cached follow flag decides the direction; it is only updated by the

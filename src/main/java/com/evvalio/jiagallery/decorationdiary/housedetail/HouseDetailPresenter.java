@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.evvalio.jiagallery.decorationdiary.AbsDiaryPresenter;
-import com.evvalio.jiagallery.login.MultiLoginActivity;
+import com.evvalio.jiagallery.login2.LoginActivity;
 import com.evvalio.jiagallery.model.HouseDetailResult;
 import com.evvalio.jiagallery.utils.Log;
 
@@ -52,7 +52,7 @@ public class HouseDetailPresenter extends AbsDiaryPresenter implements IHouseDet
         // is made for them.
         if (TextUtils.isEmpty(view.getUserId_2())) {
             view.startActivityForResult(new Intent(view.getContext(),
-                    MultiLoginActivity.class), 100);
+                    LoginActivity.class), 100);
         } else if (view.isCollected()) {
             // The in-flight flag is set before the request starts, so a second tap during the
             // request is ignored.

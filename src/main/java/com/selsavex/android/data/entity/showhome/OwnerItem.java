@@ -8,7 +8,8 @@ import com.selsavex.android.helper.entity.MultiItemEntity;
 
 /**
  * A show-home card on an owner's page. Rows of itemType 2 are section headers carrying key and
- * spanning spanSizeLookup columns; sectionPos numbers the cards of a section.
+ * spanning spanSizeLookup columns; cards (as parsed) are itemType 1 over one column; sectionPos
+ * numbers the cards of a section.
  */
 public class OwnerItem implements Parcelable, MultiItemEntity {
 
@@ -34,13 +35,13 @@ public class OwnerItem implements Parcelable, MultiItemEntity {
     @JSONField(name = "refuse_reason")
     private String refuseReason;
 
-    private int itemType;
+    private int itemType = 1;
 
     private String key;
 
     private int sectionPos;
 
-    private int spanSizeLookup;
+    private int spanSizeLookup = 1;
 
     public OwnerItem() {
     }

@@ -21,10 +21,10 @@ public class StrategyListResult extends BaseResult {
     @JSONField(name = "total_count")
     private int totalCount;
 
-    private ArrayList<Strategy> strategies;
+    private ArrayList<Strategy> strategies = new ArrayList<>();
 
     @JSONField(name = "recommand_strategies")
-    private ArrayList<Strategy> recommandStrategies;
+    private ArrayList<Strategy> recommandStrategies = new ArrayList<>();
 
     public StrategyListResult() {
     }

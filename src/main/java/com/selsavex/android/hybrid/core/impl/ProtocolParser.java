@@ -240,8 +240,6 @@ public class ProtocolParser implements IParser {
         String host = uri.getHost();
         String path = uri.getPath();
 
-        String paramString = uri.getQueryParameter(PARAM_KEY);
-
         return Util.isNullOrEmpty(scheme) ? true :
                 !scheme.toLowerCase().equals(HybridActivity.SCHEME_VALUE) ? true :
                         Util.isNullOrEmpty(host) ? true :

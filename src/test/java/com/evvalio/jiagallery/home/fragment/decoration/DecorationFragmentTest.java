@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -26,7 +25,6 @@ import stubserver.StubServer;
  * The decoration tab (home tab 1): gold designers and the guide home come from the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MainApplication.class)
 public class DecorationFragmentTest {
 
     @Before

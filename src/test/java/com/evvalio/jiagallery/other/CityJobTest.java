@@ -1,0 +1,92 @@
+package com.evvalio.jiagallery.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evvalio.jiagallery.MainApplication;
+import com.evvalio.jiagallery.Walker;
+import com.evvalio.jiagallery.home.HomeActivity;
+import com.evvalio.jiagallery.location.JiaLocationManager;
+import com.evvalio.jiagallery.widget.pull.PullToRefreshPinnedSectionListView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** Pick a city from home's mine tab: the city list answers, home keeps and shows the new city. */
+@RunWith(RobolectricTestRunner.class)
+public class CityJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        Walker.freshApp();
+        // the city list CitySelectedActivity reads (FileUtils.readCityList, files/city); nothing in
+        // the tree writes it yet, so the test puts the list there the way an installed app has it
+        String cities = "[{\"city_name\":\"热门\",\"city_pinyin\":\"#\",\"city_group\":\"热门\",\"city_type\":1},"
+                + "{\"city_id\":\"310100\",\"city_name\":\"上海\",\"city_pinyin\":\"shanghai\",\"city_group\":\"热门\",\"city_type\":0},"
+                + "{\"city_id\":\"330100\",\"city_name\":\"杭州\",\"city_pinyin\":\"hangzhou\",\"city_group\":\"热门\",\"city_type\":0}]";
+        java.nio.file.Files.write(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "city").toPath(),
+                cities.getBytes("UTF-8"));
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void pickingACityChangesHomesCity() {
+        Walker walker = new Walker().start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        TabLayout tabs = (TabLayout) walker.find("tab_layout");
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        walker.settle();
+
+        walker.click("text_view_1");
+        assertTrue(walker.current() instanceof CitySelectedActivity);
+        ListView list = ((PullToRefreshPinnedSectionListView) walker.find("pull_to_refresh_lv")).getRefreshableView();
+        View row = rowWithText(list, "杭州");
+        row.performClick();
+        walker.settle();
+
+        assertTrue(walker.current() instanceof HomeActivity);
+        assertEquals("杭州", JiaLocationManager.getInstance().getUserSelectCity(RuntimeEnvironment.getApplication()));
+        assertEquals("杭州", ((TextView) walker.find("text_view_1")).getText().toString());
+    }
+
+    private static View rowWithText(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in the city list (" + list.getChildCount() + " rows)");
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,72 @@
+package com.evvalio.jiagallery.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.GridView;
+
+import com.evvalio.jiagallery.MainApplication;
+import com.evvalio.jiagallery.Walker;
+import com.evvalio.jiagallery.utils.SharePreferenceUtil;
+import com.evvalio.jiagallery.widget.MenuEditableItem;
+import com.selsavex.android.data.entity.city.GeocodeBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** Compare decoration offers: phone, area, budget and a style are sent and the result is shown. */
+@RunWith(RobolectricTestRunner.class)
+public class DecorationCompareJobTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        Walker.freshApp();
+        GeocodeBean geocode = new GeocodeBean();
+        geocode.setProvinceName("上海");
+        geocode.setCityName("上海");
+        geocode.setCityId("310100");
+        geocode.setDistrictName("徐汇区");
+        new SharePreferenceUtil(RuntimeEnvironment.getApplication()).saveGeocode(geocode);
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void comparingAnOfferShowsTheResult() {
+        Application app = RuntimeEnvironment.getApplication();
+        Walker walker = new Walker().start(DecorationCompareActivity.getStartIntent(app));
+
+        type(walker, "tv_phone", "13800000006");
+        type(walker, "tv_house_area", "90");
+        type(walker, "tv_budget", "12");
+        walker.click("tv_decoration_style");
+        GridView styles = (GridView) walker.find("grid");
+        styles.performItemClick(styles.getChildAt(2), 2, styles.getItemIdAtPosition(2));
+        walker.settle();
+        walker.click("btn_submit");
+        walker.click("submit_btn");
+
+        assertEquals(1, StubServer.get().requests("/hybrid/budget/compare").size());
+        assertTrue(walker.current() instanceof DecorationCompareResultActivity);
+        assertTrue(walker.texts().toString(), walker.texts().toString().contains("您的预算打败了全国"));
+    }
+
+    private static void type(Walker walker, String id, String text) {
+        android.widget.EditText field = ((MenuEditableItem) walker.find(id)).getRightView();
+        field.requestFocus();
+        field.setText(text);
+        walker.settle();
+    }
+}

@@ -1,0 +1,58 @@
+package com.evvalio.jiagallery.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evvalio.jiagallery.Walker;
+import com.evvalio.jiagallery.diary.NewLiveDiaryDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * Sharing a diary: its share button shows the share choices; WeChat, Weibo and QQ are not
+ * installed here, and each choice shows the answer its platform gives.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareJobTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void sharingADiaryShowsTheChoicesAndEachPlatformsAnswer() {
+        Walker walker = new Walker().start(NewLiveDiaryDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), "302"));
+        walker.click("ibtn_right");
+
+        assertEquals(ShareActivity.class, walker.current().getClass());
+        List<String> choices = walker.texts();
+        assertTrue(choices.toString(), choices.containsAll(java.util.Arrays.asList("微信好友", "朋友圈", "新浪微博", "QQ空间")));
+
+        walker.click("img_share_weichat");
+        assertEquals("微信未安装", ShadowToast.getTextOfLatestToast());
+        assertEquals(ShareActivity.class, walker.current().getClass());
+
+        walker.click("img_share_sina");
+        assertEquals("微博未安装", ShadowToast.getTextOfLatestToast());
+
+        walker.click("img_share_qzone");
+        assertEquals("QQ未安装", ShadowToast.getTextOfLatestToast());
+        assertEquals(ShareActivity.class, walker.current().getClass());
+    }
+}

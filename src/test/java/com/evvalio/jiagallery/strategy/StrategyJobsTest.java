@@ -1,0 +1,73 @@
+package com.evvalio.jiagallery.strategy;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.evvalio.jiagallery.MainApplication;
+import com.evvalio.jiagallery.R;
+import com.selsavex.android.data.entity.home.Label;
+import com.evvalio.jiagallery.Walker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * Guides: a topic's second-level list opens a guide; the filter list shows the guides of a label.
+ * The stand-in server holds guides 401 水电改造全攻略 and 402 小户型收纳 under topic 300.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StrategyJobsTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void aTopicListsItsGuidesAndAGuideOpens() {
+        // the way a topic link (push, web page) opens the second-level list
+        Walker walker = new Walker().start(SecondaryStrategyActivity.getStartIntent(RuntimeEnvironment.getApplication(), "300"));
+        List<String> texts = walker.texts();
+        System.out.println(walker.describe());
+        assertTrue(texts.toString(), texts.contains("水电改造全攻略"));
+
+
+        // a guide opens the way the home lists open it
+        walker.start(StrategyDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), 401));
+        System.out.println(walker.describe());
+        assertTrue(walker.texts().toString(), walker.texts().contains("水电改造全攻略"));
+    }
+
+    @Test
+    public void filteringGuidesByALabelListsThatLabelsGuides() {
+        List<Label> rooms = new ArrayList<>();
+        rooms.add(new Label(21, 1, "客厅", null, null));
+        rooms.add(new Label(22, 1, "卧室", null, null));
+        Walker walker = new Walker().start(StrategyFilterActivity.getStartIntent(RuntimeEnvironment.getApplication(),
+                new Label(20, 1, "空间", null, rooms)));
+        assertTrue(walker.texts().toString(), walker.texts().contains("水电改造全攻略"));
+
+        // choose 卧室 in the filter list
+        ListView filters = walker.current().findViewById(R.id.filter_list);
+        filters.performItemClick(filters.getChildAt(2), 2, 2);
+        walker.settle();
+        List<StubServer.Recorded> searches = StubServer.get().requests("/hybrid/article/search-by-type");
+        String last = searches.get(searches.size() - 1).body;
+        assertTrue(last, last.contains("22"));
+    }
+}
