@@ -169,14 +169,17 @@ final class AccountRoutes {
         return status(200, "验证成功");
     }
 
-    /** 200 when the mobile is free to bind, 601 when another user has it. */
+    /** 200 when the mobile is free to bind, 601 for a malformed number, 603 when a user has it. */
     static Object verifyMobileValid(StubServer.Req req) {
         String mobile = req.param("mobile");
         if (mobile == null || mobile.isEmpty()) {
             return status(400, "请输入手机号");
         }
+        if (!mobile.matches("1\\d{10}")) {
+            return status(601, "手机号码格式不正确");
+        }
         return req.store().findOne("users", Store.one("phone", mobile)) == null
-                ? status(200, "可以绑定") : status(601, "该手机号已绑定其他账号");
+                ? status(200, "可以绑定") : status(603, "该手机号已绑定其他账号");
     }
 
     // ------------------------------------------------------------------ the logged-in user
@@ -225,7 +228,7 @@ final class AccountRoutes {
         }
         JSONObject other = req.store().findOne("users", Store.one("phone", mobile));
         if (other != null && !other.getString("user_id").equals(user.getString("user_id"))) {
-            return status(601, "该手机号已绑定其他账号");
+            return status(803, "该手机号已绑定其他账号");
         }
         req.store().remove("sms_codes", Store.one("mobile", mobile));
         Map<String, Object> fields = new LinkedHashMap<>();

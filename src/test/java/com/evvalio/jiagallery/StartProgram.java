@@ -16,7 +16,7 @@ import stubserver.StubServer;
  * {@code click:<id name>}, {@code text:<shown text>} (clicks what shows that text),
  * {@code tap:<id name>} (a touch, for views that listen to touches),
  * {@code item:<list id name>:<row>}, {@code type:<id name>:<text>}, {@code back}. Each screen is printed with
- * its texts and saved as a PNG under target/screens/. Run it with
+ * its texts and saved as a PNG under target/screens/. The device holds six pictures for the pickers. Run it with
  * {@code mvn -B test -Dtest=StartProgram -Dwalk="click:bottom_btn;..."}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +27,7 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         StubServer.start();
+        DevicePictures.install(6);
         File screens = new File("target/screens");
         Walker walker = new Walker();
         walker.startLauncher().show(screens);

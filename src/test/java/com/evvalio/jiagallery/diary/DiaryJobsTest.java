@@ -8,12 +8,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.DevicePictures;
 import com.evvalio.jiagallery.diary.release.DiaryReleaseActivity;
@@ -58,10 +56,8 @@ public class DiaryJobsTest {
     @Test
     public void theListShowsTheServersDiariesAndOneOpensWithItsPictures() {
         Walker walker = new Walker().start(WholeHouseDiaryListActivity.getStartIntent(RuntimeEnvironment.getApplication(), "全部"));
-        System.out.println(walker.describe());
         assertTrue(walker.texts().toString(), walker.texts().contains("130平美式三居的第一个冬天"));
         walker.click("iv_design_case_img");
-        System.out.println(walker.describe());
         assertEquals(NewLiveDiaryDetailActivity.class, walker.current().getClass());
         assertTrue(walker.texts().toString(), walker.texts().contains("壁炉边的小角落。"));
     }
@@ -71,7 +67,6 @@ public class DiaryJobsTest {
         Walker walker = new Walker().start(NewLiveDiaryDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), "302"));
         walker.click("drawee_view");
         assertEquals(DiaryBrowseActivity.class, walker.current().getClass());
-        System.out.println(walker.describe());
         assertTrue(walker.texts().toString(), walker.texts().contains("1/2"));
     }
 
@@ -91,7 +86,6 @@ public class DiaryJobsTest {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
 
         walker.start(DiaryReleaseActivity.getStartIntent(RuntimeEnvironment.getApplication()));
-        System.out.println(walker.describe());
         walker.type("title_edit", "我家的新客厅");
         walker.click("item_style");
         Dialog styles = ShadowDialog.getLatestDialog();
@@ -102,7 +96,6 @@ public class DiaryJobsTest {
         styles.findViewById(R.id.btn_submit).performClick();
         walker.settle();
         walker.click("right_btn");
-        System.out.println(walker.describe());
 
         // the cover tab: the title again (the cover page is made anew), and the cover, the newest
         // of the device's pictures, clipped
@@ -111,37 +104,31 @@ public class DiaryJobsTest {
         assertEquals(6, ((RecyclerView) walker.find("image_list")).getAdapter().getItemCount()); // clip head, camera, released, 3 pictures
         draw(walker.find("clip_image")); // the clip band is set when the view is drawn
         walker.click("right_btn");
-        System.out.println(walker.describe());
 
         // the pictures: two of the device's
         ((ViewPager) walker.find("view_pager")).setCurrentItem(1);
         walker.settle();
         walker.click("btn_choose");
-        System.out.println(walker.describe());
         walker.tapItem("images_pick_rv", 2);
         walker.tapItem("images_pick_rv", 3);
         walker.click("right_btn");
-        System.out.println(walker.describe());
         walker.type("row_edit", "沙发换成了浅灰色。");
 
         // the template
         ((ViewPager) walker.find("view_pager")).setCurrentItem(2);
         walker.settle();
         walker.tapItem("recycler_view1", 1);
-        System.out.println(walker.describe());
 
         walker.click("right_btn");
         // the pictures go up on threads of their own; the diary is saved when all are up
         long end = System.currentTimeMillis() + 30000;
-        while (!(walker.current() instanceof WholeHouseDiaryListActivity) && System.currentTimeMillis() < end) {
+        while (walker.current() instanceof DiaryReleaseActivity && System.currentTimeMillis() < end) {
             walker.settle();
         }
-        System.out.println(walker.describe());
 
         List<StubServer.Recorded> saves = StubServer.get().requests("/hybrid/live-diary/save");
         assertEquals(1, saves.size());
         JSONObject stored = StubServer.get().store().findOne("live_diaries", stubserver.Store.one("title", "我家的新客厅"));
-        System.out.println("saved: " + saves.get(0).body);
         assertTrue(stored.getString("style"), stored.getString("style").contains("欧式"));
         assertEquals(1, stored.getIntValue("status"));
         assertEquals(2, stored.getJSONArray("sections").size());
@@ -153,7 +140,6 @@ public class DiaryJobsTest {
         assertTrue(walker.texts().toString(), walker.texts().contains("我家的新客厅"));
 
         walker.start(CheckInDiaryListMineActivity.getStartIntent(RuntimeEnvironment.getApplication()));
-        System.out.println(walker.describe());
         assertTrue(walker.texts().toString(), walker.texts().contains("我家的新客厅"));
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,8 +62,12 @@ public class HomeJobsTest {
         Walker.freshApp();
         UserInfo user = new UserInfo();
         user.user_id = "1001";
-        user.signToken = "session-1001-1";
+        user.session = "session-1001-1";
         MainApplication.getInstance().saveUserInfo(user);
+        JSONObject session = new JSONObject();
+        session.put("user_id", "1001");
+        session.put("session", "session-1001-1");
+        StubServer.get().store().add("sessions", session);
         JSONObject follow = new JSONObject();
         follow.put("user_id", "1001");
         follow.put("follow_user_id", "1002");
@@ -95,10 +101,17 @@ public class HomeJobsTest {
 
     @Test
     public void aNewerVersionOnTheServerIsOfferedOnHomeOnceADay() {
-        ((JSONObject) StubServer.get().store().doc("version")).put("need_upgrade", true);
+        JSONObject version = (JSONObject) StubServer.get().store().doc("version");
+        version.put("need_upgrade", true);
+        StubServer.get().store().putDoc("version", version);
         Walker walker = new Walker().startLauncher();
         assertTrue(walker.describe(), walker.current() instanceof HomeActivity);
         assertEquals(1, StubServer.get().requests("/version/check").size());
+        // on a first start home asks for the phone and storage permissions (confirm, then allow),
+        // then shows the updated agreement; agreeing lets the next prompt show
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        walker.settle();
+        agree(walker);
         waitFor(walker, 2);
         DialogFragment upgrade = upgradeDialog(walker);
         assertNotNull("no upgrade prompt", upgrade);
@@ -115,6 +128,19 @@ public class HomeJobsTest {
         walker = new Walker().startLauncher();
         waitFor(walker, 2);
         assertNull(upgradeDialog(walker));
+    }
+
+    private static void agree(Walker walker) {
+        int agreeId = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier("tv_agree", "id", RuntimeEnvironment.getApplication().getPackageName());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(agreeId) != null) {
+                dialog.findViewById(agreeId).performClick();
+                walker.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no agreement dialog");
     }
 
     private static void waitFor(Walker walker, int seconds) {

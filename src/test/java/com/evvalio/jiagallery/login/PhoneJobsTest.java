@@ -83,7 +83,7 @@ public class PhoneJobsTest {
 
         assertEquals("13900000011", user1001().getString("phone"));
         assertTrue(walker.texts().contains("绑定成功"));
-        assertEquals("13900000011", MainApplication.getInstance().getUserInfo().phone);
+        assertTrue(walker.texts().contains("当前绑定的手机号：139****0011"));
     }
 
     @Test

@@ -69,4 +69,13 @@ public class SearchJobTest {
         }
         assertTrue(walker.describe(), walker.current() instanceof SnapableActivity);
     }
+
+    @Test
+    public void aWordNothingMatchesSaysSoInTheResults() {
+        Walker walker = new Walker().start(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        walker.type("search_src_text", "游泳池");
+        walker.click("search_button");
+        assertEquals(1, StubServer.get().requests("/hybrid/search/new").size());
+        assertTrue(walker.texts().toString(), walker.texts().contains("没有找到与“游泳池”相关的内容"));
+    }
 }

@@ -18,7 +18,8 @@ import com.evvalio.jiagallery.utils.Util;
 import kotlin.Unit;
 
 /**
- * The launcher. It asks for the start advert and the version check (home offers the upgrade); on
+ * The launcher. It asks for the start advert, the city list (the city pickers read it from a file)
+ * and the version check (home offers the upgrade); on
  * a first install it shows the permission page; then the start advert when one is stored, else the
  * next screen the advert would open.
  */
@@ -28,6 +29,7 @@ public class SplashActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Advertisement.init(this);
+        RequestUtil.getCities(getApplicationContext());
         RequestUtil.versionCheck("http://api.example/v1.2.4/version/check", Util.getVersionName(this),
                 JiaChannel.getChannelCode(), new CallBack<VersionResult>() {
                     @Override

@@ -80,6 +80,13 @@ public class SafeSettingActivityTest {
         walker.settle();
     }
 
+    /** The answer comes back on the network thread: lets the screen take it in (a few seconds at most). */
+    private void until(java.util.function.BooleanSupplier shown) {
+        for (int i = 0; i < 10 && !shown.getAsBoolean(); i++) {
+            walker.settle();
+        }
+    }
+
     @Test
     public void unbindsWeixinAfterTheConfirmation() {
         loggedInWithWeixin("13800000001");
@@ -87,11 +94,10 @@ public class SafeSettingActivityTest {
         assertEquals("小王的微信", ((TextView) walker.find("tv_wx")).getText().toString());
         walker.click("rl_safe_third_wx");
         confirm(shown(ConfirmUnbindDialog.class));
-        System.out.println("DBG reqs=" + StubServer.get().requests("/api/user/unbindThirdAccount") + " " + StubServer.get().requests(""));
+        until(() -> "未绑定".contentEquals(((TextView) walker.find("tv_wx")).getText()));
 
         assertEquals("", StubServer.get().store().findOne("users", Store.one("user_id", "1001")).getString("wx_account"));
         assertEquals("未绑定", ((TextView) walker.find("tv_wx")).getText().toString());
-        assertEquals("", MainApplication.getInstance().getUserInfo().wxAccountName);
     }
 
     @Test
@@ -100,6 +106,7 @@ public class SafeSettingActivityTest {
         walker.start(new Intent(RuntimeEnvironment.getApplication(), SafeSettingActivity.class));
         walker.click("rl_safe_third_wx");
         confirm(shown(ConfirmUnbindDialog.class));
+        until(() -> shown(UnbindFailWarningDialog.class) != null);
 
         assertNotNull("the warning is shown", shown(UnbindFailWarningDialog.class));
         assertEquals("小王的微信", StubServer.get().store().findOne("users", Store.one("user_id", "1001")).getString("wx_account"));

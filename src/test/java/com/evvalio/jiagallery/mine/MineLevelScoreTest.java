@@ -1,0 +1,69 @@
+package com.evvalio.jiagallery.mine;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.evvalio.jiagallery.MainApplication;
+import com.evvalio.jiagallery.Walker;
+import com.evvalio.jiagallery.mine.lv.UserLvActivity;
+import com.evvalio.jiagallery.mine.score.MyScoreActivity;
+import com.evvalio.jiagallery.model.UserInfo;
+import com.evvalio.jiagallery.model.UserScore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** The level screen shows the user's level, score and tasks; the score screen a designer's total and records. */
+@RunWith(RobolectricTestRunner.class)
+public class MineLevelScoreTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+        MainApplication.getInstance().loginOut();
+    }
+
+    private Walker loggedIn(String userId) {
+        Walker walker = new Walker();
+        UserInfo user = new UserInfo();
+        user.user_id = userId;
+        user.nickname = "小王";
+        UserScore score = new UserScore();
+        score.setLevelName("LV2");
+        score.setLevelDesignation("装修新手");
+        score.setScore("120");
+        score.setLevelScore("100");
+        score.setScoreLeft("80");
+        score.setNextLevelName("LV3");
+        user.userScore = score;
+        MainApplication.getInstance().saveUserInfo(user);
+        return walker;
+    }
+
+    @Test
+    public void showsTheLevelAndTheTasks() {
+        Walker walker = loggedIn("1001").start(new Intent(RuntimeEnvironment.getApplication(), UserLvActivity.class));
+        assertTrue(walker.texts().toString(), walker.texts().contains("装修新手"));
+        assertTrue(walker.texts().contains("新手任务"));
+        assertTrue(walker.texts().toString(), walker.texts().contains("发布第一篇日记"));
+    }
+
+    @Test
+    public void showsTheDesignersScoreAndRecords() {
+        Walker walker = loggedIn("1002").start(MyScoreActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        assertTrue(walker.texts().toString(), walker.texts().contains("120"));
+        assertTrue(walker.texts().contains("发布设计案例"));
+    }
+}
