@@ -45,6 +45,13 @@ final class CaseRoutes {
         s.route("PUT", "/hybrid/inspiration/designer/update", CaseRoutes::inspirationUpdate);
         s.route("GET", "/hybrid/inspiration/designer/get/{id}", CaseRoutes::inspirationGet);
         s.route("GET", "/hybrid/inspiration/designer/delete/{id}", CaseRoutes::inspirationDelete);
+        // with the version prefix, so it is found before seed.json's plain route for every module
+        s.route("GET", "/v1.2.4/hybrid/label-ext/search", CaseRoutes::labelCategories);
+    }
+
+    /** FilterResult of a module: inspiration (moduleId 3) is labelled by space and style, the rest by case_filter. */
+    static Object labelCategories(StubServer.Req req) {
+        return req.store().doc("3".equals(req.param("moduleId")) ? "inspiration_filter" : "case_filter");
     }
 
     // ---------------------------------------------------------------- design cases

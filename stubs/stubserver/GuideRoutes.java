@@ -37,6 +37,9 @@ final class GuideRoutes {
         s.route("GET", "/user/diary/info/level", GuideRoutes::lastLevel);
         s.route("GET", "/user/diary/info/delete/{id}", GuideRoutes::deleteInfo);
         s.route("POST", "/hybrid/article/detail", GuideRoutes::articleDetail);
+        s.route("POST", "/collect/add", GuideRoutes::collectAdd);
+        s.route("GET", "/collect/delete/{uid}", GuideRoutes::collectDelete);
+        s.route("GET", "/collect/statistics/{uid}", GuideRoutes::collectStatistics);
     }
 
     /** SimpleUserDiaryResponse: id of the user's diary, 0 when there is none. */
@@ -239,6 +242,73 @@ final class GuideRoutes {
             article.put("designer", designer);
         }
         return article;
+    }
+
+    // ---- collects by entity type (diaries 5 operational / 6 user, guides 3 / 4) ----------------
+
+    /** The "collects" item key: kind from the entity type, owner and entity as strings. */
+    private static java.util.Map<String, Object> collectKey(String owner, String entityId, String entityType) {
+        java.util.Map<String, Object> key = new java.util.LinkedHashMap<>();
+        key.put("kind", collectKind(entityType));
+        key.put("entity_type", entityType);
+        key.put("entity_id", entityId);
+        if (owner != null) {
+            key.put("owner_id", owner);
+        }
+        return key;
+    }
+
+    private static String collectKind(String entityType) {
+        if ("5".equals(entityType) || "6".equals(entityType)) {
+            return "diary";
+        }
+        if ("3".equals(entityType) || "4".equals(entityType)) {
+            return "strategy";
+        }
+        return "entity" + entityType;
+    }
+
+    /** CollectModel: body {owner_id, entity_id, entity_type}; a second add keeps one collect. */
+    static Object collectAdd(StubServer.Req req) {
+        String owner = req.param("owner_id");
+        String entityId = req.param("entity_id");
+        String entityType = req.param("entity_type");
+        if (owner == null || owner.isEmpty() || entityId == null || entityType == null) {
+            return fail("参数错误");
+        }
+        java.util.Map<String, Object> key = collectKey(owner, entityId, entityType);
+        if (req.store().findOne("collects", key) == null) {
+            JSONObject c = new JSONObject(true);
+            c.putAll(key);
+            c.put("created_at", System.currentTimeMillis());
+            req.store().add("collects", c);
+        }
+        JSONObject out = Handlers.ok();
+        out.put("count", req.store().find("collects", collectKey(null, entityId, entityType)).size());
+        return out;
+    }
+
+    /** CollectModel/BaseResult: removes the user's collect of entityId/entityType. */
+    static Object collectDelete(StubServer.Req req) {
+        String entityId = req.param("entityId");
+        String entityType = req.param("entityType");
+        int n = req.store().remove("collects", collectKey(req.param("uid"), entityId, entityType));
+        if (n == 0) {
+            return fail("未收藏");
+        }
+        JSONObject out = Handlers.ok();
+        out.put("count", req.store().find("collects", collectKey(null, entityId, entityType)).size());
+        return out;
+    }
+
+    /** UserArticleModel: whether uid collected the entity, and how many users did. */
+    static Object collectStatistics(StubServer.Req req) {
+        String entityId = req.param("entityId");
+        String entityType = req.param("entityType");
+        JSONObject out = Handlers.ok();
+        out.put("collected", req.store().findOne("collects", collectKey(req.param("uid"), entityId, entityType)) != null);
+        out.put("count", req.store().find("collects", collectKey(null, entityId, entityType)).size());
+        return out;
     }
 
     private static JSONObject fail(String message) {

@@ -57,7 +57,8 @@ public class MineLevelScoreTest {
         Walker walker = loggedIn("1001").start(new Intent(RuntimeEnvironment.getApplication(), UserLvActivity.class));
         assertTrue(walker.texts().toString(), walker.texts().contains("装修新手"));
         assertTrue(walker.texts().contains("新手任务"));
-        assertTrue(walker.texts().toString(), walker.texts().contains("发布第一篇日记"));
+        assertTrue(walker.texts().toString(), walker.texts().contains("完善个人资料"));
+        assertTrue(walker.texts().contains("已完成"));
     }
 
     @Test

@@ -75,7 +75,8 @@ public class SearchJobTest {
         Walker walker = new Walker().start(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
         walker.type("search_src_text", "游泳池");
         walker.click("search_button");
-        assertEquals(1, StubServer.get().requests("/hybrid/search/new").size());
+        assertEquals("游泳池", StubServer.get().requests("/hybrid/search/new").get(0).json().getString("query"));
+        walker.settle();
         assertTrue(walker.texts().toString(), walker.texts().contains("没有找到与“游泳池”相关的内容"));
     }
 }
