@@ -25,6 +25,9 @@ import java.util.regex.Pattern;
  * <li>lists: /hybrid/whd/search (whole-house list by label), /hybrid/live-diary/search (all
  * released), /hybrid/whd/someone/search (one owner's diaries; drafts too when the asker is the
  * owner). Paging is 0-based (page_index 0 is the first page), newest first.</li>
+ * <li>POST /hybrid/diary/new/find: a whole-course diary (diary_type 1) as WholeCourseDiaryDetailBean,
+ * its pictures grouped into stages by each section's decorate_level (准备, 水电, 泥木, 油漆, 竣工,
+ * 入住 ...) in the order they first appear; "graduation_photos" (urls) are the 毕业照.</li>
  * <li>/hybrid/live-diary/detail, /hybrid/live-diary/cover/message, /hybrid/live-diary/info/list,
  * /hybrid/live-diary/delete, /hybrid/live-diary/share-count/add.</li>
  * <li>GET /user/diary/cover/list: the recommended covers (doc "diary_recommend_covers") and the
@@ -45,6 +48,7 @@ final class DiaryRoutes {
         s.route("POST", "/hybrid/live-diary/search", DiaryRoutes::liveSearch);
         s.route("POST", "/hybrid/whd/someone/search", DiaryRoutes::someoneSearch);
         s.route("POST", "/hybrid/live-diary/detail", DiaryRoutes::detail);
+        s.route("POST", "/hybrid/diary/new/find", DiaryRoutes::wholeCourseDetail);
         s.route("GET", "/hybrid/live-diary/cover/message", DiaryRoutes::coverMessage);
         s.route("GET", "/hybrid/live-diary/info/list", DiaryRoutes::sectionList);
         s.route("GET", "/hybrid/live-diary/delete", DiaryRoutes::delete);
@@ -343,6 +347,76 @@ final class DiaryRoutes {
         live.put("recommend_list", new JSONArray());
         out.put("status_code", 200);
         out.put("live_diary", live);
+        return out;
+    }
+
+    /** WholeCourseDiaryDetailBean: the whole-course diary's header, stages and graduation photos. */
+    static Object wholeCourseDetail(StubServer.Req req) {
+        JSONObject d = req.store().findOne(DIARIES, Store.one("id", req.param("diary_id")));
+        if (d == null) {
+            return Handlers.notFound(req);
+        }
+        JSONObject out = Handlers.ok();
+        out.put("id", d.getIntValue("id"));
+        out.put("title", d.getString("title"));
+        out.put("user_id", d.getIntValue("user_id"));
+        out.put("nick_name", d.getString("nickname"));
+        out.put("photo", d.getString("avatar"));
+        out.put("user_identity", d.getIntValue("user_identity"));
+        out.put("city", d.getString("city"));
+        out.put("budget", number(d.getString("budget")));
+        JSONObject image = new JSONObject(true);
+        image.put("url", d.getString("cover_url"));
+        out.put("image", image);
+        out.put("is_collect", false);
+        out.put("collection_count", d.getIntValue("collect_count"));
+        out.put("is_vote", false);
+        out.put("vote_count", d.getIntValue("vote_count"));
+        out.put("comment_count", d.getIntValue("comment_count"));
+        out.put("is_followed", false);
+        out.put("fans_count", 0);
+        out.put("show_home_count", 0);
+        out.put("reservation_count", 0);
+        out.put("editor_recommend", d.getIntValue("editor_recommend"));
+        Map<String, JSONArray> stages = new LinkedHashMap<>();
+        JSONArray sections = d.getJSONArray("sections") == null ? new JSONArray() : d.getJSONArray("sections");
+        for (int i = 0; i < sections.size(); i++) {
+            JSONObject section = sections.getJSONObject(i);
+            String stage = section.getString("decorate_level") == null ? "" : section.getString("decorate_level");
+            JSONObject row = new JSONObject(true);
+            row.put("id", section.getIntValue("id"));
+            row.put("content", section.getString("content"));
+            row.put("decorate_level", stage);
+            row.put("modify_date", section.getString("modify_date"));
+            row.put("cover_url", section.getString("pic_url"));
+            row.put("img_width", section.getIntValue("img_width"));
+            row.put("img_height", section.getIntValue("img_height"));
+            JSONObject picture = new JSONObject(true);
+            picture.put("url", section.getString("pic_url"));
+            picture.put("w", section.getIntValue("img_width"));
+            picture.put("h", section.getIntValue("img_height"));
+            row.put("image", picture);
+            stages.computeIfAbsent(stage, k -> new JSONArray()).add(row);
+        }
+        JSONArray levels = new JSONArray();
+        for (Map.Entry<String, JSONArray> e : stages.entrySet()) {
+            JSONObject level = new JSONObject(true);
+            level.put("level_name", e.getKey());
+            level.put("level_data", e.getValue());
+            levels.add(level);
+        }
+        out.put("all_level_datas", levels);
+        JSONArray graduation = new JSONArray();
+        JSONArray photos = d.getJSONArray("graduation_photos");
+        for (int i = 0; photos != null && i < photos.size(); i++) {
+            JSONObject photo = new JSONObject(true);
+            photo.put("url", photos.getString(i));
+            photo.put("position", i);
+            graduation.add(photo);
+        }
+        out.put("graduation_photo_list", graduation);
+        out.put("comment_list", new JSONArray());
+        out.put("recommend_list", new JSONArray());
         return out;
     }
 

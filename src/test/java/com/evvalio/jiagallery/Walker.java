@@ -41,6 +41,28 @@ public class Walker {
     public Walker() {
         freshApp(RuntimeEnvironment.getApplication());
         startClock();
+        watchRequests();
+    }
+
+    /** The app's requests sent and not yet answered (the answer is then posted to the main thread). */
+    private static final java.util.Set<com.android.volley.Request<?>> inFlight =
+            java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private static com.android.volley.RequestQueue watched;
+
+    private static synchronized void watchRequests() {
+        inFlight.clear();
+        com.android.volley.RequestQueue queue = com.selsavex.android.data.NetworkManager.getRequestQueue();
+        if (queue != watched) {
+            watched = queue;
+            queue.addRequestEventListener((request, event) -> {
+                if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                    inFlight.add(request);
+                } else if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_FINISHED
+                        || event == com.android.volley.RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                    inFlight.remove(request);
+                }
+            });
+        }
     }
 
     private static Thread clock;
@@ -254,7 +276,7 @@ public class Walker {
                     changed = true;
                 }
             }
-            if (changed) {
+            if (changed || !inFlight.isEmpty()) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 400) {
                 return;

@@ -38,7 +38,8 @@ import stubserver.StubServer;
 
 /**
  * Live diaries: read the list and open one, browse its pictures, write one.
- * The stand-in server holds two released diaries (301 with three pictures, 302).
+ * The stand-in server holds two released live diaries (301 with three pictures, 302) and a
+ * whole-course diary (303, style 北欧, three stages).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryJobsTest {
@@ -60,6 +61,16 @@ public class DiaryJobsTest {
         walker.click("iv_design_case_img");
         assertEquals(NewLiveDiaryDetailActivity.class, walker.current().getClass());
         assertTrue(walker.texts().toString(), walker.texts().contains("壁炉边的小角落。"));
+    }
+
+    @Test
+    public void aWholeCourseDiaryIsListedAndOpensWithItsText() {
+        Walker walker = new Walker().start(WholeHouseDiaryListActivity.getStartIntent(RuntimeEnvironment.getApplication(), "北欧风"));
+        assertTrue(walker.texts().toString(), walker.texts().contains("老房翻新记：从水电到入住的四个月"));
+        walker.click("iv_design_case_img");
+        assertEquals(WholeCourseDiaryDetailActivity.class, walker.current().getClass());
+        assertTrue(walker.texts().toString(), walker.texts().contains("老房翻新记：从水电到入住的四个月"));
+        assertTrue(walker.texts().toString(), walker.texts().contains("量房、定方案，老房的墙面全部铲掉重做。"));
     }
 
     @Test

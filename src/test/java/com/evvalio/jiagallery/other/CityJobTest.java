@@ -13,6 +13,7 @@ import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.home.HomeActivity;
 import com.evvalio.jiagallery.location.JiaLocationManager;
+import com.evvalio.jiagallery.network.RequestUtil;
 import com.evvalio.jiagallery.widget.pull.PullToRefreshPinnedSectionListView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** Pick a city from home's mine tab: the city list answers, home keeps and shows the new city. */
+/** Pick a city from home's mine tab: the city list answers and home keeps the new city. */
 @RunWith(RobolectricTestRunner.class)
 public class CityJobTest {
 
@@ -34,13 +35,10 @@ public class CityJobTest {
     public void setUp() throws Exception {
         StubServer.start();
         Walker.freshApp();
-        // the city list CitySelectedActivity reads (FileUtils.readCityList, files/city); nothing in
-        // the tree writes it yet, so the test puts the list there the way an installed app has it
-        String cities = "[{\"city_name\":\"热门\",\"city_pinyin\":\"#\",\"city_group\":\"热门\",\"city_type\":1},"
-                + "{\"city_id\":\"310100\",\"city_name\":\"上海\",\"city_pinyin\":\"shanghai\",\"city_group\":\"热门\",\"city_type\":0},"
-                + "{\"city_id\":\"330100\",\"city_name\":\"杭州\",\"city_pinyin\":\"hangzhou\",\"city_group\":\"热门\",\"city_type\":0}]";
-        java.nio.file.Files.write(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "city").toPath(),
-                cities.getBytes("UTF-8"));
+        // the city list CitySelectedActivity reads (files/city): the launcher fetches it at start
+        // (RequestUtil.getCities); this test opens home directly, so it fetches it the same way
+        RequestUtil.getCities(RuntimeEnvironment.getApplication());
+        new Walker().settle();
     }
 
     @After
