@@ -43,13 +43,11 @@ public class StrategyJobsTest {
         // the way a topic link (push, web page) opens the second-level list
         Walker walker = new Walker().start(SecondaryStrategyActivity.getStartIntent(RuntimeEnvironment.getApplication(), "300"));
         List<String> texts = walker.texts();
-        System.out.println(walker.describe());
         assertTrue(texts.toString(), texts.contains("水电改造全攻略"));
 
 
         // a guide opens the way the home lists open it
         walker.start(StrategyDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), 401));
-        System.out.println(walker.describe());
         assertTrue(walker.texts().toString(), walker.texts().contains("水电改造全攻略"));
     }
 
