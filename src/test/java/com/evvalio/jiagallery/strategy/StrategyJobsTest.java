@@ -45,7 +45,6 @@ public class StrategyJobsTest {
         List<String> texts = walker.texts();
         assertTrue(texts.toString(), texts.contains("水电改造全攻略"));
 
-
         // a guide opens the way the home lists open it
         walker.start(StrategyDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), 401));
         assertTrue(walker.texts().toString(), walker.texts().contains("水电改造全攻略"));
