@@ -206,6 +206,9 @@ public class Walker {
 
     public Walker type(String idName, String text) {
         View v = find(idName);
+        if (v instanceof ViewGroup) {
+            v = v.findViewById(android.R.id.input); // an input line: its field
+        }
         if (!(v instanceof EditText)) {
             throw new IllegalStateException("no text field '" + idName + "' on " + describe());
         }
