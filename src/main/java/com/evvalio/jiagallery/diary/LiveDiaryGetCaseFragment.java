@@ -78,6 +78,9 @@ public class LiveDiaryGetCaseFragment extends DialogFragment implements View.OnC
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // requestFeature must come before the dialog gets its content view, which is set from the
+        // view returned here. After that, the window rejects feature requests.
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         progress = new ProgressDialog(getActivity());
         // The fragment is registered here and unregistered in onDestroy. If onCreateView ran twice
         // without a destroy, EventBus would reject the second registration.
@@ -154,9 +157,6 @@ public class LiveDiaryGetCaseFragment extends DialogFragment implements View.OnC
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // requestFeature must come before super.onActivityCreated, which sets the dialog's content
-        // view. After that, the window rejects feature requests.
-        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         super.onActivityCreated(savedInstanceState);
         // A fully transparent background combined with a MATCH_PARENT layout lets the layout draw
         // its own full-screen backdrop.
