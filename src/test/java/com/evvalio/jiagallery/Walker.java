@@ -276,7 +276,7 @@ public class Walker {
                     changed = true;
                 }
             }
-            if (changed || !inFlight.isEmpty()) {
+            if (changed || !inFlight.isEmpty() || ImagesInFlight.any()) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 400) {
                 return;
@@ -354,6 +354,10 @@ public class Walker {
         if (c.get().isFinishing()) {
             return;
         }
+        // Robolectric's window session never reports the app's window visible, as a device does
+        if (c.get().getWindow().getDecorView().getViewRootImpl() != null) {
+            c.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        }
         if (stack.size() > 1) {
             stack.get(stack.size() - 2).stop();
         }
@@ -408,6 +412,10 @@ public class Walker {
         int w = Math.max(root.getWidth(), 1);
         int h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        // a device draws frame after frame: pictures that just arrived fade in over the next ones
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(500));
+        bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         dir.mkdirs();
         File png = new File(dir, String.format("%02d-%s.png", ++shots, a.getClass().getSimpleName()));

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import okhttp3.OkHttpClient;
 
@@ -32,7 +33,10 @@ public class ImagePipelineConfigFactory {
       OkHttpClient okHttpClient = new OkHttpClient();
       ImagePipelineConfig.Builder builder =
           OkHttpImagePipelineConfigFactory.newBuilder(context, okHttpClient)
-              .setDownsampleEnabled(true);
+              .setDownsampleEnabled(true)
+              .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
+      // decode without Fresco's native libraries (platform decoders and Java memory)
+      builder.experiment().setNativeCodeDisabled(true);
       configureCaches(builder, context);
       sOkHttpImagePipelineConfig = builder.build();
     }
