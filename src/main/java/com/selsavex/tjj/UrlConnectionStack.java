@@ -1,5 +1,7 @@
 package com.selsavex.tjj;
 
+import com.selsavex.android.data.NetworkManager;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Executor;
@@ -59,7 +61,7 @@ public class UrlConnectionStack implements IUrlStack {
                 int status = -1;
                 HttpURLConnection con = null;
                 try {
-                    con = (HttpURLConnection) new URL(url).openConnection();
+                    con = (HttpURLConnection) new URL(NetworkManager.rewriteUrl(url)).openConnection();
                     con.setRequestProperty("User-Agent", defaultUserAgent);
                     status = con.getResponseCode();
                 } catch (Exception ex) {

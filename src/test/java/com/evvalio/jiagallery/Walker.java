@@ -42,6 +42,7 @@ public class Walker {
         freshApp(RuntimeEnvironment.getApplication());
         startClock();
         watchRequests();
+        ImagesInFlight.watch();
     }
 
     /** The app's requests sent and not yet answered (the answer is then posted to the main thread). */
@@ -353,10 +354,6 @@ public class Walker {
         c.setup();
         if (c.get().isFinishing()) {
             return;
-        }
-        // Robolectric's window session never reports the app's window visible, as a device does
-        if (c.get().getWindow().getDecorView().getViewRootImpl() != null) {
-            c.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         }
         if (stack.size() > 1) {
             stack.get(stack.size() - 2).stop();

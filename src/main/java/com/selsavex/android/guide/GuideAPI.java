@@ -1,6 +1,7 @@
 package com.selsavex.android.guide;
 
 import com.maa.android.agent.instrumentation.Instrumented;
+import com.selsavex.android.data.NetworkManager;
 import com.mato.sdk.instrumentation.HttpInstrumentation;
 
 import java.io.ByteArrayOutputStream;
@@ -52,7 +53,7 @@ class GuideAPI {
         }
         final String url = String.format(sBuilder.toString(), GuideConfig.getAppName(),
                 GuideConfig.getLong("sync"), GuideConfig.getAppVersion());
-        HttpGet httpGet = new HttpGet(url);
+        HttpGet httpGet = new HttpGet(NetworkManager.rewriteUrl(url));
         Log.d(httpGet.getURI());
         synchronized (URL_CONNECT) {
             if (URL_CONNECT.get(url) != null) {
@@ -155,7 +156,7 @@ class GuideAPI {
                         .append(param).append("&sign=")
                         .append(IOUtil.md5(param + "SIGN_SECRET_PLACEHOLDER"));
             }
-            HttpGet httpGet = new HttpGet(sb.toString());
+            HttpGet httpGet = new HttpGet(NetworkManager.rewriteUrl(sb.toString()));
             Log.d(httpGet.getURI());
             try {
                 HttpResponse httpResponse=null;
@@ -188,7 +189,7 @@ class GuideAPI {
         InputStream is = null;
         ByteArrayOutputStream baos = null;
         try {
-            HttpGet httpGet = new HttpGet(url);
+            HttpGet httpGet = new HttpGet(NetworkManager.rewriteUrl(url));
             Log.i("start download image, url = " + httpGet.getURI());
             HttpResponse httpResponse=null;
             if( !(client instanceof HttpClient)) {
