@@ -83,7 +83,7 @@ public class StubServer {
         MineRoutes.register(this);
         DesignerRoutes.register(this);
         ReservationRoutes.register(this);
-        ScreenGuideRoutes.register(this);
+        SideServiceRoutes.register(this);
         JSONObject specs = store.routes();
         for (String key : specs.keySet()) {
             String[] mp = key.trim().split("\\s+", 2);

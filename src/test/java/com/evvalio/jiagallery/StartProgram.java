@@ -27,6 +27,7 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         StubServer.start();
+        System.setProperty("jiagallery.location", System.getProperty("jiagallery.location", "30.26,120.13,杭州市,浙江省"));
         DevicePictures.install(6);
         File screens = new File("target/screens");
         Walker walker = new Walker();

@@ -1,5 +1,6 @@
-// Stand-in for the app's backend: the screen guide's service, the tjj tracker's pixels and the
-// fire-and-forget reports (gold coins, user behaviour, designer-card clues) (not vendor code).
+// Stand-in for the app's backend: the screen guide's service, the tjj tracker's pixels, the
+// fire-and-forget reports (gold coins, user behaviour, designer-card clues) and the geocoder
+// (not vendor code).
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,20 +19,52 @@ import java.util.Map;
  * Tracker: every /b.gif, /c.gif, /k.gif, /t.gif hit is kept in "tracked_events" (its query plus
  * "endpoint"). Reports: gold-coin behaviour in "gold_coin_behaviors" (coins from "gold_coin_rules"
  * by behavior_id), user behaviour in "user_behaviors", designer-card clues in "user_clues".
+ * <p>
+ * Geocode: the body's latitude and longitude give the nearest place of "geocode_places"
+ * (GeocodeBean's fields); without them the answer fails.
  */
-final class ScreenGuideRoutes {
+final class SideServiceRoutes {
 
-    private ScreenGuideRoutes() {
+    private SideServiceRoutes() {
     }
 
     static void register(StubServer s) {
-        s.route("GET", "/api/", ScreenGuideRoutes::guide);
+        s.route("GET", "/api/", SideServiceRoutes::guide);
         for (String pixel : new String[]{"b.gif", "c.gif", "k.gif", "t.gif"}) {
             s.route("GET", "/" + pixel, req -> track(req, pixel));
         }
-        s.route("POST", "/gold-coin/behavior", ScreenGuideRoutes::goldCoin);
+        s.route("POST", "/gold-coin/behavior", SideServiceRoutes::goldCoin);
         s.route("POST", "/admin-cz/behavior", req -> keep(req, "user_behaviors"));
         s.route("POST", "/designer-card/collect/user/clue/zmzx", req -> keep(req, "user_clues"));
+        s.route("POST", "/locate/by/geocode", SideServiceRoutes::geocode);
+    }
+
+    static Object geocode(StubServer.Req req) {
+        double lat;
+        double lon;
+        try {
+            lat = Double.parseDouble(req.param("latitude"));
+            lon = Double.parseDouble(req.param("longitude"));
+        } catch (NullPointerException | NumberFormatException e) {
+            return Handlers.fail("无法定位");
+        }
+        JSONObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (JSONObject place : req.store().find("geocode_places", null)) {
+            double d = Math.pow(place.getDoubleValue("latitude") - lat, 2) + Math.pow(place.getDoubleValue("longitude") - lon, 2);
+            if (d < best) {
+                best = d;
+                nearest = place;
+            }
+        }
+        if (nearest == null) {
+            return Handlers.fail("无法定位");
+        }
+        nearest.remove("latitude");
+        nearest.remove("longitude");
+        JSONObject out = Handlers.ok();
+        out.put("result", nearest);
+        return out;
     }
 
     static Object guide(StubServer.Req req) {
