@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -21,7 +22,7 @@ import java.util.Map;
  * by behavior_id), user behaviour in "user_behaviors", designer-card clues in "user_clues".
  * <p>
  * Geocode: the body's latitude and longitude give the nearest place of "geocode_places"
- * (GeocodeBean's fields); without them the answer fails.
+ * (GeocodeBean's fields); without them, the first place (the caller's network's place).
  */
 final class SideServiceRoutes {
 
@@ -40,25 +41,24 @@ final class SideServiceRoutes {
     }
 
     static Object geocode(StubServer.Req req) {
-        double lat;
-        double lon;
+        List<JSONObject> places = req.store().find("geocode_places", null);
+        if (places.isEmpty()) {
+            return Handlers.fail("无法定位");
+        }
+        JSONObject nearest = places.get(0);
         try {
-            lat = Double.parseDouble(req.param("latitude"));
-            lon = Double.parseDouble(req.param("longitude"));
-        } catch (NullPointerException | NumberFormatException e) {
-            return Handlers.fail("无法定位");
-        }
-        JSONObject nearest = null;
-        double best = Double.MAX_VALUE;
-        for (JSONObject place : req.store().find("geocode_places", null)) {
-            double d = Math.pow(place.getDoubleValue("latitude") - lat, 2) + Math.pow(place.getDoubleValue("longitude") - lon, 2);
-            if (d < best) {
-                best = d;
-                nearest = place;
+            double lat = Double.parseDouble(req.param("latitude"));
+            double lon = Double.parseDouble(req.param("longitude"));
+            double best = Double.MAX_VALUE;
+            for (JSONObject place : places) {
+                double d = Math.pow(place.getDoubleValue("latitude") - lat, 2) + Math.pow(place.getDoubleValue("longitude") - lon, 2);
+                if (d < best) {
+                    best = d;
+                    nearest = place;
+                }
             }
-        }
-        if (nearest == null) {
-            return Handlers.fail("无法定位");
+        } catch (NullPointerException | NumberFormatException noPosition) {
+            // the network's own place (the first one), as a backend guesses it from the caller's address
         }
         nearest.remove("latitude");
         nearest.remove("longitude");
