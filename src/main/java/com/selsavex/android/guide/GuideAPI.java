@@ -1,8 +1,8 @@
 package com.selsavex.android.guide;
 
 import com.maa.android.agent.instrumentation.Instrumented;
-import com.selsavex.android.data.NetworkManager;
 import com.mato.sdk.instrumentation.HttpInstrumentation;
+import com.selsavex.android.data.NetworkManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
