@@ -42,6 +42,7 @@ public class Walker {
         freshApp(RuntimeEnvironment.getApplication());
         startClock();
         watchRequests();
+        ImagesInFlight.watch();
     }
 
     /** The app's requests sent and not yet answered (the answer is then posted to the main thread). */
@@ -279,7 +280,7 @@ public class Walker {
                     changed = true;
                 }
             }
-            if (changed || !inFlight.isEmpty()) {
+            if (changed || !inFlight.isEmpty() || ImagesInFlight.any()) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 400) {
                 return;
@@ -411,6 +412,10 @@ public class Walker {
         int w = Math.max(root.getWidth(), 1);
         int h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        // a device draws frame after frame: pictures that just arrived fade in over the next ones
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(500));
+        bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         dir.mkdirs();
         File png = new File(dir, String.format("%02d-%s.png", ++shots, a.getClass().getSimpleName()));
