@@ -18,9 +18,14 @@ import java.util.Set;
  * A collect is an item of "case_collects" (design_case_id, user_id). Albums are "albums"
  * (id, user_id, title, description, cover_url, image_count); a picture in an album is an item of
  * "album_pics" (album_id, user_id, entity_id = picture id). An inspiration uploaded by a designer
- * is an item of "designer_inspirations". Paging: page_index from 0.
+ * is an item of "designer_inspirations" (the body as the edit page posts it, with audit_status).
+ * A product ("products") belongs to one entity: entity_type case, picture or article, and
+ * relative_entity_id. Paging: page_index from 0.
  */
 final class CaseRoutes {
+
+    /** Largest floor area (m²) of a 小户型 case. */
+    static final int SMALL_AREA = 90;
 
     private CaseRoutes() {
     }
@@ -45,6 +50,9 @@ final class CaseRoutes {
         s.route("PUT", "/hybrid/inspiration/designer/update", CaseRoutes::inspirationUpdate);
         s.route("GET", "/hybrid/inspiration/designer/get/{id}", CaseRoutes::inspirationGet);
         s.route("GET", "/hybrid/inspiration/designer/delete/{id}", CaseRoutes::inspirationDelete);
+        s.route("POST", "/hybrid/inspiration/designer/search", CaseRoutes::inspirationSearch);
+        s.route("GET", "/hybrid/product/search/{type}/{id}", CaseRoutes::productSearch);
+        s.route("GET", "/hybrid/design-case/all-product/{id}", CaseRoutes::allProducts);
         // with the version prefix, so it is found before seed.json's plain route for every module
         s.route("GET", "/v1.2.4/hybrid/label-ext/search", CaseRoutes::labelCategories);
     }
@@ -81,11 +89,15 @@ final class CaseRoutes {
                 }
             }
         }
-        List<JSONObject> matched = new ArrayList<>();
+        List<JSONObject> picked = new ArrayList<>();
         for (JSONObject c : req.store().find("design_cases", new java.util.HashMap<String, Object>())) {
             if (hasLabels(c, filters)) {
-                matched.add(anliItem(req, c));
+                picked.add(c);
             }
+        }
+        List<JSONObject> matched = new ArrayList<>();
+        for (JSONObject c : sorted(req, picked, body.getJSONArray("sort_list"))) {
+            matched.add(anliItem(req, c));
         }
         JSONObject out = Handlers.ok();
         int size = req.intParam(10, "page_size");
@@ -94,6 +106,33 @@ final class CaseRoutes {
         out.put("page_index", index);
         out.put("page_size", size);
         out.put("records", StubServer.array(page0(matched, index, size)));
+        return out;
+    }
+
+    /**
+     * The cases of the sort label in sort_list (the case index's tabs): 2 商品优选 the cases with
+     * products, most first; 1 小编推荐 the editors' picks, most viewed first; 5 小户型 those of at
+     * most SMALL_AREA m², smallest first; none or 0 (全部) all, newest first.
+     */
+    private static List<JSONObject> sorted(StubServer.Req req, List<JSONObject> cases, JSONArray sortList) {
+        int sort = sortList == null || sortList.isEmpty() ? 0 : sortList.getJSONObject(0).getIntValue("label_ids");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : cases) {
+            if (sort == 2 ? !caseProducts(req, c).isEmpty()
+                    : sort == 1 ? c.getIntValue("editor_recommend") == 1
+                    : sort != 5 || c.getIntValue("build_area") <= SMALL_AREA) {
+                out.add(c);
+            }
+        }
+        if (sort == 2) {
+            out.sort((a, b) -> caseProducts(req, b).size() - caseProducts(req, a).size());
+        } else if (sort == 1) {
+            out.sort((a, b) -> b.getIntValue("page_view") - a.getIntValue("page_view"));
+        } else if (sort == 5) {
+            out.sort((a, b) -> a.getIntValue("build_area") - b.getIntValue("build_area"));
+        } else {
+            java.util.Collections.reverse(out);
+        }
         return out;
     }
 
@@ -593,6 +632,7 @@ final class CaseRoutes {
             return out;
         }
         body.remove("id");
+        body.put("audit_status", 1);
         body.put("created_at", System.currentTimeMillis());
         JSONObject stored = req.store().add("designer_inspirations", body);
         out.put("status_code", 200);
@@ -600,10 +640,13 @@ final class CaseRoutes {
         return out;
     }
 
-    /** Merges the JSON body into the stored inspiration of the same id. */
+    /** Merges the JSON body into the stored inspiration of its picture_id; the edit goes back to review. */
     static Object inspirationUpdate(StubServer.Req req) {
         JSONObject body = Store.copy(req.jsonOrEmpty());
-        String id = body.getString("id");
+        String id = body.getString("picture_id");
+        body.remove("picture_id");
+        body.put("audit_status", 1);
+        body.put("refuse_reason", null);
         JSONObject out = Handlers.ok();
         if (id == null || req.store().update("designer_inspirations", Store.one("id", id), body) == 0) {
             out.put("status_code", 404);
@@ -614,14 +657,78 @@ final class CaseRoutes {
         return out;
     }
 
-    /** InspirationDetail: the stored inspiration as it was sent. */
+    /**
+     * InspirationDetail: the stored inspiration as inspiration_picture, its label_info_list named
+     * from the inspiration filter (label_info_obj_list), with that filter's categories to edit by.
+     */
     static Object inspirationGet(StubServer.Req req) {
         JSONObject insp = req.store().get("designer_inspirations", req.param("id"));
         if (insp == null) {
             return Handlers.notFound(req);
         }
+        JSONArray categories = ((JSONObject) req.store().doc("inspiration_filter")).getJSONArray("label_category_list");
+        JSONArray named = new JSONArray();
+        JSONArray labels = insp.getJSONArray("label_info_list");
+        for (int i = 0; labels != null && i < labels.size(); i++) {
+            JSONObject l = labels.getJSONObject(i);
+            for (int j = 0; j < categories.size(); j++) {
+                JSONObject cat = categories.getJSONObject(j);
+                for (Object o : cat.getJSONArray("label_list")) {
+                    JSONObject label = (JSONObject) o;
+                    if (cat.getIntValue("id") == l.getIntValue("category_id") && label.getIntValue("id") == l.getIntValue("label_ids")) {
+                        JSONObject obj = new JSONObject(true);
+                        obj.put("entity_id", insp.get("id"));
+                        obj.put("category_id", cat.getString("id"));
+                        obj.put("category_name", cat.getString("name"));
+                        obj.put("label_id", label.getIntValue("id"));
+                        obj.put("label_name", label.getString("label_name"));
+                        named.add(obj);
+                    }
+                }
+            }
+        }
+        JSONObject picture = Store.copy(insp);
+        picture.remove("label_info_list");
+        picture.put("label_info_obj_list", named);
         JSONObject out = Handlers.ok();
-        out.putAll(insp);
+        out.put("inspiration_picture", picture);
+        out.put("label_category_list", categories);
+        return out;
+    }
+
+    /**
+     * InspirationDataList: the inspirations of designer user_id, newest first; a visitor other
+     * than the designer (visit_user_id) sees only the approved ones (audit_status 2).
+     */
+    static Object inspirationSearch(StubServer.Req req) {
+        String userId = req.param("user_id");
+        JSONObject designer = MineRoutes.user(req, userId);
+        boolean own = userId != null && userId.equals(req.param("visit_user_id"));
+        List<JSONObject> found = req.store().find("designer_inspirations", Store.one("designer_id", userId == null ? "" : userId));
+        List<JSONObject> records = new ArrayList<>();
+        for (int i = found.size() - 1; i >= 0; i--) {
+            JSONObject insp = found.get(i);
+            if (!own && insp.getIntValue("audit_status") != 2) {
+                continue;
+            }
+            JSONObject pic = new JSONObject(true);
+            for (String key : new String[]{"id", "image_url", "img_width", "img_height", "description", "designer_id", "audit_status"}) {
+                pic.put(key, insp.get(key));
+            }
+            if (designer != null) {
+                pic.put("designer_name", designer.getString("nickname"));
+                pic.put("designer_photo", designer.getString("photo_url"));
+                pic.put("designer_serve_city", designer.getString("city"));
+            }
+            records.add(pic);
+        }
+        int size = req.intParam(10, "page_size");
+        int index = req.intParam(0, "page_index");
+        JSONObject out = Handlers.ok();
+        out.put("total_records", records.size());
+        out.put("page_index", index);
+        out.put("page_size", size);
+        out.put("inspiration_picture_list", StubServer.array(page0(records, index, size)));
         return out;
     }
 
@@ -630,6 +737,49 @@ final class CaseRoutes {
         java.util.Map<String, Object> key = Store.one("id", req.param("id"));
         int n = req.store().remove("designer_inspirations", key);
         return n > 0 ? Handlers.ok() : Handlers.notFound(req);
+    }
+
+    // ---------------------------------------------------------------- products
+
+    /** Products of one entity: type case/picture/article and its id ("relative_entity_id"). */
+    private static List<JSONObject> products(StubServer.Req req, String type, String id) {
+        java.util.Map<String, Object> key = Store.one("entity_type", type);
+        key.put("relative_entity_id", id);
+        return req.store().find("products", key);
+    }
+
+    /** The products of a case: its own and those of its pictures. */
+    private static List<JSONObject> caseProducts(StubServer.Req req, JSONObject c) {
+        List<JSONObject> out = products(req, "case", c.getString("id"));
+        JSONArray pics = c.getJSONArray("effect_image_info_list");
+        for (int i = 0; pics != null && i < pics.size(); i++) {
+            out.addAll(products(req, "picture", pics.getJSONObject(i).getString("id")));
+        }
+        return out;
+    }
+
+    /** ProductListResult of the products with is_collected for the user (collects of kind product). */
+    private static JSONObject productList(StubServer.Req req, List<JSONObject> products, String userId) {
+        for (JSONObject p : products) {
+            java.util.Map<String, Object> key = Store.one("kind", "product");
+            key.put("owner_id", userId);
+            key.put("entity_id", p.getString("id"));
+            p.put("is_collected", userId != null && req.store().findOne("collects", key) != null);
+        }
+        JSONObject out = Handlers.ok();
+        out.put("product_list", StubServer.array(products));
+        return out;
+    }
+
+    /** The products of entity {type}/{id}, collected or not by ownerId. */
+    static Object productSearch(StubServer.Req req) {
+        return productList(req, products(req, req.param("type"), req.param("id")), req.param("ownerId"));
+    }
+
+    /** All the products of design case {id}, its pictures' included. */
+    static Object allProducts(StubServer.Req req) {
+        JSONObject c = req.store().get("design_cases", req.param("id"));
+        return productList(req, c == null ? new ArrayList<JSONObject>() : caseProducts(req, c), req.param("userId"));
     }
 
     // ---------------------------------------------------------------- helpers

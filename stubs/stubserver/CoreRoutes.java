@@ -19,8 +19,8 @@ import java.util.Map;
 import javax.crypto.Cipher;
 
 /**
- * Designers by id, follow status, reservation counts, design-case lists, the gallery login after an
- * open-platform login, and the open platform's user API ("QOpen": salt_rsa hands out an RSA public
+ * Designers by id, follow status, reservation counts, design-case lists, a city's districts, the
+ * gallery login after an open-platform login, and the open platform's user API ("QOpen": salt_rsa hands out an RSA public
  * key; login, SMS password, register and password init send an RSA-encrypted LoginRequest JSON in
  * "msg_encrypted" and answer {"response_code":"000","msg_encrypted":{"statusCode":"200",...}}).
  * The SMS password is the seed's setting "sms_code", kept per mobile in collection "sms_passwords".
@@ -44,6 +44,45 @@ final class CoreRoutes {
         s.route("GET", "/api/user/pwd/sms", CoreRoutes::qopenSmsPassword);
         s.route("GET", "/api/user/mobile/regist", CoreRoutes::qopenRegister);
         s.route("GET", "/api/user/pwd/init", CoreRoutes::qopenInitPassword);
+        s.route("GET", "/city/child/list", CoreRoutes::districts);
+    }
+
+    /**
+     * DistrictListResultBean: the districts of cityId, from doc "district_list" (city id ->
+     * {city, districts}). A municipality's district stands for its city in the app, so an id the
+     * doc lacks answers the districts of the city whose id shares its first four digits (the
+     * division code's city part).
+     */
+    static Object districts(StubServer.Req req) {
+        String cityId = req.param("cityId");
+        JSONObject byCity = (JSONObject) req.store().doc("district_list");
+        JSONObject city = cityId == null ? null : byCity.getJSONObject(cityId);
+        for (String id : byCity.keySet()) {
+            if (city == null && cityId != null && cityId.length() >= 4 && id.startsWith(cityId.substring(0, 4))) {
+                city = byCity.getJSONObject(id);
+            }
+        }
+        JSONObject out = Handlers.ok();
+        out.put("district_list", city == null ? new JSONArray() : city.getJSONArray("districts"));
+        return out;
+    }
+
+    /** Whether place, a city name or the name of one of its districts (as the app may send), lies in city. */
+    static boolean inCity(StubServer.Req req, String place, String city) {
+        if (place == null || city == null) {
+            return false;
+        }
+        if (place.startsWith(city) || city.startsWith(place)) {
+            return true;
+        }
+        JSONObject byCity = (JSONObject) req.store().doc("district_list");
+        for (String id : byCity.keySet()) {
+            JSONObject c = byCity.getJSONObject(id);
+            if (city.startsWith(c.getString("city")) && c.getJSONArray("districts").contains(place)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ------------------------------------------------------------ designers and follows

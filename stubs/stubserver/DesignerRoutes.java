@@ -22,8 +22,10 @@ import java.util.Locale;
  * "running": true is open now) whose bids are items of "grab_bids" {campaign_id, nick_name, city,
  * budget, area, bid_id}; a grab is an item of "grab_records" {designer_id (user id), campaign_id,
  * grab_campaign_bid_id, created_at}, costs 10 points of designer.score and marks the bid grabbed.
- * Push reminders of the bid centre: designer.grab_reminder. Lists of recommended and popular
- * designers are built from the users with a designer object.
+ * Push reminders of the bid centre: designer.grab_reminder. Lists of recommended, popular and
+ * found designers are built from the users with a designer object, kept by the city, styles and
+ * deposit choice the body carries. A designer's orders are the reservations ("bids") naming it
+ * and the bids it grabbed.
  */
 final class DesignerRoutes {
 
@@ -55,6 +57,11 @@ final class DesignerRoutes {
         s.route("POST", "/designer/rank/list", req -> designerList(req, true));
         s.route("GET", "/designer/rank/update-share-count", req -> Handlers.ok());
         s.route("POST", "/follow/map/batch", DesignerRoutes::followBatch);
+        s.route("POST", "/hybrid/designer/search", DesignerRoutes::search);
+        s.route("POST", "/hybrid/designer/service/able/search", DesignerRoutes::serving);
+        s.route("POST", "/user/home/production", DesignerRoutes::production);
+        s.route("POST", "/hybrid/designer/home/production", DesignerRoutes::production);
+        s.route("POST", "/hybrid/designer/bid/search", DesignerRoutes::orders);
     }
 
     // ---- designers ---------------------------------------------------------------------------
@@ -174,6 +181,7 @@ final class DesignerRoutes {
             JSONObject stored = Store.copy(d);
             stored.putAll(fields);
             stored.put("user_id", u.getString("user_id"));
+            stored.put("update_time", now());
             putDesigner(req, u, stored);
         }
         return Handlers.ok();
@@ -470,11 +478,96 @@ final class DesignerRoutes {
         return item;
     }
 
-    /** DesignerListResult: all shown designers; the ranking puts the most followed first. */
+    /**
+     * The shown designers that the body's filters keep: city (the city served), style_list (any
+     * of the styles it is good at), open_alipay (takes deposits or not); ordered by sort_type:
+     * 1 most cases first, 2 most recently updated first (designer.update_time), else as stored.
+     */
+    private static List<JSONObject> filtered(StubServer.Req req) {
+        String city = req.param("city");
+        JSONArray styles = req.jsonOrEmpty().getJSONArray("style_list");
+        String alipay = req.param("open_alipay");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject u : designerUsers(req)) {
+            JSONObject d = u.getJSONObject("designer");
+            String served = d.getString("serve_city") != null ? d.getString("serve_city") : d.getString("city");
+            JSONArray good = d.getJSONArray("good_at_style_list");
+            boolean styled = styles == null || styles.isEmpty();
+            for (int i = 0; !styled && good != null && i < good.size(); i++) {
+                styled = styles.contains(good.get(i));
+            }
+            if ((city == null || city.isEmpty() || CoreRoutes.inCity(req, city, served)) && styled
+                    && (alipay == null || Boolean.parseBoolean(alipay) == d.getBooleanValue("open_alipay"))) {
+                out.add(u);
+            }
+        }
+        int sort = req.intParam(0, "sort_type");
+        if (sort == 1) {
+            out.sort((a, b) -> MineRoutes.designerCases(req, b.getJSONObject("designer").getString("id")).size()
+                    - MineRoutes.designerCases(req, a.getJSONObject("designer").getString("id")).size());
+        } else if (sort == 2) {
+            out.sort((a, b) -> updated(b).compareTo(updated(a)));
+        }
+        return out;
+    }
+
+    private static String updated(JSONObject user) {
+        String time = user.getJSONObject("designer").getString("update_time");
+        return time == null ? "" : time;
+    }
+
+    /** GoldDesignResult: the designers the find-designer list's filters keep, with fee and city. */
+    static Object search(StubServer.Req req) {
+        String viewer = req.param("user_id", "userId");
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject u : filtered(req)) {
+            JSONObject item = listItem(req, u, viewer);
+            JSONObject d = u.getJSONObject("designer");
+            item.put("city", d.getString("serve_city") != null ? d.getString("serve_city") : d.getString("city"));
+            item.put("designFee", d.getString("design_fee_range"));
+            items.add(item);
+        }
+        JSONObject out = Handlers.ok();
+        out.put("records", StubServer.array(Handlers.page(req, items)));
+        out.put("total_records", items.size());
+        return out;
+    }
+
+    /** DesignerListResult (reservations): the designers serving city; designer_id is the one already chosen. */
+    static Object serving(StubServer.Req req) {
+        String chosen = req.param("designer_id");
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject u : filtered(req)) {
+            JSONObject d = u.getJSONObject("designer");
+            String userId = u.getString("user_id");
+            JSONObject item = new JSONObject(true);
+            item.put("user_id", Integer.valueOf(userId));
+            item.put("nickname", d.getString("account_name"));
+            item.put("photo_url", d.getString("photo") != null ? d.getString("photo") : u.getString("photo_url"));
+            item.put("identity", 1);
+            item.put("city", d.getString("city"));
+            item.put("serve_city", d.getString("serve_city"));
+            item.put("design_fee_range", d.getString("design_fee_range"));
+            item.put("design_concept", d.getString("design_concept"));
+            item.put("design_case_amount", MineRoutes.designerCases(req, d.getString("id")).size());
+            item.put("production_count", item.getIntValue("design_case_amount"));
+            item.put("fan_amount", fans(req, userId));
+            item.put("is_golden_designer", d.getIntValue("is_golden_designer") == 1);
+            item.put("open_alipay", d.getBooleanValue("open_alipay"));
+            item.put("already_check", userId.equals(chosen) || d.getString("id").equals(chosen));
+            items.add(item);
+        }
+        JSONObject out = Handlers.ok();
+        out.put("records", StubServer.array(Handlers.page(req, items)));
+        out.put("total_records", items.size());
+        return out;
+    }
+
+    /** DesignerListResult: the designers the body's filters keep; the ranking puts the most followed first. */
     static Object designerList(StubServer.Req req, boolean rank) {
         String viewer = req.param("user_id", "userId");
         List<JSONObject> items = new ArrayList<>();
-        for (JSONObject u : designerUsers(req)) {
+        for (JSONObject u : filtered(req)) {
             items.add(listItem(req, u, viewer));
         }
         if (rank) {
@@ -486,11 +579,11 @@ final class DesignerRoutes {
         return out;
     }
 
-    /** RecommendDesignResult: designers the user does not follow yet. */
+    /** RecommendDesignResult: designers of the body's city (and filters) the user does not follow yet. */
     static Object recommendForMe(StubServer.Req req) {
         String viewer = req.param("user_id", "userId");
         List<JSONObject> items = new ArrayList<>();
-        for (JSONObject u : designerUsers(req)) {
+        for (JSONObject u : filtered(req)) {
             JSONObject item = listItem(req, u, viewer);
             if (!item.getBooleanValue("is_followed") && !u.getString("user_id").equals(viewer)) {
                 item.put("tips", "擅长" + String.join("、", item.getJSONArray("label_list").toJavaList(String.class)));
@@ -525,6 +618,105 @@ final class DesignerRoutes {
             }
         }
         return Handlers.ok();
+    }
+
+    // ---- works and orders ---------------------------------------------------------------------
+
+    /**
+     * InfoProductionBean: the works of owner_id (a user id, or a designer id): the designer's cases,
+     * and the user's show-homes, live diaries and guides, each with its count.
+     */
+    static Object production(StubServer.Req req) {
+        JSONObject u = MineRoutes.userOrDesigner(req, req.param("owner_id"));
+        JSONObject out = Handlers.ok();
+        if (u == null) {
+            return out;
+        }
+        String userId = u.getString("user_id");
+        JSONArray cases = new JSONArray();
+        if (u.getJSONObject("designer") != null) {
+            for (JSONObject c : MineRoutes.designerCases(req, u.getJSONObject("designer").getString("id"))) {
+                JSONObject item = new JSONObject(true);
+                item.put("id", c.getString("id"));
+                item.put("title", c.getString("title"));
+                item.put("image_url", c.getString("cover_image_url"));
+                JSONArray styles = c.getJSONArray("decorate_style_list");
+                item.put("house_style", styles != null && !styles.isEmpty() ? styles.getString(0) : "");
+                item.put("house_type", c.getString("house_type"));
+                item.put("area", c.getString("build_area"));
+                cases.add(item);
+            }
+        }
+        List<JSONObject> homes = req.store().find("show_homes", Store.one("user_id", userId));
+        List<JSONObject> diaries = req.store().find("live_diaries", Store.one("user_id", userId));
+        List<JSONObject> guides = req.store().find("strategy_list_items", Store.one("designer_id", userId));
+        out.put("design_case_list", cases);
+        out.put("design_case_count", cases.size());
+        out.put("show_home_list", StubServer.array(homes));
+        out.put("show_home_count", homes.size());
+        out.put("diary_list", StubServer.array(diaries));
+        out.put("diary_count", diaries.size());
+        out.put("article_list", StubServer.array(guides));
+        out.put("article_count", guides.size());
+        return out;
+    }
+
+    /**
+     * The designer's orders of one status (0 new, 1 answered, 2 done, 4 refused, 5 expired): the
+     * bids ("bids") that name the designer (designer_id or desired_designer_ids, by designer or
+     * user id), then the bids the designer grabbed; a bid's status for the designer is its
+     * designer_status, else 4 when REFUSED, 2 when COMPLETED, 0 otherwise.
+     */
+    static Object orders(StubServer.Req req) {
+        JSONObject u = designerUser(req, req.param("designer_id"));
+        int status = req.intParam(0, "status");
+        List<JSONObject> items = new ArrayList<>();
+        if (u != null) {
+            List<String> ids = java.util.Arrays.asList(u.getString("user_id"), u.getJSONObject("designer").getString("id"));
+            for (JSONObject b : req.store().find("bids", new LinkedHashMap<String, Object>())) {
+                boolean named = ids.contains(b.getString("designer_id"));
+                for (String id : String.valueOf(b.get("desired_designer_ids")).replaceAll("[\\[\\]\" ]", "").split(",")) {
+                    named |= ids.contains(id.trim());
+                }
+                String state = String.valueOf(b.getString("status"));
+                int own = b.get("designer_status") != null ? b.getIntValue("designer_status")
+                        : state.equals("REFUSED") ? 4 : state.equals("COMPLETED") ? 2 : 0;
+                if (named && own == status) {
+                    items.add(order(b.getIntValue("id"), b.getString("nick_name"), b.getString("city"),
+                            b.getString("area"), b.getString("budge"), b.getString("create_date"), b));
+                }
+            }
+            for (JSONObject g : req.store().find("grab_records", Store.one("designer_id", u.getString("user_id")))) {
+                JSONObject bid = req.store().get("grab_bids", g.getString("grab_campaign_bid_id"));
+                if (bid != null && status == 0) {
+                    items.add(order(bid.getIntValue("bid_id"), bid.getString("nick_name"), bid.getString("city"),
+                            bid.getString("area"), bid.getString("budget"), g.getString("created_at"), null));
+                }
+            }
+        }
+        JSONObject list = new JSONObject(true);
+        list.put("count", items.size());
+        list.put("entities", StubServer.array(Handlers.page(req, items)));
+        JSONObject out = Handlers.ok();
+        out.put("order_list_response", list);
+        return out;
+    }
+
+    private static JSONObject order(int id, String name, String city, String area, String budget, String date, JSONObject bid) {
+        JSONObject o = new JSONObject(true);
+        o.put("detail_id", id);
+        o.put("nick_name", name);
+        o.put("city", city);
+        o.put("build_area", area);
+        o.put("budge", budget);
+        o.put("create_date", date);
+        if (bid != null) {
+            o.put("user_id", bid.getString("user_id"));
+            o.put("decoration_time", bid.getString("decoration_time"));
+            o.put("bid_type", bid.getIntValue("bid_type"));
+            o.put("alipay_bid", bid.getBooleanValue("alipay_bid"));
+        }
+        return o;
     }
 
     // ---- helpers -----------------------------------------------------------------------------

@@ -16,7 +16,9 @@ import java.util.Locale;
  * "user_diaries" (title, area, style_values, city, budget ...), its entries in "user_diary_infos"
  * (user_diary_id, diary_content, image_detail_list, level 1..6 -> decorate_level). A written entry
  * comes back in the user's diary ("my diaries", newest first). Guides: the article detail answers
- * the stored item of "strategies" whose id is the body's article_id.
+ * the stored item of "strategies" whose id is the body's article_id; the guide rows of a tag are
+ * the "strategy_labels" whose tag_ids hold it (tags: "strategy_tags" of kind stage, space or
+ * style); the filter list answers the "strategy_list_items" by their label_ids.
  */
 final class GuideRoutes {
 
@@ -37,6 +39,9 @@ final class GuideRoutes {
         s.route("GET", "/user/diary/info/level", GuideRoutes::lastLevel);
         s.route("GET", "/user/diary/info/delete/{id}", GuideRoutes::deleteInfo);
         s.route("POST", "/hybrid/article/detail", GuideRoutes::articleDetail);
+        s.route("POST", "/hybrid/new/strategy/tag/{id}", GuideRoutes::strategyTag);
+        s.route("POST", "/hybrid/new/strategy/list/{id}", GuideRoutes::strategyList);
+        s.route("POST", "/hybrid/article/search-by-type", GuideRoutes::searchByType);
         s.route("POST", "/collect/add", GuideRoutes::collectAdd);
         s.route("GET", "/collect/delete/{uid}", GuideRoutes::collectDelete);
         s.route("GET", "/collect/statistics/{uid}", GuideRoutes::collectStatistics);
@@ -242,6 +247,111 @@ final class GuideRoutes {
             article.put("designer", designer);
         }
         return article;
+    }
+
+    // ---- guides by tag and by label ------------------------------------------------------------
+
+    /**
+     * The tags of the path's kind (stage, space or style; a tag's own id stands for its kind too),
+     * from "strategy_tags" {id, kind, title ...}, each marked selected when it is the body's id
+     * (the first when none is given).
+     */
+    private static List<JSONObject> tags(StubServer.Req req) {
+        String kind = req.param("id");
+        JSONObject tag = req.store().get("strategy_tags", kind);
+        List<JSONObject> tags = req.store().find("strategy_tags", Store.one("kind", tag != null ? tag.getString("kind") : kind));
+        JSONObject body = req.jsonOrEmpty();
+        String selected = body.getString("id") != null ? body.getString("id") : tag != null ? tag.getString("id") : null;
+        boolean found = false;
+        for (JSONObject t : tags) {
+            t.put("selected", t.getString("id").equals(selected));
+            found |= t.getBooleanValue("selected");
+        }
+        if (!found && !tags.isEmpty()) {
+            tags.get(0).put("selected", true);
+        }
+        return tags;
+    }
+
+    /** SecondaryStrategyListResult: a page of the guides (strategy_labels) under the selected tag. */
+    private static JSONObject guidesOfTag(StubServer.Req req, JSONObject tag) {
+        List<JSONObject> guides = new ArrayList<>();
+        for (JSONObject g : req.store().find("strategy_labels", new java.util.HashMap<String, Object>())) {
+            JSONArray tagIds = g.getJSONArray("tag_ids");
+            if (tag != null && tagIds != null && tagIds.contains(tag.getString("id"))) {
+                g.remove("tag_ids");
+                guides.add(g);
+            }
+        }
+        JSONObject out = Handlers.ok();
+        out.put("id", tag == null ? null : tag.getString("id"));
+        out.put("total", guides.size());
+        out.put("strategy_list", StubServer.array(Handlers.page(req, guides)));
+        return out;
+    }
+
+    private static JSONObject selected(List<JSONObject> tags) {
+        for (JSONObject t : tags) {
+            if (t.getBooleanValue("selected")) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** SecondaryStrategyResult: the banner, the kind's tags and the first page of the selected tag's guides. */
+    static Object strategyTag(StubServer.Req req) {
+        List<JSONObject> tags = tags(req);
+        JSONObject tag = selected(tags);
+        JSONObject out = Handlers.ok();
+        Object doc = req.store().doc("secondary_strategy");
+        out.put("banner_response", doc instanceof JSONObject ? ((JSONObject) doc).get("banner_response") : null);
+        JSONObject tagResponse = new JSONObject(true);
+        JSONObject data = guidesOfTag(req, tag);
+        tagResponse.put("title", tag == null ? "" : tag.getString("title"));
+        tagResponse.put("sub_title", tag == null ? "" : tag.getString("sub_title"));
+        tagResponse.put("strategy_count", data.getIntValue("total"));
+        tagResponse.put("novice_article_list", StubServer.array(tags));
+        out.put("tag_response", tagResponse);
+        out.put("strategy_data_response", data);
+        return out;
+    }
+
+    /** SecondaryStrategyListResult: a later page of the selected tag's guides. */
+    static Object strategyList(StubServer.Req req) {
+        return guidesOfTag(req, selected(tags(req)));
+    }
+
+    /**
+     * StrategyListResult: the guides ("strategy_list_items", each with its label_ids) that carry,
+     * for every entry of label_info_list, its label_ids or one of its sub_label's.
+     */
+    static Object searchByType(StubServer.Req req) {
+        JSONArray filters = req.jsonOrEmpty().getJSONArray("label_info_list");
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject g : req.store().find("strategy_list_items", new java.util.HashMap<String, Object>())) {
+            JSONArray own = g.getJSONArray("label_ids");
+            boolean all = true;
+            for (int i = 0; filters != null && i < filters.size(); i++) {
+                JSONObject f = filters.getJSONObject(i);
+                boolean any = own != null && own.contains(f.getIntValue("label_ids"));
+                JSONArray subs = f.getJSONArray("sub_label");
+                for (int j = 0; subs != null && j < subs.size(); j++) {
+                    any |= own != null && own.contains(subs.getJSONObject(j).getIntValue("label_ids"));
+                }
+                all &= any;
+            }
+            if (all) {
+                g.remove("label_ids");
+                found.add(g);
+            }
+        }
+        JSONObject out = Handlers.ok();
+        out.put("page_index", req.intParam(0, "page_index"));
+        out.put("page_size", req.intParam(0, "page_size"));
+        out.put("total_count", found.size());
+        out.put("strategies", StubServer.array(Handlers.page(req, found)));
+        return out;
     }
 
     // ---- collects by entity type (diaries 5 operational / 6 user, guides 3 / 4) ----------------

@@ -21,9 +21,10 @@ final class HomeRoutes {
     }
 
     static void register(StubServer s) {
-        // The home lists page from 0 (page_index 0 is the first page). The app sends these with
-        // the "/v1.2.4" prefix; that full path is matched before the seed's route for the short one.
-        s.route("POST", "/v1.2.4/hybrid/recommend/personalization", HomeRoutes::recommend);
+        // The home lists page from 0 (page_index 0 is the first page).
+        s.route("POST", "/hybrid/recommend/personalization", HomeRoutes::recommend);
+        // The app sends this with the "/v1.2.4" prefix; that full path is matched before the
+        // seed's route for the short one.
         s.route("POST", "/v1.2.4/user/follow-action-record", HomeRoutes::followed);
         s.route("GET", "/hybrid/search/hot", HomeRoutes::hotWords);
         s.route("POST", "/hybrid/search/suggest", HomeRoutes::suggest);
@@ -41,9 +42,24 @@ final class HomeRoutes {
         return new ArrayList<>(items.subList(from, Math.min(items.size(), from + size)));
     }
 
-    /** Recommended feed: the feed items in stored order; the designers come with page 0. */
+    /**
+     * Recommended feed; the designers come with page 0. With personal recommendation on
+     * (tuijian_type 1) the items of the posted interests ("style", comma separated) come first,
+     * each group in stored order; off (2) or with no interests, the stored order.
+     */
     static Object recommend(StubServer.Req req) {
         List<JSONObject> items = req.store().find("feed", new LinkedHashMap<String, Object>());
+        String style = req.param("style");
+        if (req.intParam(1, "tuijian_type") != 2 && style != null && !style.isEmpty()) {
+            List<String> interests = java.util.Arrays.asList(style.split(","));
+            List<JSONObject> liked = new ArrayList<>();
+            List<JSONObject> others = new ArrayList<>();
+            for (JSONObject item : items) {
+                (interests.contains(item.getString("style")) ? liked : others).add(item);
+            }
+            liked.addAll(others);
+            items = liked;
+        }
         JSONObject out = Handlers.ok();
         out.put("per_recommend_list", StubServer.array(page0(req, items, 10)));
         Object base = req.store().doc("recommend_base");

@@ -228,10 +228,12 @@ public class DesignerJobsTest {
     }
 
     @Test
-    public void recommendedDesignersListTheSeededDesigner() {
+    public void recommendedDesignersAreThoseOfTheUsersCity() {
         loginAs("1001", "小王", "0", null);
         Walker w = new Walker().start(new Intent(MainApplication.getInstance(), DesignerRecmdListActivity.class));
         assertTrue(texts(w), texts(w).contains("林设计"));
+        // the designers of other cities (周小雨 杭州) are left out
+        assertFalse(texts(w), texts(w).contains("周小雨"));
     }
 
     // ---- helpers -----------------------------------------------------------------------------

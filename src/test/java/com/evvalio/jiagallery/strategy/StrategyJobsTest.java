@@ -1,5 +1,6 @@
 package com.evvalio.jiagallery.strategy;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -66,5 +67,7 @@ public class StrategyJobsTest {
         List<StubServer.Recorded> searches = StubServer.get().requests("/hybrid/article/search-by-type");
         String last = searches.get(searches.size() - 1).body;
         assertTrue(last, last.contains("22"));
+        assertTrue(walker.texts().toString(), walker.texts().contains("小户型收纳"));
+        assertFalse(walker.texts().toString(), walker.texts().contains("水电改造全攻略"));
     }
 }
