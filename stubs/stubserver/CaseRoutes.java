@@ -675,7 +675,8 @@ final class CaseRoutes {
                 JSONObject cat = categories.getJSONObject(j);
                 for (Object o : cat.getJSONArray("label_list")) {
                     JSONObject label = (JSONObject) o;
-                    if (cat.getIntValue("id") == l.getIntValue("category_id") && label.getIntValue("id") == l.getIntValue("label_ids")) {
+                    if (cat.getIntValue("id") == l.getIntValue("category_id")
+                            && label.getIntValue("id") == l.getIntValue("label_ids")) {
                         JSONObject obj = new JSONObject(true);
                         obj.put("entity_id", insp.get("id"));
                         obj.put("category_id", cat.getString("id"));
@@ -704,7 +705,8 @@ final class CaseRoutes {
         String userId = req.param("user_id");
         JSONObject designer = MineRoutes.user(req, userId);
         boolean own = userId != null && userId.equals(req.param("visit_user_id"));
-        List<JSONObject> found = req.store().find("designer_inspirations", Store.one("designer_id", userId == null ? "" : userId));
+        List<JSONObject> found = req.store().find("designer_inspirations",
+                Store.one("designer_id", userId == null ? "" : userId));
         List<JSONObject> records = new ArrayList<>();
         for (int i = found.size() - 1; i >= 0; i--) {
             JSONObject insp = found.get(i);
@@ -712,7 +714,8 @@ final class CaseRoutes {
                 continue;
             }
             JSONObject pic = new JSONObject(true);
-            for (String key : new String[]{"id", "image_url", "img_width", "img_height", "description", "designer_id", "audit_status"}) {
+            for (String key : new String[]{"id", "image_url", "img_width", "img_height", "description",
+                    "designer_id", "audit_status"}) {
                 pic.put(key, insp.get(key));
             }
             if (designer != null) {

@@ -110,6 +110,9 @@ final class DesignerRoutes {
             d.put("account_name", u.getString("nickname"));
         }
         d.put("case_count", MineRoutes.designerCases(req, d.getString("id")).size());
+        d.put("show_home_count", req.store().find("show_homes", Store.one("user_id", userId)).size());
+        d.put("live_diary_amount", req.store().find("live_diaries", Store.one("user_id", userId)).size());
+        d.put("strategy_count", req.store().find("strategy_list_items", Store.one("designer_id", userId)).size());
         d.put("follow_count", fans(req, userId));
         d.put("following_count", req.store().find("follows", Store.one("user_id", userId)).size());
         String viewer = req.param("userId", "user_id");
@@ -664,8 +667,8 @@ final class DesignerRoutes {
     /**
      * The designer's orders of one status (0 new, 1 answered, 2 done, 4 refused, 5 expired): the
      * bids ("bids") that name the designer (designer_id or desired_designer_ids, by designer or
-     * user id), then the bids the designer grabbed; a bid's status for the designer is its
-     * designer_status, else 4 when REFUSED, 2 when COMPLETED, 0 otherwise.
+     * user id) or one of its cases (design_case_id), then the bids the designer grabbed (new). A
+     * bid is refused (4) when REFUSED, done (2) when COMPLETED, else new (0).
      */
     static Object orders(StubServer.Req req) {
         JSONObject u = designerUser(req, req.param("designer_id"));
@@ -674,13 +677,15 @@ final class DesignerRoutes {
         if (u != null) {
             List<String> ids = java.util.Arrays.asList(u.getString("user_id"), u.getJSONObject("designer").getString("id"));
             for (JSONObject b : req.store().find("bids", new LinkedHashMap<String, Object>())) {
-                boolean named = ids.contains(b.getString("designer_id"));
+                String caseId = b.getString("design_case_id");
+                JSONObject fromCase = caseId == null ? null : req.store().get("design_cases", caseId);
+                boolean named = ids.contains(b.getString("designer_id"))
+                        || fromCase != null && ids.contains(fromCase.getString("designer_id"));
                 for (String id : String.valueOf(b.get("desired_designer_ids")).replaceAll("[\\[\\]\" ]", "").split(",")) {
                     named |= ids.contains(id.trim());
                 }
                 String state = String.valueOf(b.getString("status"));
-                int own = b.get("designer_status") != null ? b.getIntValue("designer_status")
-                        : state.equals("REFUSED") ? 4 : state.equals("COMPLETED") ? 2 : 0;
+                int own = state.equals("REFUSED") ? 4 : state.equals("COMPLETED") ? 2 : 0;
                 if (named && own == status) {
                     items.add(order(b.getIntValue("id"), b.getString("nick_name"), b.getString("city"),
                             b.getString("area"), b.getString("budge"), b.getString("create_date"), b));
@@ -702,7 +707,8 @@ final class DesignerRoutes {
         return out;
     }
 
-    private static JSONObject order(int id, String name, String city, String area, String budget, String date, JSONObject bid) {
+    private static JSONObject order(int id, String name, String city, String area, String budget, String date,
+                                    JSONObject bid) {
         JSONObject o = new JSONObject(true);
         o.put("detail_id", id);
         o.put("nick_name", name);

@@ -259,7 +259,8 @@ final class GuideRoutes {
     private static List<JSONObject> tags(StubServer.Req req) {
         String kind = req.param("id");
         JSONObject tag = req.store().get("strategy_tags", kind);
-        List<JSONObject> tags = req.store().find("strategy_tags", Store.one("kind", tag != null ? tag.getString("kind") : kind));
+        List<JSONObject> tags = req.store().find("strategy_tags",
+                Store.one("kind", tag != null ? tag.getString("kind") : kind));
         JSONObject body = req.jsonOrEmpty();
         String selected = body.getString("id") != null ? body.getString("id") : tag != null ? tag.getString("id") : null;
         boolean found = false;

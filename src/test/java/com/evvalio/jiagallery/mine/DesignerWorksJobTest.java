@@ -67,6 +67,10 @@ public class DesignerWorksJobTest {
     @Test
     public void theDesignersHomeTabHoldsTheirWorks() {
         Walker walker = new Walker().start(InfoDesignActivity.getStartIntent(app(), 1002));
+        // the header's counts: 3 方案, 1 晒家, 2 日记, 3 攻略
+        List<String> texts = walker.texts();
+        assertEquals(texts.toString(), "2", texts.get(texts.indexOf("日记") - 1));
+        assertEquals(texts.toString(), "3", texts.get(texts.indexOf("攻略") - 1));
         // the 主页 tab's list: a section each for the cases, show-homes, diaries and guides (its
         // generated layout gives the list no layout manager yet, so the rows are not laid out)
         RecyclerView list = (RecyclerView) walker.find("recycler_view");
@@ -79,13 +83,16 @@ public class DesignerWorksJobTest {
     }
 
     @Test
-    public void theOrderTabsListTheBidsNamingTheDesigner() {
+    public void theOrderTabsListTheBidsForTheDesigner() {
         StubServer.get().store().add("bids", bid("王先生", "201", "PENDING"));
         StubServer.get().store().add("bids", bid("赵女士", "1002", "REFUSED"));
         StubServer.get().store().add("bids", bid("钱先生", "211", "PENDING"));
+        JSONObject fromCase = bid("孙女士", null, "PENDING");
+        fromCase.put("design_case_id", "3001");
+        StubServer.get().store().add("bids", fromCase);
         Walker walker = new Walker().start(DesignerOrderActivity.getStartIntent(app()));
         List<String> texts = walker.texts();
-        assertTrue(texts.toString(), texts.contains("新订单(1)") && texts.contains("王先生"));
+        assertTrue(texts.toString(), texts.contains("新订单(2)") && texts.contains("王先生") && texts.contains("孙女士"));
         assertTrue(texts.toString(), texts.contains("已拒绝(1)") && texts.contains("赵女士"));
         assertFalse(texts.toString(), texts.contains("钱先生"));
     }

@@ -46,17 +46,17 @@ public class StrategyTagsJobTest {
     @Test
     public void eachStageTabListsItsOwnGuides() {
         // the way the decoration tab's stage row opens it
-        Walker walker = new Walker().start(DecorationProcessActivity.getStartIntent(RuntimeEnvironment.getApplication(), "303"));
+        Walker walker = new Walker().start(DecorationProcessActivity.getStartIntent(RuntimeEnvironment.getApplication(), "301"));
         ViewPager pager = (ViewPager) walker.find("view_pager");
-        assertEquals("油漆", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
-        List<String> painting = page(pager);
-        assertTrue(painting.toString(), painting.contains("墙面油漆怎么选"));
-        assertFalse(painting.toString(), painting.contains("水电改造全攻略"));
-
-        walker.clickText("水电");
+        assertEquals("水电", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
         List<String> wiring = page(pager);
         assertTrue(wiring.toString(), wiring.contains("水电改造全攻略"));
         assertFalse(wiring.toString(), wiring.contains("墙面油漆怎么选"));
+
+        walker.clickText("油漆");
+        List<String> painting = page(pager);
+        assertTrue(painting.toString(), painting.contains("墙面油漆怎么选"));
+        assertFalse(painting.toString(), painting.contains("水电改造全攻略"));
     }
 
     /** The texts the current tab's page shows. */
