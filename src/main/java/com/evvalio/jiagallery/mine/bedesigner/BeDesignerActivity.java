@@ -450,8 +450,9 @@ public class BeDesignerActivity extends BaseActivity implements IBedesignerView,
 
     @Override
     public void hideProgress() {
-        // This assumes showProgress ran first, since the dialog is only created there.
-        mProgressDialog.dismiss();
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 
     @Override
