@@ -25,7 +25,9 @@ import javax.imageio.ImageIO;
  * default 2 codes; captchas live in collection "captchas": captcha_id, answer, mobile), register
  * and reset-password codes, setting a password, binding/changing a phone, cancelling the account,
  * image upload ("images"), feedback ("feedbacks") and the user's interaction lists ("interactions":
- * kind vote/collect/comment, owner_id; "messages": owner_id).
+ * kind vote/collect/comment, owner_id; "messages": owner_id). A comment, vote or collect that the
+ * routes store is kept as an interaction for the item's owner (or a reply's receiver) by
+ * {@link #interaction}.
  */
 final class AccountRoutes {
 
@@ -373,6 +375,90 @@ final class AccountRoutes {
         List<JSONObject> items = new ArrayList<>(req.store().find("interactions", match));
         java.util.Collections.reverse(items);
         return zeroBasedPage(req, items);
+    }
+
+    /**
+     * Keeps a comment, vote or collect by actorId on an item (target_object as the app sends it:
+     * 7 show-home, 9 and 3 diary, 4 case, 2 guide) as an interaction of the item's owner, or of
+     * receiverId for a reply. Votes on one item make one row with the new and total votes.
+     * Nothing is kept for the owner's own actions or an unknown item.
+     */
+    static void interaction(StubServer.Req req, String kind, String targetObject, String targetId,
+                            String actorId, String content, String parentContent, String receiverId) {
+        JSONObject item = target(req, targetObject, targetId);
+        JSONObject actor = MineRoutes.user(req, actorId);
+        String owner = receiverId != null && !receiverId.isEmpty() ? receiverId : item == null ? null : item.getString("owner_id");
+        if (item == null || actor == null || owner == null || owner.equals(actor.getString("user_id"))) {
+            return;
+        }
+        Map<String, Object> key = new LinkedHashMap<>();
+        key.put("kind", kind);
+        key.put("owner_id", owner);
+        key.put("entity_type", item.getIntValue("entity_type"));
+        key.put("entity_id", item.getIntValue("entity_id"));
+        JSONObject earlier = "vote".equals(kind) ? req.store().findOne("interactions", key) : null;
+        if (earlier != null) {
+            req.store().remove("interactions", key);
+        }
+        JSONObject i = new JSONObject(true);
+        i.putAll(key);
+        JSONObject designer = actor.getJSONObject("designer");
+        i.put("user_name", actor.getIntValue("identity") == 1 && designer != null ? designer.getString("account_name") : actor.getString("nickname"));
+        i.put("photo_url", actor.getString("photo_url"));
+        i.put("identity", String.valueOf(actor.getIntValue("identity")));
+        i.put("create_date_str", "刚刚");
+        i.put("title", item.getString("title"));
+        i.put("content", content == null ? "" : content);
+        i.put("parent_comment_content", parentContent == null ? "" : parentContent);
+        i.put("image_url", item.getString("image_url"));
+        i.put("vote_new", "vote".equals(kind) ? (earlier == null ? 0 : earlier.getIntValue("vote_new")) + 1 : 0);
+        i.put("vote_total", item.getIntValue("vote_total"));
+        req.store().add("interactions", i);
+    }
+
+    /** The owner, entity type and id, title, picture and votes of a commented, voted or collected item. */
+    private static JSONObject target(StubServer.Req req, String targetObject, String targetId) {
+        Store store = req.store();
+        JSONObject found;
+        JSONObject t = new JSONObject(true);
+        if ("7".equals(targetObject)) {
+            found = store.findOne("show_homes", Store.one("source_id", targetId));
+            if (found != null) {
+                t.put("owner_id", found.getString("user_id"));
+                t.put("entity_type", 14);
+                t.put("title", found.getString("content"));
+                t.put("image_url", found.getString("cover_image_url"));
+                t.put("vote_total", found.getIntValue("support_count"));
+            }
+        } else if ("9".equals(targetObject) || "3".equals(targetObject)) {
+            found = store.get(DiaryRoutes.DIARIES, targetId);
+            if (found != null) {
+                t.put("owner_id", found.getString("user_id"));
+                t.put("entity_type", 15);
+                t.put("title", found.getString("title"));
+                t.put("image_url", found.getString("cover_url"));
+                t.put("vote_total", found.getIntValue("vote_count"));
+            }
+        } else if ("4".equals(targetObject) || "2".equals(targetObject)) {
+            boolean isCase = "4".equals(targetObject);
+            found = isCase ? store.findOne("design_cases", Store.one("design_case_id", targetId)) : store.get("strategies", targetId);
+            JSONObject designer = found == null ? null : MineRoutes.userOrDesigner(req, found.getString("designer_id"));
+            if (designer != null) {
+                JSONObject image = found.getJSONObject(isCase ? "cover_image" : "image");
+                t.put("owner_id", designer.getString("user_id"));
+                t.put("entity_type", isCase ? 1 : 4);
+                t.put("title", found.getString("title"));
+                t.put("image_url", image == null ? null : image.getString("image_url"));
+                t.put("vote_total", found.getIntValue("vote_count"));
+            }
+        } else {
+            found = null;
+        }
+        if (found == null || t.isEmpty()) {
+            return null;
+        }
+        t.put("entity_id", found.getIntValue("id"));
+        return t;
     }
 
     /** InteractionMessageResult: the owner's notices, newest first. */

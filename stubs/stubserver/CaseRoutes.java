@@ -189,6 +189,7 @@ final class CaseRoutes {
             collect.putAll(key);
             collect.put("created_at", System.currentTimeMillis());
             req.store().add("case_collects", collect);
+            AccountRoutes.interaction(req, "collect", "4", id, userId, null, null, null);
         }
         return Handlers.ok();
     }

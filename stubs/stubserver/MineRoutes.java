@@ -17,6 +17,8 @@ import java.util.Map;
  * collect/uncollect, and a designer's own works (cases, guides, inspirations).
  * A follow is an item of "follows" {user_id, follow_user_id}; follow_user_id is the followed
  * user's user_id (a designer id given instead is mapped to its user).
+ * The level page's tasks (doc "user_tasks") are done for a user once the app has reported the
+ * task's behaviour for that user (POST /gold-coin/behavior, kept in "coin_behaviors").
  */
 final class MineRoutes {
 
@@ -43,6 +45,8 @@ final class MineRoutes {
         s.route("POST", "/hybrid/designer/article/list/{designer_id}", MineRoutes::designerArticles);
         s.route("POST", "/user/action/record", MineRoutes::actionRecords);
         s.route("POST", "/hybrid/designer/action/record", MineRoutes::actionRecords);
+        s.route("GET", "/admin-cz/task-new", MineRoutes::userTasks);
+        s.route("POST", "/gold-coin/behavior", MineRoutes::coinBehavior);
     }
 
     // ---- users -------------------------------------------------------------------------------
@@ -135,6 +139,52 @@ final class MineRoutes {
         }
         req.store().update("users", Store.one("user_id", u.get("user_id")), fields);
         return Handlers.ok();
+    }
+
+    // ---- tasks -------------------------------------------------------------------------------
+
+    private static boolean hasDone(StubServer.Req req, String userId, String behaviorId) {
+        Map<String, Object> key = new LinkedHashMap<>();
+        key.put("user_id", userId == null ? "" : userId);
+        key.put("behavior_id", behaviorId == null ? "" : behaviorId);
+        return req.store().findOne("coin_behaviors", key) != null;
+    }
+
+    /** TaskList: the tasks, each is_complete when userId has done its behaviour. */
+    static Object userTasks(StubServer.Req req) {
+        Object doc = req.store().doc("user_tasks");
+        JSONObject out = doc instanceof JSONObject ? (JSONObject) doc : Handlers.ok();
+        JSONArray tasks = out.getJSONArray("task_list") == null ? new JSONArray() : out.getJSONArray("task_list");
+        for (int i = 0; i < tasks.size(); i++) {
+            JSONObject task = tasks.getJSONObject(i);
+            task.put("is_complete", hasDone(req, req.param("userId"), task.getString("behavior_id")));
+        }
+        return out;
+    }
+
+    /** CoinResult: keeps the user's behaviour; the first one of a task earns the task's score. */
+    static Object coinBehavior(StubServer.Req req) {
+        String userId = req.param("user_id");
+        String behaviorId = req.param("behavior_id");
+        if (userId == null || userId.isEmpty() || behaviorId == null) {
+            return Handlers.fail("请先登录");
+        }
+        int coins = 0;
+        Object doc = req.store().doc("user_tasks");
+        JSONArray tasks = doc instanceof JSONObject ? ((JSONObject) doc).getJSONArray("task_list") : null;
+        for (int i = 0; tasks != null && i < tasks.size(); i++) {
+            if (behaviorId.equals(tasks.getJSONObject(i).getString("behavior_id")) && !hasDone(req, userId, behaviorId)) {
+                coins = tasks.getJSONObject(i).getIntValue("score");
+            }
+        }
+        JSONObject done = new JSONObject(true);
+        done.put("user_id", userId);
+        done.put("behavior_id", behaviorId);
+        done.put("target_id", req.param("target_id"));
+        req.store().add("coin_behaviors", done);
+        JSONObject out = Handlers.ok();
+        out.put("new_coin_count", coins);
+        return out;
     }
 
     // ---- follows -----------------------------------------------------------------------------

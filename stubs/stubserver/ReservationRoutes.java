@@ -15,7 +15,8 @@ import java.util.Locale;
 /**
  * Reservations ("bids"): the form answers come inside "require_form" (a JSON text whose keys are
  * the form's Chinese labels); a submitted bid is stored in collection "bids" ("id" = bid id) with
- * nick_name, phone (as the app sent it: the app encrypts it), city, area, budge, decoration_time;
+ * nick_name, phone (as the app sent it: the app encrypts it), city, area, budge, decoration_time,
+ * platform_id (the device's push id; the service reminder answers the device's latest bid);
  * the improve-info step fills in area, budget and time; the detail answers the stored bid.
  * Deposits: the alipay submit stores the bid with alipay_bid and a sequence number, state
  * "WAIT,ALIPAY"; the app then reports the pay outcome (cancel / expired / failed / success), kept
@@ -39,6 +40,7 @@ final class ReservationRoutes {
         s.route("POST", "/hybrid/bid/alipay/complete", req -> handleBid(req, "COMPLETED"));
         s.route("POST", "/hybrid/bid/alipay/{action}", ReservationRoutes::payOutcome);
         s.route("POST", "/hybrid/designer/service/able", ReservationRoutes::hasDesigner);
+        s.route("GET", "/service/remind", ReservationRoutes::serviceRemind);
         s.route("GET", "/hybrid/quote/daily/count", ReservationRoutes::quoteDailyCount);
         s.route("POST", "/hybrid/new-quote", ReservationRoutes::newQuote);
         s.route("GET", "/hybrid/new-quote/get/{id}", ReservationRoutes::getQuote);
@@ -75,7 +77,7 @@ final class ReservationRoutes {
         out.put("bid_detail_list", rows);
         // a form for one designer (reserve / deposit from the designer's page) shows that designer
         String designerId = req.jsonOrEmpty().getString("designer_id");
-        JSONObject user = designerId == null ? null : req.store().findOne("users", Store.one("id", designerId));
+        JSONObject user = MineRoutes.userOrDesigner(req, designerId);
         if (user != null && user.getJSONObject("designer") != null) {
             JSONObject designer = (JSONObject) user.getJSONObject("designer").clone();
             if (designer.getString("serve_city") == null) {
@@ -110,7 +112,7 @@ final class ReservationRoutes {
         bid.put("decoration_time", form.getString("开始装修时间"));
         for (String key : new String[]{"design_case_id", "inspiration_id", "strategy_id", "diary_id",
                 "entity_id", "designer_id", "desired_designer_ids", "source_from_type", "bid_type",
-                "city_list", "source_content", "search_content"}) {
+                "city_list", "source_content", "search_content", "platform_id"}) {
             if (body.get(key) != null) {
                 bid.put(key, body.get(key));
             }
@@ -210,9 +212,8 @@ final class ReservationRoutes {
         out.put("bid_time", bid.getString("bid_time"));
         out.put("alipay_sequence_number", bid.getString("alipay_sequence_number"));
         out.put("alipay_fee", bid.get("alipay_fee"));
-        JSONObject designer = bid.getString("designer_id") == null ? null
-                : req.store().findOne("users", Store.one("id", bid.getString("designer_id")));
-        out.put("designer_name", designer == null ? "设计师" : designer.getString("nick_name"));
+        JSONObject designer = MineRoutes.userOrDesigner(req, bid.getString("designer_id"));
+        out.put("designer_name", designer == null ? "设计师" : designer.getString("nickname"));
         out.put("designer_phone", designer == null ? "" : designer.getString("phone"));
         return out;
     }
@@ -252,6 +253,26 @@ final class ReservationRoutes {
                 || (city != null && ((JSONArray) served).contains(city));
         JSONObject out = Handlers.ok();
         out.put("has_service_able_designer", has);
+        return out;
+    }
+
+    /** ServiceRemindResult: the latest bid made from the device whose push id (cid) is sent. */
+    static Object serviceRemind(StubServer.Req req) {
+        String cid = req.param("cid");
+        List<JSONObject> bids = cid == null || cid.isEmpty() ? Collections.<JSONObject>emptyList()
+                : req.store().find("bids", Store.one("platform_id", cid));
+        if (bids.isEmpty()) {
+            return Handlers.fail("暂无预约");
+        }
+        JSONObject bid = bids.get(bids.size() - 1);
+        boolean alipay = bid.getBooleanValue("alipay_bid");
+        JSONObject out = Handlers.ok();
+        out.put("apply_id", String.valueOf(bid.get("id")));
+        out.put("apply_date", bid.getString("create_date"));
+        out.put("apply_city", bid.getString("city"));
+        out.put("apply_type", alipay ? "设计定金" : "免费设计");
+        out.put("remind_type", alipay ? 2 : 1);
+        out.put("remind_tips", "平台将在24小时内与您联系");
         return out;
     }
 

@@ -27,6 +27,7 @@ import java.util.Map;
  * <li>POST /review/submit stores a comment or reply (parent_id), POST /review/search lists a
  * target's comments (page_index from 0) or the replies a user received (receiver_id),
  * GET /comment/delete/{id}/{userId} removes one's own comment.</li>
+ * <li>a comment, a vote and a collect also reach the owner's interactions (AccountRoutes).</li>
  * <li>GET /shc/recommend lists the campaigns for the index row, GET /shc/current/collecting the newest
  * campaign still collecting with the avatars and pictures of the show-homes posted to it;</li>
  * <li>POST /ght/list and GET /ght/detail/{id} answer good-home-tea issues ("good_home_teas");</li>
@@ -291,6 +292,9 @@ final class ShowHomeRoutes {
         Map<String, Object> fields = new LinkedHashMap<>();
         fields.put("support_count", count);
         req.store().update(SHOW_HOMES, Store.one("id", sh.getString("id")), fields);
+        if (add && !has) {
+            AccountRoutes.interaction(req, "vote", SHOW_HOME_COMMENT_OBJECT, entityId, voter, null, null, null);
+        }
         JSONObject out = Handlers.ok();
         out.put("type", add ? 0 : 1);
         out.put("support_count", count);
@@ -324,6 +328,9 @@ final class ShowHomeRoutes {
         Map<String, Object> fields = new LinkedHashMap<>();
         fields.put("collect_count", count);
         req.store().update(SHOW_HOMES, Store.one("id", id), fields);
+        if (add && !has) {
+            AccountRoutes.interaction(req, "collect", SHOW_HOME_COMMENT_OBJECT, sh.getString("source_id"), userId, null, null, null);
+        }
         JSONObject out = Handlers.ok();
         out.put("type", add ? 0 : 1);
         return out;
@@ -562,6 +569,8 @@ final class ShowHomeRoutes {
         c.put("send_time_str", "刚刚");
         JSONObject stored = req.store().add(COMMENTS, c);
         changeCommentCount(req, stored, 1);
+        AccountRoutes.interaction(req, "comment", c.getString("target_object"), c.getString("target_id"), senderId, content,
+                c.getString("parent_content"), c.getString("receiver_id"));
         JSONObject out = Handlers.ok();
         out.put("id", stored.getString("id"));
         out.put("coin_qualified", false);

@@ -8,7 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Login by SMS code or password, the login-state check, tracking ids and the interest tags.
+ * Login by SMS code or password, the login-state check, tracking ids, the interest tags and the
+ * version check (doc "version" holds the latest version).
  * The SMS code is the seed's setting "sms_code"; each sent code is kept in collection "sms_codes".
  * Users live in collection "users" ("id" = "user_id"; "password" is never sent back); a login
  * gives the user a new session, kept in "sessions".
@@ -26,6 +27,7 @@ final class StartRoutes {
         s.route("POST", "/user/tracking/generate", StartRoutes::trackingId);
         s.route("POST", "/interest/collect", StartRoutes::collectInterest);
         s.route("POST", "/interest/get", StartRoutes::getInterest);
+        s.route("POST", "/version/check", StartRoutes::versionCheck);
     }
 
     /** StatusResult: status_code 200 when sent. */
@@ -166,5 +168,40 @@ final class StartRoutes {
         JSONObject out = Handlers.ok();
         out.put("interest_values", item == null ? "" : item.getString("interest_values"));
         return out;
+    }
+
+    /** VersionResult: need_upgrade when the app_version sent is older than the latest held. */
+    static Object versionCheck(StubServer.Req req) {
+        Object doc = req.store().doc("version");
+        JSONObject latest = doc instanceof JSONObject ? (JSONObject) doc : new JSONObject(true);
+        boolean older = compareVersions(req.param("app_version"), latest.getString("version")) < 0;
+        JSONObject out = Handlers.ok();
+        out.put("version", latest.getString("version"));
+        out.put("need_upgrade", older);
+        out.put("is_auto_update", older && latest.getBooleanValue("is_auto_update"));
+        out.put("download_url", older ? latest.getString("download_url") : "");
+        out.put("message", older ? latest.getString("message") : "已是最新版本");
+        return out;
+    }
+
+    /** Compares dotted versions part by part as numbers ("1.10" > "1.9"); a missing part is 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = a == null ? new String[0] : a.trim().split("\\.");
+        String[] y = b == null ? new String[0] : b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(part(x, i), part(y, i));
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static int part(String[] parts, int i) {
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i].replaceAll("\\D", "")) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

@@ -101,9 +101,7 @@ public class HomeJobsTest {
 
     @Test
     public void aNewerVersionOnTheServerIsOfferedOnHomeOnceADay() {
-        JSONObject version = (JSONObject) StubServer.get().store().doc("version");
-        version.put("need_upgrade", true);
-        StubServer.get().store().putDoc("version", version);
+        // the seed holds a newer version than the app's own
         Walker walker = new Walker().startLauncher();
         assertTrue(walker.describe(), walker.current() instanceof HomeActivity);
         assertEquals(1, StubServer.get().requests("/version/check").size());
@@ -128,6 +126,16 @@ public class HomeJobsTest {
         walker = new Walker().startLauncher();
         waitFor(walker, 2);
         assertNull(upgradeDialog(walker));
+    }
+
+    @Test
+    public void anAppAsNewAsTheLatestVersionIsNotOffered() {
+        JSONObject version = (JSONObject) StubServer.get().store().doc("version");
+        version.put("version", "1.0.0");
+        StubServer.get().store().putDoc("version", version);
+        new Walker().startLauncher();
+        assertEquals("1.0.0", StubServer.get().requests("/version/check").get(0).json().getString("app_version"));
+        assertFalse(MainApplication.getInstance().getVersionResult().isNeedUpgrade());
     }
 
     private static void agree(Walker walker) {

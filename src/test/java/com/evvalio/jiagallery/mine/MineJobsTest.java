@@ -185,9 +185,9 @@ public class MineJobsTest {
         assertTrue(texts.toString(), texts.contains("方案(1)"));
 
         // the product tab holds the seeded sofa; taking it out of the collection removes it
-        assertEquals(1, StubServer.get().store().find("collects", one("owner_id", "1001")).size());
+        assertEquals(1, StubServer.get().store().find("collects", one("kind", "product")).size());
         walker.click("btn_collect");
-        assertEquals(0, StubServer.get().store().find("collects", one("owner_id", "1001")).size());
+        assertEquals(0, StubServer.get().store().find("collects", one("kind", "product")).size());
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.evvalio.jiagallery.mine;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.Walker;
@@ -10,6 +12,8 @@ import com.evvalio.jiagallery.mine.lv.UserLvActivity;
 import com.evvalio.jiagallery.mine.score.MyScoreActivity;
 import com.evvalio.jiagallery.model.UserInfo;
 import com.evvalio.jiagallery.model.UserScore;
+import com.evvalio.jiagallery.model.UserTask;
+import com.evvalio.jiagallery.network.RequestUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +63,23 @@ public class MineLevelScoreTest {
         assertTrue(walker.texts().contains("新手任务"));
         assertTrue(walker.texts().toString(), walker.texts().contains("完善个人资料"));
         assertTrue(walker.texts().contains("已完成"));
+        assertFalse(task(walker, "收藏一个案例").isComplete());
+
+        // collecting a case reports its behaviour; back on the page that task is done
+        RequestUtil.userGoldCoinsApi("1001", "XW00014", "3001", "收藏案例");
+        walker.settle();
+        walker.start(new Intent(RuntimeEnvironment.getApplication(), UserLvActivity.class));
+        assertTrue(task(walker, "收藏一个案例").isComplete());
+    }
+
+    private static UserTask task(Walker walker, String name) {
+        ListView list = ((UserLvActivity) walker.current()).getJoblistView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof UserTask && name.equals(((UserTask) list.getItemAtPosition(i)).getTaskName())) {
+                return (UserTask) list.getItemAtPosition(i);
+            }
+        }
+        throw new AssertionError("no task " + name);
     }
 
     @Test

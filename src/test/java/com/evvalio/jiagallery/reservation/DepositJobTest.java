@@ -12,6 +12,7 @@ import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.alipay.AlipaySucessActivity;
 import com.evvalio.jiagallery.location.JiaLocationManager;
+import com.evvalio.jiagallery.mine.InfoDesignActivity;
 import com.evvalio.jiagallery.utils.SharePreferenceUtil;
 import com.evvalio.jiagallery.model.UserInfo;
 import com.selsavex.android.data.entity.city.GeocodeBean;
@@ -31,7 +32,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Pay a deposit to reserve a designer (the designer page opens the form with Alipay on): the bid is
+ * Pay a deposit to reserve a designer (the page of a designer with Alipay on opens the form with it): the bid is
  * stored as waiting for Alipay, Alipay answers unpaid, the app reports the cancel and stays on the form.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +65,11 @@ public class DepositJobTest {
     @Test
     public void aDepositStartedIsStoredAndTheUnpaidAnswerIsReported() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = NewDesignReservationActivity2.getStartIntent(app, "1002", true, false);
-        Walker walker = new Walker().start(intent);
+        // the page of a designer with Alipay on opens the form with the deposit section
+        Walker walker = new Walker().start(InfoDesignActivity.getStartIntent(app, 1002));
+        walker.click("ly_search_design");
+        assertTrue(walker.describe(), walker.current() instanceof NewDesignReservationActivity2);
+        assertTrue(walker.find("alipay_section").isShown());
 
         walker.click("alipay_btn");
         List<StubServer.Recorded> outcomes = waitForRequests(walker, "/hybrid/bid/alipay/cancel");

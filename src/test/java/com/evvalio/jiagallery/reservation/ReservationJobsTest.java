@@ -13,10 +13,14 @@ import com.alipay.sdk.app.PayTask;
 import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.Walker;
+import com.evvalio.jiagallery.designcase.CaseDetailGuideActivity;
+import com.evvalio.jiagallery.designcase.SnapableActivity;
 import com.evvalio.jiagallery.location.JiaLocationManager;
+import com.evvalio.jiagallery.order.ServiceReminderActivity;
 import com.evvalio.jiagallery.utils.SharePreferenceUtil;
 import com.evvalio.jiagallery.widget.MenuEditableItem;
 import com.selsavex.android.data.entity.city.GeocodeBean;
+import com.selsavex.gettui.push.JiaGetuiPushUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +36,8 @@ import stubserver.StubServer;
 
 /**
  * Reserve a designer from a case: an empty phone is refused, a filled-in form is stored by the
- * server, the improve-info step adds area and budget, and the detail shows the reservation.
+ * server, the improve-info step adds area and budget, and the detail shows the reservation; the
+ * case's designer is shown on the form and the device's service reminder lists the reservation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationJobsTest {
@@ -78,6 +83,31 @@ public class ReservationJobsTest {
         assertEquals("张先生", bid.getString("nick_name"));
         assertEquals("上海", bid.getString("city"));
         assertTrue(walker.current() instanceof ImproveInfoActivity);
+    }
+
+    @Test
+    public void reservingACasesDesignerShowsThatDesignerAndTheReminderListsTheReservation() {
+        JiaGetuiPushUtil.saveCID(app, "cid-reservation");
+        Walker walker = new Walker().start(SnapableActivity.getStarIntent(app, "3001", 0));
+        if (walker.current() instanceof CaseDetailGuideActivity) {
+            walker.back();
+        }
+        walker.clickText("预约TA");
+        assertTrue(walker.describe(), walker.current() instanceof NewDesignReservationActivity2);
+        assertTrue(walker.texts().toString(), walker.texts().contains("林设计"));
+
+        typeInto(walker, "tv_nickname", "张先生");
+        typeInto(walker, "tv_phone", "13800000009");
+        typeInto(walker, "tv_house_area", "90");
+        walker.click("alipay_btn");
+        JSONObject bid = StubServer.get().store().findOne("bids", java.util.Collections.singletonMap("design_case_id", "3001"));
+        assertEquals("201", bid.getString("designer_id"));
+        assertEquals("1002", bid.getString("desired_designer_ids"));
+
+        walker = new Walker().start(ServiceReminderActivity.getStartIntent(app, 1));
+        String texts = walker.texts().toString();
+        assertTrue(texts, walker.texts().contains(String.valueOf(bid.get("id"))));
+        assertTrue(texts, walker.texts().contains("免费设计"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.evvalio.jiagallery.home.fragment.decoration;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
@@ -9,6 +10,8 @@ import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.home.HomeActivity;
+import com.evvalio.jiagallery.reservation.NewDesignReservationActivity;
+import com.evvalio.jiagallery.widget.BibleGridView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +25,8 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * The decoration tab (home tab 1): gold designers and the guide home come from the server.
+ * The decoration tab (home tab 1): gold designers and the guide home come from the server; its
+ * five tiles (the app's bible_release.json) open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DecorationFragmentTest {
@@ -35,6 +39,19 @@ public class DecorationFragmentTest {
     @After
     public void tearDown() {
         StubServer.stop();
+    }
+
+    @Test
+    public void theTilesShowAndTheFreeDesignTileOpensTheReservationForm() {
+        Walker walker = new Walker().start(HomeActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        ((HomeActivity) walker.current()).switchTab("returnTab(1)");
+        walker.settle();
+        BibleGridView tiles = (BibleGridView) walker.find("grid_view");
+        assertEquals(5, tiles.getChildCount());
+        assertTrue(tiles.getChildAt(3).isShown());
+        tiles.getChildAt(3).performClick();
+        walker.settle();
+        assertTrue(walker.describe(), walker.current() instanceof NewDesignReservationActivity);
     }
 
     @Test
