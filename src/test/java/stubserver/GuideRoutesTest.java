@@ -36,24 +36,24 @@ public class GuideRoutesTest {
     @Test
     public void writtenEntriesShowInMyDiaryNewestFirst() throws Exception {
         JSONObject created = call("POST", "/v1.2.4/user/diary/create",
-                "{\"user_id\":\"1001\",\"title\":\"我的新家\",\"area\":\"89\",\"label_names\":\"北欧\",\"city\":\"上海\",\"budget\":\"12.5\"}");
+                "{\"user_id\":\"1002\",\"title\":\"我的新家\",\"area\":\"89\",\"label_names\":\"北欧\",\"city\":\"上海\",\"budget\":\"12.5\"}");
         int diaryId = created.getJSONObject("user_diary").getIntValue("id");
-        assertEquals(diaryId, call("GET", "/v1.2.4/user/diary/exist/check/1001", null).getIntValue("id"));
+        assertEquals(diaryId, call("GET", "/v1.2.4/user/diary/exist/check/1002", null).getIntValue("id"));
 
-        call("POST", "/v1.2.4/user/diary/info/add", entry(diaryId, "1001", "开工啦", 1));
-        call("POST", "/v1.2.4/user/diary/info/add", entry(diaryId, "1001", "水电走线", 2));
+        call("POST", "/v1.2.4/user/diary/info/add", entry(diaryId, "1002", "开工啦", 1));
+        call("POST", "/v1.2.4/user/diary/info/add", entry(diaryId, "1002", "水电走线", 2));
 
-        JSONObject mine = call("GET", "/v1.2.4/user/diary/get/by/1001", null).getJSONObject("user_diary");
+        JSONObject mine = call("GET", "/v1.2.4/user/diary/get/by/1002", null).getJSONObject("user_diary");
         assertEquals("北欧", mine.getString("style_values"));
         JSONArray infos = mine.getJSONArray("user_diary_info_list");
         assertEquals(2, infos.size());
         assertEquals("水电走线", infos.getJSONObject(0).getString("diary_content"));
         assertEquals("水电", infos.getJSONObject(0).getString("decorate_level"));
-        assertEquals("水电", call("GET", "/v1.2.4/user/diary/info/level?userId=1001", null).getString("decorate_level"));
+        assertEquals("水电", call("GET", "/v1.2.4/user/diary/info/level?userId=1002", null).getString("decorate_level"));
 
         // A second create keeps the one diary and updates it.
-        call("POST", "/v1.2.4/user/diary/create", "{\"user_id\":\"1001\",\"title\":\"改个名字\"}");
-        assertEquals(diaryId, call("GET", "/v1.2.4/user/diary/exist/check/1001", null).getIntValue("id"));
+        call("POST", "/v1.2.4/user/diary/create", "{\"user_id\":\"1002\",\"title\":\"改个名字\"}");
+        assertEquals(diaryId, call("GET", "/v1.2.4/user/diary/exist/check/1002", null).getIntValue("id"));
     }
 
     @Test
