@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the screen guide's service, the tjj tracker's pixels, the
-// fire-and-forget reports (gold coins, user behaviour, designer-card clues) and the geocoder
+// fire-and-forget reports (user behaviour, designer-card clues) and the geocoder
 // (not vendor code).
 package stubserver;
 
@@ -18,8 +18,8 @@ import java.util.Map;
  * "page", a comma-separated list) is kept in "guide_page_lists".
  * <p>
  * Tracker: every /b.gif, /c.gif, /k.gif, /t.gif hit is kept in "tracked_events" (its query plus
- * "endpoint"). Reports: gold-coin behaviour in "gold_coin_behaviors" (coins from "gold_coin_rules"
- * by behavior_id), user behaviour in "user_behaviors", designer-card clues in "user_clues".
+ * "endpoint"). Reports: user behaviour in "user_behaviors", designer-card clues in "user_clues"
+ * (gold-coin behaviour: see MineRoutes).
  * <p>
  * Geocode: the body's latitude and longitude give the nearest place of "geocode_places"
  * (GeocodeBean's fields); without them, the first place (the caller's network's place).
@@ -34,7 +34,6 @@ final class SideServiceRoutes {
         for (String pixel : new String[]{"b.gif", "c.gif", "k.gif", "t.gif"}) {
             s.route("GET", "/" + pixel, req -> track(req, pixel));
         }
-        s.route("POST", "/gold-coin/behavior", SideServiceRoutes::goldCoin);
         s.route("POST", "/admin-cz/behavior", req -> keep(req, "user_behaviors"));
         s.route("POST", "/designer-card/collect/user/clue/zmzx", req -> keep(req, "user_clues"));
         s.route("POST", "/locate/by/geocode", SideServiceRoutes::geocode);
@@ -115,19 +114,6 @@ final class SideServiceRoutes {
         item.put("created_at", System.currentTimeMillis());
         req.store().add(collection, item);
         return Handlers.ok();
-    }
-
-    /** CoinResult: the coins of the behaviour's rule; a behaviour without one earns none. */
-    static Object goldCoin(StubServer.Req req) {
-        keep(req, "gold_coin_behaviors");
-        JSONObject rule = req.store().findOne("gold_coin_rules", Store.one("behavior_id", req.param("behavior_id")));
-        String userId = req.param("user_id");
-        if (rule == null || userId == null || userId.isEmpty()) {
-            return Handlers.fail("没有金币奖励");
-        }
-        JSONObject out = Handlers.ok();
-        out.put("new_coin_count", rule.getIntValue("coin_count"));
-        return out;
     }
 
     private static long parseLong(String text) {

@@ -556,6 +556,9 @@ public class MainApplication extends MultiDexApplication implements IApplication
             if (!TextUtils.isEmpty(decrypt(share.getString("coin_count",""), getDefaultKey()))) {
                 info.coin_count = Long.parseLong(decrypt(share.getString("coin_count", ""), getDefaultKey()));
             }
+            if (!TextUtils.isEmpty(decrypt(share.getString("diary_id",""), getDefaultKey()))) {
+                info.diary_id = Integer.parseInt(decrypt(share.getString("diary_id", ""), getDefaultKey()));
+            }
             info.designer.setDataComplete(Boolean.valueOf(decrypt(share.getString("data_complete", ""), getDefaultKey())));
             info.designer.setId(decrypt(share.getString("designer_id", ""), getDefaultKey()));
             info.designer.setUserId(decrypt(share.getString("designer_user_id", ""), getDefaultKey()));
