@@ -86,7 +86,19 @@ public class DevicePictures extends ContentProvider {
             String mime = f.getName().endsWith(".png") ? "image/png" : "image/jpeg";
             cursor.addRow(new Object[]{id++, f.getAbsolutePath(), mime, f.lastModified() / 1000});
         }
-        return cursor;
+        if (projection == null) {
+            return cursor;
+        }
+        // only the asked columns, in the asked order
+        MatrixCursor asked = new MatrixCursor(projection);
+        while (cursor.moveToNext()) {
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = cursor.getString(cursor.getColumnIndexOrThrow(projection[i]));
+            }
+            asked.addRow(row);
+        }
+        return asked;
     }
 
     @Override
