@@ -229,7 +229,30 @@ public class Walker {
             return null;
         }
         View v = current().getWindow().getDecorView().findViewById(id);
+        if (v != null && v.isShown() && !v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            // the first one lies off the screen (a pager's next page): the one a user sees
+            View seen = onScreen(current().getWindow().getDecorView(), id);
+            v = seen != null ? seen : v;
+        }
         return v != null && v.isShown() ? v : null;
+    }
+
+    private static View onScreen(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = onScreen(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts a user sees on the top screen, in layout order. */
@@ -272,6 +295,9 @@ public class Walker {
                     if (wasTop && !stack.isEmpty()) {
                         deliverResult(c.get(), stack.get(stack.size() - 1).get());
                         stack.get(stack.size() - 1).restart().resume();
+                    } else if (i > 0) {
+                        // one that finished under the top (it started the next screen and left)
+                        deliverResult(c.get(), stack.get(i - 1).get());
                     }
                     changed = true;
                 }

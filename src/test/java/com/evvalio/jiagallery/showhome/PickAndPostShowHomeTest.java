@@ -1,0 +1,74 @@
+package com.evvalio.jiagallery.showhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evvalio.jiagallery.DevicePictures;
+import com.evvalio.jiagallery.MainApplication;
+import com.evvalio.jiagallery.Walker;
+import com.evvalio.jiagallery.home.FunctionPageActivity;
+import com.evvalio.jiagallery.model.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import stubserver.StubServer;
+
+/** Post a show-home the way the "+" page does: two device pictures picked, edited, posted. */
+@RunWith(RobolectricTestRunner.class)
+public class PickAndPostShowHomeTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        Walker.freshApp();
+        DevicePictures.install(3);
+        UserInfo user = new UserInfo();
+        user.user_id = "1001";
+        user.phone = "13800000001";
+        user.nickname = "小王";
+        user.signToken = "session-1001-1";
+        MainApplication.getInstance().saveUserInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void twoPickedPicturesArePostedAndListedInMyShowHomes() {
+        Walker walker = new Walker().start(FunctionPageActivity.getStartIntent(MainApplication.getInstance()));
+        walker.click("show_home");
+        assertTrue(walker.describe(), walker.current() instanceof PickPhotoActivity);
+        // the picker explains why it reads the pictures before it asks for the permission
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        walker.settle();
+        walker.tapItem("recycler_view", 1);
+        walker.tapItem("recycler_view", 2);
+        walker.click("ibtn_right");
+        assertTrue(walker.describe(), walker.current() instanceof PhotoEditActivity);
+        assertTrue(walker.texts().toString(), walker.texts().contains("编辑照片(1/2)"));
+        walker.click("ibtn_right");
+        walker.type("edit_text_view", "阳台改成了小书房。");
+        walker.click("submit_btn");
+
+        JSONObject posted = StubServer.get().store().findOne("show_homes", Collections.singletonMap("content", "阳台改成了小书房。"));
+        assertNotNull(posted);
+        assertEquals(2, posted.getJSONArray("image_list").size());
+        walker.start(new Intent(MainApplication.getInstance(), MyShowHomeListActivity.class));
+        assertTrue(walker.texts().toString(), walker.texts().contains("阳台改成了小书房。"));
+    }
+}
