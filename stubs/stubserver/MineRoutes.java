@@ -414,6 +414,9 @@ final class MineRoutes {
         for (int i = feed.size() - 1; i >= 0; i--) {
             JSONObject item = Store.copy(feed.get(i));
             item.put("object_type", item.getIntValue("type"));
+            if (item.getJSONArray("vote_list") == null) {
+                item.put("vote_list", new JSONArray()); // the list's comment block reads its size
+            }
             if (item.getJSONArray("image_list") == null && item.get("image") != null) {
                 JSONArray images = new JSONArray();
                 images.add(item.get("image"));

@@ -1,0 +1,78 @@
+package com.evvalio.jiagallery.designer;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.evvalio.jiagallery.MainApplication;
+import com.evvalio.jiagallery.Walker;
+import com.evvalio.jiagallery.mine.InfoDesignActivity;
+import com.evvalio.jiagallery.mine.InfoListCaseActivity;
+import com.evvalio.jiagallery.mine.designer.DesignListActivity;
+import com.evvalio.jiagallery.model.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** A designer's page with its case list, and the designer lists a user browses. */
+@RunWith(RobolectricTestRunner.class)
+public class DesignerListsJobTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        Walker.freshApp();
+        UserInfo user = new UserInfo();
+        user.user_id = "1001";
+        user.nickname = "小王";
+        MainApplication.getInstance().saveUserInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    private static Intent screen(Class<?> activity) {
+        return new Intent(RuntimeEnvironment.getApplication(), activity);
+    }
+
+    @Test
+    public void aDesignersPageShowsTheDesignerAndListsTheirCases() {
+        Walker walker = new Walker().start(InfoDesignActivity.getStartIntent(RuntimeEnvironment.getApplication(), 1002));
+        List<String> page = walker.texts();
+        assertTrue(page.toString(), page.contains("上海 (接收跨城市)"));
+        assertTrue(page.toString(), page.contains("100-200元/㎡"));
+        assertTrue(page.toString(), page.contains("水电改造避坑指南"));
+
+        walker.click("ly_case");
+        assertTrue(walker.describe(), walker.current() instanceof InfoListCaseActivity);
+        List<String> cases = walker.texts();
+        assertTrue(cases.toString(), cases.contains("林设计的方案"));
+        assertTrue(cases.toString(), cases.contains("90平现代简约两居室"));
+        assertTrue(cases.toString(), cases.contains("北欧 | 三居室 | 120"));
+    }
+
+    @Test
+    public void theDesignerListsShowOneRowADesigner() {
+        List<String> ranked = new Walker().start(screen(MostPopularDesignerListActivity.class)).texts();
+        assertTrue(ranked.toString(), ranked.contains("TOP1"));
+        assertTrue(ranked.toString(), ranked.contains("方案3 | 预约12"));
+
+        List<String> found = new Walker().start(screen(DesignListActivity.class)).texts();
+        assertTrue(found.toString(), found.contains("林设计"));
+        assertTrue(found.toString(), found.contains("设计费：150元/㎡ | 方案：13"));
+
+        List<String> recommended = new Walker().start(screen(RecommendDesignForMeActivity.class)).texts();
+        assertTrue(recommended.toString(), recommended.contains("设计师张三"));
+        assertTrue(recommended.toString(), recommended.contains("[120平北欧风三居] 三室两厅"));
+    }
+}
