@@ -229,19 +229,27 @@ public class Walker {
             return null;
         }
         View v = current().getWindow().getDecorView().findViewById(id);
-        if (v != null && v.isShown() && !v.getGlobalVisibleRect(new android.graphics.Rect())) {
-            // the first one lies off the screen (a pager's next page): the one a user sees
+        if (v != null && v.isShown() && besidePage(v)) {
+            // the first one lies on a pager's page beside the shown one: the one a user sees
             View seen = onScreen(current().getWindow().getDecorView(), id);
             v = seen != null ? seen : v;
         }
         return v != null && v.isShown() ? v : null;
     }
 
+    /** Left or right of the screen, as the pages beside a pager's current page are. */
+    private static boolean besidePage(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        int width = v.getRootView().getWidth();
+        return at[0] >= width || at[0] + v.getWidth() <= 0;
+    }
+
     private static View onScreen(View v, int id) {
         if (!v.isShown()) {
             return null;
         }
-        if (v.getId() == id && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+        if (v.getId() == id && !besidePage(v)) {
             return v;
         }
         if (v instanceof ViewGroup) {
