@@ -233,7 +233,38 @@ public class Walker {
             return null;
         }
         View v = current().getWindow().getDecorView().findViewById(id);
+        if (v != null && v.isShown() && besidePage(v)) {
+            // the first one lies on a pager's page beside the shown one: the one a user sees
+            View seen = onScreen(current().getWindow().getDecorView(), id);
+            v = seen != null ? seen : v;
+        }
         return v != null && v.isShown() ? v : null;
+    }
+
+    /** Left or right of the screen, as the pages beside a pager's current page are. */
+    private static boolean besidePage(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        int width = v.getRootView().getWidth();
+        return at[0] >= width || at[0] + v.getWidth() <= 0;
+    }
+
+    private static View onScreen(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id && !besidePage(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = onScreen(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts a user sees on the top screen, in layout order. */
@@ -276,6 +307,9 @@ public class Walker {
                     if (wasTop && !stack.isEmpty()) {
                         deliverResult(c.get(), stack.get(stack.size() - 1).get());
                         stack.get(stack.size() - 1).restart().resume();
+                    } else if (i > 0) {
+                        // one that finished under the top (it started the next screen and left)
+                        deliverResult(c.get(), stack.get(i - 1).get());
                     }
                     changed = true;
                 }
