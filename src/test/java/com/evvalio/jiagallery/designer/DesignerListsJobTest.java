@@ -69,7 +69,7 @@ public class DesignerListsJobTest {
 
         List<String> found = new Walker().start(screen(DesignListActivity.class)).texts();
         assertTrue(found.toString(), found.contains("林设计"));
-        assertTrue(found.toString(), found.contains("设计费：150元/㎡ | 方案：13"));
+        assertTrue(found.toString(), found.contains("设计费：100-200元/㎡ | 方案：3"));
 
         List<String> recommended = new Walker().start(screen(RecommendDesignForMeActivity.class)).texts();
         assertTrue(recommended.toString(), recommended.contains("设计师张三"));

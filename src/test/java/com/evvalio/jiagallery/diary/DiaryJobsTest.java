@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.DevicePictures;
 import com.evvalio.jiagallery.diary.release.DiaryReleaseActivity;
 import com.evvalio.jiagallery.model.UserInfo;
+import com.evvalio.jiagallery.share.ShareActivityFormCheckInRelease;
 import com.evvalio.jiagallery.utils.SharePreferenceUtil;
 import com.selsavex.android.data.entity.city.GeocodeBean;
 
@@ -143,7 +144,12 @@ public class DiaryJobsTest {
         assertTrue(stored.getString("style"), stored.getString("style").contains("欧式"));
         assertEquals(1, stored.getIntValue("status"));
         assertEquals(2, stored.getJSONArray("sections").size());
-        // released: the diary list (the share sheet may come over it) shows the new diary first
+        // released: the diary list shows the new diary first, once the share sheet that comes over
+        // it a second later is closed
+        end = System.currentTimeMillis() + 5000;
+        while (!(walker.current() instanceof ShareActivityFormCheckInRelease) && System.currentTimeMillis() < end) {
+            walker.settle();
+        }
         if (!(walker.current() instanceof WholeHouseDiaryListActivity)) {
             walker.back();
         }
