@@ -6,6 +6,7 @@ import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.selsavex.android.data.NetworkManager;
 
 import okhttp3.OkHttpClient;
 
@@ -30,7 +31,11 @@ public class ImagePipelineConfigFactory {
    */
   public static ImagePipelineConfig getOkHttpImagePipelineConfig(Context context) {
     if (sOkHttpImagePipelineConfig == null) {
-      OkHttpClient okHttpClient = new OkHttpClient();
+      // pictures go where the app's other requests go (NetworkManager's server setting)
+      OkHttpClient okHttpClient = new OkHttpClient.Builder()
+          .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+              .url(NetworkManager.rewriteUrl(chain.request().url().toString())).build()))
+          .build();
       ImagePipelineConfig.Builder builder =
           OkHttpImagePipelineConfigFactory.newBuilder(context, okHttpClient)
               .setDownsampleEnabled(true)
