@@ -130,6 +130,17 @@ public class ReservationJobsTest {
         assertTrue(texts, texts.contains("10-15万"));
     }
 
+    @Test
+    public void findingADesignerListsThoseOfTheCityAndAPickOpensTheForm() {
+        Walker walker = new Walker().start(FindDesignerActivity.getStartIntent(app, "上海", ""));
+        List<String> texts = walker.texts();
+        assertTrue(texts.toString(), texts.contains("林设计"));
+        assertFalse(texts.toString(), texts.contains("周小雨")); // serves 杭州
+
+        walker.click("follow_btn");
+        assertTrue(walker.describe(), walker.current() instanceof NewDesignReservationActivity2);
+    }
+
     private static void typeInto(Walker walker, String itemId, String text) {
         EditText field = ((MenuEditableItem) walker.find(itemId)).getRightView();
         field.setEnabled(true);
