@@ -13,11 +13,15 @@ import stubserver.StubServer;
 /**
  * The program's start (README): boots MainApplication and the launcher in Robolectric against the
  * stand-in backend, then walks on as a user would, by the steps given in -Dwalk, separated by ';':
- * {@code click:<id name>}, {@code text:<shown text>} (clicks what shows that text),
+ * {@code click:<id name>}, {@code text:<shown text>} (touches that text),
  * {@code tap:<id name>} (a touch, for views that listen to touches),
- * {@code item:<list id name>:<row>}, {@code type:<id name>:<text>}, {@code back}. Each screen is printed with
- * its texts and saved as a PNG under target/screens/. The device holds six pictures for the pickers. Run it with
- * {@code mvn -B test -Dtest=StartProgram -Dwalk="click:bottom_btn;..."}.
+ * {@code item:<list id name>:<row>}, {@code type:<id name>:<text>}, {@code back},
+ * {@code scroll:<id name>[:<pages>]}, {@code long:<id name>}, {@code longitem:<list id name>:<row>},
+ * {@code link:<url>} (a tap on a link in the web page on screen) and {@code push:<message>} (a push
+ * message). An id name may be {@code android:id/<name>}, and {@code <name>#2} names the second shown
+ * of the views sharing it. Each screen is printed with its texts and saved as a PNG under
+ * target/screens/, with the dialogs and popups over it. The device holds six pictures for the
+ * pickers. Run it with {@code mvn -B test -Dtest=StartProgram -Dwalk="click:bottom_btn;..."}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,7 +33,7 @@ public class StartProgram {
         StubServer.start();
         DevicePictures.install(6);
         File screens = new File("target/screens");
-        Walker walker = new Walker();
+        Walker walker = new Walker().showPassing(screens);
         walker.startLauncher().show(screens);
         String walk = System.getProperty("walk", "");
         for (String step : walk.split(";")) {
@@ -38,19 +42,34 @@ public class StartProgram {
                 continue;
             }
             System.out.println("-> " + step);
-            String[] p = step.split(":", 3);
-            if (p[0].equals("click")) {
-                walker.click(p[1]);
-            } else if (p[0].equals("text")) {
-                walker.clickText(p[1]);
-            } else if (p[0].equals("tap")) {
-                walker.tap(p[1]);
-            } else if (p[0].equals("item")) {
-                walker.tapItem(p[1], Integer.parseInt(p[2]));
-            } else if (p[0].equals("type")) {
-                walker.type(p[1], p.length > 2 ? p[2] : "");
-            } else if (p[0].equals("back")) {
+            String kind = step.split(":", 2)[0];
+            String rest = step.substring(kind.length() + (step.contains(":") ? 1 : 0));
+            // the view's name, then what follows it; "android:id/input" keeps its colon
+            int end = rest.indexOf(':', rest.startsWith("android:") ? 8 : 0);
+            String name = end < 0 ? rest : rest.substring(0, end);
+            String arg = end < 0 ? "" : rest.substring(end + 1);
+            if (kind.equals("click")) {
+                walker.click(name);
+            } else if (kind.equals("text")) {
+                walker.clickText(rest);
+            } else if (kind.equals("tap")) {
+                walker.tap(name);
+            } else if (kind.equals("item")) {
+                walker.tapItem(name, Integer.parseInt(arg));
+            } else if (kind.equals("type")) {
+                walker.type(name, arg);
+            } else if (kind.equals("back")) {
                 walker.back();
+            } else if (kind.equals("scroll")) {
+                walker.scroll(name, arg.isEmpty() ? 1 : Integer.parseInt(arg));
+            } else if (kind.equals("long")) {
+                walker.longPress(name);
+            } else if (kind.equals("longitem")) {
+                walker.longPressItem(name, Integer.parseInt(arg));
+            } else if (kind.equals("link")) {
+                walker.followLink(rest);
+            } else if (kind.equals("push")) {
+                walker.push(rest);
             } else {
                 throw new IllegalArgumentException("unknown step: " + step);
             }

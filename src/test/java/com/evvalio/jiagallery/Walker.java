@@ -35,6 +35,9 @@ import org.robolectric.shadows.ShadowApplication;
 public class Walker {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Screens that came up in this settle; one covered or finished before the settle ends is shown as last seen. */
+    private final java.util.Set<Activity> fresh = new java.util.HashSet<>();
+    private File passing;
     private final Application app = RuntimeEnvironment.getApplication();
     private int shots;
 
@@ -117,52 +120,39 @@ public class Walker {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Clicks the shown view whose id has this name, on the top screen or in a dialog over it. */
+    /**
+     * Clicks the shown view whose id has this name, in the top-most window first (a dialog or popup
+     * over the screen), scrolling to it as a finger would. As with a touch, a disabled or hidden
+     * view is not fired: that is printed instead.
+     */
     public Walker click(String idName) {
-        View v = find(idName);
-        if (v == null) {
-            throw new IllegalStateException("no view '" + idName + "' on " + describe());
+        View v = reach(idName);
+        if (v == null || !v.isEnabled()) {
+            if (v == null && findIn(idName, false) == null) {
+                throw new IllegalStateException("no view '" + idName + "' on " + describe());
+            }
+            System.out.println("   (not fired: '" + idName + "' is " + (v == null ? "hidden" : "disabled") + ")");
+            return this;
         }
         v.performClick();
         settle();
         return this;
     }
 
-    /** Clicks the shown view with this text (or the clickable view that holds it). */
+    /** Touches the shown text (the view that takes the touch there fires), scrolling to it first. */
     public Walker clickText(String text) {
-        View v = current() == null ? null : findText(current().getWindow().getDecorView(), text);
-        while (v != null && !v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
+        View v = reach(text, true);
         if (v == null) {
             throw new IllegalStateException("no text '" + text + "' on " + describe());
         }
-        v.performClick();
+        touch(v);
         settle();
         return this;
-    }
-
-    private static View findText(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Touches the view in its middle (down, then up), for screens that listen to touches. */
     public Walker tap(String idName) {
-        View v = find(idName);
+        View v = reach(idName);
         if (v == null) {
             throw new IllegalStateException("no view '" + idName + "' on " + describe());
         }
@@ -173,7 +163,7 @@ public class Walker {
 
     /** Touches the index-th shown row of the list (RecyclerView, ListView, GridView) with that id. */
     public Walker tapItem(String listIdName, int index) {
-        View list = find(listIdName);
+        View list = list(listIdName);
         if (!(list instanceof ViewGroup) || ((ViewGroup) list).getChildCount() <= index) {
             throw new IllegalStateException("no row " + index + " in '" + listIdName + "' on " + describe());
         }
@@ -190,53 +180,316 @@ public class Walker {
     }
 
     private static void touch(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
+        android.graphics.Rect r = new android.graphics.Rect();
+        if (!v.getGlobalVisibleRect(r)) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            r.set(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+        }
         long t = android.os.SystemClock.uptimeMillis();
         View root = v.getRootView();
-        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
-        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
-        root.dispatchTouchEvent(down);
-        root.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
+        root.dispatchTouchEvent(event(t, t, android.view.MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY()));
+        root.dispatchTouchEvent(event(t, t + 50, android.view.MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY()));
+    }
+
+    private static android.view.MotionEvent event(long down, long at, int action, float x, float y) {
+        return android.view.MotionEvent.obtain(down, at, action, x, y, 0);
     }
 
     public Walker type(String idName, String text) {
-        View v = find(idName);
+        View v = reach(idName);
         if (!(v instanceof EditText)) {
             throw new IllegalStateException("no text field '" + idName + "' on " + describe());
+        }
+        if (!v.hasFocus() && v.requestFocus()) { // the finger puts the cursor in the field, then types
+            settle();
         }
         ((EditText) v).setText(text);
         settle();
         return this;
     }
 
+    /** The back key: to the top-most window (a dialog or popup closes), else to the screen. */
     public Walker back() {
         Activity top = current();
-        if (top != null) {
+        List<View> windows = windows();
+        if (windows.size() > 1) {
+            long t = android.os.SystemClock.uptimeMillis();
+            windows.get(0).dispatchKeyEvent(new android.view.KeyEvent(t, t, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0));
+            windows.get(0).dispatchKeyEvent(new android.view.KeyEvent(t, t + 50, android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0));
+        } else if (top != null) {
             top.onBackPressed();
         }
         settle();
         return this;
     }
 
+    /**
+     * The shown view with this id name ("name", "android:id/name"; "name#2" for the second shown of
+     * those sharing the id), in the top-most window that holds one.
+     */
     public View find(String idName) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        if (id == 0 || current() == null) {
-            return null;
-        }
-        View v = current().getWindow().getDecorView().findViewById(id);
-        return v != null && v.isShown() ? v : null;
+        return findIn(idName, true);
     }
 
-    /** The texts a user sees on the top screen, in layout order. */
+    private View findIn(String name, boolean shown) {
+        int nth = 1;
+        int hash = name.lastIndexOf('#');
+        if (hash > 0) {
+            nth = Integer.parseInt(name.substring(hash + 1));
+            name = name.substring(0, hash);
+        }
+        int id = name.contains(":") ? app.getResources().getIdentifier(name, null, null)
+                : app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) {
+            return null;
+        }
+        for (View window : windows()) {
+            List<View> found = new ArrayList<>();
+            matches(window, v -> v.getId() == id, shown, found);
+            if (!found.isEmpty()) {
+                return found.size() >= nth ? found.get(nth - 1) : null;
+            }
+        }
+        return null;
+    }
+
+    /** The top screen's window and those over it (dialogs, popups), the top-most first. */
+    public List<View> windows() {
+        List<View> out = new ArrayList<>();
+        Activity a = current();
+        if (a == null) {
+            return out;
+        }
+        View decor = a.getWindow().getDecorView();
+        java.util.Set<Object> tokens = new java.util.HashSet<>();
+        tokens.add(decor.getWindowToken());
+        if (decor.getLayoutParams() instanceof android.view.WindowManager.LayoutParams) {
+            tokens.add(((android.view.WindowManager.LayoutParams) decor.getLayoutParams()).token);
+        }
+        for (View w : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (w != decor && w.isShown() && w.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    && tokens.contains(((android.view.WindowManager.LayoutParams) w.getLayoutParams()).token)) {
+                out.add(0, w);
+                tokens.add(w.getWindowToken());
+            }
+        }
+        out.add(decor);
+        return out;
+    }
+
+    private static void matches(View v, java.util.function.Predicate<View> match, boolean shown, List<View> out) {
+        if (shown && v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (match.test(v)) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                matches(((ViewGroup) v).getChildAt(i), match, shown, out);
+            }
+        }
+    }
+
+    private View findText(String text) {
+        int nth = 1;
+        int hash = text.lastIndexOf('#');
+        if (hash > 0 && text.substring(hash + 1).matches("\\d+")) {
+            nth = Integer.parseInt(text.substring(hash + 1));
+            text = text.substring(0, hash);
+        }
+        String wanted = text;
+        for (View window : windows()) {
+            List<View> found = new ArrayList<>();
+            matches(window, v -> v instanceof TextView
+                    && wanted.equals(String.valueOf(((TextView) v).getText()).trim()), true, found);
+            if (!found.isEmpty()) {
+                return found.size() >= nth ? found.get(nth - 1) : null;
+            }
+        }
+        return null;
+    }
+
+    private static boolean onScreen(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    private View reach(String idName) {
+        return reach(idName, false);
+    }
+
+    /**
+     * The view (by id name, or by shown text) brought on screen as a finger brings it: a view
+     * outside its scroll view's visible part is scrolled to; one not there yet (a list's row) is
+     * looked for by dragging the top window's largest scrolling view up, a page at a time.
+     */
+    private View reach(String name, boolean byText) {
+        for (int drags = 0; drags < 30; drags++) {
+            View v = byText ? findText(name) : find(name);
+            if (v != null) {
+                if (!onScreen(v)) {
+                    v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+                    runMainLooper();
+                }
+                return v;
+            }
+            View list = scrollable(windows());
+            if (list == null) {
+                return null;
+            }
+            drag(list, 1);
+            settle();
+        }
+        return byText ? findText(name) : find(name);
+    }
+
+    /** The largest shown view in the top window that can still scroll down, or null. */
+    private static View scrollable(List<View> windows) {
+        List<View> found = new ArrayList<>();
+        if (!windows.isEmpty()) {
+            matches(windows.get(0), v -> v.canScrollVertically(1), true, found);
+        }
+        View best = null;
+        for (View v : found) {
+            if (onScreen(v) && (best == null || v.getHeight() * v.getWidth() > best.getHeight() * best.getWidth())) {
+                best = v;
+            }
+        }
+        return best;
+    }
+
+    /**
+     * A finger's drag over the view: up by two thirds of its height per page (content moves up,
+     * what is below shows), or down for negative pages; the finger rests before it lifts, so
+     * nothing flings on.
+     */
+    private static void drag(View v, int pages) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        v.getGlobalVisibleRect(r);
+        float x = r.exactCenterX();
+        float span = r.height() * 2 / 3f * (pages > 0 ? 1 : -1);
+        View root = v.getRootView();
+        for (int p = 0; p < Math.abs(pages); p++) {
+            float y = r.exactCenterY() + span / 2;
+            long t = android.os.SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(event(t, t, android.view.MotionEvent.ACTION_DOWN, x, y));
+            for (int i = 1; i <= 10; i++) {
+                root.dispatchTouchEvent(event(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y - span * i / 10));
+            }
+            root.dispatchTouchEvent(event(t, t + 400, android.view.MotionEvent.ACTION_MOVE, x, y - span));
+            root.dispatchTouchEvent(event(t, t + 420, android.view.MotionEvent.ACTION_UP, x, y - span));
+            runMainLooper();
+        }
+    }
+
+    /** Drags the view with this id name (a list, scroll view or wheel) by a number of pages. */
+    public Walker scroll(String idName, int pages) {
+        View v = find(idName);
+        if (v == null) {
+            throw new IllegalStateException("no view '" + idName + "' on " + describe());
+        }
+        drag(v, pages);
+        settle();
+        return this;
+    }
+
+    /** A long press: the finger rests on the view past the long-press time, then lifts. */
+    public Walker longPress(String idName) {
+        View v = reach(idName);
+        if (v == null) {
+            throw new IllegalStateException("no view '" + idName + "' on " + describe());
+        }
+        longTouch(v);
+        return this;
+    }
+
+    /** A long press on the index-th shown row of the list with that id. */
+    public Walker longPressItem(String listIdName, int index) {
+        View list = list(listIdName);
+        if (!(list instanceof ViewGroup) || ((ViewGroup) list).getChildCount() <= index) {
+            throw new IllegalStateException("no row " + index + " in '" + listIdName + "' on " + describe());
+        }
+        longTouch(((ViewGroup) list).getChildAt(index));
+        return this;
+    }
+
+    /** The list with this id name, or the list inside it (a pull-to-refresh wrapper's). */
+    private View list(String idName) {
+        View v = find(idName);
+        List<View> lists = new ArrayList<>();
+        if (v != null) {
+            matches(v, c -> c instanceof android.widget.AdapterView || c instanceof androidx.recyclerview.widget.RecyclerView, true, lists);
+        }
+        return lists.isEmpty() ? v : lists.get(0);
+    }
+
+    private void longTouch(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        v.getGlobalVisibleRect(r);
+        View root = v.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(event(t, t, android.view.MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY()));
+        long held = t + android.view.ViewConfiguration.getLongPressTimeout() + 200;
+        while (android.os.SystemClock.uptimeMillis() < held) {
+            runMainLooper();
+        }
+        root.dispatchTouchEvent(event(t, held, android.view.MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY()));
+        settle();
+    }
+
+    /**
+     * Follows a link in the web page on screen as a tap on it does: the url goes to that page's
+     * own WebViewClient (the app's hybrid protocol), and the page loads it when the client leaves
+     * it to the page. The page's content itself can't render here.
+     */
+    public Walker followLink(String url) {
+        List<View> found = new ArrayList<>();
+        for (View window : windows()) {
+            matches(window, v -> v instanceof android.webkit.WebView, true, found);
+            if (!found.isEmpty()) {
+                break;
+            }
+        }
+        if (found.isEmpty()) {
+            throw new IllegalStateException("no web page on " + describe());
+        }
+        android.webkit.WebView page = (android.webkit.WebView) found.get(0);
+        android.webkit.WebViewClient client = shadowOf(page).getWebViewClient();
+        android.webkit.WebResourceRequest tap = new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+        if (client == null || !client.shouldOverrideUrlLoading(page, tap)) {
+            page.loadUrl(url);
+        }
+        settle();
+        return this;
+    }
+
+    /**
+     * Hands a push message to the app as the push service does: to the intent service the app
+     * registers with it (JiaGetuiIntentService), which passes it on to the app's push receiver.
+     */
+    public Walker push(String message) {
+        Intent intent = new Intent(app, com.evvalio.jiagallery.jiapush.JiaGetuiIntentService.class);
+        intent.putExtra("payload", message.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        Robolectric.buildIntentService(com.evvalio.jiagallery.jiapush.JiaGetuiIntentService.class, intent)
+                .create().get().onStart(intent, 1);
+        settle();
+        return this;
+    }
+
+    /** The texts a user sees on the top screen, in layout order, then those of the windows over it. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
-        if (current() != null) {
-            collect(current().getWindow().getDecorView(), out);
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            collect(windows.get(i), out);
         }
         return out;
     }
@@ -246,7 +499,9 @@ public class Walker {
      * starts what was started and drops what finished, until nothing changes for a short while.
      */
     public void settle() {
+        fresh.clear();
         long quietSince = System.currentTimeMillis();
+        long quietClock = android.os.SystemClock.uptimeMillis();
         long end = quietSince + 15000;
         while (System.currentTimeMillis() < end) {
             boolean changed = false;
@@ -264,6 +519,7 @@ public class Walker {
                 ActivityController<? extends Activity> c = stack.get(i);
                 if (c.get().isFinishing()) {
                     boolean wasTop = i == stack.size() - 1;
+                    passing(c.get());
                     stack.remove(i);
                     if (wasTop) {
                         c.pause().stop();
@@ -278,7 +534,9 @@ public class Walker {
             }
             if (changed || !inFlight.isEmpty()) {
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 400) {
+                quietClock = android.os.SystemClock.uptimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 400
+                    && android.os.SystemClock.uptimeMillis() - quietClock > 1100) { // what the screen posts for a second on shows too
                 return;
             }
             sleep(40);
@@ -346,10 +604,12 @@ public class Walker {
             return;
         }
         if (!stack.isEmpty()) {
+            passing(current());
             stack.get(stack.size() - 1).pause();
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.add(c);
+        fresh.add(c.get());
         c.setup();
         if (c.get().isFinishing()) {
             return;
@@ -394,7 +654,26 @@ public class Walker {
         return a == null ? "(no screen)" : a.getClass().getName();
     }
 
-    /** Prints the top screen's activity and texts and saves a PNG of it under dir. */
+    /**
+     * From now on a screen that comes up and is covered or finished within one settle (a start
+     * advert, a redirect) is shown too, as last seen, into dir.
+     */
+    public Walker showPassing(File dir) {
+        passing = dir;
+        return this;
+    }
+
+    private void passing(Activity a) {
+        if (passing != null && fresh.remove(a) && !a.isDestroyed()) {
+            System.out.println("   (passing screen)");
+            show(passing);
+        }
+    }
+
+    /**
+     * Prints the top screen's activity and texts and saves a PNG of it under dir, with the windows
+     * over it (dialogs, popups) drawn where they show.
+     */
     public void show(File dir) {
         System.out.println("== " + describe());
         for (String t : texts()) {
@@ -408,7 +687,25 @@ public class Walker {
         int w = Math.max(root.getWidth(), 1);
         int h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View window = windows.get(i);
+            android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
+            if (window != root && lp != null && (lp.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(android.graphics.Color.argb((int) (255 * lp.dimAmount), 0, 0, 0));
+            }
+            // where the window manager puts it: by its gravity and offsets on the screen
+            android.graphics.Rect at = new android.graphics.Rect();
+            android.view.Gravity.apply(lp == null || window == root ? android.view.Gravity.TOP | android.view.Gravity.START : lp.gravity,
+                    window.getWidth(), window.getHeight(), new android.graphics.Rect(0, 0, w, h),
+                    lp == null || window == root ? 0 : lp.x, lp == null || window == root ? 0 : lp.y, at);
+            window.jumpDrawablesToCurrentState(); // a settled screen: state changes (a box ticked) have ended
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            window.draw(canvas);
+            canvas.restore();
+        }
         dir.mkdirs();
         File png = new File(dir, String.format("%02d-%s.png", ++shots, a.getClass().getSimpleName()));
         try (FileOutputStream os = new FileOutputStream(png)) {
