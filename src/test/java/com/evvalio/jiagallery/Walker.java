@@ -430,7 +430,7 @@ public class Walker {
         View root = v.getRootView();
         long t = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(event(t, t, android.view.MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY()));
-        long held = t + android.view.ViewConfiguration.getLongPressTimeout() + 200;
+        long held = t + android.view.ViewConfiguration.getTapTimeout() + 2 * android.view.ViewConfiguration.getLongPressTimeout();
         while (android.os.SystemClock.uptimeMillis() < held) {
             runMainLooper();
         }
