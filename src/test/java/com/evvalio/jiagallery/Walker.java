@@ -128,7 +128,7 @@ public class Walker {
     public Walker click(String idName) {
         View v = reach(idName);
         if (v == null || !v.isEnabled()) {
-            if (v == null && findIn(idName, false) == null) {
+            if (v == null && findIn(idName, false, false) == null) {
                 throw new IllegalStateException("no view '" + idName + "' on " + describe());
             }
             System.out.println("   (not fired: '" + idName + "' is " + (v == null ? "hidden" : "disabled") + ")");
@@ -229,24 +229,27 @@ public class Walker {
      * those sharing the id), in the top-most window that holds one.
      */
     public View find(String idName) {
-        return findIn(idName, true);
+        return findIn(idName, false, true);
     }
 
-    private View findIn(String name, boolean shown) {
+    /** The nth (name#n) view with this id name or shown text, in the top-most window holding one. */
+    private View findIn(String name, boolean byText, boolean shown) {
         int nth = 1;
         int hash = name.lastIndexOf('#');
-        if (hash > 0) {
+        if (hash > 0 && name.substring(hash + 1).matches("\\d+")) {
             nth = Integer.parseInt(name.substring(hash + 1));
             name = name.substring(0, hash);
         }
-        int id = name.contains(":") ? app.getResources().getIdentifier(name, null, null)
+        String wanted = name;
+        int id = byText ? 0 : name.contains(":") ? app.getResources().getIdentifier(name, null, null)
                 : app.getResources().getIdentifier(name, "id", app.getPackageName());
-        if (id == 0) {
+        if (!byText && id == 0) {
             return null;
         }
         for (View window : windows()) {
             List<View> found = new ArrayList<>();
-            matches(window, v -> v.getId() == id, shown, found);
+            matches(window, v -> byText ? v instanceof TextView && wanted.equals(String.valueOf(((TextView) v).getText()).trim())
+                    : v.getId() == id, shown, found);
             if (!found.isEmpty()) {
                 return found.size() >= nth ? found.get(nth - 1) : null;
             }
@@ -292,25 +295,6 @@ public class Walker {
         }
     }
 
-    private View findText(String text) {
-        int nth = 1;
-        int hash = text.lastIndexOf('#');
-        if (hash > 0 && text.substring(hash + 1).matches("\\d+")) {
-            nth = Integer.parseInt(text.substring(hash + 1));
-            text = text.substring(0, hash);
-        }
-        String wanted = text;
-        for (View window : windows()) {
-            List<View> found = new ArrayList<>();
-            matches(window, v -> v instanceof TextView
-                    && wanted.equals(String.valueOf(((TextView) v).getText()).trim()), true, found);
-            if (!found.isEmpty()) {
-                return found.size() >= nth ? found.get(nth - 1) : null;
-            }
-        }
-        return null;
-    }
-
     private static boolean onScreen(View v) {
         return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
     }
@@ -326,7 +310,7 @@ public class Walker {
      */
     private View reach(String name, boolean byText) {
         for (int drags = 0; drags < 30; drags++) {
-            View v = byText ? findText(name) : find(name);
+            View v = findIn(name, byText, true);
             if (v != null) {
                 if (!onScreen(v)) {
                     v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
@@ -341,7 +325,7 @@ public class Walker {
             drag(list, 1);
             settle();
         }
-        return byText ? findText(name) : find(name);
+        return findIn(name, byText, true);
     }
 
     /** The largest shown view in the top window that can still scroll down, or null. */
@@ -478,9 +462,10 @@ public class Walker {
     public Walker push(String message) {
         Intent intent = new Intent(app, com.evvalio.jiagallery.jiapush.JiaGetuiIntentService.class);
         intent.putExtra("payload", message.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        Robolectric.buildIntentService(com.evvalio.jiagallery.jiapush.JiaGetuiIntentService.class, intent)
-                .create().get().onStart(intent, 1);
+        org.robolectric.android.controller.IntentServiceController<?> service = Robolectric.buildIntentService(
+                com.evvalio.jiagallery.jiapush.JiaGetuiIntentService.class, intent).create().startCommand(0, 1);
         settle();
+        service.destroy();
         return this;
     }
 
