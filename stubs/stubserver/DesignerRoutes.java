@@ -25,7 +25,8 @@ import java.util.Locale;
  * Push reminders of the bid centre: designer.grab_reminder. Lists of recommended, popular and
  * found designers are built from the users with a designer object, kept by the city, styles and
  * deposit choice the body carries. A designer's orders are the reservations ("bids") naming it
- * and the bids it grabbed.
+ * and the bids it grabbed; answering or refusing one stores its status (and the refusal's reason,
+ * picked from "refuse_reasons" or written) on the bid or grab.
  */
 final class DesignerRoutes {
 
@@ -62,6 +63,9 @@ final class DesignerRoutes {
         s.route("POST", "/user/home/production", DesignerRoutes::production);
         s.route("POST", "/hybrid/designer/home/production", DesignerRoutes::production);
         s.route("POST", "/hybrid/designer/bid/search", DesignerRoutes::orders);
+        s.route("GET", "/hybrid/designer/bid/detail/{id}", req -> designerOrder(req) != null ? designerOrder(req) : Handlers.notFound(req));
+        s.route("POST", "/hybrid/designer/bid/updateStatus", req -> updateOrder(req, req.intParam(-1, "status"), null));
+        s.route("POST", "/hybrid/designer/bid/refuse", req -> updateOrder(req, 4, refuseReason(req)));
     }
 
     // ---- designers ---------------------------------------------------------------------------
@@ -664,15 +668,34 @@ final class DesignerRoutes {
         return out;
     }
 
-    /**
-     * The designer's orders of one status (0 new, 1 answered, 2 done, 4 refused, 5 expired): the
-     * bids ("bids") that name the designer (designer_id or desired_designer_ids, by designer or
-     * user id) or one of its cases (design_case_id), then the bids the designer grabbed (new). A
-     * bid is refused (4) when REFUSED, done (2) when COMPLETED, else new (0).
-     */
+    /** Bid states by the designer's order status (DesignerOrder: 0 new, 1 answered, 2 done, 4 refused, 5 expired). */
+    private static final List<String> ORDER_STATES = java.util.Arrays.asList("PENDING", "ANSWERED", "COMPLETED", "-", "REFUSED", "EXPIRED");
+
+    /** The designer's orders of one status (see {@link #designerOrders}). */
     static Object orders(StubServer.Req req) {
-        JSONObject u = designerUser(req, req.param("designer_id"));
         int status = req.intParam(0, "status");
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject o : designerOrders(req, req.param("designer_id"))) {
+            if (o.getIntValue("designate_designer_status") == status) {
+                items.add(o);
+            }
+        }
+        JSONObject list = new JSONObject(true);
+        list.put("count", items.size());
+        list.put("entities", StubServer.array(Handlers.page(req, items)));
+        JSONObject out = Handlers.ok();
+        out.put("order_list_response", list);
+        return out;
+    }
+
+    /**
+     * The designer's orders (DesignerOrder): the bids ("bids") that name the designer (designer_id
+     * or desired_designer_ids, by designer or user id) or one of its cases (design_case_id), then
+     * the bids the designer grabbed. An order's status is its bid's or grab's "status" (an
+     * ORDER_STATES name; any other, such as PENDING or none, is new).
+     */
+    static List<JSONObject> designerOrders(StubServer.Req req, String designerId) {
+        JSONObject u = designerUser(req, designerId);
         List<JSONObject> items = new ArrayList<>();
         if (u != null) {
             List<String> ids = java.util.Arrays.asList(u.getString("user_id"), u.getJSONObject("designer").getString("id"));
@@ -684,27 +707,60 @@ final class DesignerRoutes {
                 for (String id : String.valueOf(b.get("desired_designer_ids")).replaceAll("[\\[\\]\" ]", "").split(",")) {
                     named |= ids.contains(id.trim());
                 }
-                String state = String.valueOf(b.getString("status"));
-                int own = state.equals("REFUSED") ? 4 : state.equals("COMPLETED") ? 2 : 0;
-                if (named && own == status) {
+                if (named) {
                     items.add(order(b.getIntValue("id"), b.getString("nick_name"), b.getString("city"),
                             b.getString("area"), b.getString("budge"), b.getString("create_date"), b));
                 }
             }
             for (JSONObject g : req.store().find("grab_records", Store.one("designer_id", u.getString("user_id")))) {
                 JSONObject bid = req.store().get("grab_bids", g.getString("grab_campaign_bid_id"));
-                if (bid != null && status == 0) {
-                    items.add(order(bid.getIntValue("bid_id"), bid.getString("nick_name"), bid.getString("city"),
-                            bid.getString("area"), bid.getString("budget"), g.getString("created_at"), null));
+                if (bid != null) {
+                    JSONObject o = order(bid.getIntValue("bid_id"), bid.getString("nick_name"), bid.getString("city"),
+                            bid.getString("area"), bid.getString("budget"), g.getString("created_at"), g);
+                    o.put("grab_campaign_bid_id", g.getString("grab_campaign_bid_id"));
+                    items.add(o);
                 }
             }
         }
-        JSONObject list = new JSONObject(true);
-        list.put("count", items.size());
-        list.put("entities", StubServer.array(Handlers.page(req, items)));
-        JSONObject out = Handlers.ok();
-        out.put("order_list_response", list);
-        return out;
+        return items;
+    }
+
+    /** The designer's (designerId or designer_id) order of the id in the path or detail_id, or null. */
+    static JSONObject designerOrder(StubServer.Req req) {
+        String id = req.param("id", "detail_id");
+        for (JSONObject o : designerOrders(req, req.param("designerId", "designer_id"))) {
+            if (String.valueOf(o.get("detail_id")).equals(id)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** DesignerOrder after the status (and a refusal's reason) is stored on the order's bid or grab. */
+    static Object updateOrder(StubServer.Req req, int status, String reason) {
+        JSONObject o = designerOrder(req);
+        if (o == null || status < 0 || status >= ORDER_STATES.size()) {
+            return Handlers.notFound(req);
+        }
+        JSONObject fields = new JSONObject(true);
+        fields.put("status", ORDER_STATES.get(status));
+        fields.put("refuse_reason", reason);
+        if (o.containsKey("grab_campaign_bid_id")) {
+            req.store().update("grab_records", match("designer_id", designerUser(req, req.param("designer_id")).getString("user_id"),
+                    "grab_campaign_bid_id", o.getString("grab_campaign_bid_id")), fields);
+        } else {
+            req.store().update("bids", Store.one("id", o.get("detail_id")), fields);
+        }
+        o.put("designate_designer_status", status);
+        o.put("refuse_reason", reason);
+        return o;
+    }
+
+    /** The refusal's text: the one written, else the name of the reason picked from "refuse_reasons". */
+    private static String refuseReason(StubServer.Req req) {
+        String text = req.param("refuse_reason");
+        JSONObject picked = req.store().findOne("refuse_reasons", Store.one("refuse_reason_id", req.param("refuse_id")));
+        return (text == null || text.isEmpty() || "null".equals(text)) && picked != null ? picked.getString("refuse_option_name") : text;
     }
 
     private static JSONObject order(int id, String name, String city, String area, String budget, String date,
@@ -718,9 +774,12 @@ final class DesignerRoutes {
         o.put("create_date", date);
         if (bid != null) {
             o.put("user_id", bid.getString("user_id"));
+            o.put("phone", ReservationRoutes.readablePhone(bid.getString("phone")));
             o.put("decoration_time", bid.getString("decoration_time"));
             o.put("bid_type", bid.getIntValue("bid_type"));
             o.put("alipay_bid", bid.getBooleanValue("alipay_bid"));
+            o.put("designate_designer_status", Math.max(0, ORDER_STATES.indexOf(String.valueOf(bid.getString("status")))));
+            o.put("refuse_reason", bid.getString("refuse_reason"));
         }
         return o;
     }

@@ -379,7 +379,10 @@ final class GuideRoutes {
         return "entity" + entityType;
     }
 
-    /** CollectModel: body {owner_id, entity_id, entity_type}; a second add keeps one collect. */
+    /**
+     * CollectModel: body {owner_id, entity_id, entity_type}; a second add keeps one collect. A
+     * guide's collect reaches its owner's interactions.
+     */
     static Object collectAdd(StubServer.Req req) {
         String owner = req.param("owner_id");
         String entityId = req.param("entity_id");
@@ -393,6 +396,9 @@ final class GuideRoutes {
             c.putAll(key);
             c.put("created_at", System.currentTimeMillis());
             req.store().add("collects", c);
+            if ("strategy".equals(collectKind(entityType))) {
+                AccountRoutes.interaction(req, "collect", "2", entityId, owner, null, null, null);
+            }
         }
         JSONObject out = Handlers.ok();
         out.put("count", req.store().find("collects", collectKey(null, entityId, entityType)).size());

@@ -441,7 +441,7 @@ final class ReservationRoutes {
     }
 
     /** A plain number is shown as sent; the app's encrypted one can't be read here. */
-    private static String readablePhone(String phone) {
+    static String readablePhone(String phone) {
         if (phone != null && phone.matches("\\d{11}")) {
             return phone;
         }

@@ -16,7 +16,8 @@ import java.util.Map;
 
 /**
  * Show-homes (collection "show_homes", items in the JSON form of ShowHomeEntity), campaigns
- * ("show_home_campaigns"), votes ("show_home_votes": user_id + entity_id), collects
+ * ("show_home_campaigns"), votes ("show_home_votes": user_id + entity_id + target_object, also
+ * of diaries, cases and guides, whose vote_count they change), collects
  * ("show_home_collects": user_id + show_home_id) and comments ("comments", the JSON form of
  * CommentResponse.CommentItem; shared by every target type: target_id + target_object).
  * <ul>
@@ -266,22 +267,36 @@ final class ShowHomeRoutes {
         return out;
     }
 
-    /** VoteResult: one vote per user (or device when not logged in) and show-home. */
+    /**
+     * The other items /vote/add counts, by the entity_type sent: collection, id field and the
+     * target_object the item's comments and interactions use (live and whole-course diaries, cases,
+     * guides).
+     */
+    private static final String[][] VOTED = {{"15", DiaryRoutes.DIARIES, "id", "9"}, {"6", DiaryRoutes.DIARIES, "id", "9"},
+            {"1", "design_cases", "design_case_id", "4"}, {"4", "strategies", "id", "2"}};
+
+    /** VoteResult: one vote per user (or device when not logged in) and show-home (or item of VOTED). */
     static Object vote(StubServer.Req req, boolean add) {
         String entityId = req.param("entity_id");
         String voter = req.param("user_id");
         if (voter == null || voter.isEmpty()) {
             voter = "device:" + req.param("device_token");
         }
-        JSONObject sh = entityId == null ? null : req.store().findOne(SHOW_HOMES, Store.one("source_id", entityId));
+        String[] item = {null, SHOW_HOMES, "source_id", SHOW_HOME_COMMENT_OBJECT};
+        for (String[] v : VOTED) {
+            item = v[0].equals(req.param("entity_type")) ? v : item;
+        }
+        String countField = item[0] == null ? "support_count" : "vote_count";
+        JSONObject sh = entityId == null ? null : req.store().findOne(item[1], Store.one(item[2], entityId));
         if (sh == null) {
-            return Handlers.fail("晒家不存在");
+            return Handlers.fail(item[0] == null ? "晒家不存在" : "内容不存在");
         }
         Map<String, Object> key = new LinkedHashMap<>();
         key.put("user_id", voter);
         key.put("entity_id", entityId);
+        key.put("target_object", item[3]);
         boolean has = req.store().findOne(VOTES, key) != null;
-        int count = sh.getIntValue("support_count");
+        int count = sh.getIntValue(countField);
         if (add && !has) {
             req.store().add(VOTES, new JSONObject(new LinkedHashMap<>(key)));
             count++;
@@ -290,10 +305,10 @@ final class ShowHomeRoutes {
             count = Math.max(0, count - 1);
         }
         Map<String, Object> fields = new LinkedHashMap<>();
-        fields.put("support_count", count);
-        req.store().update(SHOW_HOMES, Store.one("id", sh.getString("id")), fields);
+        fields.put(countField, count);
+        req.store().update(item[1], Store.one("id", sh.getString("id")), fields);
         if (add && !has) {
-            AccountRoutes.interaction(req, "vote", SHOW_HOME_COMMENT_OBJECT, entityId, voter, null, null, null);
+            AccountRoutes.interaction(req, "vote", item[3], entityId, voter, null, null, null);
         }
         JSONObject out = Handlers.ok();
         out.put("type", add ? 0 : 1);
@@ -610,6 +625,7 @@ final class ShowHomeRoutes {
         Map<String, Object> vote = new LinkedHashMap<>();
         vote.put("user_id", login ? userId : "\u0000");
         vote.put("entity_id", sh.getString("source_id"));
+        vote.put("target_object", SHOW_HOME_COMMENT_OBJECT);
         sh.put("has_supported", login && req.store().findOne(VOTES, vote) != null);
         Map<String, Object> col = new LinkedHashMap<>();
         col.put("user_id", login ? userId : "\u0000");
