@@ -123,6 +123,12 @@ final class ShowHomeRoutes {
         return out;
     }
 
+    /** The first picture's address: the app's Picture posts image_url, the seed writes url. */
+    private static String cover(JSONArray images) {
+        JSONObject first = images.getJSONObject(0);
+        return first.containsKey("image_url") ? first.getString("image_url") : first.getString("url");
+    }
+
     /** SHReleaseResult: a new show-home (no id) or the owner's edit of one; answers its id. */
     static Object save(StubServer.Req req) {
         JSONObject body = req.jsonOrEmpty();
@@ -143,7 +149,7 @@ final class ShowHomeRoutes {
             Map<String, Object> fields = new LinkedHashMap<>();
             fields.put("content", body.getString("content"));
             fields.put("image_list", images);
-            fields.put("cover_image_url", images.getJSONObject(0).getString("url"));
+            fields.put("cover_image_url", cover(images));
             if (req.store().update(SHOW_HOMES, match, fields) == 0) {
                 return Handlers.fail("晒家不存在");
             }
@@ -157,7 +163,7 @@ final class ShowHomeRoutes {
             sh.put("user_name", userName(user));
             sh.put("user_photo", user.getString("photo_url"));
             sh.put("user_identity", user.getIntValue("identity"));
-            sh.put("cover_image_url", images.getJSONObject(0).getString("url"));
+            sh.put("cover_image_url", cover(images));
             sh.put("image_list", images);
             sh.put("support_count", 0);
             sh.put("comment_count", 0);

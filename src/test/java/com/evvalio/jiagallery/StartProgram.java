@@ -76,5 +76,9 @@ public class StartProgram {
             }
             walker.show(screens);
         }
+        // what reached the stand-in server: each path with its count (the pictures together)
+        java.util.Map<String, Integer> paths = new java.util.TreeMap<>();
+        StubServer.get().requests().forEach(r -> paths.merge(r.path.startsWith("/img/") ? "/img/*" : r.path, 1, Integer::sum));
+        System.out.println("== requests the stand-in received: " + paths);
     }
 }

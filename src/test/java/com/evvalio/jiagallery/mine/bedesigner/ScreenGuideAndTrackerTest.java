@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.evvalio.jiagallery.Walker;
-import com.selsavex.android.guide.Guide;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,8 +47,7 @@ public class ScreenGuideAndTrackerTest {
 
     @Test
     public void theServersGuidePageShowsOnTheFirstVisitOnly() throws InterruptedException {
-        // the start's status check (the application started before the stand-in did)
-        Guide.init(app(), false);
+        // the application's start checks the guide's status with the stand-in and fetches the page
         for (int i = 0; i < 200 && !app().getSharedPreferences("GuidePage.Config", Context.MODE_PRIVATE)
                 .getBoolean("我要成为设计师.Complete", false); i++) {
             Thread.sleep(50);
