@@ -19,14 +19,12 @@ public abstract class CheckPermissionsActivity extends BaseActivity {
     protected static final int PERMISSON_REQUESTCODE = 0;
 
     /**
-     * @return 全部已授权时为 true；否则发起申请（请求码 0）并返回 false
+     * @return 全部已授权时为 true；否则把这一组权限一起申请（请求码 0，结果里有整组，如定位要的粗略和精确位置）并返回 false
      */
     protected boolean checkPermissions(String... needPermissions) {
         List<String> needRequestPermissonList = findDeniedPermissions(needPermissions);
         if (needRequestPermissonList != null && needRequestPermissonList.size() > 0) {
-            ActivityCompat.requestPermissions(this,
-                    needRequestPermissonList.toArray(new String[needRequestPermissonList.size()]),
-                    PERMISSON_REQUESTCODE);
+            ActivityCompat.requestPermissions(this, needPermissions, PERMISSON_REQUESTCODE);
             return false;
         }
         return true;

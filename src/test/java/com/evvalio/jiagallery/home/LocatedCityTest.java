@@ -2,6 +2,9 @@ package com.evvalio.jiagallery.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -43,6 +46,8 @@ public class LocatedCityTest {
 
     @Test
     public void theMineTabShowsTheLocatedCityOnceTheUserSwitches_andAfterLogin() {
+        // the start's permission page has given the fine position already; the app asks for the rest
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Walker walker = new Walker().start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         walker.clickText("我的");
         // why the app asks for the location: the user agrees, and the system's question is allowed
