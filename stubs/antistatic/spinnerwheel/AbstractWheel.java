@@ -29,11 +29,13 @@ public abstract class AbstractWheel extends LinearLayout {
     public AbstractWheel(Context context) {
         super(context);
         setOrientation(VERTICAL);
+        setGravity(android.view.Gravity.CENTER_VERTICAL);
     }
 
     public AbstractWheel(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        setGravity(android.view.Gravity.CENTER_VERTICAL); // the middle row in the middle, rows beyond cut off
     }
 
     /** Keeps the current item index; callers bring it back into range when the new list is shorter. */
@@ -109,6 +111,13 @@ public abstract class AbstractWheel extends LinearLayout {
         }
     }
 
+    /** Rows keep their own height; with the gravity, the middle row sits in the middle and those beyond the edges are cut off. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        setMeasuredDimension(getMeasuredWidth(), resolveSize(getMeasuredHeight(), heightMeasureSpec));
+    }
+
     private int rowHeight() {
         int height = getChildCount() > 0 ? getChildAt(0).getHeight() : 0;
         return height > 0 ? height : Math.max(1, getHeight() / visibleItems);
@@ -150,7 +159,7 @@ public abstract class AbstractWheel extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_UP:
                 if (!dragged) {
-                    int row = (int) (event.getY() / rowHeight());
+                    int row = (int) ((event.getY() - getChildAt(0).getTop()) / rowHeight());
                     setCurrentItem(currentItem + row - getCenterRow());
                 }
                 return true;
