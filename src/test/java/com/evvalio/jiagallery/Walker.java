@@ -40,6 +40,7 @@ public class Walker {
     private File passing;
     private final Application app = RuntimeEnvironment.getApplication();
     private int shots;
+    private int toastsSeen;
 
     public Walker() {
         freshApp(RuntimeEnvironment.getApplication());
@@ -685,6 +686,13 @@ public class Walker {
         for (String t : texts()) {
             System.out.println("   " + t.replace('\n', ' '));
         }
+        // a toast shown since the last screen is still up (the latest one is what shows)
+        String toast = org.robolectric.shadows.ShadowToast.shownToastCount() > toastsSeen
+                ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : null;
+        toastsSeen = org.robolectric.shadows.ShadowToast.shownToastCount();
+        if (toast != null) {
+            System.out.println("   (toast) " + toast.replace('\n', ' '));
+        }
         Activity a = current();
         if (a == null) {
             return;
@@ -715,6 +723,16 @@ public class Walker {
             canvas.translate(at.left, at.top);
             window.draw(canvas);
             canvas.restore();
+        }
+        if (toast != null) { // as the system draws it: a dark box with light text near the bottom
+            android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+            paint.setTextSize(14 * a.getResources().getDisplayMetrics().density);
+            float width = paint.measureText(toast) + paint.getTextSize() * 2;
+            float top = h * 0.85f;
+            paint.setColor(0xE0333333);
+            canvas.drawRoundRect(new android.graphics.RectF((w - width) / 2, top, (w + width) / 2, top + paint.getTextSize() * 2.4f), 20, 20, paint);
+            paint.setColor(android.graphics.Color.WHITE);
+            canvas.drawText(toast, (w - width) / 2 + paint.getTextSize(), top + paint.getTextSize() * 1.55f, paint);
         }
         dir.mkdirs();
         File png = new File(dir, String.format("%02d-%s.png", ++shots, a.getClass().getSimpleName()));
