@@ -100,6 +100,14 @@ final class MineRoutes {
         out.put("fan_count", fans);
         out.put("fans_count", fans);
         out.put("collection_count", collectionCount(req, userId));
+        // the 互动消息 tab counts: the user's interactions of each kind and notices
+        for (String kind : new String[]{"comment", "vote", "collect"}) {
+            Map<String, Object> match = new LinkedHashMap<>();
+            match.put("owner_id", userId);
+            match.put("kind", kind);
+            out.put("total_" + kind + "_count", req.store().find("interactions", match).size());
+        }
+        out.put("total_message_count", req.store().find("messages", Store.one("owner_id", userId)).size());
         out.put("status", "success");
         return out;
     }
