@@ -16,6 +16,7 @@ import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.designcase.CaseDetailGuideActivity;
 import com.evvalio.jiagallery.designcase.SnapableActivity;
 import com.evvalio.jiagallery.location.JiaLocationManager;
+import com.evvalio.jiagallery.model.UserInfo;
 import com.evvalio.jiagallery.order.ServiceReminderActivity;
 import com.evvalio.jiagallery.utils.SharePreferenceUtil;
 import com.evvalio.jiagallery.widget.MenuEditableItem;
@@ -88,6 +89,12 @@ public class ReservationJobsTest {
     @Test
     public void reservingACasesDesignerShowsThatDesignerAndTheReminderListsTheReservation() {
         JiaGetuiPushUtil.saveCID(app, "cid-reservation");
+        // the case's designer takes a deposit, which asks a signed-in user
+        UserInfo user = new UserInfo();
+        user.user_id = "1001";
+        user.signToken = "session-1001-1";
+        user.phone = "13800000001";
+        MainApplication.getInstance().saveUserInfo(user);
         Walker walker = new Walker().start(SnapableActivity.getStarIntent(app, "3001", 0));
         if (walker.current() instanceof CaseDetailGuideActivity) {
             walker.back();
@@ -97,9 +104,9 @@ public class ReservationJobsTest {
         assertTrue(walker.texts().toString(), walker.texts().contains("林设计"));
 
         typeInto(walker, "tv_nickname", "张先生");
-        typeInto(walker, "tv_phone", "13800000009");
         typeInto(walker, "tv_house_area", "90");
         walker.click("alipay_btn");
+        DepositJobTest.waitForRequests(walker, "/hybrid/bid/alipay/cancel");
         JSONObject bid = StubServer.get().store().findOne("bids", java.util.Collections.singletonMap("design_case_id", "3001"));
         assertEquals("201", bid.getString("designer_id"));
         assertEquals("1002", bid.getString("desired_designer_ids"));
@@ -107,7 +114,7 @@ public class ReservationJobsTest {
         walker = new Walker().start(ServiceReminderActivity.getStartIntent(app, 1));
         String texts = walker.texts().toString();
         assertTrue(texts, walker.texts().contains(String.valueOf(bid.get("id"))));
-        assertTrue(texts, walker.texts().contains("免费设计"));
+        assertTrue(texts, walker.texts().contains("设计定金"));
     }
 
     @Test
