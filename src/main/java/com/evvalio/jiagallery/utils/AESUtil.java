@@ -35,7 +35,7 @@ public class AESUtil {
     }
 
     /**
-     * @return 明文；密文为空时返回 ""；不是密文时（如读取时给的默认值 "I"）原样返回
+     * @return 明文；密文为空或不是密文时（如读取时给的默认值 "I"）返回 ""
      */
     public static String decrypt(String content, String key) {
         if (TextUtils.isEmpty(content)) {
@@ -47,7 +47,7 @@ public class AESUtil {
             byte[] result = cipher.doFinal(Base64.decode(content, Base64.NO_WRAP));
             return new String(result, StandardCharsets.UTF_8);
         } catch (Exception e) {
-            return content;
+            return "";
         }
     }
 

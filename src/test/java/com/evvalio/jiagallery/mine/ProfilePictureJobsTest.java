@@ -1,6 +1,7 @@
 package com.evvalio.jiagallery.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -87,6 +88,8 @@ public class ProfilePictureJobsTest {
     public void applyingWithAPortraitAndAPictureFromTheDeviceStoresBoth() {
         loginAs("1001", "小王", "0");
         Walker walker = new Walker().start(ApplyTobeDesignerActivity.getStartIntent(MainApplication.getInstance()));
+        // a user who never applied finds no refusal over the form
+        assertFalse(walker.texts().toString(), walker.windows().size() > 1);
         // step 1: the portrait (square) and the picture (3:4) are picked and clipped
         clipDevicePicture(walker, "row_portrait", 1);
         clipDevicePicture(walker, "row_portrait1", 2);
