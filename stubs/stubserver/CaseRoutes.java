@@ -333,14 +333,7 @@ final class CaseRoutes {
             }
             records.add(r);
         }
-        int size = req.intParam(10, "page_size");
-        int index = req.intParam(0, "page_index");
-        JSONObject out = Handlers.ok();
-        out.put("total_records", records.size());
-        out.put("page_index", index);
-        out.put("page_size", size);
-        out.put("records", StubServer.array(page0(records, index, size)));
-        return out;
+        return paged(req, records, "records");
     }
 
     /** DesignCasePicDetail of house_picture_info_id (or id), with the neighbours in its case. */
@@ -726,14 +719,7 @@ final class CaseRoutes {
             }
             records.add(pic);
         }
-        int size = req.intParam(10, "page_size");
-        int index = req.intParam(0, "page_index");
-        JSONObject out = Handlers.ok();
-        out.put("total_records", records.size());
-        out.put("page_index", index);
-        out.put("page_size", size);
-        out.put("inspiration_picture_list", StubServer.array(page0(records, index, size)));
-        return out;
+        return paged(req, records, "inspiration_picture_list");
     }
 
     /** Deletes the inspiration id of designerId. */
@@ -789,6 +775,18 @@ final class CaseRoutes {
     // ---------------------------------------------------------------- helpers
 
     /** Items of page index (from 0) of the given size; all when size is not positive. */
+    /** ok() with page_index (from 0) of page_size (10) records under key, and their count. */
+    static JSONObject paged(StubServer.Req req, List<JSONObject> records, String key) {
+        int size = req.intParam(10, "page_size");
+        int index = req.intParam(0, "page_index");
+        JSONObject out = Handlers.ok();
+        out.put("total_records", records.size());
+        out.put("page_index", index);
+        out.put("page_size", size);
+        out.put(key, StubServer.array(page0(records, index, size)));
+        return out;
+    }
+
     static List<JSONObject> page0(List<JSONObject> items, int index, int size) {
         if (size <= 0) {
             return items;

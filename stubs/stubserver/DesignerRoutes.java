@@ -148,10 +148,7 @@ final class DesignerRoutes {
                 items.add(item);
             }
         }
-        JSONObject out = Handlers.ok();
-        out.put("records", StubServer.array(Handlers.page(req, items)));
-        out.put("total_records", items.size());
-        return out;
+        return Handlers.records(req, items);
     }
 
     /**
@@ -534,10 +531,7 @@ final class DesignerRoutes {
             item.put("designFee", d.getString("design_fee_range"));
             items.add(item);
         }
-        JSONObject out = Handlers.ok();
-        out.put("records", StubServer.array(Handlers.page(req, items)));
-        out.put("total_records", items.size());
-        return out;
+        return Handlers.records(req, items);
     }
 
     /** DesignerListResult (reservations): the designers serving city; designer_id is the one already chosen. */
@@ -564,10 +558,7 @@ final class DesignerRoutes {
             item.put("already_check", userId.equals(chosen) || d.getString("id").equals(chosen));
             items.add(item);
         }
-        JSONObject out = Handlers.ok();
-        out.put("records", StubServer.array(Handlers.page(req, items)));
-        out.put("total_records", items.size());
-        return out;
+        return Handlers.records(req, items);
     }
 
     /** DesignerListResult: the designers the body's filters keep; the ranking puts the most followed first. */
@@ -580,10 +571,7 @@ final class DesignerRoutes {
         if (rank) {
             items.sort((a, b) -> b.getIntValue("follow_count") - a.getIntValue("follow_count"));
         }
-        JSONObject out = Handlers.ok();
-        out.put("records", StubServer.array(Handlers.page(req, items)));
-        out.put("total_records", items.size());
-        return out;
+        return Handlers.records(req, items);
     }
 
     /** RecommendDesignResult: designers of the body's city (and filters) the user does not follow yet. */
@@ -597,10 +585,7 @@ final class DesignerRoutes {
                 items.add(item);
             }
         }
-        JSONObject out = Handlers.ok();
-        out.put("records", StubServer.array(Handlers.page(req, items)));
-        out.put("total_records", items.size());
-        return out;
+        return Handlers.records(req, items);
     }
 
     /** Follows every designer of the body's target_id_list (designer user ids) for user_id. */

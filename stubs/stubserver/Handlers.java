@@ -103,6 +103,14 @@ public final class Handlers {
         return new ArrayList<>(items.subList(from, Math.min(items.size(), from + size)));
     }
 
+    /** ok() with the requested page of items as "records" and their count as "total_records". */
+    public static JSONObject records(StubServer.Req req, List<JSONObject> items) {
+        JSONObject out = ok();
+        out.put("records", StubServer.array(page(req, items)));
+        out.put("total_records", items.size());
+        return out;
+    }
+
     static Object list(StubServer.Req req, JSONObject spec) {
         Map<String, Object> match = new LinkedHashMap<>();
         JSONObject m = spec.getJSONObject("match");

@@ -433,10 +433,7 @@ final class MineRoutes {
             item.put("image", image);
             items.add(item);
         }
-        JSONObject out = Handlers.ok();
-        out.put("records", StubServer.array(Handlers.page(req, items)));
-        out.put("total_records", items.size());
-        return out;
+        return Handlers.records(req, items);
     }
 
     /** StrategyListResult: the guides written by the designer (items of "strategies" with its designer_id). */
