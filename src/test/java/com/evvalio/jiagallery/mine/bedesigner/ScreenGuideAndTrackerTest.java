@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.evvalio.jiagallery.Walker;
+import com.selsavex.android.hybrid.core.HybridActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,8 +53,12 @@ public class ScreenGuideAndTrackerTest {
                 .getBoolean("我要成为设计师.Complete", false); i++) {
             Thread.sleep(50);
         }
+        // a link in a web page (open/native "to_be_designer") opens 我要成为设计师
         Intent intent = new Intent(app(), BeDesignerActivity.class);
-        Walker walker = new Walker().start(intent);
+        Walker walker = new Walker().start(new Intent(app(), HybridActivity.class)
+                .putExtra(HybridActivity.EXTRAS_URL_KEY, "http://wap.gallery.example/bid/user/requirement"));
+        walker.followLink("zmzxapp://open/native?params={\"url\":\"to_be_designer\"}");
+        assertTrue(walker.describe(), walker.current() instanceof BeDesignerActivity);
         ViewGroup decor = (ViewGroup) walker.current().getWindow().getDecorView();
         ImageView guide = guideView(decor);
         assertNotNull(guide);
