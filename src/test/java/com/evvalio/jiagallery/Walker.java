@@ -106,6 +106,26 @@ public class Walker {
         }
     }
 
+    /** Signs in as the login screen leaves it: the user it got back (phone may be null), saved with its session. */
+    public static void signIn(String userId, String nickname, String phone) {
+        com.evvalio.jiagallery.model.UserInfo user = new com.evvalio.jiagallery.model.UserInfo();
+        user.user_id = userId;
+        user.nickname = nickname;
+        user.phone = phone;
+        user.signToken = "session-" + userId + "-1";
+        MainApplication.getInstance().saveUserInfo(user);
+    }
+
+    /** Stores the located city as the home screen does before a reservation can be made (district may be null). */
+    public static void locatedIn(String province, String city, String cityId, String district) {
+        com.selsavex.android.data.entity.city.GeocodeBean geocode = new com.selsavex.android.data.entity.city.GeocodeBean();
+        geocode.setProvinceName(province);
+        geocode.setCityName(city);
+        geocode.setCityId(cityId);
+        geocode.setDistrictName(district);
+        new com.evvalio.jiagallery.utils.SharePreferenceUtil(RuntimeEnvironment.getApplication()).saveGeocode(geocode);
+    }
+
     /** Starts the manifest's launcher activity. */
     public Walker startLauncher() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

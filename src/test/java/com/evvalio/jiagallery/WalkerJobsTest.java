@@ -16,12 +16,10 @@ import com.evvalio.jiagallery.custommade.CustomMadeActivity;
 import com.evvalio.jiagallery.home.HomeActivity;
 import com.evvalio.jiagallery.location.JiaLocationManager;
 import com.evvalio.jiagallery.magazine.MagazineDetailPageActivity;
-import com.evvalio.jiagallery.model.UserInfo;
 import com.evvalio.jiagallery.prefer.UserPreferActivity;
 import com.evvalio.jiagallery.reservation.NewDesignReservationActivity2;
 import com.evvalio.jiagallery.showhome.NewShowHomeDetailActivity;
 import com.evvalio.jiagallery.utils.SharePreferenceUtil;
-import com.selsavex.android.data.entity.city.GeocodeBean;
 import com.selsavex.android.hybrid.core.HybridActivity;
 
 import java.io.File;
@@ -61,15 +59,6 @@ public class WalkerJobsTest {
         StubServer.stop();
     }
 
-    private static void logIn(String userId, String nickname) {
-        UserInfo user = new UserInfo();
-        user.user_id = userId;
-        user.nickname = nickname;
-        user.phone = "13800000001";
-        user.signToken = "session-" + userId + "-1";
-        MainApplication.getInstance().saveUserInfo(user);
-    }
-
     @Test
     public void theStartAdvertIsShownOnTheWayAndAnEmptyInterestPickIsNotSent() throws Exception {
         File dir = screens.getRoot();
@@ -97,7 +86,7 @@ public class WalkerJobsTest {
 
     @Test
     public void anOwnCommentIsDeletedByALongPressThenThePopupAndTheConfirmDialog() {
-        logIn("1001", "小王");
+        Walker.signIn("1001", "小王", "13800000001");
         Walker walker = new Walker().start(NewShowHomeDetailActivity.getStartIntent(app, "601"));
         walker.click("cb_comment");
         assertTrue(walker.describe(), walker.current() instanceof CommentActivity);
@@ -113,12 +102,8 @@ public class WalkerJobsTest {
 
     @Test
     public void fieldsSharingAnIdAreTypedIntoByTheirOrder() {
-        logIn("1001", "小王");
-        GeocodeBean geocode = new GeocodeBean();
-        geocode.setProvinceName("上海");
-        geocode.setCityName("上海");
-        geocode.setCityId("310100");
-        new SharePreferenceUtil(app).saveGeocode(geocode);
+        Walker.signIn("1001", "小王", "13800000001");
+        Walker.locatedIn("上海", "上海", "310100", null);
         JiaLocationManager.getInstance().setUserSelectCity("上海", app);
         Walker walker = new Walker().start(NewDesignReservationActivity2.getStartIntentFromDesignCase(app, "201", "3001"));
 

@@ -15,7 +15,6 @@ import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.comment.reply.CommentReplyActivity;
 import com.evvalio.jiagallery.login2.LoginActivity;
-import com.evvalio.jiagallery.model.UserInfo;
 import com.evvalio.jiagallery.showhome.NewShowHomeDetailActivity;
 import com.evvalio.jiagallery.widget.pull.PullToRefreshListView;
 import com.selsavex.android.data.entity.comment.CommentResponse.CommentItem;
@@ -49,15 +48,6 @@ public class CommentJobsTest {
     @After
     public void tearDown() {
         StubServer.stop();
-    }
-
-    /** Logs in the way the login screen does: the user it got back, saved with its session. */
-    private static void logIn(String userId, String nickname) {
-        UserInfo user = new UserInfo();
-        user.user_id = userId;
-        user.nickname = nickname;
-        user.signToken = "session-" + userId + "-1";
-        MainApplication.getInstance().saveUserInfo(user);
     }
 
     /** The show-home's detail, then its bottom bar's comment button. */
@@ -96,7 +86,7 @@ public class CommentJobsTest {
 
     @Test
     public void readAndPostAComment() {
-        logIn("1001", "小王");
+        Walker.signIn("1001", "小王", null);
         Walker walker = openComments("601");
         // the newest first: 小王's reply quoting 林设计's comment, then (scrolled to) that comment
         List<String> texts = walker.texts();
@@ -134,7 +124,7 @@ public class CommentJobsTest {
 
     @Test
     public void postACommentFromTheShowHomesCommentBox() {
-        logIn("1001", "小王");
+        Walker.signIn("1001", "小王", null);
         Walker walker = new Walker().start(NewShowHomeDetailActivity.getStartIntent(MainApplication.getInstance(), "602"));
         walker.click("tv_comment");
         android.app.Dialog box = ShadowDialog.getLatestDialog();
@@ -153,7 +143,7 @@ public class CommentJobsTest {
 
     @Test
     public void replyToSomeoneElsesComment() {
-        logIn("1001", "小王");
+        Walker.signIn("1001", "小王", null);
         Walker walker = openComments("601");
         ListView list = list(walker);
         int row = positionOf(list, "沙发颜色选得很好，和地板很搭。");
@@ -167,7 +157,7 @@ public class CommentJobsTest {
         assertEquals("1002", stored.get(0).getString("receiver_id"));
 
         // 林设计 finds it among the replies received
-        logIn("1002", "林设计");
+        Walker.signIn("1002", "林设计", null);
         Intent replies = new Intent(MainApplication.getInstance(), CommentReplyActivity.class);
         replies.putExtra("userId", "1002");
         walker.start(replies);
@@ -176,7 +166,7 @@ public class CommentJobsTest {
 
     @Test
     public void deleteOnesOwnComment() {
-        logIn("1001", "小王");
+        Walker.signIn("1001", "小王", null);
         Walker walker = openComments("601");
         ListView list = list(walker);
         int row = positionOf(list, "谢谢！纠结了好久才定的。");
@@ -197,7 +187,7 @@ public class CommentJobsTest {
 
     @Test
     public void someoneElsesCommentOffersNoDelete() {
-        logIn("1001", "小王");
+        Walker.signIn("1001", "小王", null);
         Walker walker = openComments("601");
         ListView list = list(walker);
         int row = positionOf(list, "沙发颜色选得很好，和地板很搭。");

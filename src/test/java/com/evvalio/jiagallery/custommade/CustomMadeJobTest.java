@@ -9,9 +9,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.Walker;
-import com.evvalio.jiagallery.utils.SharePreferenceUtil;
 import com.evvalio.jiagallery.widget.ImageEditView;
-import com.selsavex.android.data.entity.city.GeocodeBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,12 +32,7 @@ public class CustomMadeJobTest {
     public void setUp() {
         StubServer.start();
         Walker.freshApp();
-        GeocodeBean geocode = new GeocodeBean();
-        geocode.setProvinceName("浙江");
-        geocode.setCityName("杭州");
-        geocode.setCityId("330100");
-        geocode.setDistrictName("西湖区");
-        new SharePreferenceUtil(RuntimeEnvironment.getApplication()).saveGeocode(geocode);
+        Walker.locatedIn("浙江", "杭州", "330100", "西湖区");
     }
 
     @After

@@ -8,9 +8,7 @@ import android.widget.GridView;
 
 import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.Walker;
-import com.evvalio.jiagallery.utils.SharePreferenceUtil;
 import com.evvalio.jiagallery.widget.MenuEditableItem;
-import com.selsavex.android.data.entity.city.GeocodeBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,12 +28,7 @@ public class DecorationCompareJobTest {
     public void setUp() {
         StubServer.start();
         Walker.freshApp();
-        GeocodeBean geocode = new GeocodeBean();
-        geocode.setProvinceName("上海");
-        geocode.setCityName("上海");
-        geocode.setCityId("310100");
-        geocode.setDistrictName("徐汇区");
-        new SharePreferenceUtil(RuntimeEnvironment.getApplication()).saveGeocode(geocode);
+        Walker.locatedIn("上海", "上海", "310100", "徐汇区");
     }
 
     @After

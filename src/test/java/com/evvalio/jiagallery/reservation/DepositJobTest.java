@@ -13,9 +13,7 @@ import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.alipay.AlipaySucessActivity;
 import com.evvalio.jiagallery.location.JiaLocationManager;
 import com.evvalio.jiagallery.mine.InfoDesignActivity;
-import com.evvalio.jiagallery.utils.SharePreferenceUtil;
 import com.evvalio.jiagallery.model.UserInfo;
-import com.selsavex.android.data.entity.city.GeocodeBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,12 +41,7 @@ public class DepositJobTest {
         StubServer.start();
         Walker.freshApp();
         Application app = RuntimeEnvironment.getApplication();
-        GeocodeBean geocode = new GeocodeBean();
-        geocode.setProvinceName("上海");
-        geocode.setCityName("上海");
-        geocode.setCityId("310100");
-        geocode.setDistrictName("徐汇区");
-        new SharePreferenceUtil(app).saveGeocode(geocode);
+        Walker.locatedIn("上海", "上海", "310100", "徐汇区");
         JiaLocationManager.getInstance().setUserSelectCity("上海", app);
         UserInfo user = new UserInfo();
         user.user_id = "1001";

@@ -18,9 +18,7 @@ import com.evvalio.jiagallery.designcase.SnapableActivity;
 import com.evvalio.jiagallery.location.JiaLocationManager;
 import com.evvalio.jiagallery.model.UserInfo;
 import com.evvalio.jiagallery.order.ServiceReminderActivity;
-import com.evvalio.jiagallery.utils.SharePreferenceUtil;
 import com.evvalio.jiagallery.widget.MenuEditableItem;
-import com.selsavex.android.data.entity.city.GeocodeBean;
 import com.selsavex.gettui.push.JiaGetuiPushUtil;
 
 import org.junit.After;
@@ -50,12 +48,7 @@ public class ReservationJobsTest {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
         // the home screen stores the located city before any reservation can be made
-        GeocodeBean geocode = new GeocodeBean();
-        geocode.setProvinceName("上海");
-        geocode.setCityName("上海");
-        geocode.setCityId("310100");
-        geocode.setDistrictName("徐汇区");
-        new SharePreferenceUtil(app).saveGeocode(geocode);
+        Walker.locatedIn("上海", "上海", "310100", "徐汇区");
         JiaLocationManager.getInstance().setUserSelectCity("上海", app);
     }
 

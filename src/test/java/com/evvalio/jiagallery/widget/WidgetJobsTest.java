@@ -20,17 +20,13 @@ import android.widget.PopupWindow;
 import java.util.ArrayList;
 
 import com.alibaba.fastjson.JSONObject;
-import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.feedback.FeedbackActivity;
-import com.evvalio.jiagallery.model.UserInfo;
 import com.evvalio.jlib.fresco.drawee_view.JiaPhotoDraweeView;
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.reservation.ImproveInfoActivity;
 import com.evvalio.jiagallery.widget.popupwindow.AreaPopWindow;
 import com.evvalio.jiagallery.reservation.ReservationFillInActivity;
-import com.evvalio.jiagallery.utils.SharePreferenceUtil;
-import com.selsavex.android.data.entity.city.GeocodeBean;
 import com.selsavex.android.data.entity.reservation.ReservationInfoResult;
 
 import org.junit.After;
@@ -65,13 +61,6 @@ public class WidgetJobsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static void loginAs(String userId) {
-        UserInfo user = new UserInfo();
-        user.user_id = userId;
-        user.nickname = "小王";
-        MainApplication.getInstance().saveUserInfo(user);
-    }
-
     private static JSONObject feedback(String userId, String content) {
         JSONObject item = new JSONObject();
         item.put("user_id", userId);
@@ -79,16 +68,6 @@ public class WidgetJobsTest {
         item.put("type", 0);
         item.put("create_time", "2024-05-01 10:00");
         return item;
-    }
-
-    /** The home screen stores the located city before a reservation can be made. */
-    private static void saveLocatedCity() {
-        GeocodeBean geocode = new GeocodeBean();
-        geocode.setProvinceName("上海");
-        geocode.setCityName("上海");
-        geocode.setCityId("310100");
-        geocode.setDistrictName("徐汇区");
-        new SharePreferenceUtil(app()).saveGeocode(geocode);
     }
 
     /** A finger put on a view and lifted at the same place. */
@@ -161,7 +140,7 @@ public class WidgetJobsTest {
 
     @Test
     public void theAreaPopupHandsTheChosenAreaBackToTheReservationForm() {
-        saveLocatedCity();
+        Walker.locatedIn("上海", "上海", "310100", "徐汇区");
         Walker walker = new Walker().start(ReservationFillInActivity.getStartIntentFromCase(app(), "3001"));
 
         walker.click("ly_area");
@@ -181,7 +160,7 @@ public class WidgetJobsTest {
 
     @Test
     public void pullingTheFeedbackListDownAsksTheServerAgainAndShowsTheNewMessage() {
-        loginAs("1001");
+        Walker.signIn("1001", "小王", null);
         StubServer.get().store().add("feedbacks", feedback("1001", "保存按钮有时没有反应"));
         Walker walker = new Walker().start(new Intent(app(), FeedbackActivity.class));
         assertTrue(walker.texts().toString(), walker.texts().contains("保存按钮有时没有反应"));
@@ -200,7 +179,7 @@ public class WidgetJobsTest {
 
     @Test
     public void aFullSizeImageShowsOverTheScreenAndATapClosesIt() {
-        loginAs("1001");
+        Walker.signIn("1001", "小王", null);
         Walker walker = new Walker().start(new Intent(app(), FeedbackActivity.class));
         String url = StubServer.get().baseUrl() + "/img/full.png";
         ShowFullSizeImagePW.showFullSize(walker.current(), new String[]{url},
@@ -218,7 +197,7 @@ public class WidgetJobsTest {
 
     @Test
     public void aMenuEditableItemTakesTypingWhenItsLayoutSaysSo() {
-        saveLocatedCity();
+        Walker.locatedIn("上海", "上海", "310100", "徐汇区");
         Walker walker = new Walker().start(ReservationFillInActivity.getStartIntentFromCase(app(), "3001"));
 
         MenuEditableItem name = (MenuEditableItem) walker.find("tv_nickname");

@@ -11,10 +11,8 @@ import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.location.JiaLocationManager;
 import com.evvalio.jiagallery.model.UserInfo;
 import com.evvalio.jiagallery.reservation.NewDesignReservationActivity2;
-import com.evvalio.jiagallery.utils.SharePreferenceUtil;
 import com.evvalio.jiagallery.widget.MenuEditableItem;
 import com.selsavex.android.data.entity.Designer;
-import com.selsavex.android.data.entity.city.GeocodeBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,11 +39,7 @@ public class DesignerOrderJobTest {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
         // the home screen stores the located city before any reservation can be made
-        GeocodeBean geocode = new GeocodeBean();
-        geocode.setProvinceName("上海");
-        geocode.setCityName("上海");
-        geocode.setCityId("310100");
-        new SharePreferenceUtil(app).saveGeocode(geocode);
+        Walker.locatedIn("上海", "上海", "310100", null);
         JiaLocationManager.getInstance().setUserSelectCity("上海", app);
     }
 
