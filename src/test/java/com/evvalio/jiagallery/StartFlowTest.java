@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -48,7 +50,10 @@ public class StartFlowTest {
         assertTrue(walker.current() instanceof SplashActivity);
         assertTrue(walker.texts().contains("存储空间权限"));
 
+        walker.clickText("相机、相册权限"); // a ticked row is asked for too
         walker.click("bottom_btn");
+        assertEquals(PackageManager.PERMISSION_GRANTED,
+                RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.CAMERA));
         assertTrue(walker.current() instanceof UserPreferActivity);
         walker.click("cb_modern").click("cb_nordic").click("submit_btn");
 

@@ -45,7 +45,7 @@ public class CaseShareActivity extends ShareActivity {
             ((TextView) getView(R.id.case_title)).setText(designCase.getTitle());
             Designer designer = designCase.getDesigner();
             if (designer != null) {
-                ((TextView) getView(R.id.user_name)).setText(getString(R.string.part7b_case_designer, designer.getAccountName()));
+                ((TextView) getView(R.id.user_name)).setText(getString(R.string.case_designer, designer.getAccountName()));
                 JiaSimpleDraweeView avatar = getView(R.id.row_portrait);
                 avatar.setImageUrl(designer.getPhoto());
             }
@@ -54,7 +54,7 @@ public class CaseShareActivity extends ShareActivity {
 
     @Override
     protected String getShareTitle() {
-        return getString(R.string.part7b_case_share_title);
+        return getString(R.string.case_share_title);
     }
 
     @Override

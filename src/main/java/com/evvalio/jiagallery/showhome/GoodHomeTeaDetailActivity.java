@@ -49,7 +49,7 @@ public class GoodHomeTeaDetailActivity extends BaseActivity implements OnApiList
         setContentView(R.layout.activity_good_home_tea_detail);
         id = getIntent().getStringExtra(EXTRA_ID);
         int position = getIntent().getIntExtra(EXTRA_POSITION, 0);
-        ((TextView) findViewById(R.id.tv_title)).setText(getString(R.string.part7_good_home_tea_title, position + 1));
+        ((TextView) findViewById(R.id.tv_title)).setText(getString(R.string.good_home_tea_title, position + 1));
         emptyText = (TextView) findViewById(R.id.tv_empty);
         findViewById(R.id.ibtn_back).setOnClickListener(new View.OnClickListener() {
             @Override

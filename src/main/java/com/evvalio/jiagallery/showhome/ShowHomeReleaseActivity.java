@@ -205,7 +205,7 @@ public class ShowHomeReleaseActivity extends BaseActivity implements IReleasePre
             if (isLocal(picture.getUrl())) {
                 String path = localPath(picture.getUrl());
                 if (path == null || !new File(path).isFile()) {
-                    showToast(R.string.part7_image_unreadable);
+                    showToast(R.string.image_unreadable);
                     return;
                 }
                 files.add(new File(path));
@@ -296,12 +296,12 @@ public class ShowHomeReleaseActivity extends BaseActivity implements IReleasePre
             if (!TextUtils.isEmpty(getCampaignId())) {
                 EventBus.getDefault().post(new SpecialPostEvent());
             }
-            showToast(R.string.part7_release_success);
+            showToast(R.string.release_success);
             setResult(RESULT_OK);
             finish();
         } else {
             showToast(result != null && !TextUtils.isEmpty(result.message) ? result.message
-                    : getString(R.string.part7_release_fail));
+                    : getString(R.string.release_fail));
         }
     }
 
@@ -339,6 +339,6 @@ public class ShowHomeReleaseActivity extends BaseActivity implements IReleasePre
 
     @Override
     public void showFailedToast() {
-        showToast(R.string.part7_release_fail);
+        showToast(R.string.release_fail);
     }
 }

@@ -153,7 +153,7 @@ public class ShowHomeSpecialDetailActivity extends BaseActivity implements
         detail = info.getShowHomeCampaign();
         titleText.setText(detail.getTitle());
         descriptionText.setText(detail.getDescription());
-        joinCountText.setText(getString(R.string.part7_join_count, detail.getJoinCount()));
+        joinCountText.setText(getString(R.string.join_count, detail.getJoinCount()));
         coverImage.setImageUrl(detail.getCoverImage());
     }
 
@@ -200,6 +200,6 @@ public class ShowHomeSpecialDetailActivity extends BaseActivity implements
 
     @Override
     public void showFailedToast() {
-        showToast(R.string.part7_load_fail);
+        showToast(R.string.load_fail);
     }
 }

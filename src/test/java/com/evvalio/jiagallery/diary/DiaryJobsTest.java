@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /**
- * Live diaries: read the list and open one, browse its pictures, write one.
+ * Live diaries: read the list and open one, browse its pictures, write one, preview and release
+ * an own one from the preview.
  * The stand-in server holds two released live diaries (301 with three pictures, 302) and a
  * whole-course diary (303, style 北欧, three stages).
  */
@@ -158,6 +159,29 @@ public class DiaryJobsTest {
 
         walker.start(CheckInDiaryListMineActivity.getStartIntent(RuntimeEnvironment.getApplication()));
         assertTrue(walker.texts().toString(), walker.texts().contains("我家的新客厅"));
+    }
+
+    @Test
+    public void anOwnDiaryIsPreviewedAndReleasedFromThePreview() {
+        UserInfo user = new UserInfo();
+        user.user_id = "1001";
+        user.identity = "0";
+        user.signToken = "session-1001-1";
+        MainApplication.getInstance().saveUserInfo(user);
+        Walker walker = new Walker().start(DiaryReleaseActivity.getStartIntent(RuntimeEnvironment.getApplication(), "302"));
+        walker.click("preview_btn");
+        assertTrue(walker.describe(), walker.current() instanceof NewLiveDiaryPreview2Activity);
+        assertTrue(walker.texts().toString(), walker.texts().contains("130平美式三居的第一个冬天"));
+        assertTrue(walker.texts().toString(), walker.texts().contains("壁炉边的小角落。"));
+
+        walker.click("tv_send");
+        long end = System.currentTimeMillis() + 30000;
+        while (StubServer.get().requests("/hybrid/live-diary/save").isEmpty() && System.currentTimeMillis() < end) {
+            walker.settle();
+        }
+        JSONObject saved = StubServer.get().requests("/hybrid/live-diary/save").get(0).json();
+        assertEquals("302", saved.getString("id"));
+        assertEquals("130平美式三居的第一个冬天", saved.getString("title"));
     }
 
     private static void draw(View view) {

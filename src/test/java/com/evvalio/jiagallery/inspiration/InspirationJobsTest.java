@@ -3,12 +3,18 @@ package com.evvalio.jiagallery.inspiration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.MainApplication;
+import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.designcase.SnapablePicActivity;
 import com.evvalio.jiagallery.designcase.SpaceLableActivity;
+import com.evvalio.jiagallery.inspiration.album.InspirationAlbumDetailActivity;
 import com.evvalio.jiagallery.inspiration.album.InspirationAlbumEditActivity;
+import com.evvalio.jiagallery.inspiration.album.InspirationAlbumPicsEditActivity;
 import com.evvalio.jiagallery.model.UserInfo;
 
 import com.evvalio.jiagallery.designcase.InspirationEditActivity;
@@ -35,7 +41,8 @@ import stubserver.StubServer;
 
 /**
  * Inspiration: browse the pictures of a space label (客厅 = label 1: pictures 5001, 5003, 5005 of the
- * seeded cases), open one and add it to an album made on the spot.
+ * seeded cases), open one and add it to an album made on the spot; an album's page and its picture
+ * manager.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,6 +117,36 @@ public class InspirationJobsTest {
         // the "提交成功" dialog (继续上传 / 确定) is up
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anAlbumShowsItsPicturesAndOneIsRemovedInTheManager() {
+        JSONObject album = new JSONObject();
+        album.put("user_id", "90001");
+        album.put("title", "我的客厅");
+        album.put("description", "浅色系的客厅");
+        String id = StubServer.get().store().add("albums", album).getString("id");
+        for (String pic : new String[]{"5001", "5003"}) {
+            JSONObject item = new JSONObject();
+            item.put("album_id", id);
+            item.put("entity_id", pic);
+            item.put("user_id", "90001");
+            StubServer.get().store().add("album_pics", item);
+        }
+
+        Walker walker = new Walker().start(InspirationAlbumDetailActivity.getStarIntent(RuntimeEnvironment.getApplication(), id));
+        assertTrue(walker.texts().toString(), walker.texts().contains("我的客厅"));
+        assertTrue(walker.texts().toString(), walker.texts().contains("共2张图片"));
+
+        // the album page's 管理图片 opens the manager; a tapped picture is checked, then removed
+        walker.start(InspirationAlbumPicsEditActivity.getStarIntent(RuntimeEnvironment.getApplication(), id));
+        walker.tapItem("pics_section", 0);
+        assertEquals("1", walker.texts().get(walker.texts().indexOf("已选") + 1));
+        walker.click("tv_delete");
+        DialogFragment check = (DialogFragment) ((FragmentActivity) walker.current()).getSupportFragmentManager().findFragmentByTag("picdel");
+        check.getView().findViewById(R.id.btn_query).performClick();
+        walker.settle();
+        assertEquals(1, StubServer.get().store().find("album_pics", one("album_id", id)).size());
     }
 
     private static Map<String, Object> one(String key, Object value) {

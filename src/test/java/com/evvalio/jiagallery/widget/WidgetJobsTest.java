@@ -40,7 +40,7 @@ import antistatic.spinnerwheel.WheelVerticalView;
 import stubserver.StubServer;
 
 /**
- * Part 2's jobs through the screens that use the widgets: a picker hands the chosen value back,
+ * The shared widgets' jobs through the screens that use them: a picker hands the chosen value back,
  * pull-to-refresh asks the server again, a full-size image shows, and the editable menu row
  * takes typing when its layout says so.
  */
