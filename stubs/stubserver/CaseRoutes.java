@@ -51,6 +51,7 @@ final class CaseRoutes {
         s.route("GET", "/hybrid/inspiration/designer/get/{id}", CaseRoutes::inspirationGet);
         s.route("GET", "/hybrid/inspiration/designer/delete/{id}", CaseRoutes::inspirationDelete);
         s.route("POST", "/hybrid/inspiration/designer/search", CaseRoutes::inspirationSearch);
+        s.route("POST", "/hybrid/inspiration/search", CaseRoutes::inspirationPictures);
         s.route("GET", "/hybrid/product/search/{type}/{id}", CaseRoutes::productSearch);
         s.route("GET", "/hybrid/design-case/all-product/{id}", CaseRoutes::allProducts);
         // with the version prefix, so it is found before seed.json's plain route for every module
@@ -505,6 +506,50 @@ final class CaseRoutes {
         out.put("status_code", 200);
         out.put("result", albumOut(req, album));
         return out;
+    }
+
+    /**
+     * InspirationDataList: the case pictures, paged, each with its case's designer, the albums
+     * holding it (collection_count, has_collected for user_id) and its products as tags
+     * (item_product_mapping_list), spread over the picture.
+     */
+    static Object inspirationPictures(StubServer.Req req) {
+        String userId = req.param("user_id");
+        List<JSONObject> records = new ArrayList<>();
+        for (JSONObject[] p : pictures(req)) {
+            JSONObject picture = p[0].getJSONObject("picture");
+            if (picture == null) {
+                continue;
+            }
+            String id = p[0].getString("id");
+            JSONObject r = new JSONObject(true);
+            r.put("id", id);
+            r.put("image_url", picture.getString("image_url"));
+            r.put("img_width", picture.getIntValue("img_width"));
+            r.put("img_height", picture.getIntValue("img_height"));
+            r.put("description", p[0].getString("description"));
+            JSONObject designer = p[1].getJSONObject("designer");
+            if (designer != null) {
+                r.put("designer_id", designer.getString("id"));
+                r.put("designer_name", designer.getString("account_name"));
+                r.put("designer_photo", designer.getString("photo"));
+                r.put("designer_serve_city", designer.getString("city"));
+            }
+            r.put("collection_count", req.store().find("album_pics", Store.one("entity_id", id)).size());
+            r.put("has_collected", userId != null && inAnyAlbum(req, id, userId));
+            List<JSONObject> products = products(req, "picture", id);
+            JSONArray tags = new JSONArray();
+            for (int i = 0; i < products.size(); i++) {
+                JSONObject tag = new JSONObject(true);
+                tag.put("x", (i + 1.0) / (products.size() + 1));
+                tag.put("y", 0.5);
+                tag.put("product", products.get(i));
+                tags.add(tag);
+            }
+            r.put("item_product_mapping_list", tags);
+            records.add(r);
+        }
+        return paged(req, records, "inspiration_picture_list");
     }
 
     /** Adds picture entity_id to album inspiration_id of user_id. */

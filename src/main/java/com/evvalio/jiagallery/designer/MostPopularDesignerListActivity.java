@@ -91,6 +91,10 @@ public class MostPopularDesignerListActivity extends BaseActivity implements IDe
             // getObjectId during its own creation. A missing extra gives -1, not the field's
             // default of 1.
             rankId = intent.getIntExtra("rank_id", -1);
+            // A web page's link (open/native "designer_rank_detail") hands the rank id on as "data".
+            if (!TextUtils.isEmpty(intent.getStringExtra("data"))) {
+                rankId = Integer.parseInt(intent.getStringExtra("data"));
+            }
         }
         super.onCreate(savedInstanceState);
 
