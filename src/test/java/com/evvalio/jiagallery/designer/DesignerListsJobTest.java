@@ -10,6 +10,7 @@ import com.evvalio.jiagallery.mine.InfoDesignActivity;
 import com.evvalio.jiagallery.mine.InfoListCaseActivity;
 import com.evvalio.jiagallery.mine.designer.DesignListActivity;
 import com.evvalio.jiagallery.model.UserInfo;
+import com.selsavex.android.hybrid.core.HybridActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +64,13 @@ public class DesignerListsJobTest {
 
     @Test
     public void theDesignerListsShowOneRowADesigner() {
-        List<String> ranked = new Walker().start(screen(MostPopularDesignerListActivity.class)).texts();
+        // a link in a web page (open/native "designer_rank_detail", the rank id as data) opens the rank
+        Walker rank = new Walker().start(screen(HybridActivity.class)
+                .putExtra(HybridActivity.EXTRAS_URL_KEY, "http://wap.gallery.example/bid/user/requirement"));
+        rank.followLink("zmzxapp://open/native?params={\"url\":\"designer_rank_detail\",\"data\":\"1\"}");
+        assertTrue(rank.describe(), rank.current() instanceof MostPopularDesignerListActivity);
+        List<String> ranked = rank.texts();
+        assertTrue(ranked.toString(), ranked.contains("本月人气设计师榜"));
         assertTrue(ranked.toString(), ranked.contains("TOP1"));
         assertTrue(ranked.toString(), ranked.contains("方案3 | 预约12"));
 
