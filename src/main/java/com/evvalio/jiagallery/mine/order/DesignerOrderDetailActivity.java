@@ -23,6 +23,7 @@ import com.evvalio.jiagallery.model.UserInfo;
 public class DesignerOrderDetailActivity extends BaseActivity
         implements IDesignerOrderDetailPresenter.IDesignerOrderDetailView, View.OnClickListener {
     private static final String EXTRA_ORDER_ID = "detail_id";
+    private static final int REQUEST_CODE_REFUSE = 32;
 
     private IDesignerOrderDetailPresenter presenter;
     private DesignerOrder order;
@@ -75,10 +76,19 @@ public class DesignerOrderDetailActivity extends BaseActivity
             targetStatus = DesignerOrder.RECEIVE_ORDER;
             presenter.updateOrder();
         } else if (id == R.id.btn_refuse) {
-            targetStatus = DesignerOrder.REFUSE_ORDER;
-            presenter.updateOrder();
+            startActivityForResult(RefuseReasonActivity.getStartIntent(this, order.getDetailId(),
+                    order.getDesignateDesignerStatus(), getDesignerId()), REQUEST_CODE_REFUSE);
         } else if (id == R.id.btn_call) {
             DesignerOrderDetailActivityPermissionsDispatcher.callNumerWithPermissionCheck(this);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 拒绝后显示服务器交回的订单
+        if (requestCode == REQUEST_CODE_REFUSE && resultCode == RESULT_OK && data != null) {
+            onUpdateOrderSuccess((DesignerOrder) data.getParcelableExtra(RefuseReasonActivity.EXTRA_ORDER));
         }
     }
 

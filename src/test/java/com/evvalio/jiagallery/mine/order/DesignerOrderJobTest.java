@@ -27,7 +27,8 @@ import stubserver.StubServer;
 
 /**
  * A reservation a user makes from a case of 林设计 (designer 201, user 1002) reaches the designer's
- * new orders; its detail opens from the row, and refusing it there moves it to 已拒绝.
+ * new orders; its detail opens from the row, and refusing it there with a reason from the server's
+ * list moves it to 已拒绝.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DesignerOrderJobTest {
@@ -66,7 +67,12 @@ public class DesignerOrderJobTest {
         assertTrue(designer.texts().toString(), designer.texts().contains("周先生") && designer.texts().contains("新订单"));
 
         designer.click("btn_refuse");
+        assertTrue(designer.describe(), designer.current() instanceof RefuseReasonActivity);
+        designer.clickText("档期已满");
+        designer.click("btn_confirm");
+        assertTrue(designer.describe(), designer.current() instanceof DesignerOrderDetailActivity);
         assertTrue(designer.texts().toString(), designer.texts().contains("已拒绝"));
+        assertEquals("档期已满", StubServer.get().store().find("bids", Collections.singletonMap("nick_name", "周先生")).get(0).getString("refuse_reason"));
         designer.back();
         assertTrue(designer.describe(), designer.current() instanceof DesignerOrderActivity);
         assertTrue(designer.texts().toString(), designer.texts().contains("新订单(0)") && designer.texts().contains("已拒绝(1)"));
