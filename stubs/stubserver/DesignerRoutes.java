@@ -76,7 +76,7 @@ final class DesignerRoutes {
         return u != null && u.getJSONObject("designer") != null ? u : null;
     }
 
-    private static List<JSONObject> designerUsers(StubServer.Req req) {
+    static List<JSONObject> designerUsers(StubServer.Req req) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject u : req.store().find("users", new LinkedHashMap<String, Object>())) {
             JSONObject d = u.getJSONObject("designer");
@@ -448,7 +448,7 @@ final class DesignerRoutes {
 
     // ---- lists -------------------------------------------------------------------------------
 
-    private static JSONObject listItem(StubServer.Req req, JSONObject u, String viewer) {
+    static JSONObject listItem(StubServer.Req req, JSONObject u, String viewer) {
         JSONObject d = u.getJSONObject("designer");
         String userId = u.getString("user_id");
         JSONObject item = new JSONObject(true);

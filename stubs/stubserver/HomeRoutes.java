@@ -107,19 +107,19 @@ final class HomeRoutes {
         return out;
     }
 
-    /** Titles of feed items and designer names that contain the typed text, with their types. */
+    /** Titles of the stored records and designer names that contain the typed text, with their types. */
     static Object suggest(StubServer.Req req) {
         String query = req.param("query");
         JSONArray records = new JSONArray();
         if (query != null && !query.trim().isEmpty()) {
             Set<String> seen = new HashSet<>();
-            for (JSONObject item : req.store().find("feed", new LinkedHashMap<String, Object>())) {
+            for (JSONObject item : found(req, query, 0)) {
                 String title = item.getString("title");
                 if (title != null && title.contains(query) && seen.add(title)) {
                     records.add(suggestion(title, item.getIntValue("type")));
                 }
             }
-            for (JSONObject designer : designers(req)) {
+            for (JSONObject designer : designers(req, query)) {
                 String name = designer.getString("designer_name");
                 if (name != null && name.contains(query) && seen.add(name)) {
                     records.add(suggestion(name, DESIGNER_TYPE));
@@ -140,9 +140,10 @@ final class HomeRoutes {
     }
 
     /**
-     * Results of one type for the query: feed items (records) whose title, style, city or author
-     * contains it, or designers (designer_list) for type 19. Matches are marked in the title the
-     * way the app shows them (a font tag).
+     * Results of one type for the query: the stored cases (1), live diaries (15), show-homes (14)
+     * or guides (4) whose title, style, city or author holds it (records), or the designers whose
+     * name or city holds it (designer_list) for type 19. Matches are marked in the title the way
+     * the app shows them (a font tag).
      */
     static Object search(StubServer.Req req) {
         String query = req.param("query");
@@ -152,29 +153,102 @@ final class HomeRoutes {
         List<JSONObject> designers = new ArrayList<>();
         if (query != null && !query.trim().isEmpty()) {
             if (type == DESIGNER_TYPE || type == 0) {
-                for (JSONObject designer : designers(req)) {
-                    if (contains(designer, query, "designer_name", "city")) {
-                        designers.add(designer);
-                    }
-                }
+                designers = designers(req, query);
             }
             if (type != DESIGNER_TYPE) {
-                for (JSONObject item : req.store().find("feed", new LinkedHashMap<String, Object>())) {
-                    if ((type == 0 || item.getIntValue("type") == type)
-                            && contains(item, query, "title", "style", "city", "user_name", "house_type")) {
-                        JSONObject hit = Store.copy(item);
-                        String title = hit.getString("title");
-                        if (title != null) {
-                            hit.put("title", title.replace(query, "<font color=\"#42BD56\">" + query + "</font>"));
-                        }
-                        records.add(hit);
+                for (JSONObject hit : found(req, query, type)) {
+                    String title = hit.getString("title");
+                    if (title != null) {
+                        hit.put("title", title.replace(query, "<font color=\"#42BD56\">" + query + "</font>"));
                     }
+                    records.add(hit);
                 }
             }
         }
         out.put("records", StubServer.array(page0(req, records, 20)));
         out.put("designer_list", StubServer.array(page0(req, designers, 20)));
         return out;
+    }
+
+    /** The stored records of the type (all four when 0) that hold the query, each as a feed item (HomeItem). */
+    private static List<JSONObject> found(StubServer.Req req, String query, int type) {
+        List<JSONObject> items = new ArrayList<>();
+        Map<String, Object> all = new LinkedHashMap<>();
+        if (type == 0 || type == 1) {
+            for (JSONObject c : req.store().find("design_cases", all)) {
+                JSONObject d = c.getJSONObject("designer") == null ? new JSONObject() : c.getJSONObject("designer");
+                JSONObject designer = DesignerRoutes.designerUser(req, c.getString("designer_id"));
+                JSONArray styles = c.getJSONArray("decorate_style_list");
+                JSONObject item = item(c.getString("design_case_id"), 1, c.getString("title"), c.getJSONObject("cover_image"),
+                        d.getString("user_id"), d.getString("account_name"), d.getString("photo"), 1);
+                item.put("city", c.getString("city"));
+                item.put("area", c.getString("build_area"));
+                item.put("house_type", c.getString("house_type"));
+                item.put("style", styles == null ? "" : String.join(" ", styles.toJavaList(String.class)));
+                item.put("golden", designer != null && designer.getJSONObject("designer").getIntValue("is_golden_designer") == 1);
+                items.add(item);
+            }
+        }
+        if (type == 0 || type == 15) {
+            for (JSONObject diary : req.store().find("live_diaries", all)) {
+                JSONObject cover = new JSONObject(true);
+                cover.put("image_url", diary.getString("cover_url"));
+                JSONObject item = item(diary.getString("id"), 15, diary.getString("title"), cover, diary.getString("user_id"),
+                        diary.getString("nickname"), diary.getString("avatar"), diary.getIntValue("user_identity"));
+                item.put("city", diary.getString("city"));
+                item.put("area", diary.getString("area"));
+                item.put("house_type", diary.getString("house_type"));
+                item.put("style", diary.getString("style"));
+                items.add(item);
+            }
+        }
+        if (type == 0 || type == 14) {
+            for (JSONObject home : req.store().find("show_homes", all)) {
+                JSONArray pictures = new JSONArray();
+                JSONArray images = home.getJSONArray("image_list");
+                for (int i = 0; images != null && i < images.size(); i++) {
+                    JSONObject picture = new JSONObject(true);
+                    picture.put("image_url", images.getJSONObject(i).getString("url"));
+                    picture.put("img_width", images.getJSONObject(i).getIntValue("width"));
+                    picture.put("img_height", images.getJSONObject(i).getIntValue("height"));
+                    pictures.add(picture);
+                }
+                JSONObject item = item(home.getString("id"), 14, home.getString("content"), pictures.isEmpty() ? null : pictures.getJSONObject(0),
+                        home.getString("user_id"), home.getString("user_name"), home.getString("user_photo"), home.getIntValue("user_identity"));
+                item.put("image_list", pictures);
+                items.add(item);
+            }
+        }
+        if (type == 0 || type == 4) {
+            for (JSONObject guide : req.store().find("strategies", all)) {
+                JSONObject item = item(guide.getString("id"), 4, guide.getString("title"), guide.getJSONObject("image"),
+                        guide.getString("designer_id"), guide.getString("user_name"), guide.getString("user_photo"), guide.getIntValue("user_identity"));
+                item.put("sub_title", guide.getString("sub_title"));
+                items.add(item);
+            }
+        }
+        List<JSONObject> hits = new ArrayList<>();
+        for (JSONObject item : items) {
+            if (contains(item, query, "title", "sub_title", "style", "city", "user_name", "house_type")) {
+                hits.add(item);
+            }
+        }
+        return hits;
+    }
+
+    private static JSONObject item(String id, int type, String title, JSONObject image, String userId, String userName,
+                                   String userPhoto, int userIdentity) {
+        JSONObject item = new JSONObject(true);
+        item.put("id", id);
+        item.put("type", type);
+        item.put("title", title);
+        item.put("show_title", 1);
+        item.put("image", image);
+        item.put("user_id", userId);
+        item.put("user_name", userName);
+        item.put("user_photo", userPhoto);
+        item.put("user_identity", userIdentity);
+        return item;
     }
 
     private static boolean contains(JSONObject item, String query, String... fields) {
@@ -187,16 +261,14 @@ final class HomeRoutes {
         return false;
     }
 
-    /** The designers the feed recommends (doc recommend_base). */
-    private static List<JSONObject> designers(StubServer.Req req) {
+    /** The shown designers whose name or city holds the query, as the designer lists show them. */
+    private static List<JSONObject> designers(StubServer.Req req, String query) {
         List<JSONObject> list = new ArrayList<>();
-        Object base = req.store().doc("recommend_base");
-        if (base instanceof JSONObject) {
-            JSONArray arr = ((JSONObject) base).getJSONArray("recommend_designer_list");
-            if (arr != null) {
-                for (int i = 0; i < arr.size(); i++) {
-                    list.add(arr.getJSONObject(i));
-                }
+        for (JSONObject u : DesignerRoutes.designerUsers(req)) {
+            JSONObject designer = DesignerRoutes.listItem(req, u, req.param("user_id"));
+            designer.put("city", u.getJSONObject("designer").getString("city"));
+            if (contains(designer, query, "designer_name", "city")) {
+                list.add(designer);
             }
         }
         return list;

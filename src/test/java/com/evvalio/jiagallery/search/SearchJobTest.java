@@ -58,6 +58,8 @@ public class SearchJobTest {
         assertEquals("北欧", asked.getString("query"));
         texts = walker.texts();
         assertTrue(texts.toString(), texts.contains("案例") && texts.contains("日记") && texts.contains("设计师"));
+        // the stored case of the word, which the home feed doesn't hold
+        assertTrue(texts.toString(), texts.contains("120平北欧风三居室"));
 
         walker.type("search_src_text", "现代");
         walker.click("search_button");
