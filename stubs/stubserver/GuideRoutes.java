@@ -232,7 +232,10 @@ final class GuideRoutes {
         return Handlers.ok();
     }
 
-    /** StrategyDetail: the stored guide with the body's article_id, or a 404. */
+    /**
+     * StrategyDetail: the stored guide with the body's article_id, or a 404; its collect count
+     * and whether user_id collected it come from "collects".
+     */
     static Object articleDetail(StubServer.Req req) {
         JSONObject article = req.store().get("strategies", req.param("article_id"));
         if (article == null) {
@@ -240,13 +243,41 @@ final class GuideRoutes {
         }
         // a designer's post (user_identity 1) carries its author as "designer"
         if (article.get("designer") == null && article.getIntValue("user_identity") == 1) {
-            JSONObject designer = new JSONObject(true);
-            designer.put("user_id", article.getString("designer_id"));
-            designer.put("account_name", article.getString("user_name"));
-            designer.put("photo", article.getString("user_photo"));
-            article.put("designer", designer);
+            article.put("designer", author(article));
         }
+        String type = article.getIntValue("article_type") == 1 ? "3" : "4";
+        article.put("collect_count", req.store().find("collects", collectKey(null, article.getString("id"), type)).size());
+        article.put("is_collect", collected(req, req.param("user_id"), article.getString("id"), type));
         return article;
+    }
+
+    private static JSONObject author(JSONObject article) {
+        JSONObject designer = new JSONObject(true);
+        designer.put("user_id", article.getString("designer_id"));
+        designer.put("account_name", article.getString("user_name"));
+        designer.put("photo", article.getString("user_photo"));
+        return designer;
+    }
+
+    private static boolean collected(StubServer.Req req, String userId, String entityId, String entityType) {
+        return userId != null && !userId.isEmpty()
+                && req.store().findOne("collects", collectKey(userId, entityId, entityType)) != null;
+    }
+
+    /**
+     * A guide's list item (Strategy): its item of "strategy_list_items" with the author of its
+     * "strategies" record, the count of its collects and whether userId collected it.
+     */
+    static JSONObject listItem(StubServer.Req req, JSONObject item, String userId) {
+        String type = item.getIntValue("type") == 1 ? "3" : "4";
+        item.remove("label_ids");
+        item.put("collect_count", req.store().find("collects", collectKey(null, item.getString("id"), type)).size());
+        item.put("has_collect", collected(req, userId, item.getString("id"), type));
+        JSONObject article = req.store().get("strategies", item.getString("id"));
+        if (article != null && article.getIntValue("user_identity") == 1) {
+            item.put("designer", author(article));
+        }
+        return item;
     }
 
     // ---- guides by tag and by label ------------------------------------------------------------
@@ -343,8 +374,7 @@ final class GuideRoutes {
                 all &= any;
             }
             if (all) {
-                g.remove("label_ids");
-                found.add(g);
+                found.add(listItem(req, g, req.param("user_id")));
             }
         }
         JSONObject out = Handlers.ok();
@@ -397,6 +427,11 @@ final class GuideRoutes {
             c.put("created_at", System.currentTimeMillis());
             req.store().add("collects", c);
             if ("strategy".equals(collectKind(entityType))) {
+                // the collects list shows the guide as its list item
+                JSONObject item = req.store().get("strategy_list_items", entityId);
+                if (item != null) {
+                    req.store().update("collects", key, Store.one("entity", listItem(req, item, owner)));
+                }
                 AccountRoutes.interaction(req, "collect", "2", entityId, owner, null, null, null);
             }
         }
