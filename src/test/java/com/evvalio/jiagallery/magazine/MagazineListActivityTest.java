@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 import com.evvalio.jiagallery.Walker;
+import com.evvalio.jiagallery.designcase.CaseDetailGuideActivity;
+import com.evvalio.jiagallery.designcase.SnapableActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +20,8 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Reading a magazine: the list shows the issues the server holds, and an issue opens its pages.
+ * Reading a magazine: the list shows the issues the server holds, an issue opens its pages and a
+ * page's source opens its case.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MagazineListActivityTest {
@@ -43,5 +46,13 @@ public class MagazineListActivityTest {
         walker.tapItem("recycler_view", 0);
         assertTrue(walker.describe(), walker.current() instanceof MagazineDetailPageActivity);
         assertTrue(walker.texts().toString(), walker.texts().contains("温暖的北欧小宅"));
+
+        // the page's source opens the case it comes from
+        walker.click("source_from");
+        if (walker.current() instanceof CaseDetailGuideActivity) {
+            walker.back();
+        }
+        assertTrue(walker.describe(), walker.current() instanceof SnapableActivity);
+        assertTrue(walker.texts().toString(), walker.texts().contains("90平现代简约两居室"));
     }
 }

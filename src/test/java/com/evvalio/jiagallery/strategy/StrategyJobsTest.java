@@ -3,10 +3,12 @@ package com.evvalio.jiagallery.strategy;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.R;
+import com.evvalio.jiagallery.mine.collection.CollectionActivity;
 import com.selsavex.android.data.entity.home.Label;
 import com.evvalio.jiagallery.Walker;
 
@@ -49,6 +51,21 @@ public class StrategyJobsTest {
         // a guide opens the way the home lists open it
         walker.start(StrategyDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), 401));
         assertTrue(walker.texts().toString(), walker.texts().contains("水电改造全攻略"));
+    }
+
+    @Test
+    public void collectedGuidesAreListedInMyCollections() {
+        Walker.signIn("1001", "小王", "13800000001");
+        Walker walker = new Walker().start(StrategyDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), 401));
+        walker.click("tv_collect");
+        walker.start(StrategyDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), 403));
+        walker.click("tv_collect");
+
+        walker.start(new Intent(RuntimeEnvironment.getApplication(), CollectionActivity.class));
+        List<String> texts = walker.texts();
+        // both counted, the newest on top
+        assertTrue(texts.toString(), texts.contains("攻略(2)"));
+        assertTrue(texts.toString(), texts.contains("墙面油漆怎么选"));
     }
 
     @Test

@@ -27,7 +27,8 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * The decoration process: a tab for each stage, each listing that stage's guides. Stand-in: 401
+ * The decoration process: a tab for each stage, each listing that stage's guides, a guide row
+ * opening its guide. Stand-in: 401
  * 水电改造全攻略 under 水电, 403 墙面油漆怎么选 under 油漆.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,11 @@ public class StrategyTagsJobTest {
         List<String> wiring = page(pager);
         assertTrue(wiring.toString(), wiring.contains("水电改造全攻略"));
         assertFalse(wiring.toString(), wiring.contains("墙面油漆怎么选"));
+        // a guide row opens its guide
+        walker.click("relative_layout");
+        assertTrue(walker.describe(), walker.current() instanceof StrategyDetailActivity);
+        assertTrue(walker.texts().toString(), walker.texts().contains("水电改造全攻略"));
+        walker.back();
 
         walker.clickText("油漆");
         List<String> painting = page(pager);
