@@ -384,13 +384,13 @@ public class ReservationWithDesignerActivity extends BaseReservationActivity imp
                                 }, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        mGeocode = mOldGeocode;
                                         // mOldGeocode is null if the picker was never opened
                                         // through onProvinceCityClick, so the restore is skipped
-                                        // in that case.
-                                        if (mGeocode == null) {
+                                        // in that case and the picked geocode is kept.
+                                        if (mOldGeocode == null) {
                                             return;
                                         }
+                                        mGeocode = mOldGeocode;
                                         mSelectCityView.setProvinceCityData(mGeocode.getProvinceName() + " " + mGeocode.getCityName());
                                         mSelectCityView.setAreaData("" + mGeocode.getDistrictName());
                                         if (mGeocode.isMunicipality()) {

@@ -111,6 +111,24 @@ public class ReservationJobsTest {
     }
 
     @Test
+    public void decliningACityTheDesignerDoesNotServeLeavesTheCityPickerOpening() {
+        Walker.locatedIn("浙江", "杭州", "330100", "西湖区");
+        Walker walker = new Walker().start(SnapableActivity.getStarIntent(app, "3003", 0));
+        if (walker.current() instanceof CaseDetailGuideActivity) {
+            walker.back();
+        }
+        walker.clickText("预约TA");
+        walker.click("ly_area");
+        walker.clickText("西湖区");
+        assertTrue(walker.texts().toString(), walker.texts().contains("该设计师无法为杭州提供服务，是否需要我们给您推荐设计师？"));
+        walker.clickText("取消");
+
+        // the province and city picker opens over the form
+        walker.click("ly_province_city");
+        assertEquals(2, walker.windows().size());
+    }
+
+    @Test
     public void theDetailShowsTheStoredReservation() {
         JSONObject bid = new JSONObject();
         bid.put("nick_name", "李女士");
