@@ -99,6 +99,7 @@ public class DiaryJobsTest {
 
         walker.start(DiaryReleaseActivity.getStartIntent(RuntimeEnvironment.getApplication()));
         walker.type("title_edit", "我家的新客厅");
+        walker.type("tv_right", "75"); // 面积
         walker.click("item_style");
         Dialog styles = ShadowDialog.getLatestDialog();
         RecyclerView grid = (RecyclerView) styles.findViewById(R.id.grid);
@@ -142,6 +143,7 @@ public class DiaryJobsTest {
         assertEquals(1, saves.size());
         JSONObject stored = StubServer.get().store().findOne("live_diaries", stubserver.Store.one("title", "我家的新客厅"));
         assertTrue(stored.getString("style"), stored.getString("style").contains("欧式"));
+        assertEquals("75", stored.getString("area"));
         assertEquals(1, stored.getIntValue("status"));
         assertEquals(2, stored.getJSONArray("sections").size());
         // released: the diary list shows the new diary first, once the share sheet that comes over
