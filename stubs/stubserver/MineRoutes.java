@@ -13,7 +13,8 @@ import java.util.Map;
 /**
  * The user centre: the signed-in user's info (with live counts) and its edits, follow/unfollow
  * with the follows and fans lists, the collection lists by kind (cases from "case_collects",
- * the other kinds from "collects" items {kind, owner_id, entity_id, created_at}) with product
+ * show-homes from "show_home_collects", the other kinds from "collects" items {kind, owner_id,
+ * entity_id, created_at}) with product
  * collect/uncollect, and a designer's own works (cases, guides, inspirations).
  * A follow is an item of "follows" {user_id, follow_user_id}; follow_user_id is the followed
  * user's user_id (a designer id given instead is mapped to its user).
@@ -37,7 +38,7 @@ final class MineRoutes {
         s.route("POST", "/collect/list/diary", req -> collected(req, "diary", "diary_list_response"));
         s.route("POST", "/collect/list/strategy", req -> collected(req, "strategy", "article_list_response"));
         s.route("POST", "/collect/list/product", req -> collected(req, "product", "product_list_response"));
-        s.route("POST", "/collect/list/showhome", req -> collected(req, "showhome", "show_home_list_response"));
+        s.route("POST", "/collect/list/showhome", MineRoutes::collectedShowHomes);
         s.route("GET", "/collect/product/add/{owner_id}/{product_id}", req -> collectProduct(req, true));
         s.route("GET", "/collect/product/delete/{owner_id}/{product_id}", req -> collectProduct(req, false));
         s.route("POST", "/hybrid/designer/my-design-case/{designer_id}", MineRoutes::myDesignCases);
@@ -339,6 +340,20 @@ final class MineRoutes {
             }
         }
         return listResponse("design_case_list_response", items, req);
+    }
+
+    /** show_home_list_response: the owner's collected show-homes (from "show_home_collects"), newest first. */
+    static Object collectedShowHomes(StubServer.Req req) {
+        String owner = req.param("owner_id", "user_id");
+        List<JSONObject> collects = req.store().find(ShowHomeRoutes.COLLECTS, Store.one("user_id", owner == null ? "" : owner));
+        List<JSONObject> items = new ArrayList<>();
+        for (int i = collects.size() - 1; i >= 0; i--) {
+            JSONObject sh = req.store().get(ShowHomeRoutes.SHOW_HOMES, collects.get(i).getString("show_home_id"));
+            if (sh != null) {
+                items.add(ShowHomeRoutes.ownerItem(sh));
+            }
+        }
+        return listResponse("show_home_list_response", items, req);
     }
 
     /** A stored design case in the list-item shape (AnliItem). */

@@ -223,17 +223,7 @@ final class ShowHomeRoutes {
         SimpleDateFormat month = new SimpleDateFormat("yyyy-MM", Locale.CHINA);
         for (JSONObject sh : page) {
             String key = month.format(new Date(sh.getLongValue("create_time")));
-            JSONObject item = new JSONObject(true);
-            item.put("id", sh.getString("id"));
-            item.put("content", sh.getString("content"));
-            item.put("cover_image_url", sh.getString("cover_image_url"));
-            JSONArray images = sh.getJSONArray("image_list");
-            item.put("image_count", images == null ? 0 : images.size());
-            item.put("comment_count", sh.getIntValue("comment_count"));
-            item.put("support_count", sh.getIntValue("support_count"));
-            item.put("check_status", sh.getIntValue("check_status"));
-            item.put("refuse_reason", sh.getString("refuse_reason"));
-            groups.computeIfAbsent(key, k -> new JSONArray()).add(item);
+            groups.computeIfAbsent(key, k -> new JSONArray()).add(ownerItem(sh));
         }
         JSONArray list = new JSONArray();
         for (Map.Entry<String, JSONArray> e : groups.entrySet()) {
@@ -246,6 +236,21 @@ final class ShowHomeRoutes {
         out.put("total_count", items.size());
         out.put("simple_show_home_map_list", list);
         return out;
+    }
+
+    /** A stored show-home in the list-item shape (OwnerItem). */
+    static JSONObject ownerItem(JSONObject sh) {
+        JSONObject item = new JSONObject(true);
+        item.put("id", sh.getString("id"));
+        item.put("content", sh.getString("content"));
+        item.put("cover_image_url", sh.getString("cover_image_url"));
+        JSONArray images = sh.getJSONArray("image_list");
+        item.put("image_count", images == null ? 0 : images.size());
+        item.put("comment_count", sh.getIntValue("comment_count"));
+        item.put("support_count", sh.getIntValue("support_count"));
+        item.put("check_status", sh.getIntValue("check_status"));
+        item.put("refuse_reason", sh.getString("refuse_reason"));
+        return item;
     }
 
     /** ShowHomeOwnerResult: the owner's card with counts over the stored show-homes. */

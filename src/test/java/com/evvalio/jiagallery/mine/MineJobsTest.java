@@ -177,12 +177,17 @@ public class MineJobsTest {
         collect.put("design_case_id", "3001");
         collect.put("user_id", "1001");
         StubServer.get().store().add("case_collects", collect);
+        JSONObject showHome = new JSONObject();
+        showHome.put("user_id", "1001");
+        showHome.put("show_home_id", "602");
+        StubServer.get().store().add("show_home_collects", showHome);
 
         Walker walker = new Walker().start(new Intent(app(), CollectionActivity.class));
         List<String> texts = walker.texts();
         assertTrue(texts.toString(), texts.contains("我的收藏"));
         assertTrue(texts.toString(), texts.contains("90平现代简约两居室"));
         assertTrue(texts.toString(), texts.contains("方案(1)"));
+        assertTrue(texts.toString(), texts.contains("晒家(1)"));
 
         // the product tab holds the seeded sofa; taking it out of the collection removes it
         assertEquals(1, StubServer.get().store().find("collects", one("kind", "product")).size());

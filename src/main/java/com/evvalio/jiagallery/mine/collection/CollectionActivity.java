@@ -1,9 +1,11 @@
 package com.evvalio.jiagallery.mine.collection;
 
+import com.evvalio.jiagallery.showhome.ShowHomeCollectsFragment;
+
 import java.util.List;
 
 /**
- * 我的收藏：方案、灵感图、日记、攻略、商品分栏显示，每栏标题带收藏数。
+ * 我的收藏：方案、灵感图、日记、攻略、商品、晒家分栏显示，每栏标题带收藏数。
  */
 public class CollectionActivity extends BaseTabsActivity {
 
@@ -14,6 +16,7 @@ public class CollectionActivity extends BaseTabsActivity {
         fragmentArrayList.add(new DiaryFragment().setIndex(2));
         fragmentArrayList.add(new StrategyFragment().setIndex(3));
         fragmentArrayList.add(new ProductFragment().setIndex(4));
+        fragmentArrayList.add(new ShowHomeCollectsFragment().setIndex(5));
     }
 
     @Override
