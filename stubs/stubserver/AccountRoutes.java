@@ -49,6 +49,7 @@ final class AccountRoutes {
         s.route("POST", "/api/user/cancellation", AccountRoutes::cancellation);
         s.route("POST", "/api/user/unbindThirdAccount", AccountRoutes::unbindThirdAccount);
         s.route("POST", "/hybrid/designer/score", AccountRoutes::designerScore);
+        s.route("POST", "/hybrid/designer/score/list", AccountRoutes::designerScoreList);
         s.route("POST", "/api/image/upload", AccountRoutes::uploadImage);
         s.route("POST", "/feedback/submit", AccountRoutes::submitFeedback);
         s.route("POST", "/feedback/search", AccountRoutes::searchFeedback);
@@ -315,6 +316,35 @@ final class AccountRoutes {
         JSONObject out = Handlers.ok();
         out.put("total_score", total);
         out.put("record_list", StubServer.array(items.subList(0, Math.min(5, items.size()))));
+        return out;
+    }
+
+    /**
+     * ScoreDetailsResult: the page asked for of the user's "score_records", newest first, in groups
+     * of one month (of create_time) each; total_records counts the records.
+     */
+    static Object designerScoreList(StubServer.Req req) {
+        String userId = req.param("user_id");
+        List<JSONObject> items = new ArrayList<>(req.store().find("score_records", Store.one("user_id", userId == null ? "" : userId)));
+        java.util.Collections.reverse(items);
+        JSONArray groups = new JSONArray();
+        JSONObject group = null;
+        String last = null;
+        for (JSONObject item : Handlers.page(req, items)) {
+            String time = item.getString("create_time");
+            String month = time == null || time.length() < 7 ? "" : time.substring(0, 7);
+            if (!month.equals(last)) {
+                last = month;
+                group = new JSONObject(true);
+                group.put("month", month.isEmpty() ? 0 : Integer.parseInt(month.substring(5)));
+                group.put("scoreGroupByMonthList", new JSONArray());
+                groups.add(group);
+            }
+            group.getJSONArray("scoreGroupByMonthList").add(item);
+        }
+        JSONObject out = Handlers.ok();
+        out.put("total_records", items.size());
+        out.put("score_group_by_month_map_list", groups);
         return out;
     }
 

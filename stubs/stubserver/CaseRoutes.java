@@ -197,6 +197,7 @@ final class CaseRoutes {
         c.put("is_collected", isCollected(req, id, userId));
         c.put("collect_count", collectCount(req, id));
         markAlbumPictures(req, c, userId);
+        tagProducts(req, c);
         c.remove("label_ids");
         c.put("status", 1);
         return c;
@@ -255,6 +256,18 @@ final class CaseRoutes {
             if (o instanceof JSONObject) {
                 JSONObject p = (JSONObject) o;
                 p.put("add_to_album", userId != null && !userId.isEmpty() && inAnyAlbum(req, p.getString("id"), userId));
+            }
+        }
+    }
+
+    /** Each tag on the case's pictures ({x, y, product_id}) gets its product from "products". */
+    private static void tagProducts(StubServer.Req req, JSONObject c) {
+        JSONArray pics = c.getJSONArray("effect_image_info_list");
+        for (int i = 0; pics != null && i < pics.size(); i++) {
+            JSONArray tags = pics.getJSONObject(i).getJSONArray("tags");
+            for (int j = 0; tags != null && j < tags.size(); j++) {
+                JSONObject tag = tags.getJSONObject(j);
+                tag.put("product", req.store().get("products", tag.getString("product_id")));
             }
         }
     }
@@ -367,6 +380,7 @@ final class CaseRoutes {
             }
         }
         JSONObject detail = Store.copy(c);
+        tagProducts(req, detail);
         detail.remove("label_ids");
         detail.put("is_collected", isCollected(req, c.getString("id"), req.param("user_id")));
         out.put("design_case_detail", detail);

@@ -754,8 +754,8 @@ final class DesignerRoutes {
         o.put("detail_id", id);
         o.put("nick_name", name);
         o.put("city", city);
-        o.put("build_area", area);
-        o.put("budge", budget);
+        o.put("build_area", area == null ? "" : area);
+        o.put("budge", budget == null ? "" : budget);
         o.put("create_date", date);
         if (bid != null) {
             o.put("user_id", bid.getString("user_id"));

@@ -102,6 +102,8 @@ final class StartRoutes {
         req.store().add("sessions", s);
         Map<String, Object> fields = new LinkedHashMap<>();
         fields.put("session", session);
+        // only the login that registered the user answers is_new_user
+        fields.put("is_new_user", false);
         req.store().update("users", Store.one("user_id", userId), fields);
         user.put("session", session);
         return userResponse(200, "登录成功", publicUser(user), session);

@@ -2,6 +2,7 @@ package com.evvalio.jiagallery.mine.order;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,8 +131,15 @@ public class DesignerOrderFragment extends CollectionBaseFragment<DesignerOrder>
         public void onBindViewHolder(DesignerOrder order, int pos) {
             this.order = order;
             name.setText(order.getNickName());
-            info.setText(itemView.getContext().getString(R.string.order_info_format,
-                    order.getCity(), order.getBuildArea(), order.getBudge()));
+            // city · area㎡ · 预算budget, leaving out what the order lacks
+            StringBuilder text = new StringBuilder(TextUtils.isEmpty(order.getCity()) ? "" : order.getCity());
+            if (!TextUtils.isEmpty(order.getBuildArea())) {
+                text.append(" · ").append(order.getBuildArea()).append("㎡");
+            }
+            if (!TextUtils.isEmpty(order.getBudge())) {
+                text.append(" · 预算").append(order.getBudge());
+            }
+            info.setText(text);
             date.setText(order.getCreateDate());
         }
 
