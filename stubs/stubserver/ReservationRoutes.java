@@ -30,7 +30,7 @@ final class ReservationRoutes {
 
     static void register(StubServer s) {
         s.route("POST", "/hybrid/bid/requirement", ReservationRoutes::requirement);
-        s.route("POST", "/hybrid/bid/alipay/requirement", ReservationRoutes::requirement);
+        s.route("POST", "/hybrid/bid/alipay/requirement", ReservationRoutes::alipayRequirement);
         s.route("POST", "/hybrid/bid/submit", req -> submit(req, false));
         s.route("POST", "/hybrid/bid/alipay/submit", req -> submit(req, true));
         s.route("POST", "/hybrid/update/bid-info", ReservationRoutes::updateBidInfo);
@@ -88,6 +88,13 @@ final class ReservationRoutes {
             }
             out.put("designer", designer);
         }
+        return out;
+    }
+
+    /** The deposit forms' ReservationInfoResult: they pick a month (decorate_time), not a time label. */
+    static Object alipayRequirement(StubServer.Req req) {
+        JSONObject out = (JSONObject) requirement(req);
+        out.remove("default_time");
         return out;
     }
 

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.captcha.CaptchaDialog;
+import com.evvalio.jiagallery.mine.role.RoleActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,9 +28,9 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * Logging in on the login screen: by the SMS code the server sent, by password (a wrong one is
- * refused with the server's message), and with the picture captcha the server asks for once a
- * mobile has asked for codes too often.
+ * Logging in on the login screen: by the SMS code the server sent (a new number registers and
+ * picks its role once), by password (a wrong one is refused with the server's message), and with
+ * the picture captcha the server asks for once a mobile has asked for codes too often.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -68,6 +69,28 @@ public class LoginActivityTest {
         assertEquals("1001", MainApplication.getInstance().getUserId_2());
         assertTrue(screen.isFinishing());
         assertEquals(1, StubServer.get().requests("/api/user/mobileLogin").size());
+    }
+
+    @Test
+    public void aNewNumberPicksItsRoleOnlyAtTheLoginThatRegistersIt() {
+        Walker walker = smsLogin(openLogin(), "13900000055");
+        assertTrue(walker.describe(), walker.current() instanceof RoleActivity);
+
+        MainApplication.getInstance().loginOut();
+        walker = openLogin();
+        Activity screen = walker.current();
+        smsLogin(walker, "13900000055");
+        assertTrue(MainApplication.getInstance().getLoginStatus());
+        assertTrue(walker.describe(), screen.isFinishing());
+        assertFalse(walker.describe(), walker.current() instanceof RoleActivity);
+    }
+
+    private static Walker smsLogin(Walker walker, String mobile) {
+        walker.type("account_userName", mobile);
+        walker.click("account_getCaptcha");
+        walker.type("account_captcha", StubServer.get().store().findOne("sms_codes", Store.one("mobile", mobile)).getString("code"));
+        walker.click("btn_login");
+        return walker;
     }
 
     @Test

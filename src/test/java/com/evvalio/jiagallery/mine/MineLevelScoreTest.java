@@ -10,6 +10,7 @@ import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.mine.lv.UserLvActivity;
 import com.evvalio.jiagallery.mine.score.MyScoreActivity;
+import com.evvalio.jiagallery.mine.score.ScoreDetailActivity;
 import com.evvalio.jiagallery.model.UserInfo;
 import com.evvalio.jiagallery.model.UserScore;
 import com.evvalio.jiagallery.model.UserTask;
@@ -87,5 +88,9 @@ public class MineLevelScoreTest {
         Walker walker = loggedIn("1002").start(MyScoreActivity.getStartIntent(RuntimeEnvironment.getApplication()));
         assertTrue(walker.texts().toString(), walker.texts().contains("120"));
         assertTrue(walker.texts().contains("发布设计案例"));
+
+        walker.click("text_view_2");
+        assertTrue(walker.describe(), walker.current() instanceof ScoreDetailActivity);
+        assertTrue(walker.texts().toString(), walker.texts().contains("5月") && walker.texts().contains("完善设计师资料"));
     }
 }
