@@ -186,7 +186,7 @@ final class CaseRoutes {
         return item;
     }
 
-    /** DesignCase: the case with is_collected for the asking user and the live collect count. */
+    /** DesignCase: the case with is_collected for the asking user, the live collect count and its designer as stored. */
     static Object findCase(StubServer.Req req) {
         String id = req.param("design_case_id", "id");
         JSONObject c = id == null ? null : req.store().get("design_cases", id);
@@ -196,6 +196,10 @@ final class CaseRoutes {
         String userId = req.param("user_id");
         c.put("is_collected", isCollected(req, id, userId));
         c.put("collect_count", collectCount(req, id));
+        JSONObject designer = DesignerRoutes.designerUser(req, c.getString("designer_id"));
+        if (designer != null) {
+            c.put("designer", DesignerRoutes.counted(req, designer));
+        }
         markAlbumPictures(req, c, userId);
         c.remove("label_ids");
         c.put("status", 1);

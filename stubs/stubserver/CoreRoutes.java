@@ -106,9 +106,7 @@ final class CoreRoutes {
             if (user == null || user.getJSONObject("designer") == null) {
                 continue;
             }
-            JSONObject d = Store.copy(user.getJSONObject("designer"));
-            d.putIfAbsent("user_id", user.getString("user_id"));
-            d.putIfAbsent("photo", user.getString("photo_url"));
+            JSONObject d = DesignerRoutes.counted(req, user);
             d.putIfAbsent("phone", user.getString("phone"));
             list.add(d);
         }
@@ -118,7 +116,7 @@ final class CoreRoutes {
         return out;
     }
 
-    /** DesignerReservationResult: each designer's reservation count (its user's reservation_count). */
+    /** DesignerReservationResult: each designer's reservation count (the bids that name it). */
     static Object reservationCounts(StubServer.Req req) {
         JSONArray list = new JSONArray();
         for (String id : split(req.param("designerIds"))) {
@@ -128,7 +126,7 @@ final class CoreRoutes {
             }
             JSONObject r = new JSONObject(true);
             r.put("designer_id", id);
-            r.put("reservation_quantity", user.getIntValue("reservation_count"));
+            r.put("reservation_quantity", DesignerRoutes.reservations(req, user.getString("user_id")));
             list.add(r);
         }
         JSONObject out = Handlers.ok();

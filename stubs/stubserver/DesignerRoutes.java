@@ -53,6 +53,8 @@ final class DesignerRoutes {
         s.route("GET", "/hybrid/user-push-config/close", req -> reminder(req, false));
         s.route("POST", "/designer-card/wxa/code", DesignerRoutes::card);
         s.route("POST", "/wxa/code", DesignerRoutes::card);
+        s.route("GET", "/hybrid/designer/gold", DesignerRoutes::gold);
+        s.route("GET", "/anli/random", DesignerRoutes::recommendCases);
         s.route("POST", "/hybrid/designer/follow/recommend", DesignerRoutes::recommendForMe);
         s.route("POST", "/hybrid/designer/recommend/search", req -> designerList(req, false));
         s.route("POST", "/designer/rank/list", req -> designerList(req, true));
@@ -94,16 +96,23 @@ final class DesignerRoutes {
         req.store().update("users", Store.one("user_id", user.getString("user_id")), fields);
     }
 
-    private static int fans(StubServer.Req req, String userId) {
+    static int fans(StubServer.Req req, String userId) {
         return req.store().find("follows", Store.one("follow_user_id", userId)).size();
     }
 
-    /** Designer: the stored designer with its user's photo and live counts. */
-    static Object detail(StubServer.Req req) {
-        JSONObject u = designerUser(req, req.param("designerId", "designer_id"));
-        if (u == null) {
-            return Handlers.notFound(req);
+    /** The designer's reservations: the bids that name it (its orders that are no grabs). */
+    static int reservations(StubServer.Req req, String userId) {
+        int n = 0;
+        for (JSONObject o : designerOrders(req, userId)) {
+            if (!o.containsKey("grab_campaign_bid_id")) {
+                n++;
+            }
         }
+        return n;
+    }
+
+    /** The stored designer of the user, with its user's photo and name and the counts of its records. */
+    static JSONObject counted(StubServer.Req req, JSONObject u) {
         JSONObject d = Store.copy(u.getJSONObject("designer"));
         String userId = u.getString("user_id");
         d.put("user_id", userId);
@@ -114,11 +123,25 @@ final class DesignerRoutes {
             d.put("account_name", u.getString("nickname"));
         }
         d.put("case_count", MineRoutes.designerCases(req, d.getString("id")).size());
+        d.put("production_count", d.getIntValue("case_count"));
+        d.put("inspiration_count", req.store().find("designer_inspirations", Store.one("designer_id", userId)).size());
         d.put("show_home_count", req.store().find("show_homes", Store.one("user_id", userId)).size());
         d.put("live_diary_amount", req.store().find("live_diaries", Store.one("user_id", userId)).size());
         d.put("strategy_count", req.store().find("strategy_list_items", Store.one("designer_id", userId)).size());
         d.put("follow_count", fans(req, userId));
         d.put("following_count", req.store().find("follows", Store.one("user_id", userId)).size());
+        d.put("reservation_count", reservations(req, userId));
+        return d;
+    }
+
+    /** Designer: the stored designer with its user's photo and live counts. */
+    static Object detail(StubServer.Req req) {
+        JSONObject u = designerUser(req, req.param("designerId", "designer_id"));
+        if (u == null) {
+            return Handlers.notFound(req);
+        }
+        JSONObject d = counted(req, u);
+        String userId = u.getString("user_id");
         String viewer = req.param("userId", "user_id");
         d.put("has_followed", viewer != null && !req.store().find("follows",
                 match("user_id", viewer, "follow_user_id", userId)).isEmpty());
@@ -456,8 +479,11 @@ final class DesignerRoutes {
         item.put("designer_name", d.getString("account_name") != null ? d.getString("account_name") : u.getString("nickname"));
         item.put("designer_photo_url", d.getString("photo") != null ? d.getString("photo") : u.getString("photo_url"));
         item.put("is_golden_designer", d.getIntValue("is_golden_designer"));
-        item.put("reservation_quantity", d.getIntValue("reservation_count"));
+        item.put("reservation_quantity", reservations(req, userId));
         item.put("follow_count", fans(req, userId));
+        item.put("show_home_count", req.store().find("show_homes", Store.one("user_id", userId)).size());
+        item.put("live_diary_count", req.store().find("live_diaries", Store.one("user_id", userId)).size());
+        item.put("article_count", req.store().find("strategy_list_items", Store.one("designer_id", userId)).size());
         List<JSONObject> cases = MineRoutes.designerCases(req, d.getString("id"));
         item.put("design_case_count", cases.size());
         int collects = 0;
@@ -570,6 +596,77 @@ final class DesignerRoutes {
         }
         if (rank) {
             items.sort((a, b) -> b.getIntValue("follow_count") - a.getIntValue("follow_count"));
+        }
+        return Handlers.records(req, items);
+    }
+
+    /** GoldDesignResult: the golden designers as the designer cards show them. */
+    static Object gold(StubServer.Req req) {
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject u : designerUsers(req)) {
+            if (u.getJSONObject("designer").getIntValue("is_golden_designer") == 1) {
+                items.add(card(req, u, req.param("user_id", "userId")));
+            }
+        }
+        return Handlers.records(req, items);
+    }
+
+    /** The shown designers as the designer cards show them (ItemDesignerRecmd), seen by viewer. */
+    static List<JSONObject> cards(StubServer.Req req, String viewer) {
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject u : designerUsers(req)) {
+            items.add(card(req, u, viewer));
+        }
+        return items;
+    }
+
+    /** A designer card: the list item with city, fee, styles and its cases as works. */
+    private static JSONObject card(StubServer.Req req, JSONObject u, String viewer) {
+        JSONObject d = u.getJSONObject("designer");
+        JSONObject item = listItem(req, u, viewer);
+        item.put("city", d.getString("serve_city") != null ? d.getString("serve_city") : d.getString("city"));
+        item.put("designFee", d.getString("design_fee_range"));
+        item.put("good_at_style_list", item.getJSONArray("label_list"));
+        JSONArray works = new JSONArray();
+        for (JSONObject c : MineRoutes.designerCases(req, d.getString("id"))) {
+            JSONObject work = new JSONObject(true);
+            work.put("id", c.getIntValue("id"));
+            work.put("title", c.getString("title"));
+            work.put("cover_url", c.getString("cover_image_url"));
+            work.put("type", 1);
+            JSONArray styles = c.getJSONArray("decorate_style_list");
+            work.put("style", styles != null && !styles.isEmpty() ? styles.getString(0) : "");
+            work.put("house_type", c.getString("house_type"));
+            work.put("area", c.getString("build_area"));
+            work.put("page_view", c.getIntValue("page_view"));
+            work.put("collect_count", req.store().find("case_collects", Store.one("design_case_id", c.getString("id"))).size());
+            works.add(work);
+        }
+        item.put("designer_production_list", works);
+        return item;
+    }
+
+    /** RecommendObjectResult: the stored cases, each with its designer's name, photo and gold mark. */
+    static Object recommendCases(StubServer.Req req) {
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject c : req.store().find("design_cases", new LinkedHashMap<String, Object>())) {
+            JSONObject u = designerUser(req, c.getString("designer_id"));
+            if (u == null) {
+                continue;
+            }
+            JSONObject d = u.getJSONObject("designer");
+            JSONObject item = new JSONObject(true);
+            item.put("id", c.getIntValue("id"));
+            item.put("title", c.getString("title"));
+            item.put("image", c.get("cover_image"));
+            JSONArray styles = c.getJSONArray("decorate_style_list");
+            item.put("style", styles != null && !styles.isEmpty() ? styles.getString(0) : "");
+            item.put("house_type", c.getString("house_type"));
+            item.put("area", c.getString("build_area"));
+            item.put("user_name", d.getString("account_name") != null ? d.getString("account_name") : u.getString("nickname"));
+            item.put("user_photo", d.getString("photo") != null ? d.getString("photo") : u.getString("photo_url"));
+            item.put("is_golden_designer", d.getIntValue("is_golden_designer"));
+            items.add(item);
         }
         return Handlers.records(req, items);
     }

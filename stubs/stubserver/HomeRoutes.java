@@ -62,9 +62,8 @@ final class HomeRoutes {
         }
         JSONObject out = Handlers.ok();
         out.put("per_recommend_list", StubServer.array(page0(req, items, 10)));
-        Object base = req.store().doc("recommend_base");
-        if (req.intParam(0, "page_index") == 0 && base instanceof JSONObject) {
-            out.put("recommend_designer_list", ((JSONObject) base).get("recommend_designer_list"));
+        if (req.intParam(0, "page_index") == 0) {
+            out.put("recommend_designer_list", StubServer.array(designers(req)));
         }
         return out;
     }
@@ -187,18 +186,8 @@ final class HomeRoutes {
         return false;
     }
 
-    /** The designers the feed recommends (doc recommend_base). */
+    /** The designers the feed recommends: the stored designers as the designer lists show them. */
     private static List<JSONObject> designers(StubServer.Req req) {
-        List<JSONObject> list = new ArrayList<>();
-        Object base = req.store().doc("recommend_base");
-        if (base instanceof JSONObject) {
-            JSONArray arr = ((JSONObject) base).getJSONArray("recommend_designer_list");
-            if (arr != null) {
-                for (int i = 0; i < arr.size(); i++) {
-                    list.add(arr.getJSONObject(i));
-                }
-            }
-        }
-        return list;
+        return DesignerRoutes.cards(req, req.param("user_id"));
     }
 }

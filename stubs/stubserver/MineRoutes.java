@@ -100,6 +100,10 @@ final class MineRoutes {
         out.put("fan_count", fans);
         out.put("fans_count", fans);
         out.put("collection_count", collectionCount(req, userId));
+        if (u.getJSONObject("designer") != null) {
+            out.put("designer", DesignerRoutes.counted(req, u));
+            out.put("reservation_count", DesignerRoutes.reservations(req, userId));
+        }
         // the 互动消息 tab counts: the user's interactions of each kind and notices
         for (String kind : new String[]{"comment", "vote", "collect"}) {
             Map<String, Object> match = new LinkedHashMap<>();
@@ -341,9 +345,10 @@ final class MineRoutes {
         return listResponse("design_case_list_response", items, req);
     }
 
-    /** A stored design case in the list-item shape (AnliItem). */
+    /** A stored design case in the list-item shape (AnliItem), with its designer as stored. */
     static JSONObject anliItem(StubServer.Req req, JSONObject c) {
-        JSONObject d = c.getJSONObject("designer");
+        JSONObject u = DesignerRoutes.designerUser(req, c.getString("designer_id"));
+        JSONObject d = u == null ? null : DesignerRoutes.counted(req, u);
         JSONObject item = new JSONObject(true);
         item.put("id", c.get("id"));
         item.put("design_case_id", c.getString("design_case_id") != null ? c.getString("design_case_id") : c.getString("id"));
@@ -436,20 +441,11 @@ final class MineRoutes {
         return Handlers.records(req, items);
     }
 
-    /** StrategyListResult: the guides written by the designer (items of "strategies" with its designer_id). */
+    /** StrategyListResult: the guides written by the designer (items of "strategies" whose designer_id is its user id). */
     static Object designerArticles(StubServer.Req req) {
-        String id = req.param("designer_id");
-        JSONObject u = userOrDesigner(req, id);
-        String designerId = id;
-        if (u != null && u.getJSONObject("designer") != null) {
-            designerId = u.getJSONObject("designer").getString("id");
-        }
-        List<JSONObject> items = new ArrayList<>();
-        for (JSONObject a : req.store().find("strategies", new LinkedHashMap<String, Object>())) {
-            if (designerId != null && designerId.equals(a.getString("designer_id"))) {
-                items.add(a);
-            }
-        }
+        JSONObject u = userOrDesigner(req, req.param("designer_id"));
+        List<JSONObject> items = u == null ? new ArrayList<JSONObject>()
+                : req.store().find("strategies", Store.one("designer_id", u.getString("user_id")));
         JSONObject out = Handlers.ok();
         out.put("strategies", StubServer.array(Handlers.page(req, items)));
         out.put("total_count", items.size());

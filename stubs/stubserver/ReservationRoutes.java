@@ -79,7 +79,7 @@ final class ReservationRoutes {
         String designerId = req.jsonOrEmpty().getString("designer_id");
         JSONObject user = MineRoutes.userOrDesigner(req, designerId);
         if (user != null && user.getJSONObject("designer") != null) {
-            JSONObject designer = (JSONObject) user.getJSONObject("designer").clone();
+            JSONObject designer = DesignerRoutes.counted(req, user);
             if (designer.getString("serve_city") == null) {
                 designer.put("serve_city", designer.getString("city"));
             }
@@ -329,7 +329,8 @@ final class ReservationRoutes {
 
     /**
      * CompareResult: where the offer stands against the seeded typical price per square metre
-     * of its city (percent of offers that are dearer), with the recommended budget and cases.
+     * of its city (percent of offers that are dearer), with the recommended budget and the stored
+     * cases of the style asked for.
      */
     static Object budgetCompare(StubServer.Req req) {
         JSONObject body = req.jsonOrEmpty();
@@ -355,8 +356,22 @@ final class ReservationRoutes {
         out.put("percent_num", percent);
         out.put("recommend_budget", recommend);
         out.put("type", budget <= recommend ? 1 : 2);
-        out.put("design_case_list", base.getJSONArray("design_case_list") == null
-                ? new JSONArray() : base.getJSONArray("design_case_list"));
+        // the styles picked ("现代、中式") against the cases' styles ("现代简约", "新中式")
+        String[] picked = String.valueOf(body.getString("style")).split("、");
+        JSONArray cases = new JSONArray();
+        for (JSONObject c : req.store().find("design_cases", Collections.<String, Object>emptyMap())) {
+            JSONArray styles = c.getJSONArray("decorate_style_list");
+            boolean liked = false;
+            for (int i = 0; styles != null && i < styles.size(); i++) {
+                for (String p : picked) {
+                    liked |= !p.isEmpty() && styles.getString(i).contains(p);
+                }
+            }
+            if (liked) {
+                cases.add(MineRoutes.anliItem(req, c));
+            }
+        }
+        out.put("design_case_list", cases);
         return out;
     }
 

@@ -268,6 +268,10 @@ final class ShowHomeRoutes {
         out.put("user_photo", user.getString("photo_url"));
         out.put("city", user.getString("city"));
         out.put("show_home_count", items.size());
+        out.put("live_diary_amount", req.store().find(DiaryRoutes.DIARIES, Store.one("user_id", ownerId)).size());
+        out.put("follow_count", req.store().find("follows", Store.one("follow_user_id", ownerId)).size());
+        out.put("following_count", req.store().find("follows", Store.one("user_id", ownerId)).size());
+        out.put("follow_type", MineRoutes.followType(req, req.param("user_id"), ownerId));
         out.put("vote_total", votes);
         out.put("collect_total", collects);
         return out;
