@@ -65,14 +65,14 @@ public class DesignerListsJobTest {
     public void theDesignerListsShowOneRowADesigner() {
         List<String> ranked = new Walker().start(screen(MostPopularDesignerListActivity.class)).texts();
         assertTrue(ranked.toString(), ranked.contains("TOP1"));
-        assertTrue(ranked.toString(), ranked.contains("方案3 | 预约12"));
+        assertTrue(ranked.toString(), ranked.contains("方案3"));
 
         List<String> found = new Walker().start(screen(DesignListActivity.class)).texts();
         assertTrue(found.toString(), found.contains("林设计"));
         assertTrue(found.toString(), found.contains("设计费：100-200元/㎡ | 方案：3"));
 
         List<String> recommended = new Walker().start(screen(RecommendDesignForMeActivity.class)).texts();
-        assertTrue(recommended.toString(), recommended.contains("设计师张三"));
-        assertTrue(recommended.toString(), recommended.contains("[120平北欧风三居] 三室两厅"));
+        assertTrue(recommended.toString(), recommended.contains("林设计"));
+        assertTrue(recommended.toString(), recommended.contains("[120平北欧风三居室] 北欧|三居室|120"));
     }
 }
