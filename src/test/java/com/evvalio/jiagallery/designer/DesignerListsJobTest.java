@@ -8,6 +8,7 @@ import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.mine.InfoDesignActivity;
 import com.evvalio.jiagallery.mine.InfoListCaseActivity;
+import com.evvalio.jiagallery.mine.InfoListStrategyActivity;
 import com.evvalio.jiagallery.mine.designer.DesignListActivity;
 import com.evvalio.jiagallery.model.UserInfo;
 
@@ -22,7 +23,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** A designer's page with its case list, and the designer lists a user browses. */
+/** A designer's page with its case and guide lists, and the designer lists a user browses. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignerListsJobTest {
 
@@ -46,7 +47,7 @@ public class DesignerListsJobTest {
     }
 
     @Test
-    public void aDesignersPageShowsTheDesignerAndListsTheirCases() {
+    public void aDesignersPageShowsTheDesignerAndListsTheirCasesAndGuides() {
         Walker walker = new Walker().start(InfoDesignActivity.getStartIntent(RuntimeEnvironment.getApplication(), 1002));
         List<String> page = walker.texts();
         assertTrue(page.toString(), page.contains("上海 (接收跨城市)"));
@@ -59,6 +60,10 @@ public class DesignerListsJobTest {
         assertTrue(cases.toString(), cases.contains("林设计的方案"));
         assertTrue(cases.toString(), cases.contains("90平现代简约两居室"));
         assertTrue(cases.toString(), cases.contains("北欧 | 三居室 | 120"));
+
+        walker.back().click("ly_strategy");
+        assertTrue(walker.describe(), walker.current() instanceof InfoListStrategyActivity);
+        assertTrue(walker.texts().toString(), walker.texts().contains("水电改造全攻略"));
     }
 
     @Test

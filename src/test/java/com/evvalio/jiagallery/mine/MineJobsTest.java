@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.MainApplication;
@@ -33,8 +34,8 @@ import stubserver.StubServer;
 
 /**
  * The user centre's jobs against the stand-in server: change my nickname, follow and unfollow
- * from the fans and follows lists, list my collections by kind and remove one, see my works, and
- * the more-settings list. Seed users: 1001 小王 (owner), 1002 林设计 (designer 201, three cases).
+ * from the fans and follows lists, my page's counts, list my collections by kind and remove one,
+ * see my works, and the more-settings list. Seed users: 1001 小王 (owner), 1002 林设计 (designer 201, three cases).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
@@ -168,6 +169,14 @@ public class MineJobsTest {
 
         walker = new Walker().start(UserFollowedActivity.getStartIntent(app(), "1001", 0));
         assertTrue(walker.texts().toString(), walker.texts().contains("林设计"));
+    }
+
+    @Test
+    public void myPageCountsMyShowHomesAndDiaries() {
+        loginAs("1001", "小王", "0");
+        Walker walker = new Walker().start(InfoUserActivity.getStartIntent(app(), "1001", "", "小王"));
+        assertEquals("1", ((TextView) walker.find("tv_showhome_count")).getText().toString());
+        assertEquals("2", ((TextView) walker.find("tv_diary_count")).getText().toString());
     }
 
     @Test
