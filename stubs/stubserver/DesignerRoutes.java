@@ -22,9 +22,11 @@ import java.util.Locale;
  * "running": true is open now) whose bids are items of "grab_bids" {campaign_id, nick_name, city,
  * budget, area, bid_id}; a grab is an item of "grab_records" {designer_id (user id), campaign_id,
  * grab_campaign_bid_id, created_at}, costs 10 points of designer.score and marks the bid grabbed.
- * Push reminders of the bid centre: designer.grab_reminder. Lists of recommended, popular and
- * found designers are built from the users with a designer object, kept by the city, styles and
- * deposit choice the body carries. A designer's orders are the reservations ("bids") naming it
+ * Push reminders of the bid centre: designer.grab_reminder. Lists of recommended, popular, golden
+ * and found designers (and the feed's and search's designer cards) are built from the users with a
+ * designer object, kept by the city, styles and deposit choice the body carries; their counts come
+ * from the records: fans from "follows", reservations from the bids naming the designer, works
+ * from its cases. The recommended cases are the stored cases with their designers. A designer's orders are the reservations ("bids") naming it
  * and the bids it grabbed; answering or refusing one stores its status (and the refusal's reason,
  * picked from "refuse_reasons" or written) on the bid or grab.
  */
