@@ -62,9 +62,8 @@ final class HomeRoutes {
         }
         JSONObject out = Handlers.ok();
         out.put("per_recommend_list", StubServer.array(page0(req, items, 10)));
-        Object base = req.store().doc("recommend_base");
-        if (req.intParam(0, "page_index") == 0 && base instanceof JSONObject) {
-            out.put("recommend_designer_list", ((JSONObject) base).get("recommend_designer_list"));
+        if (req.intParam(0, "page_index") == 0) {
+            out.put("recommend_designer_list", StubServer.array(designers(req)));
         }
         return out;
     }
@@ -261,16 +260,19 @@ final class HomeRoutes {
         return false;
     }
 
-    /** The shown designers whose name or city holds the query, as the designer lists show them. */
+    /** The shown designers whose name or city holds the query, as the designer cards show them. */
     private static List<JSONObject> designers(StubServer.Req req, String query) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject u : DesignerRoutes.designerUsers(req)) {
-            JSONObject designer = DesignerRoutes.listItem(req, u, req.param("user_id"));
-            designer.put("city", u.getJSONObject("designer").getString("city"));
+        for (JSONObject designer : designers(req)) {
             if (contains(designer, query, "designer_name", "city")) {
                 list.add(designer);
             }
         }
         return list;
+    }
+
+    /** The designers the feed recommends: the stored designers as the designer lists show them. */
+    private static List<JSONObject> designers(StubServer.Req req) {
+        return DesignerRoutes.cards(req, req.param("user_id"));
     }
 }

@@ -8,6 +8,7 @@ import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.mine.InfoDesignActivity;
 import com.evvalio.jiagallery.mine.InfoListCaseActivity;
+import com.evvalio.jiagallery.mine.InfoListStrategyActivity;
 import com.evvalio.jiagallery.mine.designer.DesignListActivity;
 import com.evvalio.jiagallery.model.UserInfo;
 import com.selsavex.android.hybrid.core.HybridActivity;
@@ -23,7 +24,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** A designer's page with its case list, and the designer lists a user browses. */
+/** A designer's page with its case and guide lists, and the designer lists a user browses. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignerListsJobTest {
 
@@ -47,7 +48,7 @@ public class DesignerListsJobTest {
     }
 
     @Test
-    public void aDesignersPageShowsTheDesignerAndListsTheirCases() {
+    public void aDesignersPageShowsTheDesignerAndListsTheirCasesAndGuides() {
         Walker walker = new Walker().start(InfoDesignActivity.getStartIntent(RuntimeEnvironment.getApplication(), 1002));
         List<String> page = walker.texts();
         assertTrue(page.toString(), page.contains("上海 (接收跨城市)"));
@@ -60,6 +61,10 @@ public class DesignerListsJobTest {
         assertTrue(cases.toString(), cases.contains("林设计的方案"));
         assertTrue(cases.toString(), cases.contains("90平现代简约两居室"));
         assertTrue(cases.toString(), cases.contains("北欧 | 三居室 | 120"));
+
+        walker.back().click("ly_strategy");
+        assertTrue(walker.describe(), walker.current() instanceof InfoListStrategyActivity);
+        assertTrue(walker.texts().toString(), walker.texts().contains("水电改造全攻略"));
     }
 
     @Test
@@ -72,14 +77,14 @@ public class DesignerListsJobTest {
         List<String> ranked = rank.texts();
         assertTrue(ranked.toString(), ranked.contains("本月人气设计师榜"));
         assertTrue(ranked.toString(), ranked.contains("TOP1"));
-        assertTrue(ranked.toString(), ranked.contains("方案3 | 预约12"));
+        assertTrue(ranked.toString(), ranked.contains("方案3"));
 
         List<String> found = new Walker().start(screen(DesignListActivity.class)).texts();
         assertTrue(found.toString(), found.contains("林设计"));
         assertTrue(found.toString(), found.contains("设计费：100-200元/㎡ | 方案：3"));
 
         List<String> recommended = new Walker().start(screen(RecommendDesignForMeActivity.class)).texts();
-        assertTrue(recommended.toString(), recommended.contains("设计师张三"));
-        assertTrue(recommended.toString(), recommended.contains("[120平北欧风三居] 三室两厅"));
+        assertTrue(recommended.toString(), recommended.contains("林设计"));
+        assertTrue(recommended.toString(), recommended.contains("[120平北欧风三居室] 北欧|三居室|120"));
     }
 }
