@@ -30,6 +30,10 @@ import java.util.regex.Pattern;
  * 入住 ...) in the order they first appear; "graduation_photos" (urls) are the 毕业照.</li>
  * <li>/hybrid/live-diary/detail, /hybrid/live-diary/cover/message, /hybrid/live-diary/info/list,
  * /hybrid/live-diary/delete, /hybrid/live-diary/share-count/add.</li>
+ * <li>GET /collect/livediary/add|delete/{userId}/{diaryId}: a user's collects, items {user_id,
+ * diary_id} of "live_diary_collects"; POST //collect/list/alldiary (the app's path has the double
+ * slash) answers all_diary_list_response {count, entities} of the owner's collected diaries,
+ * newest first.</li>
  * <li>GET /user/diary/cover/list: the recommended covers (doc "diary_recommend_covers") and the
  * pictures of the user's own diaries (covers and section pictures). Picture uploads are answered
  * by AccountRoutes' /api/image/upload.</li>
@@ -38,6 +42,7 @@ import java.util.regex.Pattern;
 final class DiaryRoutes {
 
     static final String DIARIES = "live_diaries";
+    static final String COLLECTS = "live_diary_collects";
 
     private DiaryRoutes() {
     }
@@ -54,6 +59,9 @@ final class DiaryRoutes {
         s.route("GET", "/hybrid/live-diary/delete", DiaryRoutes::delete);
         s.route("GET", "/hybrid/live-diary/share-count/add", DiaryRoutes::addShareCount);
         s.route("GET", "/user/diary/cover/list", DiaryRoutes::coverList);
+        s.route("GET", "/collect/livediary/add/{userId}/{diaryId}", req -> collect(req, true));
+        s.route("GET", "/collect/livediary/delete/{userId}/{diaryId}", req -> collect(req, false));
+        s.route("POST", "//collect/list/alldiary", DiaryRoutes::collected);
         s.route("PUT", "/user/diary/cover/update", req -> Handlers.ok());
     }
 
@@ -341,12 +349,73 @@ final class DiaryRoutes {
         live.put("share_count", d.getIntValue("share_count"));
         live.put("comment_count", d.getIntValue("comment_count"));
         live.put("is_vote", false);
-        live.put("is_collect", false);
+        live.put("is_collect", isCollected(req, d.getString("id"), req.param("visitor_id")));
         live.put("editor_recommend", d.getIntValue("editor_recommend"));
         live.put("comment_list", new JSONArray());
         live.put("recommend_list", new JSONArray());
         out.put("status_code", 200);
         out.put("live_diary", live);
+        return out;
+    }
+
+    // ---------------------------------------------------------------- collects
+
+    static boolean isCollected(StubServer.Req req, String diaryId, String userId) {
+        Map<String, Object> key = new LinkedHashMap<>();
+        key.put("user_id", userId == null ? "" : userId);
+        key.put("diary_id", diaryId);
+        return req.store().findOne(COLLECTS, key) != null;
+    }
+
+    /** CollectResult: adds or removes the user's collect of the diary and keeps its collect_count. */
+    static Object collect(StubServer.Req req, boolean add) {
+        String userId = req.param("userId");
+        String id = req.param("diaryId");
+        JSONObject d = req.store().findOne(DIARIES, Store.one("id", id));
+        if (req.store().findOne("users", Store.one("user_id", userId)) == null) {
+            return Handlers.fail("请先登录");
+        }
+        if (d == null) {
+            return Handlers.fail("日记不存在");
+        }
+        boolean has = isCollected(req, id, userId);
+        int count = d.getIntValue("collect_count");
+        Map<String, Object> key = new LinkedHashMap<>();
+        key.put("user_id", userId);
+        key.put("diary_id", id);
+        if (add && !has) {
+            req.store().add(COLLECTS, new JSONObject(new LinkedHashMap<>(key)));
+            count++;
+        } else if (!add && has) {
+            req.store().remove(COLLECTS, key);
+            count = Math.max(0, count - 1);
+        }
+        Map<String, Object> fields = new LinkedHashMap<>();
+        fields.put("collect_count", count);
+        req.store().update(DIARIES, Store.one("id", id), fields);
+        JSONObject out = Handlers.ok();
+        out.put("type", add ? 0 : 1);
+        return out;
+    }
+
+    /** all_diary_list_response: the owner's collected diaries (DiaryListBean items), newest first. */
+    static Object collected(StubServer.Req req) {
+        String owner = req.param("owner_id", "user_id");
+        List<JSONObject> collects = req.store().find(COLLECTS, Store.one("user_id", owner == null ? "" : owner));
+        List<JSONObject> items = new ArrayList<>();
+        for (int i = collects.size() - 1; i >= 0; i--) {
+            JSONObject d = req.store().findOne(DIARIES, Store.one("id", collects.get(i).getString("diary_id")));
+            if (d != null) {
+                JSONObject item = listItem(d, owner);
+                item.put("has_collect", true);
+                items.add(item);
+            }
+        }
+        JSONObject list = new JSONObject(true);
+        list.put("count", items.size());
+        list.put("entities", StubServer.array(Handlers.page(req, items)));
+        JSONObject out = Handlers.ok();
+        out.put("all_diary_list_response", list);
         return out;
     }
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.Walker;
+import com.evvalio.jiagallery.diary.NewLiveDiaryDetailActivity;
 import com.evvalio.jiagallery.mine.center.MoreSettingActivity;
 import com.evvalio.jiagallery.mine.collection.CollectionActivity;
 import com.evvalio.jiagallery.mine.works.MyWorksActivity;
@@ -181,6 +182,7 @@ public class MineJobsTest {
         showHome.put("user_id", "1001");
         showHome.put("show_home_id", "602");
         StubServer.get().store().add("show_home_collects", showHome);
+        new Walker().start(NewLiveDiaryDetailActivity.getStartIntent(app(), "301")).click("cb_collect");
 
         Walker walker = new Walker().start(new Intent(app(), CollectionActivity.class));
         List<String> texts = walker.texts();
@@ -188,6 +190,7 @@ public class MineJobsTest {
         assertTrue(texts.toString(), texts.contains("90平现代简约两居室"));
         assertTrue(texts.toString(), texts.contains("方案(1)"));
         assertTrue(texts.toString(), texts.contains("晒家(1)"));
+        assertTrue(texts.toString(), texts.contains("90平现代简约两居，入住三个月"));
 
         // the product tab holds the seeded sofa; taking it out of the collection removes it
         assertEquals(1, StubServer.get().store().find("collects", one("kind", "product")).size());

@@ -1,11 +1,12 @@
 package com.evvalio.jiagallery.mine.collection;
 
+import com.evvalio.jiagallery.diary.collect.CheckInDiaryCollectionListFragment;
 import com.evvalio.jiagallery.showhome.ShowHomeCollectsFragment;
 
 import java.util.List;
 
 /**
- * 我的收藏：方案、灵感图、日记、攻略、商品、晒家分栏显示，每栏标题带收藏数。
+ * 我的收藏：方案、灵感图、日记、攻略、商品、晒家、直播日记分栏显示，每栏标题带收藏数。
  */
 public class CollectionActivity extends BaseTabsActivity {
 
@@ -17,6 +18,7 @@ public class CollectionActivity extends BaseTabsActivity {
         fragmentArrayList.add(new StrategyFragment().setIndex(3));
         fragmentArrayList.add(new ProductFragment().setIndex(4));
         fragmentArrayList.add(new ShowHomeCollectsFragment().setIndex(5));
+        fragmentArrayList.add(new CheckInDiaryCollectionListFragment().setIndex(6));
     }
 
     @Override
