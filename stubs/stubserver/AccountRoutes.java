@@ -56,6 +56,8 @@ final class AccountRoutes {
         s.route("POST", "/collect/history", req -> interactions(req, "collect"));
         s.route("POST", "/comment/find-by-user", req -> interactions(req, "comment"));
         s.route("POST", "/hybrid/user-tab/message", AccountRoutes::messages);
+        s.route("GET", "/comment/unread-amount/{owner_id}", AccountRoutes::unreadAmount);
+        s.route("GET", "/comment/unread-count/{owner_id}", AccountRoutes::unreadCommentCount);
     }
 
     // ------------------------------------------------------------------ SMS codes and captcha
@@ -466,6 +468,20 @@ final class AccountRoutes {
         List<JSONObject> items = new ArrayList<>(req.store().find("messages", Store.one("owner_id", req.param("owner_id"))));
         java.util.Collections.reverse(items);
         return zeroBasedPage(req, items);
+    }
+
+    /** MessageResult: how many interactions the owner has (the store keeps no read mark), as a string. */
+    static Object unreadAmount(StubServer.Req req) {
+        JSONObject out = Handlers.ok();
+        out.put("unread_amount", String.valueOf(req.store().find("interactions", Store.one("owner_id", req.param("owner_id"))).size()));
+        return out;
+    }
+
+    /** CommentMsgResult: how many replies the stored comments address to the owner. */
+    static Object unreadCommentCount(StubServer.Req req) {
+        JSONObject out = Handlers.ok();
+        out.put("un_read_comment_count", req.store().find("comments", Store.one("receiver_id", req.param("owner_id"))).size());
+        return out;
     }
 
     private static Object zeroBasedPage(StubServer.Req req, List<JSONObject> items) {

@@ -143,6 +143,10 @@ public class UserShowHomeActivity extends BaseActivity implements IShowHomePrese
             avatar = intent.getStringExtra(intent_key_avatar);
             followType = intent.getIntExtra(intent_key_followType, -1);
             tabIndex = intent.getIntExtra(intent_key_tabIndex, 0);
+            // A web page's link (open/native "user_show_home") hands the user id on as "data".
+            if (!TextUtils.isEmpty(intent.getStringExtra("data"))) {
+                userId = intent.getStringExtra("data");
+            }
         }
         // Views must exist before the first request, because setResponse writes into them.
         initViews();
@@ -527,7 +531,7 @@ public class UserShowHomeActivity extends BaseActivity implements IShowHomePrese
     }
 
     /**
-     * Reaches into the TabLayout's private "mTabStrip" field by reflection and gives every tab an
+     * Reaches into the TabLayout's "slidingTabIndicator" field by reflection and gives every tab an
      * equal share of the strip's width, with the given left and right margins. The lookup depends
      * on that field name existing in the TabLayout class in use.
      */
@@ -535,7 +539,7 @@ public class UserShowHomeActivity extends BaseActivity implements IShowHomePrese
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

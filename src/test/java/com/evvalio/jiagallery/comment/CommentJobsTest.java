@@ -18,6 +18,7 @@ import com.evvalio.jiagallery.login2.LoginActivity;
 import com.evvalio.jiagallery.showhome.NewShowHomeDetailActivity;
 import com.evvalio.jiagallery.widget.pull.PullToRefreshListView;
 import com.selsavex.android.data.entity.comment.CommentResponse.CommentItem;
+import com.selsavex.android.hybrid.core.HybridActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -156,11 +157,12 @@ public class CommentJobsTest {
         assertEquals(701, stored.get(0).getIntValue("parent_id"));
         assertEquals("1002", stored.get(0).getString("receiver_id"));
 
-        // 林设计 finds it among the replies received
+        // 林设计 finds it among the replies received, opened by a web page's link (open/native "review_list", the user id as data)
         Walker.signIn("1002", "林设计", null);
-        Intent replies = new Intent(MainApplication.getInstance(), CommentReplyActivity.class);
-        replies.putExtra("userId", "1002");
-        walker.start(replies);
+        walker.start(new Intent(MainApplication.getInstance(), HybridActivity.class)
+                .putExtra(HybridActivity.EXTRAS_URL_KEY, "http://wap.gallery.example/bid/user/requirement"));
+        walker.followLink("zmzxapp://open/native?params={\"url\":\"review_list\",\"data\":\"1002\"}");
+        assertTrue(walker.describe(), walker.current() instanceof CommentReplyActivity);
         assertTrue(walker.texts().toString(), walker.texts().toString().contains("地板是什么牌子的？"));
     }
 

@@ -14,6 +14,7 @@ import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.model.UserInfo;
 import com.selsavex.android.data.entity.Picture;
+import com.selsavex.android.hybrid.core.HybridActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +68,13 @@ public class ShowHomeJobsTest {
         walker.click("image_container");
         assertTrue(walker.current() instanceof NewShowHomeDetailActivity);
         assertTrue(walker.texts().toString(), walker.texts().contains("阳台改成了小花园，周末在这里喝茶。"));
+
+        // a link in a web page (open/native "user_show_home", the user id as data) opens that user's 晒家 page
+        Walker user = new Walker().start(new Intent(MainApplication.getInstance(), HybridActivity.class)
+                .putExtra(HybridActivity.EXTRAS_URL_KEY, "http://wap.gallery.example/bid/user/requirement"));
+        user.followLink("zmzxapp://open/native?params={\"url\":\"user_show_home\",\"data\":\"1002\"}");
+        assertTrue(user.describe(), user.current() instanceof UserShowHomeActivity);
+        assertTrue(user.texts().toString(), user.texts().contains("林设计"));
     }
 
     @Test

@@ -132,6 +132,10 @@ public class CommentReplyActivity extends BaseActivity implements IReplyView,
     @Override
     public String getUserId_2() {
         String userId = getIntent().getStringExtra("userId");
+        // A web page's link (open/native "review_list") hands the user id on as "data".
+        if (TextUtils.isEmpty(userId)) {
+            userId = getIntent().getStringExtra("data");
+        }
         return userId;
     }
 
