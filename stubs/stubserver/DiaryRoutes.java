@@ -378,21 +378,10 @@ final class DiaryRoutes {
         if (d == null) {
             return Handlers.fail("日记不存在");
         }
-        boolean has = isCollected(req, id, userId);
-        int count = d.getIntValue("collect_count");
         Map<String, Object> key = new LinkedHashMap<>();
         key.put("user_id", userId);
         key.put("diary_id", id);
-        if (add && !has) {
-            req.store().add(COLLECTS, new JSONObject(new LinkedHashMap<>(key)));
-            count++;
-        } else if (!add && has) {
-            req.store().remove(COLLECTS, key);
-            count = Math.max(0, count - 1);
-        }
-        Map<String, Object> fields = new LinkedHashMap<>();
-        fields.put("collect_count", count);
-        req.store().update(DIARIES, Store.one("id", id), fields);
+        Handlers.toggleCollect(req, COLLECTS, key, DIARIES, id, d.getIntValue("collect_count"), add);
         JSONObject out = Handlers.ok();
         out.put("type", add ? 0 : 1);
         return out;

@@ -71,6 +71,26 @@ public final class Handlers {
         };
     }
 
+    /**
+     * Adds (or removes) the user's collect, stored under key in collects, of the record id in records and keeps
+     * the record's collect_count; true when a collect was added.
+     */
+    static boolean toggleCollect(StubServer.Req req, String collects, Map<String, Object> key, String records,
+                                 String id, int count, boolean add) {
+        boolean has = req.store().findOne(collects, key) != null;
+        if (add && !has) {
+            req.store().add(collects, new JSONObject(new LinkedHashMap<>(key)));
+            count++;
+        } else if (!add && has) {
+            req.store().remove(collects, key);
+            count = Math.max(0, count - 1);
+        }
+        Map<String, Object> fields = new LinkedHashMap<>();
+        fields.put("collect_count", count);
+        req.store().update(records, Store.one("id", id), fields);
+        return add && !has;
+    }
+
     public static JSONObject ok() {
         JSONObject o = new JSONObject(true);
         o.put("status", "success");

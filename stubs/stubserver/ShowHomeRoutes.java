@@ -346,19 +346,7 @@ final class ShowHomeRoutes {
         Map<String, Object> key = new LinkedHashMap<>();
         key.put("user_id", userId);
         key.put("show_home_id", id);
-        boolean has = req.store().findOne(COLLECTS, key) != null;
-        int count = sh.getIntValue("collect_count");
-        if (add && !has) {
-            req.store().add(COLLECTS, new JSONObject(new LinkedHashMap<>(key)));
-            count++;
-        } else if (!add && has) {
-            req.store().remove(COLLECTS, key);
-            count = Math.max(0, count - 1);
-        }
-        Map<String, Object> fields = new LinkedHashMap<>();
-        fields.put("collect_count", count);
-        req.store().update(SHOW_HOMES, Store.one("id", id), fields);
-        if (add && !has) {
+        if (Handlers.toggleCollect(req, COLLECTS, key, SHOW_HOMES, id, sh.getIntValue("collect_count"), add)) {
             AccountRoutes.interaction(req, "collect", SHOW_HOME_COMMENT_OBJECT, sh.getString("source_id"), userId, null, null, null);
         }
         JSONObject out = Handlers.ok();
