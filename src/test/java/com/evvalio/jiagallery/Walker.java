@@ -619,6 +619,9 @@ public class Walker {
         ComponentName cn = intent.getComponent();
         if (cn == null) {
             cn = intent.resolveActivity(app.getPackageManager());
+            if (cn == null && intent.getAction() != null && intent.getAction().startsWith(app.getPackageName())) {
+                System.out.println("unresolved: " + intent.getAction()); // a phone throws ActivityNotFoundException here
+            }
         }
         if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {
             return; // the system's own screens (permission dialog, browser, ...)

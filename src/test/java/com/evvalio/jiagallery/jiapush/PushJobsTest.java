@@ -10,6 +10,7 @@ import android.net.Uri;
 
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.diary.NewLiveDiaryDetailActivity;
+import com.evvalio.jiagallery.mine.center.MineActivity;
 import com.evvalio.jiagallery.utils.SharePreferenceUtil;
 
 import org.junit.After;
@@ -66,5 +67,17 @@ public class PushJobsTest {
 
         assertEquals(NewLiveDiaryDetailActivity.class, walker.current().getClass());
         assertTrue(walker.texts().toString(), walker.texts().contains("壁炉边的小角落。"));
+    }
+
+    @Test
+    public void theUserCenterLinkOpensThePersonalCentre() {
+        Walker.signIn("1001", "小王", "13800000001");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tukuapp://user_center"));
+        link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Walker walker = new Walker().start(link);
+
+        // started by its action, which the personal centre declares
+        assertEquals(MineActivity.class, walker.current().getClass());
+        assertTrue(walker.texts().toString(), walker.texts().contains("小王"));
     }
 }
