@@ -16,12 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import stubserver.StubServer;
 
-/** 资金托管: the form shows the day's applications and sends a reservation of its own bid type (4). */
+/** 资金托管: the form shows the day's applications and sends a reservation of its own bid type (4), or says what is missing. */
 @RunWith(RobolectricTestRunner.class)
 public class FundGuaranteeJobTest {
 
@@ -52,5 +53,16 @@ public class FundGuaranteeJobTest {
         assertEquals(1, bids.size());
         assertEquals(4, bids.get(0).getIntValue("bid_type"));
         assertEquals("杭州", bids.get(0).getString("city"));
+    }
+
+    @Test
+    public void aFormWithoutACityShowsWhyAndTheLatestApplicants() {
+        JiaLocationManager.getInstance().setUserSelectCity("", app);
+        Walker walker = new Walker().start(FundGuaranteeActivity.getStartIntent(app));
+        assertTrue(walker.texts().toString(), walker.texts().containsAll(Arrays.asList("装修款由平台托管，验收合格后再付给装修公司", "王**", "上海")));
+
+        walker.click("submit_btn");
+        assertTrue(walker.texts().toString(), walker.texts().contains("请选择所在城市"));
+        assertTrue(StubServer.get().store().find("bids", Collections.<String, Object>emptyMap()).isEmpty());
     }
 }
