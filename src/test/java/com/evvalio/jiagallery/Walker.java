@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowApplication;
  * The host's part of the start: runs the app's activities in Robolectric the way Android would,
  * one on top of the other, and lets a caller walk through them as a user does (click a view by its
  * id name, type text, press back). Each started activity is created, shown and resumed; a finished
- * one is destroyed and the one below resumes.
+ * one is destroyed and the one below resumes. A singleTask one already open gets the intent instead,
+ * with the screens over it finished.
  */
 public class Walker {
 
@@ -630,6 +631,16 @@ public class Walker {
             System.out.println("(screen not in the build: " + cn.getClassName() + ")");
             return;
         }
+        // a singleTask screen already open comes back to the top with the new intent, as on a phone
+        for (int i = stack.size() - 1; i >= 0 && launchMode(cn) == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK; i--) {
+            if (stack.get(i).get().getClass() == cls && !stack.get(i).get().isFinishing()) {
+                for (int j = stack.size() - 1; j > i; j--) {
+                    stack.get(j).get().finish();
+                }
+                stack.get(i).newIntent(intent);
+                return;
+            }
+        }
         if (!stack.isEmpty()) {
             passing(current());
             stack.get(stack.size() - 1).pause();
@@ -643,6 +654,14 @@ public class Walker {
         }
         if (stack.size() > 1) {
             stack.get(stack.size() - 2).stop();
+        }
+    }
+
+    private int launchMode(ComponentName cn) {
+        try {
+            return app.getPackageManager().getActivityInfo(cn, 0).launchMode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return android.content.pm.ActivityInfo.LAUNCH_MULTIPLE;
         }
     }
 

@@ -14,6 +14,7 @@ import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.home.FunctionPageActivity;
 import com.evvalio.jiagallery.model.UserInfo;
+import com.selsavex.android.hybrid.core.HybridActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +27,7 @@ import java.util.Collections;
 
 import stubserver.StubServer;
 
-/** Post a show-home the way the "+" page does: two device pictures picked, edited, posted. */
+/** Post a show-home the way the "+" page and a web page's 发布晒家 link do: two device pictures picked, edited, posted. */
 @RunWith(RobolectricTestRunner.class)
 public class PickAndPostShowHomeTest {
 
@@ -70,5 +71,25 @@ public class PickAndPostShowHomeTest {
         assertEquals(2, posted.getJSONArray("image_list").size());
         walker.start(new Intent(MainApplication.getInstance(), MyShowHomeListActivity.class));
         assertTrue(walker.texts().toString(), walker.texts().contains("阳台改成了小书房。"));
+    }
+
+    @Test
+    public void picturesPickedFromTheLinkedPostPageJoinItsTextAndTopic() {
+        Walker walker = new Walker().start(new Intent(MainApplication.getInstance(), HybridActivity.class)
+                .putExtra(HybridActivity.EXTRAS_URL_KEY, "http://wap.gallery.example/bid/user/requirement"));
+        walker.followLink("zmzxapp://open/native?params={\"url\":\"post_show_home\"}");
+        walker.type("edit_text_view", "书房的灯换成了暖光。");
+        walker.tapItem("recycler_view1", 0);
+        walker.tapItem("recycler_view", 0);
+        walker.tapItem("recycler_view", 1);
+        walker.tapItem("recycler_view", 2);
+        walker.click("ibtn_right");
+        walker.click("ibtn_right");
+        walker.click("submit_btn");
+
+        JSONObject posted = StubServer.get().store().findOne("show_homes", Collections.singletonMap("content", "书房的灯换成了暖光。"));
+        assertNotNull(walker.describe(), posted);
+        assertEquals(2, posted.getJSONArray("image_list").size());
+        assertEquals("51", posted.getString("campaign_id"));
     }
 }
