@@ -187,7 +187,7 @@ final class CaseRoutes {
         return item;
     }
 
-    /** DesignCase: the case with is_collected for the asking user, the live collect count and its designer as stored. */
+    /** DesignCase: the case with is_collected and is_vote for the asking user, the live collect count and its designer as stored. */
     static Object findCase(StubServer.Req req) {
         String id = req.param("design_case_id", "id");
         JSONObject c = id == null ? null : req.store().get("design_cases", id);
@@ -197,6 +197,7 @@ final class CaseRoutes {
         String userId = req.param("user_id");
         c.put("is_collected", isCollected(req, id, userId));
         c.put("collect_count", collectCount(req, id));
+        c.put("is_vote", ShowHomeRoutes.voted(req, userId, c.getString("design_case_id"), "4"));
         JSONObject designer = DesignerRoutes.designerUser(req, c.getString("designer_id"));
         if (designer != null) {
             c.put("designer", DesignerRoutes.counted(req, designer));

@@ -136,7 +136,7 @@ final class DesignerRoutes {
         return d;
     }
 
-    /** Designer: the stored designer with its user's photo and live counts. */
+    /** Designer: the stored designer with its user's photo, live counts and the asker's follow (follow_type as FollowResult's). */
     static Object detail(StubServer.Req req) {
         JSONObject u = designerUser(req, req.param("designerId", "designer_id"));
         if (u == null) {
@@ -147,6 +147,7 @@ final class DesignerRoutes {
         String viewer = req.param("userId", "user_id");
         d.put("has_followed", viewer != null && !req.store().find("follows",
                 match("user_id", viewer, "follow_user_id", userId)).isEmpty());
+        d.put("follow_type", MineRoutes.followType(req, viewer, userId));
         d.put("status", d.getString("status") == null ? "A" : d.getString("status"));
         return d;
     }

@@ -34,6 +34,9 @@ import java.util.regex.Pattern;
  * diary_id} of "live_diary_collects"; POST //collect/list/alldiary (the app's path has the double
  * slash) answers all_diary_list_response {count, entities} of the owner's collected diaries,
  * newest first.</li>
+ * <li>GET /collect/diary/add|delete/{userId}/{diaryId}: a collect of a whole-course diary, an item of
+ * "collects" (kind diary) that 我的收藏's 日记 tab lists. A detail answers the asker's (user_id or
+ * visitor_id) vote, collect and follow of the owner from the store.</li>
  * <li>GET /user/diary/cover/list: the recommended covers (doc "diary_recommend_covers") and the
  * pictures of the user's own diaries (covers and section pictures). Picture uploads are answered
  * by AccountRoutes' /api/image/upload.</li>
@@ -62,6 +65,8 @@ final class DiaryRoutes {
         s.route("GET", "/collect/livediary/add/{userId}/{diaryId}", req -> collect(req, true));
         s.route("GET", "/collect/livediary/delete/{userId}/{diaryId}", req -> collect(req, false));
         s.route("POST", "//collect/list/alldiary", DiaryRoutes::collected);
+        s.route("GET", "/collect/diary/add/{userId}/{diaryId}", req -> collectWholeCourse(req, true));
+        s.route("GET", "/collect/diary/delete/{userId}/{diaryId}", req -> collectWholeCourse(req, false));
         s.route("PUT", "/user/diary/cover/update", req -> Handlers.ok());
     }
 
@@ -348,7 +353,7 @@ final class DiaryRoutes {
         live.put("vote_count", d.getIntValue("vote_count"));
         live.put("share_count", d.getIntValue("share_count"));
         live.put("comment_count", d.getIntValue("comment_count"));
-        live.put("is_vote", false);
+        live.put("is_vote", ShowHomeRoutes.voted(req, req.param("visitor_id"), d.getString("id"), "9"));
         live.put("is_collect", isCollected(req, d.getString("id"), req.param("visitor_id")));
         live.put("editor_recommend", d.getIntValue("editor_recommend"));
         live.put("comment_list", new JSONArray());
@@ -382,6 +387,43 @@ final class DiaryRoutes {
         key.put("user_id", userId);
         key.put("diary_id", id);
         Handlers.toggleCollect(req, COLLECTS, key, DIARIES, id, d.getIntValue("collect_count"), add);
+        JSONObject out = Handlers.ok();
+        out.put("type", add ? 0 : 1);
+        return out;
+    }
+
+    /** The "collects" item of userId's collect of the whole-course diary (the 日记 tab of the collections). */
+    static Map<String, Object> diaryCollect(String userId, String diaryId) {
+        Map<String, Object> key = new LinkedHashMap<>();
+        key.put("kind", "diary");
+        key.put("owner_id", userId == null || userId.isEmpty() ? "\u0000" : userId);
+        key.put("entity_id", diaryId);
+        return key;
+    }
+
+    /** CollectResult: adds or removes the user's collect of the whole-course diary, listed as a CollectionDiary (type 6). */
+    static Object collectWholeCourse(StubServer.Req req, boolean add) {
+        String userId = req.param("userId");
+        String id = req.param("diaryId");
+        JSONObject d = req.store().findOne(DIARIES, Store.one("id", id));
+        if (req.store().findOne("users", Store.one("user_id", userId)) == null) {
+            return Handlers.fail("请先登录");
+        }
+        if (d == null) {
+            return Handlers.fail("日记不存在");
+        }
+        Map<String, Object> key = diaryCollect(userId, id);
+        if (Handlers.toggleCollect(req, "collects", key, DIARIES, id, d.getIntValue("collect_count"), add)) {
+            JSONObject entity = new JSONObject(true);
+            entity.put("diary_id", d.getIntValue("id"));
+            entity.put("diary_type", 6);
+            entity.put("title", d.getString("title"));
+            entity.put("cover_url", d.getString("cover_url"));
+            entity.put("photo", d.getString("avatar"));
+            entity.put("house_type", d.getString("house_type"));
+            entity.put("house_style", d.getString("style"));
+            req.store().update("collects", key, Store.one("entity", entity));
+        }
         JSONObject out = Handlers.ok();
         out.put("type", add ? 0 : 1);
         return out;
@@ -426,13 +468,14 @@ final class DiaryRoutes {
         JSONObject image = new JSONObject(true);
         image.put("url", d.getString("cover_url"));
         out.put("image", image);
-        out.put("is_collect", false);
+        String viewer = req.param("user_id");
+        out.put("is_collect", req.store().findOne("collects", diaryCollect(viewer, d.getString("id"))) != null);
         out.put("collection_count", d.getIntValue("collect_count"));
-        out.put("is_vote", false);
+        out.put("is_vote", ShowHomeRoutes.voted(req, viewer, d.getString("id"), "9"));
         out.put("vote_count", d.getIntValue("vote_count"));
         out.put("comment_count", d.getIntValue("comment_count"));
-        out.put("is_followed", false);
-        out.put("fans_count", 0);
+        out.put("is_followed", MineRoutes.followType(req, viewer, d.getString("user_id")) > 0);
+        out.put("fans_count", DesignerRoutes.fans(req, d.getString("user_id")));
         out.put("show_home_count", 0);
         out.put("reservation_count", 0);
         out.put("editor_recommend", d.getIntValue("editor_recommend"));

@@ -234,7 +234,7 @@ final class GuideRoutes {
 
     /**
      * StrategyDetail: the stored guide with the body's article_id, or a 404; its collect count
-     * and whether user_id collected it come from "collects".
+     * and whether user_id collected it come from "collects"; whether it voted for it from the votes.
      */
     static Object articleDetail(StubServer.Req req) {
         JSONObject article = req.store().get("strategies", req.param("article_id"));
@@ -248,6 +248,7 @@ final class GuideRoutes {
         String type = article.getIntValue("article_type") == 1 ? "3" : "4";
         article.put("collect_count", req.store().find("collects", collectKey(null, article.getString("id"), type)).size());
         article.put("is_collect", collected(req, req.param("user_id"), article.getString("id"), type));
+        article.put("is_vote", ShowHomeRoutes.voted(req, req.param("user_id"), article.getString("id"), "2"));
         return article;
     }
 

@@ -331,6 +331,16 @@ final class ShowHomeRoutes {
         return out;
     }
 
+    /** Whether userId (or, when not logged in, the device sent) voted for the item of VOTED with that target_object. */
+    static boolean voted(StubServer.Req req, String userId, String entityId, String targetObject) {
+        String device = req.param("device_token", "device_id");
+        Map<String, Object> key = new LinkedHashMap<>();
+        key.put("user_id", userId != null && !userId.isEmpty() ? userId : device != null && !device.isEmpty() ? "device:" + device : "\u0000");
+        key.put("entity_id", entityId);
+        key.put("target_object", targetObject);
+        return req.store().findOne(VOTES, key) != null;
+    }
+
     /** CollectResult: type 0 = now collected, 1 = no longer collected. */
     static Object collect(StubServer.Req req, boolean add) {
         String userId = req.param("userId");

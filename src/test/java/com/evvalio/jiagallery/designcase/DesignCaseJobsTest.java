@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,6 +87,23 @@ public class DesignCaseJobsTest {
         match.put("design_case_id", "3001");
         match.put("user_id", "90001");
         assertEquals(1, StubServer.get().store().find("case_collects", match).size());
+    }
+
+    @Test
+    public void aLikedCaseReopensLikedAndATapTakesTheLikeBack() {
+        Walker.signIn("1001", "小王", "13800000001");
+        Walker walker = new Walker().start(SnapableActivity.getStarIntent(RuntimeEnvironment.getApplication(), "3001", 0));
+        if (walker.current() instanceof CaseDetailGuideActivity) {
+            walker.back();
+        }
+        walker.click("cb_zan");
+
+        walker.start(SnapableActivity.getStarIntent(RuntimeEnvironment.getApplication(), "3001", 0));
+        CheckBox zan = (CheckBox) walker.find("cb_zan");
+        assertTrue(zan.isChecked());
+        assertEquals("4", zan.getText().toString());
+        walker.click("cb_zan");
+        assertEquals(1, StubServer.get().requests("/vote/cancel").size());
     }
 
     private static JSONObject lastSearch() {

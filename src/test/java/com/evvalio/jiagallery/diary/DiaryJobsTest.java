@@ -1,6 +1,7 @@
 package com.evvalio.jiagallery.diary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -15,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.DevicePictures;
 import com.evvalio.jiagallery.diary.release.DiaryReleaseActivity;
+import com.evvalio.jiagallery.mine.collection.CollectionActivity;
 import com.evvalio.jiagallery.model.UserInfo;
 import com.evvalio.jiagallery.share.ShareActivityFormCheckInRelease;
 import com.evvalio.jiagallery.utils.SharePreferenceUtil;
@@ -73,6 +76,37 @@ public class DiaryJobsTest {
         assertEquals(WholeCourseDiaryDetailActivity.class, walker.current().getClass());
         assertTrue(walker.texts().toString(), walker.texts().contains("老房翻新记：从水电到入住的四个月"));
         assertTrue(walker.texts().toString(), walker.texts().contains("量房、定方案，老房的墙面全部铲掉重做。"));
+    }
+
+    @Test
+    public void aWholeCourseDiaryReopensWithTheViewersLikeAndFollow() {
+        Walker.signIn("1001", "小王", "13800000001");
+        Walker walker = new Walker().start(WholeCourseDiaryDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), "303"));
+        walker.click("cb_zan");
+        walker.click("ly_follow_status");
+
+        walker.start(WholeCourseDiaryDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), "303"));
+        assertTrue(((CheckBox) walker.find("cb_zan")).isChecked());
+        List<String> texts = walker.texts();
+        assertTrue(texts.toString(), texts.contains("已关注") && texts.contains("1粉丝"));
+    }
+
+    @Test
+    public void aCollectedWholeCourseDiaryIsInMyCollectionsUntilItsPageTakesItBack() {
+        Walker.signIn("1001", "小王", "13800000001");
+        Intent diary = WholeCourseDiaryDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), "303");
+        Intent collections = new Intent(RuntimeEnvironment.getApplication(), CollectionActivity.class);
+        Walker walker = new Walker().start(diary);
+        walker.click("cb_collect");
+        List<String> texts = walker.start(collections).texts();
+        // the seed's collected diary and this one
+        assertTrue(texts.toString(), texts.contains("日记(2)") && texts.contains("老房翻新记：从水电到入住的四个月"));
+
+        // reopened, the page knows the collect, so a tap takes it back
+        walker.start(diary).click("cb_collect");
+        texts = walker.start(collections).texts();
+        assertTrue(texts.toString(), texts.contains("日记(1)"));
+        assertFalse(texts.toString(), texts.contains("老房翻新记：从水电到入住的四个月"));
     }
 
     @Test

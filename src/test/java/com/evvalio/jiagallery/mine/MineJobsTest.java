@@ -170,6 +170,12 @@ public class MineJobsTest {
 
         walker = new Walker().start(UserFollowedActivity.getStartIntent(app(), "1001", 0));
         assertTrue(walker.texts().toString(), walker.texts().contains("林设计"));
+
+        // reopened, the page shows the follow, and a tap takes it back
+        walker.start(InfoDesignActivity.getStartIntent(app(), 1002));
+        assertTrue(walker.texts().toString(), walker.texts().contains("已关注"));
+        walker.click("ly_follow_status");
+        assertEquals(0, StubServer.get().store().find("follows", follow("1001", "1002")).size());
     }
 
     @Test

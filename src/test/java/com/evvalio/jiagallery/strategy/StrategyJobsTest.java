@@ -1,9 +1,11 @@
 package com.evvalio.jiagallery.strategy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.evvalio.jiagallery.MainApplication;
@@ -66,6 +68,21 @@ public class StrategyJobsTest {
         // both counted, the newest on top
         assertTrue(texts.toString(), texts.contains("攻略(2)"));
         assertTrue(texts.toString(), texts.contains("墙面油漆怎么选"));
+    }
+
+    @Test
+    public void aLikedGuideReopensLikedAndATapTakesTheLikeBack() {
+        Walker.signIn("1001", "小王", "13800000001");
+        Walker walker = new Walker().start(StrategyDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), 403));
+        walker.click("cb_zan");
+
+        walker.start(StrategyDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), 403));
+        CheckBox zan = (CheckBox) walker.find("cb_zan");
+        assertTrue(zan.isChecked());
+        assertEquals("4", zan.getText().toString());
+        walker.click("cb_zan");
+        assertEquals(1, StubServer.get().requests("/vote/cancel").size());
+        assertEquals(3, StubServer.get().store().get("strategies", "403").getIntValue("vote_count"));
     }
 
     @Test
