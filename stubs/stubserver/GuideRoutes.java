@@ -388,7 +388,7 @@ final class GuideRoutes {
     // ---- collects by entity type (diaries 5 operational / 6 user, guides 3 / 4) ----------------
 
     /** The "collects" item key: kind from the entity type, owner and entity as strings. */
-    private static java.util.Map<String, Object> collectKey(String owner, String entityId, String entityType) {
+    static java.util.Map<String, Object> collectKey(String owner, String entityId, String entityType) {
         java.util.Map<String, Object> key = new java.util.LinkedHashMap<>();
         key.put("kind", collectKind(entityType));
         key.put("entity_type", entityType);

@@ -456,11 +456,18 @@ final class MineRoutes {
         return Handlers.records(req, items);
     }
 
-    /** StrategyListResult: the guides written by the designer (items of "strategies" whose designer_id is its user id). */
+    /**
+     * StrategyListResult: the guides written by the designer (items of "strategies" whose designer_id
+     * is its user id), each with the count of its collects as the guide's page counts them.
+     */
     static Object designerArticles(StubServer.Req req) {
         JSONObject u = userOrDesigner(req, req.param("designer_id"));
         List<JSONObject> items = u == null ? new ArrayList<JSONObject>()
                 : req.store().find("strategies", Store.one("designer_id", u.getString("user_id")));
+        for (JSONObject item : items) {
+            String type = item.getIntValue("article_type") == 1 ? "3" : "4";
+            item.put("collect_count", req.store().find("collects", GuideRoutes.collectKey(null, item.getString("id"), type)).size());
+        }
         JSONObject out = Handlers.ok();
         out.put("strategies", StubServer.array(Handlers.page(req, items)));
         out.put("total_count", items.size());

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +20,9 @@ import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.designcase.InspirationEditActivity;
 import com.evvalio.jiagallery.mine.adapters.InfoUserAdapter;
 import com.evvalio.jiagallery.mine.order.DesignerOrderActivity;
+import com.evvalio.jiagallery.mine.works.MyWorksActivity;
 import com.evvalio.jiagallery.model.UserInfo;
+import com.evvalio.jiagallery.strategy.StrategyDetailActivity;
 import com.selsavex.android.data.entity.Designer;
 import com.selsavex.android.data.entity.showhome.InfoProductionBean;
 
@@ -80,6 +85,23 @@ public class DesignerWorksJobTest {
         assertEquals(3, cases.getDesignCaseCount());
         assertEquals("90平现代简约两居室", cases.getDesignCaseList().get(0).getTitle());
         assertEquals(2, ((InfoProductionBean) sections.get(2)).getDiaryCount());
+    }
+
+    @Test
+    public void aGuideOfTheWorksOpensWithTheCollectsItsPageCounts() {
+        JSONObject collect = new JSONObject();
+        collect.put("kind", "strategy");
+        collect.put("entity_type", "3");
+        collect.put("entity_id", "401");
+        collect.put("owner_id", "1001");
+        StubServer.get().store().add("collects", collect);
+        Walker walker = new Walker().start(MyWorksActivity.getStartIntent(app())).click("radio_btn_2");
+        // the pager's scroll moves on as the screen is drawn
+        walker.current().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        assertEquals("1", ((TextView) walker.find("tv_collect_count")).getText().toString());
+        walker.clickText("水电改造全攻略");
+        assertTrue(walker.describe(), walker.current() instanceof StrategyDetailActivity);
+        assertEquals("1", ((TextView) walker.find("collect_count")).getText().toString());
     }
 
     @Test
