@@ -24,7 +24,8 @@ import java.util.Locale;
  * grab_campaign_bid_id, created_at}, costs 10 points of designer.score and marks the bid grabbed.
  * Push reminders of the bid centre: designer.grab_reminder. Lists of recommended, popular, golden
  * and found designers (and the feed's and search's designer cards) are built from the users with a
- * designer object, kept by the city, styles and deposit choice the body carries; their counts come
+ * designer object, kept by the city, styles and deposit choice the body carries (a rank's, by the
+ * user ids its item of "designer_ranks" lists as designer_ids); their counts come
  * from the records: fans from "follows", reservations from the bids naming the designer, works
  * from its cases. The recommended cases are the stored cases with their designers. A designer's orders are the reservations ("bids") naming it
  * and the bids it grabbed; answering or refusing one stores its status (and the refusal's reason,
@@ -589,12 +590,18 @@ final class DesignerRoutes {
         return Handlers.records(req, items);
     }
 
-    /** DesignerListResult: the designers the body's filters keep; the ranking puts the most followed first. */
+    /**
+     * DesignerListResult: the designers the body's filters keep; a ranking keeps those its rank
+     * (rank_id) names in designer_ids (user ids; an unknown rank names none), the most followed first.
+     */
     static Object designerList(StubServer.Req req, boolean rank) {
         String viewer = req.param("user_id", "userId");
+        JSONObject ranked = rank ? req.store().get("designer_ranks", req.intParam(-1, "rank_id")) : null;
         List<JSONObject> items = new ArrayList<>();
         for (JSONObject u : filtered(req)) {
-            items.add(listItem(req, u, viewer));
+            if (!rank || ranked != null && ranked.getJSONArray("designer_ids").contains(u.getIntValue("user_id"))) {
+                items.add(listItem(req, u, viewer));
+            }
         }
         if (rank) {
             items.sort((a, b) -> b.getIntValue("follow_count") - a.getIntValue("follow_count"));

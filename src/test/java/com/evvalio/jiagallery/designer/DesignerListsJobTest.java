@@ -1,5 +1,6 @@
 package com.evvalio.jiagallery.designer;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -78,6 +79,11 @@ public class DesignerListsJobTest {
         assertTrue(ranked.toString(), ranked.contains("本月人气设计师榜"));
         assertTrue(ranked.toString(), ranked.contains("TOP1"));
         assertTrue(ranked.toString(), ranked.contains("方案3"));
+        // another rank lists its own designers
+        rank.back().followLink("zmzxapp://open/native?params={\"url\":\"designer_rank_detail\",\"data\":\"2\"}");
+        List<String> rising = rank.texts();
+        assertTrue(rising.toString(), rising.contains("本月新锐设计师榜") && rising.contains("周小雨"));
+        assertFalse(rising.toString(), rising.contains("林设计"));
 
         List<String> found = new Walker().start(screen(DesignListActivity.class)).texts();
         assertTrue(found.toString(), found.contains("林设计"));
