@@ -3,7 +3,9 @@ package com.evvalio.jiagallery.reservation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
@@ -15,11 +17,11 @@ import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.designcase.CaseDetailGuideActivity;
 import com.evvalio.jiagallery.designcase.SnapableActivity;
+import com.evvalio.jiagallery.home.HomeActivity;
 import com.evvalio.jiagallery.location.JiaLocationManager;
 import com.evvalio.jiagallery.model.UserInfo;
 import com.evvalio.jiagallery.order.ServiceReminderActivity;
 import com.evvalio.jiagallery.widget.MenuEditableItem;
-import com.selsavex.gettui.push.JiaGetuiPushUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,7 +83,10 @@ public class ReservationJobsTest {
 
     @Test
     public void reservingACasesDesignerShowsThatDesignerAndTheReminderListsTheReservation() {
-        JiaGetuiPushUtil.saveCID(app, "cid-reservation");
+        // home starts the push SDK, which hands the app this installation's client id
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        new Walker().start(new Intent(app, HomeActivity.class));
         // the case's designer takes a deposit, which asks a signed-in user
         UserInfo user = new UserInfo();
         user.user_id = "1001";
