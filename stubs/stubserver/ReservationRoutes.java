@@ -335,9 +335,9 @@ final class ReservationRoutes {
     }
 
     /**
-     * CompareResult: where the offer stands against the seeded typical price per square metre
-     * of its city (percent of offers that are dearer), with the recommended budget and the stored
-     * cases of the style asked for.
+     * CompareResult: where the budget (万元) stands against the seeded typical price (元) per square
+     * metre (percent of budgets that are smaller, and the verdict from 偏低 to 非常充足), with the
+     * recommended budget in 万元 and the stored cases of the style asked for.
      */
     static Object budgetCompare(StubServer.Req req) {
         JSONObject body = req.jsonOrEmpty();
@@ -351,18 +351,18 @@ final class ReservationRoutes {
         if (perSquare <= 0) {
             perSquare = 1000;
         }
-        double recommend = area * perSquare;
+        double recommend = area * perSquare / 10000;
         int percent;
         if (recommend <= 0 || budget <= 0) {
             percent = 50;
         } else {
-            // a cheaper offer beats more of the others
-            percent = (int) Math.max(1, Math.min(99, Math.round(100 - 50 * budget / recommend)));
+            // a bigger budget beats more of the others
+            percent = (int) Math.max(1, Math.min(99, Math.round(50 * budget / recommend)));
         }
         JSONObject out = Handlers.ok();
         out.put("percent_num", percent);
         out.put("recommend_budget", recommend);
-        out.put("type", budget <= recommend ? 1 : 2);
+        out.put("type", budget < recommend ? 1 : budget < 1.5 * recommend ? 2 : budget < 2 * recommend ? 3 : 4);
         // the styles picked ("现代、中式") against the cases' styles ("现代简约", "新中式")
         String[] picked = String.valueOf(body.getString("style")).split("、");
         JSONArray cases = new JSONArray();

@@ -20,7 +20,10 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** Compare decoration offers: phone, area, budget and a style are sent and the result is shown. */
+/**
+ * Compare decoration offers: phone, area, budget and a style are sent and the result is shown,
+ * the recommended budget in 万元 and the verdict by the budget against it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DecorationCompareJobTest {
 
@@ -42,8 +45,8 @@ public class DecorationCompareJobTest {
         Walker walker = new Walker().start(DecorationCompareActivity.getStartIntent(app));
 
         type(walker, "tv_phone", "13800000006");
-        type(walker, "tv_house_area", "90");
-        type(walker, "tv_budget", "12");
+        type(walker, "tv_house_area", "100");
+        type(walker, "tv_budget", "20");
         walker.click("tv_decoration_style");
         GridView styles = (GridView) walker.find("grid");
         styles.performItemClick(styles.getChildAt(2), 2, styles.getItemIdAtPosition(2));
@@ -53,7 +56,10 @@ public class DecorationCompareJobTest {
 
         assertEquals(1, StubServer.get().requests("/hybrid/budget/compare").size());
         assertTrue(walker.current() instanceof DecorationCompareResultActivity);
-        assertTrue(walker.texts().toString(), walker.texts().toString().contains("您的预算打败了全国"));
+        // the seed's 1000 元 a square metre: 100㎡ comes to 10万元, and a 20万 budget is twice that
+        assertTrue(walker.texts().toString(), walker.texts().contains("10.0万元"));
+        assertTrue(walker.texts().toString(), walker.texts().contains("土豪你好，您的预算非常充足"));
+        assertTrue(walker.texts().toString(), walker.texts().contains("您的预算打败了全国99%的装修用户"));
     }
 
     private static void type(Walker walker, String id, String text) {
