@@ -689,6 +689,9 @@ public class Walker {
             } else if (v instanceof EditText && ((EditText) v).getHint() != null) {
                 out.add("[" + ((EditText) v).getHint() + "]");
             }
+        } else if (v instanceof android.webkit.WebView && ((android.webkit.WebView) v).getUrl() != null) {
+            // the host draws no web content: the address the page loaded stands for it
+            out.add("(web page) " + ((android.webkit.WebView) v).getUrl());
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
