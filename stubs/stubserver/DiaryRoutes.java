@@ -62,11 +62,11 @@ final class DiaryRoutes {
         s.route("GET", "/hybrid/live-diary/delete", DiaryRoutes::delete);
         s.route("GET", "/hybrid/live-diary/share-count/add", DiaryRoutes::addShareCount);
         s.route("GET", "/user/diary/cover/list", DiaryRoutes::coverList);
-        s.route("GET", "/collect/livediary/add/{userId}/{diaryId}", req -> collect(req, true));
-        s.route("GET", "/collect/livediary/delete/{userId}/{diaryId}", req -> collect(req, false));
+        s.route("GET", "/collect/livediary/add/{userId}/{diaryId}", req -> collect(req, true, false));
+        s.route("GET", "/collect/livediary/delete/{userId}/{diaryId}", req -> collect(req, false, false));
         s.route("POST", "//collect/list/alldiary", DiaryRoutes::collected);
-        s.route("GET", "/collect/diary/add/{userId}/{diaryId}", req -> collectWholeCourse(req, true));
-        s.route("GET", "/collect/diary/delete/{userId}/{diaryId}", req -> collectWholeCourse(req, false));
+        s.route("GET", "/collect/diary/add/{userId}/{diaryId}", req -> collect(req, true, true));
+        s.route("GET", "/collect/diary/delete/{userId}/{diaryId}", req -> collect(req, false, true));
         s.route("PUT", "/user/diary/cover/update", req -> Handlers.ok());
     }
 
@@ -372,8 +372,11 @@ final class DiaryRoutes {
         return req.store().findOne(COLLECTS, key) != null;
     }
 
-    /** CollectResult: adds or removes the user's collect of the diary and keeps its collect_count. */
-    static Object collect(StubServer.Req req, boolean add) {
+    /**
+     * CollectResult: adds or removes the user's collect of the live diary, or of the whole-course
+     * diary (listed as a CollectionDiary of type 6), and keeps its collect_count.
+     */
+    static Object collect(StubServer.Req req, boolean add, boolean wholeCourse) {
         String userId = req.param("userId");
         String id = req.param("diaryId");
         JSONObject d = req.store().findOne(DIARIES, Store.one("id", id));
@@ -386,34 +389,11 @@ final class DiaryRoutes {
         Map<String, Object> key = new LinkedHashMap<>();
         key.put("user_id", userId);
         key.put("diary_id", id);
-        Handlers.toggleCollect(req, COLLECTS, key, DIARIES, id, d.getIntValue("collect_count"), add);
-        JSONObject out = Handlers.ok();
-        out.put("type", add ? 0 : 1);
-        return out;
-    }
-
-    /** The "collects" item of userId's collect of the whole-course diary (the 日记 tab of the collections). */
-    static Map<String, Object> diaryCollect(String userId, String diaryId) {
-        Map<String, Object> key = new LinkedHashMap<>();
-        key.put("kind", "diary");
-        key.put("owner_id", userId == null || userId.isEmpty() ? "\u0000" : userId);
-        key.put("entity_id", diaryId);
-        return key;
-    }
-
-    /** CollectResult: adds or removes the user's collect of the whole-course diary, listed as a CollectionDiary (type 6). */
-    static Object collectWholeCourse(StubServer.Req req, boolean add) {
-        String userId = req.param("userId");
-        String id = req.param("diaryId");
-        JSONObject d = req.store().findOne(DIARIES, Store.one("id", id));
-        if (req.store().findOne("users", Store.one("user_id", userId)) == null) {
-            return Handlers.fail("请先登录");
+        if (wholeCourse) {
+            key = diaryCollect(userId, id);
         }
-        if (d == null) {
-            return Handlers.fail("日记不存在");
-        }
-        Map<String, Object> key = diaryCollect(userId, id);
-        if (Handlers.toggleCollect(req, "collects", key, DIARIES, id, d.getIntValue("collect_count"), add)) {
+        if (Handlers.toggleCollect(req, wholeCourse ? "collects" : COLLECTS, key, DIARIES, id, d.getIntValue("collect_count"), add)
+                && wholeCourse) {
             JSONObject entity = new JSONObject(true);
             entity.put("diary_id", d.getIntValue("id"));
             entity.put("diary_type", 6);
@@ -427,6 +407,15 @@ final class DiaryRoutes {
         JSONObject out = Handlers.ok();
         out.put("type", add ? 0 : 1);
         return out;
+    }
+
+    /** The "collects" item of userId's collect of the whole-course diary (the 日记 tab of the collections). */
+    static Map<String, Object> diaryCollect(String userId, String diaryId) {
+        Map<String, Object> key = new LinkedHashMap<>();
+        key.put("kind", "diary");
+        key.put("owner_id", userId == null || userId.isEmpty() ? "\u0000" : userId);
+        key.put("entity_id", diaryId);
+        return key;
     }
 
     /** all_diary_list_response: the owner's collected diaries (DiaryListBean items), newest first. */

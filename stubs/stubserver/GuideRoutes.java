@@ -246,10 +246,16 @@ final class GuideRoutes {
             article.put("designer", author(article));
         }
         String type = article.getIntValue("article_type") == 1 ? "3" : "4";
-        article.put("collect_count", req.store().find("collects", collectKey(null, article.getString("id"), type)).size());
+        article.put("collect_count", collectCount(req, article));
         article.put("is_collect", collected(req, req.param("user_id"), article.getString("id"), type));
         article.put("is_vote", ShowHomeRoutes.voted(req, req.param("user_id"), article.getString("id"), "2"));
         return article;
+    }
+
+    /** The stored collects of the guide, of its entity type (3 or 4). */
+    static int collectCount(StubServer.Req req, JSONObject article) {
+        String type = article.getIntValue("article_type") == 1 ? "3" : "4";
+        return req.store().find("collects", collectKey(null, article.getString("id"), type)).size();
     }
 
     private static JSONObject author(JSONObject article) {
@@ -389,7 +395,7 @@ final class GuideRoutes {
     // ---- collects by entity type (diaries 5 operational / 6 user, guides 3 / 4) ----------------
 
     /** The "collects" item key: kind from the entity type, owner and entity as strings. */
-    static java.util.Map<String, Object> collectKey(String owner, String entityId, String entityType) {
+    private static java.util.Map<String, Object> collectKey(String owner, String entityId, String entityType) {
         java.util.Map<String, Object> key = new java.util.LinkedHashMap<>();
         key.put("kind", collectKind(entityType));
         key.put("entity_type", entityType);

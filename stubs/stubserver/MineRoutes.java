@@ -465,8 +465,7 @@ final class MineRoutes {
         List<JSONObject> items = u == null ? new ArrayList<JSONObject>()
                 : req.store().find("strategies", Store.one("designer_id", u.getString("user_id")));
         for (JSONObject item : items) {
-            String type = item.getIntValue("article_type") == 1 ? "3" : "4";
-            item.put("collect_count", req.store().find("collects", GuideRoutes.collectKey(null, item.getString("id"), type)).size());
+            item.put("collect_count", GuideRoutes.collectCount(req, item));
         }
         JSONObject out = Handlers.ok();
         out.put("strategies", StubServer.array(Handlers.page(req, items)));
