@@ -27,7 +27,9 @@ import java.util.regex.Pattern;
  * owner). Paging is 0-based (page_index 0 is the first page), newest first.</li>
  * <li>POST /hybrid/diary/new/find: a whole-course diary (diary_type 1) as WholeCourseDiaryDetailBean,
  * its pictures grouped into stages by each section's decorate_level (准备, 水电, 泥木, 油漆, 竣工,
- * 入住 ...) in the order they first appear; "graduation_photos" (urls) are the 毕业照.</li>
+ * 入住 ...) in the order they first appear; "graduation_photos" (urls) are the 毕业照. The same
+ * answer reads as the older Diary of the diary list page: "status" is the diary's, its sections
+ * are the entries of diary_info_list, its house type and style the labels.</li>
  * <li>/hybrid/live-diary/detail, /hybrid/live-diary/cover/message, /hybrid/live-diary/info/list,
  * /hybrid/live-diary/delete, /hybrid/live-diary/share-count/add.</li>
  * <li>GET /collect/livediary/add|delete/{userId}/{diaryId}: a user's collects, items {user_id,
@@ -446,6 +448,7 @@ final class DiaryRoutes {
             return Handlers.notFound(req);
         }
         JSONObject out = Handlers.ok();
+        out.put("status", d.getIntValue("status"));
         out.put("id", d.getIntValue("id"));
         out.put("title", d.getString("title"));
         out.put("user_id", d.getIntValue("user_id"));
@@ -456,6 +459,7 @@ final class DiaryRoutes {
         out.put("budget", number(d.getString("budget")));
         JSONObject image = new JSONObject(true);
         image.put("url", d.getString("cover_url"));
+        image.put("image_url", d.getString("cover_url"));
         out.put("image", image);
         String viewer = req.param("user_id");
         out.put("is_collect", req.store().findOne("collects", diaryCollect(viewer, d.getString("id"))) != null);
@@ -469,6 +473,7 @@ final class DiaryRoutes {
         out.put("reservation_count", 0);
         out.put("editor_recommend", d.getIntValue("editor_recommend"));
         Map<String, JSONArray> stages = new LinkedHashMap<>();
+        JSONArray entries = new JSONArray();
         JSONArray sections = d.getJSONArray("sections") == null ? new JSONArray() : d.getJSONArray("sections");
         for (int i = 0; i < sections.size(); i++) {
             JSONObject section = sections.getJSONObject(i);
@@ -487,7 +492,24 @@ final class DiaryRoutes {
             picture.put("h", section.getIntValue("img_height"));
             row.put("image", picture);
             stages.computeIfAbsent(stage, k -> new JSONArray()).add(row);
+            JSONObject entry = new JSONObject(true);
+            entry.put("id", section.getIntValue("id"));
+            entry.put("decorate_level", stage);
+            entry.put("content", section.getString("content"));
+            entry.put("modify_date", section.getString("modify_date"));
+            JSONObject entryPicture = new JSONObject(true);
+            entryPicture.put("url", section.getString("pic_url"));
+            entryPicture.put("width", section.getIntValue("img_width"));
+            entryPicture.put("height", section.getIntValue("img_height"));
+            entryPicture.put("position", i);
+            entry.put("image", entryPicture);
+            entries.add(entry);
         }
+        out.put("diary_info_list", entries);
+        JSONArray labels = new JSONArray();
+        labels.add(label("户型", d.getString("house_type")));
+        labels.add(label("风格", d.getString("style")));
+        out.put("label_info_list_obj", labels);
         JSONArray levels = new JSONArray();
         for (Map.Entry<String, JSONArray> e : stages.entrySet()) {
             JSONObject level = new JSONObject(true);
@@ -501,6 +523,10 @@ final class DiaryRoutes {
         for (int i = 0; photos != null && i < photos.size(); i++) {
             JSONObject photo = new JSONObject(true);
             photo.put("url", photos.getString(i));
+            // the older page sizes the strip's pictures by these: the image host's 320x200
+            photo.put("image_url", photos.getString(i));
+            photo.put("img_width", 320);
+            photo.put("img_height", 200);
             photo.put("position", i);
             graduation.add(photo);
         }
@@ -508,6 +534,13 @@ final class DiaryRoutes {
         out.put("comment_list", new JSONArray());
         out.put("recommend_list", new JSONArray());
         return out;
+    }
+
+    private static JSONObject label(String category, String name) {
+        JSONObject label = new JSONObject(true);
+        label.put("category_name", category);
+        label.put("label_name", name);
+        return label;
     }
 
     /** DiaryCoverBean: the cover fields; "status" is the diary's (1 released, 2 draft). */

@@ -107,10 +107,6 @@ public class InspirationDetailActivity extends BaseActivity implements View.OnCl
 
     private void prisePathToObject(){
         try {
-            // The filter map from the caller is merged into every page request, so paging keeps
-            // the same filters as the list the user came from. Any exception while reading the
-            // extras is swallowed, leaving the defaults: no filters, page 0, size 0.
-            filterParams = (HashMap<String, Object>) getIntent().getSerializableExtra("path");
             pictureIndex = getIntent().getIntExtra("pictureIndex", 0);
             pageIndex=getIntent().getIntExtra("pageIndex",0);
             pageSize=getIntent().getIntExtra("pageSize",0);
@@ -125,6 +121,10 @@ public class InspirationDetailActivity extends BaseActivity implements View.OnCl
             currentStatus=STATUS_LOAD_NEXT_PAGE;
             Log.d("firstPageIndex>>>>>" + firstPageIndex);
             Log.d("lastPageIndex>>>>>" + lastPageIndex);
+            // The filter map from the caller is merged into every page request, so paging keeps
+            // the same filters as the list the user came from. A path that isn't such a map (a
+            // link's path string) throws here, last, leaving no filters.
+            filterParams = (HashMap<String, Object>) getIntent().getSerializableExtra("path");
         }catch (Exception e){
 
         }

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.DevicePictures;
+import com.evvalio.jiagallery.decorationdiary.diarylist.NewestDiaryListActivity;
 import com.evvalio.jiagallery.diary.release.DiaryReleaseActivity;
 import com.evvalio.jiagallery.mine.collection.CollectionActivity;
 import com.evvalio.jiagallery.model.UserInfo;
@@ -101,6 +102,13 @@ public class DiaryJobsTest {
         List<String> texts = walker.start(collections).texts();
         // the seed's collected diary and this one
         assertTrue(texts.toString(), texts.contains("日记(2)") && texts.contains("老房翻新记：从水电到入住的四个月"));
+        // its row opens the diary list page, which reads the same diary with its dated entries
+        walker.clickText("日记(2)");
+        // the pager's scroll moves on as the screen is drawn
+        walker.current().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        texts = walker.clickText("老房翻新记：从水电到入住的四个月").scroll("lv_diary", 1).texts();
+        assertEquals(NewestDiaryListActivity.class, walker.current().getClass());
+        assertTrue(texts.toString(), texts.contains("林设计") && texts.contains("2026.03.02"));
 
         // reopened, the page knows the collect, so a tap takes it back
         walker.start(diary).click("cb_collect");

@@ -15,8 +15,10 @@ import com.evvalio.jiagallery.designcase.SpaceLableActivity;
 import com.evvalio.jiagallery.inspiration.album.InspirationAlbumDetailActivity;
 import com.evvalio.jiagallery.inspiration.album.InspirationAlbumEditActivity;
 import com.evvalio.jiagallery.inspiration.album.InspirationAlbumPicsEditActivity;
+import com.evvalio.jiagallery.mine.MemberShipCenterActivity;
 import com.evvalio.jiagallery.model.UserInfo;
 
+import com.evvalio.jiagallery.designcase.InspirationDetailActivity;
 import com.evvalio.jiagallery.designcase.InspirationEditActivity;
 
 import org.junit.After;
@@ -87,6 +89,14 @@ public class InspirationJobsTest {
         List<JSONObject> pics = StubServer.get().store().find("album_pics", pic);
         assertEquals(pics.toString(), 1, pics.size());
         assertEquals("5001", pics.get(0).getString("entity_id"));
+    }
+
+    @Test
+    public void aWebPagesInspirationLinkShowsTheStoredInspirations() {
+        Walker walker = new Walker().start(MemberShipCenterActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        walker.followLink("tukuapp://inspiration/inspiration");
+        assertTrue(walker.describe(), walker.current() instanceof InspirationDetailActivity);
+        assertTrue(walker.texts().toString(), walker.texts().contains("浅灰布艺沙发配原木茶几"));
     }
 
     @Test
