@@ -490,20 +490,13 @@ final class DiaryRoutes {
             picture.put("url", section.getString("pic_url"));
             picture.put("w", section.getIntValue("img_width"));
             picture.put("h", section.getIntValue("img_height"));
+            // the same row is an entry of the older Diary, whose picture is named width/height/position
+            picture.put("width", section.getIntValue("img_width"));
+            picture.put("height", section.getIntValue("img_height"));
+            picture.put("position", i);
             row.put("image", picture);
             stages.computeIfAbsent(stage, k -> new JSONArray()).add(row);
-            JSONObject entry = new JSONObject(true);
-            entry.put("id", section.getIntValue("id"));
-            entry.put("decorate_level", stage);
-            entry.put("content", section.getString("content"));
-            entry.put("modify_date", section.getString("modify_date"));
-            JSONObject entryPicture = new JSONObject(true);
-            entryPicture.put("url", section.getString("pic_url"));
-            entryPicture.put("width", section.getIntValue("img_width"));
-            entryPicture.put("height", section.getIntValue("img_height"));
-            entryPicture.put("position", i);
-            entry.put("image", entryPicture);
-            entries.add(entry);
+            entries.add(row);
         }
         out.put("diary_info_list", entries);
         JSONArray labels = new JSONArray();
