@@ -54,7 +54,7 @@ public class DesignerListsJobTest {
         List<String> page = walker.texts();
         assertTrue(page.toString(), page.contains("上海 (接收跨城市)"));
         assertTrue(page.toString(), page.contains("100-200元/㎡"));
-        assertTrue(page.toString(), page.contains("水电改造避坑指南"));
+        assertTrue(page.toString(), page.contains("水电改造全攻略"));
 
         walker.click("ly_case");
         assertTrue(walker.describe(), walker.current() instanceof InfoListCaseActivity);

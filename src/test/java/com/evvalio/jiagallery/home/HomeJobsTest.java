@@ -25,6 +25,8 @@ import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.designcase.DesignCaseIndexActivity;
 import com.evvalio.jiagallery.home.fragment.home.MyFocusFragment;
+import com.evvalio.jiagallery.showhome.NewShowHomeDetailActivity;
+import com.evvalio.jiagallery.strategy.StrategyDetailActivity;
 import com.evvalio.jiagallery.utils.SharePreferenceUtil;
 import com.evvalio.jiagallery.model.UserInfo;
 
@@ -42,7 +44,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Home jobs: the followed feed, a label's page, the upgrade prompt. */
+/** Home jobs: the recommended cards, the followed feed, a label's page, the upgrade prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -81,6 +83,19 @@ public class HomeJobsTest {
         List<String> shown = textsUnder(find(walker.current(), MyFocusFragment.class).getView());
         assertTrue(shown.toString(), shown.contains("90平现代简约两居室"));
         assertFalse(shown.toString(), shown.contains("晒晒我家的日式小客厅"));
+    }
+
+    @Test
+    public void theRecommendedGuideAndShowHomeCardsOpenTheirPages() {
+        Walker walker = new Walker().start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        walker.clickText("确定").clickText("同意"); // the permission prompt and the agreement over home
+        walker.clickText("2天前").tap("cardView");
+        assertTrue(walker.describe(), walker.current() instanceof NewShowHomeDetailActivity);
+        assertTrue(walker.texts().toString(), walker.texts().contains("入住半年的小两居，客厅换了浅灰色沙发，整体很清爽。"));
+
+        walker.back().clickText("水电改造全攻略");
+        assertTrue(walker.describe(), walker.current() instanceof StrategyDetailActivity);
+        assertTrue(walker.texts().toString(), walker.texts().contains("第1步"));
     }
 
     @Test
