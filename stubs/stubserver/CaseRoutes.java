@@ -17,7 +17,8 @@ import java.util.Set;
  * pictures, which are also the inspiration pictures (space label = "space_label_id").
  * A collect is an item of "case_collects" (design_case_id, user_id). Albums are "albums"
  * (id, user_id, title, description, cover_url, image_count); a picture in an album is an item of
- * "album_pics" (album_id, user_id, entity_id = picture id). An inspiration uploaded by a designer
+ * "album_pics" (album_id, user_id, entity_id = picture id); a picture's 收藏 is an item of "collects"
+ * (kind inspiration, owner_id, entity_id = picture id). An inspiration uploaded by a designer
  * is an item of "designer_inspirations" (the body as the edit page posts it, with audit_status).
  * A product ("products") belongs to one entity: entity_type case, picture or article, and
  * relative_entity_id. Paging: page_index from 0.
@@ -52,6 +53,8 @@ final class CaseRoutes {
         s.route("GET", "/hybrid/inspiration/designer/delete/{id}", CaseRoutes::inspirationDelete);
         s.route("POST", "/hybrid/inspiration/designer/search", CaseRoutes::inspirationSearch);
         s.route("POST", "/hybrid/inspiration/search", CaseRoutes::inspirationPictures);
+        s.route("POST", "/favorites/add", CaseRoutes::favoriteAdd);
+        s.route("GET", "/favorites/delete/{owner_id}", CaseRoutes::favoriteDelete);
         s.route("GET", "/hybrid/product/search/{type}/{id}", CaseRoutes::productSearch);
         s.route("GET", "/hybrid/design-case/all-product/{id}", CaseRoutes::allProducts);
         // with the version prefix, so it is found before seed.json's plain route for every module
@@ -554,8 +557,9 @@ final class CaseRoutes {
                 r.put("designer_photo", designer.getString("photo"));
                 r.put("designer_serve_city", designer.getString("city"));
             }
-            r.put("collection_count", req.store().find("album_pics", Store.one("entity_id", id)).size());
-            r.put("has_collected", userId != null && inAnyAlbum(req, id, userId));
+            r.put("collection_count", collectionCount(req, id));
+            r.put("has_collected", userId != null
+                    && (inAnyAlbum(req, id, userId) || req.store().findOne("collects", favoriteKey(userId, id)) != null));
             List<JSONObject> products = products(req, "picture", id);
             JSONArray tags = new JSONArray();
             for (int i = 0; i < products.size(); i++) {
@@ -569,6 +573,48 @@ final class CaseRoutes {
             records.add(r);
         }
         return paged(req, records, "inspiration_picture_list");
+    }
+
+    /** How many album entries and 收藏 the picture has. */
+    private static int collectionCount(StubServer.Req req, String picId) {
+        return req.store().find("album_pics", Store.one("entity_id", picId)).size()
+                + req.store().find("collects", favoriteKey(null, picId)).size();
+    }
+
+    /** The "collects" key of owner's 收藏 of the picture (any owner when null). */
+    private static java.util.Map<String, Object> favoriteKey(String owner, String picId) {
+        java.util.Map<String, Object> key = Store.one("kind", "inspiration");
+        key.put("owner_id", owner);
+        key.put("entity_id", picId);
+        return key;
+    }
+
+    /** FavoriteModel: stores owner_id's 收藏 of picture_id; count is the picture's collection count. */
+    static Object favoriteAdd(StubServer.Req req) {
+        String owner = req.param("owner_id");
+        String picId = req.param("picture_id");
+        if (owner == null || picture(req, picId) == null) {
+            return Handlers.fail("收藏失败");
+        }
+        if (req.store().findOne("collects", favoriteKey(owner, picId)) == null) {
+            JSONObject c = new JSONObject(true);
+            c.putAll(favoriteKey(owner, picId));
+            c.put("created_at", System.currentTimeMillis());
+            req.store().add("collects", c);
+        }
+        JSONObject out = Handlers.ok();
+        out.put("count", collectionCount(req, picId));
+        return out;
+    }
+
+    /** BaseResult: takes back the owner's 收藏 of pictureId. */
+    static Object favoriteDelete(StubServer.Req req) {
+        String owner = req.param("owner_id");
+        String picId = req.param("pictureId");
+        if (owner == null || picId == null || req.store().remove("collects", favoriteKey(owner, picId)) == 0) {
+            return Handlers.fail("未收藏");
+        }
+        return Handlers.ok();
     }
 
     /** Adds picture entity_id to album inspiration_id of user_id. */

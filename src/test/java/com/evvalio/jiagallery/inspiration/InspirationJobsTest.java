@@ -3,6 +3,8 @@ package com.evvalio.jiagallery.inspiration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -97,6 +99,20 @@ public class InspirationJobsTest {
         walker.followLink("tukuapp://inspiration/inspiration");
         assertTrue(walker.describe(), walker.current() instanceof InspirationDetailActivity);
         assertTrue(walker.texts().toString(), walker.texts().contains("浅灰布艺沙发配原木茶几"));
+    }
+
+    @Test
+    public void aPicturesCollectCountsOnItsNextVisitAndATapTakesItBack() {
+        Walker walker = new Walker().start(MemberShipCenterActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        walker.followLink("tukuapp://inspiration/inspiration");
+        walker.click("iv_collect");
+        assertEquals("1", ((TextView) walker.find("tv_collect")).getText().toString());
+
+        walker.back();
+        walker.followLink("tukuapp://inspiration/inspiration");
+        assertEquals("1", ((TextView) walker.find("tv_collect")).getText().toString());
+        walker.click("iv_collect");
+        assertEquals("0", ((TextView) walker.find("tv_collect")).getText().toString());
     }
 
     @Test
