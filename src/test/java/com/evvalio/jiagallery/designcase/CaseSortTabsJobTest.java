@@ -30,7 +30,7 @@ import stubserver.StubServer;
 /**
  * The case index's tabs pick and order their own cases. Stand-in data: 3001 90平 (two products),
  * 3002 120平 (an editors' pick, 120 views), 3003 140平 (a product and a picture's product, an
- * editors' pick, 260 views).
+ * editors' pick, 260 views), 3004 100平 and 3005 110平 (neither).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseSortTabsJobTest {
@@ -38,6 +38,8 @@ public class CaseSortTabsJobTest {
     private static final String SMALL = "90平现代简约两居室";
     private static final String NORDIC = "120平北欧风三居室";
     private static final String CHINESE = "140平新中式四居室";
+    private static final String JAPANESE = "100平日式两居室";
+    private static final String LUXURY = "110平轻奢三居室";
 
     @Before
     public void setUp() {
@@ -52,7 +54,7 @@ public class CaseSortTabsJobTest {
     @Test
     public void eachSortTabShowsItsOwnCases() {
         Walker walker = new Walker().start(new Intent(RuntimeEnvironment.getApplication(), DesignCaseIndexActivity.class));
-        assertEquals(Arrays.asList(CHINESE, NORDIC, SMALL), titles(walker, "全部"));
+        assertEquals(Arrays.asList(LUXURY, JAPANESE, CHINESE, NORDIC, SMALL), titles(walker, "全部"));
         assertEquals(Arrays.asList(SMALL, CHINESE), titles(walker, "商品优选"));
         assertEquals(Arrays.asList(CHINESE, NORDIC), titles(walker, "小编推荐"));
         assertEquals(Arrays.asList(SMALL), titles(walker, "小户型"));

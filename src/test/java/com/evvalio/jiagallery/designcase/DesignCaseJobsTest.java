@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.Walker;
+import com.evvalio.jiagallery.home.HomeActivity;
+import com.evvalio.jiagallery.home.LableDetailActivity;
 import com.evvalio.jiagallery.model.UserInfo;
 import com.selsavex.android.data.entity.home.ParamFilter;
 
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +34,8 @@ import stubserver.StubServer;
 
 /**
  * Design cases: filter the case list by a style, open a case and see its pictures, collect it.
- * The stand-in server holds three cases (3001 现代简约, 3002 北欧, 3003 新中式), two pictures each.
+ * The stand-in server holds three cases (3001 现代简约, 3002 北欧, 3003 新中式), two pictures each,
+ * and two without pictures (3004, 3005).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DesignCaseJobsTest {
@@ -104,6 +109,17 @@ public class DesignCaseJobsTest {
         assertEquals("4", zan.getText().toString());
         walker.click("cb_zan");
         assertEquals(1, StubServer.get().requests("/vote/cancel").size());
+    }
+
+    @Test
+    public void theCaseListShowsRecommendedLabelsAndOneOpensItsPage() {
+        Walker walker = new Walker().start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        walker.click("case_card");
+        // the row of three recommended labels follows the fifth case of 全部
+        walker.clickText("新中式");
+        walker.tapItem("rv_design_case_tuijian", 1);
+        assertTrue(walker.describe(), walker.current() instanceof LableDetailActivity);
+        assertTrue(walker.texts().toString(), walker.texts().containsAll(Arrays.asList("北欧风", "90平现代简约两居室")));
     }
 
     private static JSONObject lastSearch() {
