@@ -36,6 +36,8 @@ final class CaseRoutes {
         s.route("POST", "/hybrid/design-case/find", CaseRoutes::findCase);
         s.route("GET", "/hybrid/design-case/favorite", CaseRoutes::isCollected);
         s.route("GET", "/design-case-action/favorite", CaseRoutes::collectAction);
+        // the collect button of the case cards: /collect/case/add|delete/{userId}/{designCaseId}
+        s.route("GET", "/collect/case/{status}/{userId}/{designCaseId}", CaseRoutes::collectAction);
         s.route("POST", "/hybrid/hpi/search", CaseRoutes::searchPictures);
         s.route("POST", "/hybrid/hpi/find/detail", CaseRoutes::pictureDetail);
         s.route("GET", "/hybrid/album/list", CaseRoutes::albumList);
@@ -222,7 +224,7 @@ final class CaseRoutes {
         return out;
     }
 
-    /** status=Y collects, status=N takes the collect back; answers a short text. */
+    /** status=Y (or add) collects, status=N (or delete) takes the collect back; answers a short text. */
     static Object collectAction(StubServer.Req req) {
         String id = req.param("designCaseId");
         String userId = req.param("userId");
@@ -233,7 +235,7 @@ final class CaseRoutes {
         java.util.Map<String, Object> key = Store.one("design_case_id", id);
         key.put("user_id", userId);
         req.store().remove("case_collects", key);
-        if ("Y".equals(status)) {
+        if ("Y".equals(status) || "add".equals(status)) {
             JSONObject collect = new JSONObject(true);
             collect.putAll(key);
             collect.put("created_at", System.currentTimeMillis());
@@ -243,7 +245,7 @@ final class CaseRoutes {
         return Handlers.ok();
     }
 
-    private static boolean isCollected(StubServer.Req req, String caseId, String userId) {
+    static boolean isCollected(StubServer.Req req, String caseId, String userId) {
         if (caseId == null || userId == null || userId.isEmpty()) {
             return false;
         }
@@ -252,7 +254,7 @@ final class CaseRoutes {
         return req.store().findOne("case_collects", key) != null;
     }
 
-    private static int collectCount(StubServer.Req req, String caseId) {
+    static int collectCount(StubServer.Req req, String caseId) {
         return req.store().find("case_collects", Store.one("design_case_id", caseId)).size();
     }
 

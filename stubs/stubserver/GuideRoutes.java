@@ -45,6 +45,8 @@ final class GuideRoutes {
         s.route("POST", "/collect/add", GuideRoutes::collectAdd);
         s.route("GET", "/collect/delete/{uid}", GuideRoutes::collectDelete);
         s.route("GET", "/collect/statistics/{uid}", GuideRoutes::collectStatistics);
+        s.route("GET", "/collect/article/add/{owner_id}/{entity_id}", req -> articleCollect(req, true));
+        s.route("GET", "/collect/article/delete/{uid}/{entityId}", req -> articleCollect(req, false));
     }
 
     /** SimpleUserDiaryResponse: id of the user's diary, 0 when there is none. */
@@ -445,6 +447,16 @@ final class GuideRoutes {
         JSONObject out = Handlers.ok();
         out.put("count", req.store().find("collects", collectKey(null, entityId, entityType)).size());
         return out;
+    }
+
+    /** CollectResult: the collect button's add or delete of a guide, kept as its entity type (3 or 4 by article_type). */
+    static Object articleCollect(StubServer.Req req, boolean add) {
+        JSONObject article = req.store().get("strategies", req.param("entity_id", "entityId"));
+        if (article == null) {
+            return Handlers.notFound(req);
+        }
+        req.pathVars.put(add ? "entity_type" : "entityType", article.getIntValue("article_type") == 1 ? "3" : "4");
+        return add ? collectAdd(req) : collectDelete(req);
     }
 
     /** CollectModel/BaseResult: removes the user's collect of entityId/entityType. */

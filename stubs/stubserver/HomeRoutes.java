@@ -60,12 +60,47 @@ final class HomeRoutes {
             liked.addAll(others);
             items = liked;
         }
+        List<JSONObject> page = page0(req, items, 10);
+        for (JSONObject item : page) {
+            collected(req, item, req.param("user_id"));
+        }
         JSONObject out = Handlers.ok();
-        out.put("per_recommend_list", StubServer.array(page0(req, items, 10)));
+        out.put("per_recommend_list", StubServer.array(page));
         if (req.intParam(0, "page_index") == 0) {
             out.put("recommend_designer_list", StubServer.array(designers(req)));
         }
         return out;
+    }
+
+    /**
+     * Sets the card's has_collect for the user and its collection_count from the collects its own
+     * page reads: a case's, a live diary's, a show-home's or a guide's.
+     */
+    private static void collected(StubServer.Req req, JSONObject item, String userId) {
+        String id = item.getString("id");
+        int type = item.getIntValue("type");
+        if (type == 1) {
+            item.put("has_collect", CaseRoutes.isCollected(req, id, userId));
+            item.put("collection_count", CaseRoutes.collectCount(req, id));
+        } else if (type == 15) {
+            JSONObject diary = req.store().findOne(DiaryRoutes.DIARIES, Store.one("id", id));
+            item.put("has_collect", DiaryRoutes.isCollected(req, id, userId));
+            item.put("collection_count", diary == null ? 0 : diary.getIntValue("collect_count"));
+        } else if (type == 14) {
+            JSONObject sh = req.store().get(ShowHomeRoutes.SHOW_HOMES, id);
+            if (sh != null) {
+                ShowHomeRoutes.personalize(req, sh, userId);
+                item.put("has_collect", sh.getBooleanValue("has_collected"));
+                item.put("collection_count", sh.getIntValue("collect_count"));
+            }
+        } else if (type == 4) {
+            JSONObject guide = req.store().get("strategy_list_items", id);
+            if (guide != null) {
+                GuideRoutes.listItem(req, guide, userId);
+                item.put("has_collect", guide.getBooleanValue("has_collect"));
+                item.put("collection_count", guide.getIntValue("collect_count"));
+            }
+        }
     }
 
     /**

@@ -633,7 +633,7 @@ final class ShowHomeRoutes {
 
     // ------------------------------------------------------------------ helpers
 
-    private static void personalize(StubServer.Req req, JSONObject sh, String userId) {
+    static void personalize(StubServer.Req req, JSONObject sh, String userId) {
         boolean login = userId != null && !userId.isEmpty();
         Map<String, Object> vote = new LinkedHashMap<>();
         vote.put("user_id", login ? userId : "\u0000");

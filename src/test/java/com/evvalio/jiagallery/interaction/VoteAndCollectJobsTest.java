@@ -1,12 +1,18 @@
 package com.evvalio.jiagallery.interaction;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.diary.NewLiveDiaryDetailActivity;
+import com.evvalio.jiagallery.home.HomeActivity;
 import com.evvalio.jiagallery.model.UserInfo;
 import com.evvalio.jiagallery.strategy.StrategyDetailActivity;
 
@@ -63,6 +69,34 @@ public class VoteAndCollectJobsTest {
         List<String> texts = new Walker().start(InteractionActivity.getStartIntent(app, 2)).texts();
         assertTrue(texts.toString(), texts.contains("收藏了您的攻略") && texts.contains("水电改造全攻略"));
         assertTrue(texts.toString(), texts.contains("小王"));
+    }
+
+    @Test
+    public void aCaseCollectedOnItsFeedCardReadsCollectedForThatUserInTheReopenedFeed() {
+        Intent home = new Intent(app, HomeActivity.class);
+        signIn("1001");
+        new Walker().start(home).scroll("new_recyclerview", 4).click("tv_collect");
+
+        TextView card = (TextView) new Walker().start(home).scroll("new_recyclerview", 4).find("tv_collect");
+        assertTrue(card.isSelected());
+        assertEquals("1", card.getText().toString());
+        signIn("1002");
+        // the other user sees the count, not collected
+        card = (TextView) new Walker().start(home).scroll("new_recyclerview", 4).find("tv_collect");
+        assertFalse(card.isSelected());
+        assertEquals("1", card.getText().toString());
+    }
+
+    /** Signs the user in with a session the stand-in holds, so that home keeps the user. */
+    private static void signIn(String userId) {
+        UserInfo user = new UserInfo();
+        user.user_id = userId;
+        user.session = "session-" + userId + "-1";
+        MainApplication.getInstance().saveUserInfo(user);
+        JSONObject session = new JSONObject();
+        session.put("user_id", userId);
+        session.put("session", user.session);
+        StubServer.get().store().add("sessions", session);
     }
 
     private static void logIn(String userId, String nickname) {
