@@ -343,20 +343,21 @@ public class Walker {
 
     /**
      * The view (by id name, or by shown text) brought on screen as a finger brings it: a view
-     * outside its scroll view's visible part is scrolled to; one not there yet (a list's row) is
-     * looked for by dragging the top window's largest scrolling view up, a page at a time.
+     * outside its scroll view's visible part is scrolled to; one not there yet (a list's row), or
+     * only on a pager's page beside the shown one, is looked for by dragging the top window's
+     * largest scrolling view up, a page at a time.
      */
     private View reach(String name, boolean byText) {
         for (int drags = 0; drags < 30; drags++) {
             View v = findIn(name, byText, true);
-            if (v != null) {
+            View list = scrollable(windows());
+            if (v != null && (!besidePage(v) || list == null)) {
                 if (!onScreen(v)) {
                     v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
                     runMainLooper();
                 }
                 return v;
             }
-            View list = scrollable(windows());
             if (list == null) {
                 return null;
             }
