@@ -217,7 +217,7 @@ public abstract class BaseFillInActivity extends BaseActivity implements Keyboar
         nameText.setText(R.string.your_name);
         nameEditText = view.findViewById(R.id.item_txt_edit);
         nameEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        nameEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        nameEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         nameEditText.setTag(TAG_NAME);
         nameInputLine = new InfoInputLine(view, new NameValidator(this));
         nameInputLine.addObserver(observer);
@@ -335,7 +335,7 @@ public abstract class BaseFillInActivity extends BaseActivity implements Keyboar
         }
         // The field keys and the order of city, name and phone are fixed by the format string.
         // Budget, area and start time are always sent empty.
-        params.put("require_form", String.format("{\"basicInfo0\":{\"所在城市\":\"%1$s\", \"称呼\":\"%2$s\", \"手机号码\": \"%3$s\", \"装修预算\":\"\",\"面积\":\"\",\"开始装修时间\":\"\",}}", city, userName, phone));
+        params.put("require_form", String.format("{\"basicInfo0\":{\"所在城市\":\"%1$s\", \"称呼\":\"%2$s\", \"手机号码\": \"%3$s\", \"装修预算\":\"\",\"面积\":\"\",\"开始装修时间\":\"\"}}", jsonEscape(city), jsonEscape(userName), jsonEscape(phone)));
         if (!TextUtils.isEmpty(designCaseId)) {
             params.put("design_case_id", designCaseId);
         }
@@ -371,6 +371,23 @@ public abstract class BaseFillInActivity extends BaseActivity implements Keyboar
         // Building the payload also posts the phone and city on the EventBus as a side effect.
         EventBus.getDefault().post(new EventCommitGetParams(phone,city));
         return Util.objectToJson(params);
+    }
+
+    private static String jsonEscape(String s) {
+        if (s == null) {
+            return "null";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (char c : s.toCharArray()) {
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     @Override
