@@ -54,7 +54,7 @@ public class DownloadObserver extends ContentObserver {
 			// 总共的字节数
 			int mDownload_all = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 			// 进度
-			int mProgress = mDownload_so_far * 99 / mDownload_all;
+			int mProgress = mDownload_all > 0 ? mDownload_so_far * 99 / mDownload_all : 0;
 			if (OP_DOWNLOAD_DEBUG){
 				Log.w(getClass().getSimpleName(), mProgress + "  " + mDownload_all + " " + mDownload_so_far);
 			}
