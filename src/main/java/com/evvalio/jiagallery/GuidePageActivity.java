@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -109,8 +110,8 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     /**
-     * FragmentPagerAdapter keeps the instances handed out here, so the references held in
-     * fragmentList stay the ones whose views are animated.
+     * fragmentList is updated with the instances the adapter actually shows, restored ones
+     * included, so the references held in fragmentList stay the ones whose views are animated.
      */
     private class GuideAdapter extends FragmentPagerAdapter {
         public GuideAdapter(FragmentManager fm) {
@@ -120,6 +121,13 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
         @Override
         public Fragment getItem(int position) {
             return fragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BaseFragment f = (BaseFragment) super.instantiateItem(container, position);
+            fragmentList.set(position, f);
+            return f;
         }
 
         @Override
