@@ -55,6 +55,7 @@ public class JiaApplication extends MultiDexApplication implements IApplication 
     private boolean isApplicationOpen;
     private String pushUrl; //保存push来的跳转地址
     private UserInfo info;
+    private boolean infoStale;
     private SharedPreferences share;
     private VersionResult versionResult;
     private VersionResult versionCheckResult;
@@ -312,6 +313,7 @@ public class JiaApplication extends MultiDexApplication implements IApplication 
             // apply() writes asynchronously; the in-memory SharedPreferences already show the new
             // values to the reads in getUserInfo.
             editor.apply();
+            infoStale = true;
 
         }
     }
@@ -400,12 +402,13 @@ public class JiaApplication extends MultiDexApplication implements IApplication 
     public UserInfo getUserInfo() {
         synchronized (this) {
             // The cached info is returned unchanged while it holds both a user id and a sign
-            // token. Otherwise every field is read again from storage and decrypted, so writes
-            // made through saveUserInfo are not reflected in a cache that is already complete.
-            if (info != null && Util.stringIsNotEmpty(info.user_id)
+            // token and nothing was saved through saveUserInfo since the last read. Otherwise
+            // every field is read again from storage and decrypted.
+            if (!infoStale && info != null && Util.stringIsNotEmpty(info.user_id)
                     && Util.stringIsNotEmpty(info.signToken)) {
                 return info;
             } else {
+                infoStale = false;
                 // initUserInfo also creates designer and userScore; the setters below dereference
                 // both without null checks.
                 if (info == null) {
