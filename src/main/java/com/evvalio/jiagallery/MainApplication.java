@@ -922,12 +922,18 @@ public class MainApplication extends MultiDexApplication implements IApplication
             try {
                 for (String perm : permissions) {
                     Method checkSelfMethod = getClass().getMethod("checkSelfPermission", String.class);
-                    Method shouldShowRequestPermissionRationaleMethod = getClass().getMethod("shouldShowRequestPermissionRationale",
-                            String.class);
+                    boolean showRationale = false;
+                    try {
+                        Method shouldShowRequestPermissionRationaleMethod = getClass().getMethod("shouldShowRequestPermissionRationale",
+                                String.class);
+                        showRationale = (Boolean) shouldShowRequestPermissionRationaleMethod.invoke(this, perm);
+                    } catch (NoSuchMethodException ignored) {
+                        // the application context has no rationale method
+                    }
                     // A permission is reported when it is not granted or when a rationale should
                     // be shown.
                     if ((Integer) checkSelfMethod.invoke(this, perm) != PackageManager.PERMISSION_GRANTED
-                            || (Boolean) shouldShowRequestPermissionRationaleMethod.invoke(this, perm)) {
+                            || showRationale) {
                         needRequestPermissonList.add(perm);
                     }
                 }
