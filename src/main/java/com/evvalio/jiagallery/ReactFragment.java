@@ -45,7 +45,16 @@ public abstract class ReactFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && mInitialRouteName == null) {
+            mInitialRouteName = savedInstanceState.getString(PROP_INITIAL_ROUTE_NAME);
+        }
         mReactInstanceManager = getReactInstanceManager();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(PROP_INITIAL_ROUTE_NAME, mInitialRouteName);
     }
 
     @Nullable
