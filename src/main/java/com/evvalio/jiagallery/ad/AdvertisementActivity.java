@@ -75,6 +75,7 @@ public class AdvertisementActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
+                mRoundBar.setOnProcessFinishListener(null);
                 nextActivity(false);
             }
         });
