@@ -712,6 +712,7 @@ public class CommentActivity extends BaseActivity implements ICommentView, View.
         // A new target starts with no pending result; a result set for the previous target is not
         // reported on back.
         isSetResultOk = false;
+        pageIndex = 0;
         initDate(intent);
     }
 
