@@ -402,10 +402,12 @@ public class CustomMadeStepActivity extends BaseActivity
                     // The page-2 checks may already be true from an earlier visit, but the button
                     // stays disabled until the next check callback re-evaluates it.
                     tvNext.setEnabled(false);
-                    // Assumes mGeocode is non-null here. It comes from preferences or a city
-                    // selection event, and overwrites any city chosen earlier.
-                    city = mGeocode.getProvinceName() + ' ' + mGeocode.getCityName();
-                    etCity.setText(city);
+                    // mGeocode comes from preferences or a city selection event and may still be
+                    // null here. When set, it overwrites any city chosen earlier.
+                    if (mGeocode != null) {
+                        city = mGeocode.getProvinceName() + ' ' + mGeocode.getCityName();
+                        etCity.setText(city);
+                    }
                     tvInfo.setText(getString(R.string.step2));
                     tvNext.setText(getString(R.string.do_reservation_now));
                     // infoResult is set asynchronously by setReservationInfo. If the request has
