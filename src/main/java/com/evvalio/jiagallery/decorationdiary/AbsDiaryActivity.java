@@ -144,9 +144,8 @@ public abstract class AbsDiaryActivity extends BaseActivity implements
 
     @Subscribe
     public void onEvent(ShareEvent event) {
-        // Compares the strings with ==, so this matches only when both are the same String
-        // instance, not when they are merely equal.
-        if (event.getShareActivityName() == getClass().getName()) {
+        // Compares the strings by value, so this matches whenever the names are equal.
+        if (getClass().getName().equals(event.getShareActivityName())) {
             // Gold coins are requested only for a logged-in user.
             if (!TextUtils.isEmpty(getUserId_2())) {
                 RequestUtil.userGoldCoinsApi(getUserId_2(), "XW00011",
