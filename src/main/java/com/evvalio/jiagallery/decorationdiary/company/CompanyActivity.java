@@ -198,6 +198,7 @@ public class CompanyActivity extends AbsDiaryActivity implements ICompanyView,
     @Override
     public void onDesignCaseListFailure() {
         refreshListView.onRefreshComplete();
+        index--;
     }
 
     @Override
