@@ -182,7 +182,9 @@ public class DesignerActivity extends AbsDiaryActivity implements IDesignerView,
         if (photoUrl != null) {
             // Request the 100x100 thumbnail variant of the avatar
             int index = photoUrl.lastIndexOf(".");
-            photoUrl = String.format("%s%s.%s", photoUrl.substring(0, index), "!100x100", photoUrl.substring(index + 1));
+            if (index > photoUrl.lastIndexOf("/")) {
+                photoUrl = String.format("%s%s.%s", photoUrl.substring(0, index), "!100x100", photoUrl.substring(index + 1));
+            }
         }
         ImageLoader.getInstance().displayImage(photoUrl, mDesignerImageView,
                 MainApplication.getDefaultAvatarOptions());
