@@ -57,6 +57,7 @@ public class DiaryGraduationPhotoActivity extends AbsDiaryActivity implements ID
     private boolean                         bCollecting;
 
     private SaveImagePopupWindow            mSaveImagePopupWindow;
+    private String                          mSaveImageUrl;
 
     private int                             currentPosition;
 
@@ -387,13 +388,14 @@ public class DiaryGraduationPhotoActivity extends AbsDiaryActivity implements ID
      */
     private void saveImage(final String url) {
 
-        // The popup is created only once, so its click handler keeps the url from the first
-        // long-press. Later long-presses on other photos reuse that first url.
+        // The popup is created only once. Its click handler reads the url of the latest
+        // long-press from a field.
+        mSaveImageUrl = url;
         if (mSaveImagePopupWindow == null) {
             mSaveImagePopupWindow = new SaveImagePopupWindow(this, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ImageRequestUtil.requestImage(url, new AbsDataSubscriberListener(){
+                    ImageRequestUtil.requestImage(mSaveImageUrl, new AbsDataSubscriberListener(){
                         @Override
                         public void onNewResultImpl(Bitmap bitmap) {
                             // A failed or empty load saves nothing and shows no message.
