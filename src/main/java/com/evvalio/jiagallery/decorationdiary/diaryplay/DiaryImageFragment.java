@@ -74,9 +74,9 @@ public class DiaryImageFragment extends DiaryBaseFragment implements
 
 	@Override
 	public void onPhotoTap(View view, float x, float y) {
-		// Each tap toggles the title and bottom bars; the flag starts true, assuming both bars are
-		// shown at first.
-		if (bTitleStatus == true) {
+		// Each tap toggles the title and bottom bars; the title bar's offset tells whether they are
+		// shown, since a tap on another page's fragment may have hidden them.
+		if (((DiaryPlayActivity)getActivity()).getTitleView().getTranslationY() == 0) {
 			hide();
 		} else {
 			show();
@@ -102,7 +102,7 @@ public class DiaryImageFragment extends DiaryBaseFragment implements
 					ImageRequestUtil.requestImage(picture.getUrl(), new AbsDataSubscriberListener() {
 						@Override
 						public void onNewResultImpl(Bitmap bitmap) {
-							if (bitmap != null) {
+							if (bitmap != null && getActivity() != null) {
 								Util.flushAlbum(getActivity(), bitmap);
 								mPromptToast.setText("保存成功");
 							}
