@@ -276,15 +276,14 @@ public class EditDiaryInfoActivity extends BaseActivity implements IEditDiaryInf
     getProgressDialog().dismiss();
     getToast().setText(getString(R.string.submit_success));
 
-    if (diary != null) {
-      diaryId = diary.getId();
-    }
-
-    // A positive id, either passed in or returned by the server, leads to the diary list;
-    // otherwise the user goes on to write the first entry.
+    // A positive id passed in leads to the diary list; otherwise the id returned by the server is
+    // kept and the user goes on to write the first entry.
     if (diaryId > 0) {
       navigateToMyDiary();
     } else {
+      if (diary != null) {
+        diaryId = diary.getId();
+      }
       navigateToWriteDiary();
     }
   }
@@ -524,7 +523,8 @@ public class EditDiaryInfoActivity extends BaseActivity implements IEditDiaryInf
     // style; city and budget are optional.
     if (!TextUtils.isEmpty(titleEdit.getText()) && !TextUtils.isEmpty(titleEdit.getText().toString().trim()) &&
         !TextUtils.isEmpty(areaEdit.getText()) && !TextUtils.isEmpty(areaEdit.getText().toString().trim()) &&
-        !TextUtils.isEmpty(houseStructure.getText()) && styles.size() != 0) {
+        !TextUtils.isEmpty(houseStructure.getText()) && !houseStructure.getText().toString().equals(
+            getString(R.string.input_result, getString(R.string.no_fill_in))) && styles.size() != 0) {
 
       String area = areaEdit.getText().toString();
       String title = titleEdit.getText().toString();
