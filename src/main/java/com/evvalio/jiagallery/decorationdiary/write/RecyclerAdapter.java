@@ -65,6 +65,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<ViewHolder> implements
 
     @Override
     public void onDeleteClick(View v, int position) {
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         String path = urls.get(position).getUrl();
         // localPostion is decremented only for network ("http") images, so it must be kept in step
         // with each http entry removed here.
