@@ -42,10 +42,12 @@ public class StyleSelectActivity extends BaseActivity {
                 // Items are matched by identity, since Item does not override equals; the adapter
                 // list and selectItems share the same instances.
                 selectItems.remove(parent.getAdapter().getItem(position));
+                ((Item) parent.getAdapter().getItem(position)).enable = false;
                 holder.selectImage.setEnabled(false);
 
             }else {
                 selectItems.add((Item) parent.getAdapter().getItem(position));
+                ((Item) parent.getAdapter().getItem(position)).enable = true;
                 holder.selectImage.setEnabled(true);
 
             }
