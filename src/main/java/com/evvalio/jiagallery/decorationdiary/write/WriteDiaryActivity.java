@@ -618,11 +618,16 @@ public class WriteDiaryActivity extends BaseActivity implements RecyclerAdapter.
                     public void onSuccess(Object o)
                     {
                         ImageModelResult result = (ImageModelResult) o;
-                        // An empty or missing result leaves the progress dialog showing and
-                        // submits nothing.
+                        // An empty or missing result dismisses the progress dialog, shows an error
+                        // and submits nothing.
                         if (result != null && result.result != null && result.result.size() > 0)
                         {
                             onUploadImageSucess(getPictures(files, result.result));
+                        }
+                        else
+                        {
+                            progressDialog().dismiss();
+                            Toast.makeText(WriteDiaryActivity.this, R.string.update_image_error, Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -674,6 +679,10 @@ public class WriteDiaryActivity extends BaseActivity implements RecyclerAdapter.
 
     private void onUploadImageSucess(ArrayList<Picture> pictures)
     {
+        if (presenter == null)
+        {
+            return;
+        }
         // Appends uploaded pictures after the pre-existing ones, keeping adapter order.
         images.addAll(pictures);
         presenter.submit();
