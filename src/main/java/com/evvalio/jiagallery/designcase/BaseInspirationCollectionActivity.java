@@ -102,8 +102,7 @@ public abstract class BaseInspirationCollectionActivity extends BaseActivity imp
     }
 
     private void prisePathToObject(String path) {
-        // On a parse failure every paging field keeps its default, so the first request uses page
-        // 0 and the located position stays -1.
+        // On a parse failure the load starts as for page 0, and the located position stays -1.
         try {
             InspirationParam mInspirationParam = JSON.parseObject(path, InspirationParam.class);
             if (mInspirationParam != null) {
@@ -121,7 +120,8 @@ public abstract class BaseInspirationCollectionActivity extends BaseActivity imp
                 Log.d("lastPageIndex>>>>>" + lastPageIndex);
             }
         } catch (Exception e) {
-
+            this.lastPageIndex = -1;
+            currentStatus = STATUS_LOAD_NEXT_PAGE;
         }
     }
 
@@ -188,11 +188,14 @@ public abstract class BaseInspirationCollectionActivity extends BaseActivity imp
     };
 
     /**
-     * Called on each page change and after each load. Assumes pictureList has an item at the
-     * current position.
+     * Called on each page change and after each load. Does nothing while pictureList is
+     * empty.
      */
     private void changeData(int itemPosition) {
         Log.d("changeData()" + itemPosition);
+        if (pictureList.isEmpty()) {
+            return;
+        }
         int position = mViewPager.getCurrentItem();
         PictureDataModel mDataModel = pictureList.get(position);
         if (mDataModel.getTags().size() > 0) {
@@ -342,6 +345,9 @@ public abstract class BaseInspirationCollectionActivity extends BaseActivity imp
     }
 
     private void createQuote() {
+        if (pictureList.isEmpty()) {
+            return;
+        }
         Intent intent = QuoteActivity.getStartIntent(this);
         // Source id is the current picture's id as a string; 13 marks the quote source type.
         intent.putExtra("source_entity_id", String.valueOf(pictureList.get(mViewPager.getCurrentItem()).getId()));
@@ -461,6 +467,10 @@ public abstract class BaseInspirationCollectionActivity extends BaseActivity imp
             mSharePopupWindow = new SharePopupWindow(this, new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
+                    if (pictureList.isEmpty()) {
+                        mSharePopupWindow.dismiss();
+                        return;
+                    }
                     // 3 means WeChat friends and 4 means Moments; any other button leaves 0, which
                     // downloads the image but shares nothing.
                     int index = 0;
