@@ -107,6 +107,7 @@ public class BidRequirementActivity extends HtmlBaseActivity {
                 firstLoadTime = timeNow;
                 return true;
             }
+            firstLoadTime = timeNow;
         }
         boolean flag = false;
         Uri uri = Uri.parse(url);
