@@ -397,8 +397,10 @@ public class CaseBrowseActivity extends BaseActivity implements ViewPager.OnPage
         // just set.
         ShareModel shareModel = getShareModel();
         shareModel.imagePath = designCase.getCoverImageUrl();
-        // This assumes the designer is non-null, which the share listener does not check.
-        shareModel.title = String.format("示例应用设计师「%s」的方案作品@示例应用，快来看看吧！免费获取千元优惠券！", designCase.getDesigner().getAccountName());
+        // Without a designer the title from getShareModel is kept.
+        if (designCase.getDesigner() != null) {
+            shareModel.title = String.format("示例应用设计师「%s」的方案作品@示例应用，快来看看吧！免费获取千元优惠券！", designCase.getDesigner().getAccountName());
+        }
 
         // currentPageIndex must be a picture index here. Share is hidden on the trailing page, so
         // that holds.
