@@ -152,6 +152,7 @@ public class CaseDetailCardView extends LinearLayout implements IDesignCaseDetai
     /**设置pager滑动时需要的参数*/
     public void setParams(String designCaseId,int startPos,String sourceKey) {
         this.designCaseId = designCaseId;
+        this.objectId = null;
         this.startPos = startPos;
         this.sourceKey = sourceKey;
         // A case already fetched by the host is reused without a network call; only when none is
@@ -353,8 +354,8 @@ public class CaseDetailCardView extends LinearLayout implements IDesignCaseDetai
 
 
     /**
-     * Lazily copied from designCaseId on first use and then fixed, so a page that is reused for a
-     * different case keeps reporting the first id.
+     * Lazily copied from designCaseId on first use and cleared by setParams, so a page that is
+     * reused for a different case reports the current id.
      */
     protected String getObjectId() {
         if (objectId == null) {
@@ -867,8 +868,7 @@ public class CaseDetailCardView extends LinearLayout implements IDesignCaseDetai
         if (!TextUtils.isEmpty(MainApplication.getInstance().getUserInfo().user_id)) {
             shareModel.userId = MainApplication.getInstance().getUserInfo().user_id;
         }
-        // The share link is built from getObjectId, which is fixed to the first case id this card
-        // saw.
+        // The share link is built from getObjectId, which follows the case last set on this card.
         shareModel.shareUrl = "http://cases.example/anli/detail-" + getObjectId();
         shareModel.title = "想要装修好看又实用，看这一篇方案就够用";
         shareModel.description = designCase.getTitle();
