@@ -122,6 +122,7 @@ public class CaseDetailFragment extends BaseCaseDetailFragment {
         indicator = (TextView) view.findViewById(R.id.page_index);
         descriptionText = (TextView) view.findViewById(R.id.image_description);
         // The order must match index order in setComments: item 1 shows the first comment.
+        comments.clear();
         comments.add((RelativeLayout) view.findViewById(R.id.comment_item_1));
         comments.add((RelativeLayout) view.findViewById(R.id.comment_item_2));
         comments.add((RelativeLayout) view.findViewById(R.id.comment_item_3));
