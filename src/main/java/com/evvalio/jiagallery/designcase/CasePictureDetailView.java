@@ -375,7 +375,7 @@ public class CasePictureDetailView extends LinearLayout implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cb_comment:
-                if (mContext == null) return;
+                if (mContext == null || mCasePicDetail == null || mCasePicDetail.getDesignCase() == null) return;
 
                 ((SnapablePicActivity) mContext).setCurrDetailView(this);
                 Intent intent = CommentActivity.getCommentIntent(mContext,
@@ -750,7 +750,7 @@ public class CasePictureDetailView extends LinearLayout implements View.OnClickL
             if (page_index == 0) {
                 mSpaceLabelAdapter.notifyDataSetChanged();
             } else {
-                mSpaceLabelAdapter.notifyItemRangeInserted(oldSize, records.size());
+                mSpaceLabelAdapter.notifyItemRangeInserted(oldSize + mSpaceLabelAdapter.getHeaderLayoutCount(), records.size());
             }
 
             // Loading more stops once the collected count reaches the server total. An empty page
@@ -765,7 +765,10 @@ public class CasePictureDetailView extends LinearLayout implements View.OnClickL
 
     @Override
     public void onApiFailed() {
-
+        if (page_index > 0) {
+            page_index -= 1;
+            mSpaceLabelAdapter.loadMoreFail();
+        }
     }
 
     @Override
