@@ -420,7 +420,9 @@ public class DesignCaseDetailActivity extends BaseActivity implements IDesignCas
         } else {
             adapter.notifyDataSetChanged();
         }
-        getHeaderDesignerIcon().setImageUrl(designCase.getDesigner().getPhoto());
+        if (designCase.getDesigner() != null) {
+            getHeaderDesignerIcon().setImageUrl(designCase.getDesigner().getPhoto());
+        }
 
         // The reading reward is requested only for a signed-in user.
         if (!TextUtils.isEmpty(app.getUserId_2())) {
