@@ -37,8 +37,8 @@ public class DesignCaseIndexActivity extends BaseActivity {
     private FilterAdapter mAdapter;
     private ArrayList<FilterResult.Label> filterList;
     /**
-     * Index of the checked label in filterList; starts at 0 and is never reassigned by the click
-     * handler, so it keeps pointing at the first label.
+     * Index of the checked label in filterList; starts at 0 and is updated by the click handler
+     * to the clicked label.
      */
     private int selectPosition;
     private NewDesignCaseFragment mCaseFragment;
@@ -76,13 +76,11 @@ public class DesignCaseIndexActivity extends BaseActivity {
         filterListView = (RecyclerView) findViewById(R.id.filter_list);
         filterListView.setHasFixedSize(false);
         filterListView.setLayoutManager(new GridLayoutManager(this, 4));
-        // mAdapter is still null at this point, so the list has no adapter; the one built below is
-        // never attached by this method.
+        mAdapter = new FilterAdapter();
         filterListView.setAdapter(mAdapter);
         // Locked closed means a swipe cannot open the top drawer; only code can open it, and
         // closeDrawer below still works.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        mAdapter = new FilterAdapter();
         mAdapter.setItemClickListener(new FilterAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -105,6 +103,7 @@ public class DesignCaseIndexActivity extends BaseActivity {
             // assigned here, so it must be set before any click.
             filterList.get(selectPosition).setCheck(false);
             filterList.get(position).setCheck(true);
+            selectPosition = position;
             mAdapter.notifyDataSetChanged();
         }
 
