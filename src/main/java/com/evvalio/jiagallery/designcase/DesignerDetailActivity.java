@@ -114,7 +114,7 @@ public class DesignerDetailActivity extends HtmlBaseActivity {
                 }
             }
             return true;
-        } else if (tag.contains("login")) {
+        } else if (tag != null && tag.contains("login")) {
             action = "com.evvalio.jiagallery.action.MULTILOGIN";
             intent.setAction(action);
             startActivityForResult(intent, 2);
