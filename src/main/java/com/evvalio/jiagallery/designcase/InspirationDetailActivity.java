@@ -622,6 +622,10 @@ public class InspirationDetailActivity extends BaseActivity implements View.OnCl
 
                     shareModel.title = "\u6d77\u91cf\u88c5\u4fee\u7f8e\u56fe\u4e2d\u627e\u7075\u611f\uff0c\u6211\u72ec\u5177\u6167\u773c\u76f8\u4e2d\u8fd9\u5f20";
                     shareModel.applogoId = R.drawable.ic_launcher;
+                    if (pictureList.isEmpty()) {
+                        mSharePopupWindow.dismiss();
+                        return;
+                    }
                     // The share link and image are taken from the picture on screen when the
                     // button is tapped.
                     shareModel.shareUrl= "http://zm.example/lg/detail-"+ pictureList.get(mViewPager.getCurrentItem()).getId();
