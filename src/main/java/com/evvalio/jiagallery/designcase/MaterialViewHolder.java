@@ -32,8 +32,11 @@ class MaterialViewHolder extends ProductViewHolder {
         @Override
         public void onClick(View v) {
             // The base call returns early on a null product but cannot stop this method, so
-            // navigation runs even when no product has been bound.
+            // the product is checked again here before navigating.
             super.onClick(v);
+            if (product == null) {
+                return;
+            }
             // The view's context is cast to Activity, so this holder must be inflated under an
             // Activity context.
             ProductNavigateHelper.productNavigate((Activity) v.getContext(),
