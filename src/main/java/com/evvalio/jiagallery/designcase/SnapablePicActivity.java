@@ -234,8 +234,8 @@ public class SnapablePicActivity extends BaseActivity implements
                 if(!(pageIndex==newIndex)){
                     pageIndex=newIndex;
                     // Pages are counted relative to where the first picture sits in data, because
-                    // items can be inserted before it. If firstPicId is not in the list, for
-                    // example after onNewIntent replaced it, no page change is handled.
+                    // items can be inserted before it. If firstPicId is not in the list, no page
+                    // change is handled.
                     int firstIndex=data.indexOf(firstPicId);
                     if(firstIndex>-1){
                         // Example: firstPicId at index 2 and pageIndex 1 give position 3. Negative
@@ -304,11 +304,21 @@ public class SnapablePicActivity extends BaseActivity implements
         if (intent != null) {
             if (!TextUtils.isEmpty(intent.getStringExtra(DESIGN_CASE_PICID_KEY))) {
                 String picId = intent.getStringExtra(DESIGN_CASE_PICID_KEY);
-                // A new intent replaces the whole list with one picture. firstPicId, scrollX and
-                // pageIndex are left as they were.
+                // A new intent replaces the whole list with one picture and restarts page tracking
+                // from it.
+                firstPicId = picId;
+                currPicId = null;
+                mCasePicDetail = null;
+                scrollX = 0;
+                pageIndex = 0;
                 data.clear();
                 data.add(0,picId);
                 mAdapter.notifyDataSetChanged();
+                HashMap<String, Object> hashMap = new HashMap<>();
+                hashMap.put("id", firstPicId);
+                hashMap.put("user_id", MainApplication.getInstance().getUserId_2());
+                hashMap.put("comment_size", 0);
+                presenter.getDesignCaseByPic(Util.objectToJson(hashMap));
             }
             if(!TextUtils.isEmpty(intent.getStringExtra("source_key"))){
                 sourceKey=intent.getStringExtra("source_key");
@@ -366,9 +376,8 @@ public class SnapablePicActivity extends BaseActivity implements
                     }
                     data.add(picId);
                     preLoads.add(picId);
-                    // The index passed is data.size() after the add, which is one past the new
-                    // item's position.
-                    mAdapter.notifyItemInserted(data.size());
+                    // The index passed is the new item's position, the last in the list.
+                    mAdapter.notifyItemInserted(data.size() - 1);
                     // 轻微来回滚动以刷新列表
                     try {
                         // Scrolling one pixel and back forces the list to lay out again without
