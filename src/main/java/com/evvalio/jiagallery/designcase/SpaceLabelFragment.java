@@ -76,8 +76,10 @@ public class SpaceLabelFragment extends BaseFragment implements SpaceLabelIntera
         initAdapter();
         mInfoInteractor = new SpaceLabelInteractor();
         mInfoInteractor.setApiListener(this);
-        mInfoInteractor.getSpaceLableList(Util.objectToJson(currentParams));
-        showProgress();
+        if (mBeanList.isEmpty()) {
+            mInfoInteractor.getSpaceLableList(Util.objectToJson(currentParams));
+            showProgress();
+        }
         return view;
     }
 
@@ -102,8 +104,8 @@ public class SpaceLabelFragment extends BaseFragment implements SpaceLabelIntera
      * 加载更多列表数据
      */
     private void loadMoreListData() {
-        // The page number goes up before the request and does not go back down on failure, so
-        // after a failed load the next request skips a page.
+        // The page number goes up before the request and goes back down on failure, so
+        // after a failed load the next request retries the same page.
         page_index++;
         currentParams.put("page_index", page_index);
         mInfoInteractor.getSpaceLableList(Util.objectToJson(currentParams));
@@ -172,6 +174,10 @@ public class SpaceLabelFragment extends BaseFragment implements SpaceLabelIntera
     @Override
     public void onApiFailed() {
         progress.dismiss();
+        if (page_index > 0) {
+            page_index--;
+        }
+        mSpaceLabelAdapter.loadMoreFail();
     }
 
     @Override
