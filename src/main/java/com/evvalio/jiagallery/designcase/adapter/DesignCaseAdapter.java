@@ -760,7 +760,9 @@ public class DesignCaseAdapter extends RecyclerView.Adapter {
             ArrayList<DesignCasePage> items = new ArrayList<DesignCasePage>();
             ArrayList<DesignCasePage> houseItems = designCase.getHousePics();
             ArrayList<DesignCasePage> effectItems = designCase.getEffectPics();
-            items.addAll(houseItems);
+            if (houseItems != null) {
+                items.addAll(houseItems);
+            }
             items.addAll(effectItems);
             // Only the fields copied below reach the viewer. Effect pictures are replaced by the
             // combined list.
@@ -787,12 +789,13 @@ public class DesignCaseAdapter extends RecyclerView.Adapter {
             }
             // With no house pictures, the row offset for the header is removed so the position
             // indexes effect pictures directly.
-            if (position > 0 && (houseItems == null || houseItems.isEmpty())) {
-                position--;
+            int index = position;
+            if (index > 0 && (houseItems == null || houseItems.isEmpty())) {
+                index--;
             }
-            // Index 0 never opens the viewer. Positions past the combined list are ignored.
-            if (position > 0 && position < items.size()) {
-                DesignCasePage page = items.get(position);
+            // Positions past the combined list are ignored.
+            if (index >= 0 && index < items.size()) {
+                DesignCasePage page = items.get(index);
                 MainApplication.getTracker().trackButton("case_detail_picture_click",
                         new Attachment().putObjectId(page.getId()));
                 Intent intent = SnapablePicActivity.getStartIntent(context, "" + page.getId(), designCase.getId(), "" +
