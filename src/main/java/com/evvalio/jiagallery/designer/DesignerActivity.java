@@ -119,11 +119,16 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
         EventBus.getDefault().register(this);
         setContentView(R.layout.layout_designer);
         // An int extra of 0 is treated as absent. A non-empty "data" string extra, as from a link,
-        // then overrides it and must parse as an int or Integer.parseInt throws.
+        // then overrides it when it parses as an int; otherwise it is ignored.
         if (getIntent().getIntExtra(DESIGNER_ID, 0) != 0)
             designerId = getIntent().getIntExtra(DESIGNER_ID, 0);
-        if (!TextUtils.isEmpty(getIntent().getStringExtra("data")))
-            designerId = Integer.parseInt(getIntent().getStringExtra("data"));
+        if (!TextUtils.isEmpty(getIntent().getStringExtra("data"))) {
+            try {
+                designerId = Integer.parseInt(getIntent().getStringExtra("data"));
+            } catch (NumberFormatException e) {
+                // keep the id from the int extra
+            }
+        }
         // Must run after designerId is resolved, because the tab fragments and the own-profile
         // check read it.
         initView(getIntent().getIntExtra(TAB_INDEX, 0));
@@ -189,8 +194,8 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
             @Override
             public void onClick(View v) {
                 dismissProgressDialog();
-                // Reads designer without a check, so it needs setDesigner to have received a
-                // non-null designer first.
+                // Sharing waits until setDesigner has received a non-null designer.
+                if (designer == null) return;
                 getShareModel().imagePath = designer.getPhoto();
                 Intent intent = ShareActivity.getStartIntent(DesignerActivity.this, shareModel);
                 startActivity(intent);
