@@ -143,10 +143,10 @@ public class DesignerRecmdListActivity extends BaseActivity implements
                 JiaSimpleDraweeView pic2 = (JiaSimpleDraweeView) helper.getView(R.id.pic2);
                 JiaSimpleDraweeView pic3 = (JiaSimpleDraweeView) helper.getView(R.id.pic3);
                 List<String> imgs = item.getImageList();
-                // One to three images show that many slots left to right. Zero, or more than
-                // three, takes the default branch, which marks all three slots gone, so a designer
-                // with four or more images shows none.
-                switch (imgs.size()){
+                // One to three images show that many slots left to right. More than three shows
+                // the first three. Zero takes the default branch, which marks all three slots
+                // gone.
+                switch (Math.min(imgs.size(), 3)){
                     case 1:
                         helper.setVisible(R.id.pic1,true);
                         helper.setVisible(R.id.pic2,false);
@@ -167,8 +167,8 @@ public class DesignerRecmdListActivity extends BaseActivity implements
                         helper.setGone(R.id.pic2,false);
                         helper.setGone(R.id.pic3,false);
                 }
-                // Indexes past 2 are ignored. With a size of 5, the loop still sets URLs, but the
-                // slots stay gone from the switch above.
+                // Indexes past 2 are ignored. With a size of 5, only the first three entries set
+                // URLs.
                 for(int i = 0; i < imgs.size(); i++){
                     if(i == 0){
                         pic1.setImageUrl(imgs.get(i),750,750);
