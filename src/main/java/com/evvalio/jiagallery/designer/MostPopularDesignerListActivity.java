@@ -242,7 +242,8 @@ public class MostPopularDesignerListActivity extends BaseActivity implements IDe
 
     @Override
     public void setRankDetail(RankResult result) {
-        // Stored even when null; share() and getShareModel() later read it without a check.
+        // Stored even when null; getShareModel() later reads it without a check, and share()
+        // returns early while it is null.
         rankResult = result;
         if (result != null) {
             mTitle.setText(result.getTitle());
@@ -310,6 +311,7 @@ public class MostPopularDesignerListActivity extends BaseActivity implements IDe
                 List<String> imgs = item.getImageList();
 
                 if (imgs != null && imgs.size() != 0) {
+                    ly_content.setVisibility(View.VISIBLE);
                     for (String url : imgs) {
                         JiaSimpleDraweeView imageView = new JiaSimpleDraweeView(MostPopularDesignerListActivity.this);
 
@@ -329,8 +331,8 @@ public class MostPopularDesignerListActivity extends BaseActivity implements IDe
                         ly_content.addView(imageView);
                     }
                 } else {
-                    // This is never set back to VISIBLE, so a recycled row that once had no images
-                    // stays hidden even when a later item has images.
+                    // Hidden here and shown again above when a later item bound to this row has
+                    // images.
                     ly_content.setVisibility(View.GONE);
                 }
 
@@ -518,6 +520,7 @@ public class MostPopularDesignerListActivity extends BaseActivity implements IDe
     }
 
     private void share() {
+        if (rankResult == null) return;
         mPresenter.updateShareCount(rankId);
         // getShareModel is called first so shareModel is non-null when the intent is built. This
         // relies on rankResult having been set.
