@@ -30,7 +30,9 @@ public class FreezeActivity extends BaseActivity implements View.OnClickListener
         // True means the designer is frozen; the page then offers unfreezing.
         boolean isFreqze = MainApplication.getInstance().isDesignerFreeze();
         changeTitle(isFreqze);
-        changeFragment(isFreqze);
+        if (savedInstanceState == null) {
+            changeFragment(isFreqze);
+        }
     }
 
     private void changeFragment(boolean isFreqze) {
