@@ -57,6 +57,10 @@ public class FreezeFragment extends Fragment implements View.OnClickListener, IF
         super.onViewCreated(view, savedInstanceState);
         bottomButton = (TextView) view.findViewById(R.id.text_view_3);
         bottomButton.setOnClickListener(this);
+        if (presenter == null) {
+            presenter = new FreezeStatePresenter();
+            presenter.setView(this);
+        }
         presenter.getFreezeState();
     }
 
