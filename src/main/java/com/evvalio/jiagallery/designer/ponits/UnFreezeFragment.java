@@ -80,8 +80,9 @@ public class UnFreezeFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void onUnFreezeClick() {
-        // freezeStateResponse is set only by onGetFresszeStateSuccess, so this expects the state
-        // request to have finished first.
+        // freezeStateResponse is set only by onGetFresszeStateSuccess, so the click does nothing
+        // until the state request has finished.
+        if(freezeStateResponse == null) return;
         int freezeStatus = freezeStateResponse.getFreezeStatus();
         switch (freezeStatus){
             case 1:
