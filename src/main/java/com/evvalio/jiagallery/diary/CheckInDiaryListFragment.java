@@ -62,7 +62,7 @@ public class CheckInDiaryListFragment extends ScrollAbleFragment implements IChe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         userId = getArguments() != null ? getArguments().getString("userId") : app.getUserId_2();
         isDesigner = getArguments() != null && getArguments().getBoolean("isDesigner", false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         mPresenter = new CheckInDiaryListPresenter();
         mPresenter.setView(this);
         View view = inflater.inflate(R.layout.fragment_diary_list, container, false);
@@ -127,6 +127,7 @@ public class CheckInDiaryListFragment extends ScrollAbleFragment implements IChe
 
     @Override
     public void setResponseFail(String msg) {
+        mAdapter.loadMoreFail();
         if (getActivity() != null) {
             Toast.makeText(getActivity(), msg + "", Toast.LENGTH_SHORT).show();
         }
