@@ -85,9 +85,10 @@ public class CheckInDiaryListSwipeFragment extends ScrollAbleFragment implements
             userId = getArguments().getString("userId");
         else
             userId = app.getUserId_2();
-        // Registration happens on every view creation and is undone only in onDestroy, so the pair
-        // assumes one view per fragment instance.
-        EventBus.getDefault().register(this);
+        // Registration is attempted on every view creation but skipped when already registered;
+        // it is undone only in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         mPresenter = new CheckInDiaryListPresenter();
         mPresenter.setView(this);
         // The order below matters: params before the first request, the view before the adapter
@@ -216,6 +217,7 @@ public class CheckInDiaryListSwipeFragment extends ScrollAbleFragment implements
     @Override
     public void setResponseFail(String message) {
         dismissProgress();
+        mAdapter.loadMoreFail();
         Toast.makeText(getActivity(), message + "", Toast.LENGTH_SHORT).show();
     }
 
@@ -227,6 +229,10 @@ public class CheckInDiaryListSwipeFragment extends ScrollAbleFragment implements
         mAdapter.loadMoreComplete();
         if (result.isSuccess()) {
             if (result.getRecords() == null || result.getRecords().size() == 0) {
+                if (mPageIndex == 0) {
+                    records.clear();
+                    mAdapter.notifyDataSetChanged();
+                }
                 mAdapter.loadMoreComplete();
                 mAdapter.loadMoreEnd();
             } else {
