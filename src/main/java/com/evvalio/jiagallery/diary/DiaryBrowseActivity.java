@@ -137,6 +137,7 @@ public class DiaryBrowseActivity extends BaseActivity implements ViewPager.OnPag
         // range checks.
         currentPageIndex = getIntent().getIntExtra(PAGE_INDEX, 0);
         mDiary = getIntent().getParcelableExtra(EXTRA_DIARY);
+        id = getIntent().getStringExtra("id");
         presenter = new CaseBrowsePresenter();
         presenter.setView(this);
         initViews();
@@ -165,8 +166,8 @@ public class DiaryBrowseActivity extends BaseActivity implements ViewPager.OnPag
             @Override
             public void onClick(View v) {
                 track.trackButton("diary_picture_bottom_click");
-                // The "id" field is never assigned in this class, so a null id is passed unless
-                // something else sets it. The "id" intent extra is not read into it.
+                // The "id" field is read from the "id" intent extra in onCreate, so it is null
+                // when the extra is absent.
                 DiaryBrowDialogFragment dialogFragment = DiaryBrowDialogFragment.newInstance(source_id, id);
                 dialogFragment.show(getSupportFragmentManager().beginTransaction(), "diary");
             }
@@ -257,13 +258,9 @@ public class DiaryBrowseActivity extends BaseActivity implements ViewPager.OnPag
             tvPageIndex.setVisibility(View.VISIBLE);
             shareBtn.setVisibility(View.VISIBLE);
         } else {
-            // In this branch position is at least the section count, so get(position) throws
-            // IndexOutOfBoundsException if this line is reached.
-            DiarySectionBean diarySectionBean = mDiary.getDiarySectionList().get(position);
+            // In this branch position is at least the section count, so there is no section
+            // whose id could be attached.
             Attachment attachment = new Attachment();
-            if (!TextUtils.isEmpty(diarySectionBean.getId())) {
-                attachment.putObjectId(diarySectionBean.getId());
-            }
             track.onPageCreate("page_diary_picture", null, attachment);
             tvPageIndex.setVisibility(View.GONE);
             shareBtn.setVisibility(View.GONE);
