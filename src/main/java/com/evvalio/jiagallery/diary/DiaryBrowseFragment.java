@@ -33,8 +33,8 @@ public class DiaryBrowseFragment extends BaseFragment implements JiaTagDraweeVie
     }
 
     /**
-     * Must be called before the view is created. onViewCreated dereferences pageItem without a
-     * null check.
+     * Must be called before the view is created. onViewCreated shows nothing while pageItem is
+     * null.
      */
     public void setPageInfo(String materialTitle, String materialUrl, DiarySectionBean pageItem) {
         this.materialTitle = materialTitle;
@@ -51,6 +51,9 @@ public class DiaryBrowseFragment extends BaseFragment implements JiaTagDraweeVie
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        if (pageItem == null) {
+            return;
+        }
         JiaTagPhotoDraweeView imageView = (JiaTagPhotoDraweeView) view.findViewById(R.id.photo_view);
         int width = getResources().getDisplayMetrics().widthPixels;
         // The available height excludes padding_48, which leaves room for the top bar.
