@@ -25,8 +25,8 @@ public class DiaryBrowseWholeCourDiaryFragment extends BaseFragment implements J
     private String materialUrl;
 
     /**
-     * This must be called before the view is created. onViewCreated dereferences pageItem without
-     * a null check.
+     * This must be called before the view is created. Without a pageItem, onViewCreated shows no
+     * image.
      */
     public void setPageInfo(String materialTitle, String materialUrl, WholeCourseDiaryDetailBean.AllLevelDatasBean.LevelDataBean pageItem) {
         this.materialTitle = materialTitle;
@@ -42,6 +42,9 @@ public class DiaryBrowseWholeCourDiaryFragment extends BaseFragment implements J
 
     @Override
     public void onViewCreated(View contentView, @Nullable Bundle savedInstanceState) {
+        if (pageItem == null) {
+            return;
+        }
         JiaTagPhotoDraweeView photoDraweeView = (JiaTagPhotoDraweeView) contentView.findViewById(R.id.photo_view);
         // The image is bounded by the screen width and by the screen height minus 48dp of padding.
         int maxWidth = getResources().getDisplayMetrics().widthPixels;
