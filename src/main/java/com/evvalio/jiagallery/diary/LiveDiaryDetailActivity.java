@@ -807,6 +807,7 @@ public class LiveDiaryDetailActivity extends LiveDiaryViewActivity implements IL
     protected void onDestroy() {
         // The presenter view and the listeners are cleared so callbacks that come late cannot
         // touch this destroyed activity.
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (commentFragment != null) commentFragment.setCommentFragmentListener(null);
         if (mPresenter != null) mPresenter.setView(null);
