@@ -208,9 +208,13 @@ public class LiveDiaryPreviewActivity extends LiveDiaryViewActivity implements I
     }
 
     private void uploadCoverImage() {
-        // With no cover URL, this returns without sending any message. count can then reach at
-        // most 1, so release never fires for a diary without a cover.
-        if (mDetailBean == null || TextUtils.isEmpty(mDetailBean.getCoverUrl())) {
+        // With no cover URL there is nothing to upload, so this half counts as successful at
+        // once.
+        if (mDetailBean == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(mDetailBean.getCoverUrl())) {
+            handler.sendEmptyMessage(MSG_UPLOAD_SUCCESS);
             return;
         }
         // A cover that already starts with "http" is taken as uploaded and counts as success
