@@ -220,7 +220,7 @@ public class NewLiveDiaryPreviewActivity extends NewLiveDiaryViewActivity implem
     @Override
     public String getParam() {
         Map<String, Object> map = new HashMap<>();
-        map.put("id", diaryId);
+        map.put("id", diaryId == null && mDetailBean != null ? mDetailBean.getId() : diaryId);
         // visitor_id is sent only for a logged-in user; return_comment_count asks for the first 3
         // comments.
         if (app.getLoginStatus()) {
