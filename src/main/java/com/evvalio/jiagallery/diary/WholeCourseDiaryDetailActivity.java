@@ -669,6 +669,9 @@ public class WholeCourseDiaryDetailActivity extends BaseActivity implements View
 
     private void clickFollew()
     {
+        if (mDetailBean == null) {
+            return;
+        }
         if (!app.getLoginStatus()) {
             navigateToLogin();
             return;
@@ -688,6 +691,9 @@ public class WholeCourseDiaryDetailActivity extends BaseActivity implements View
     }
 
     public void clickComment() {
+        if (mDetailBean == null) {
+            return;
+        }
         startActivityForResult(CommentActivity.getCommentIntent(getContext(),""+mDetailBean.getId(),"3",mDetailBean.getTitle()), DIARY_COMMENT);
         overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom);
     }
@@ -766,7 +772,7 @@ public class WholeCourseDiaryDetailActivity extends BaseActivity implements View
                     attachment.putObjectId(MainApplication.getInstance().getUserId_2());
                     track.trackButton("diary_detail_bottom_require_click", attachment);
                     navigateToReservation();
-                }else {
+                }else if (mDetailBean != null) {
                     LiveDiaryGetCaseFragment.newInstance("204","diary_id",""+mDetailBean.getId()).show(getSupportFragmentManager().beginTransaction(),"getCase");
                 }
                 break;
@@ -853,7 +859,9 @@ public class WholeCourseDiaryDetailActivity extends BaseActivity implements View
         ArrayList<CommentResponse.CommentItem> comments = (ArrayList<CommentResponse.CommentItem>) mDetailBean.getCommentList();
         // Both footers are added on every successful load. The comment holder is created only once
         // and is reused by later comment refreshes in setResponse.
-        mAdapter.addFooterView(commendFootView);
+        if (mAdapter != null) {
+            mAdapter.addFooterView(commendFootView);
+        }
         if (holder == null) {
             holder = new LiveDiaryDetailCommentsHolder(commendFootView);
             holder.setListener(this);
@@ -864,11 +872,15 @@ public class WholeCourseDiaryDetailActivity extends BaseActivity implements View
             holder.onBindViewHolder(null, holder, 0, 0);
         }
 
-        mAdapter.setDetail(mDetailBean);
+        if (mAdapter != null) {
+            mAdapter.setDetail(mDetailBean);
+        }
 
         //处理footView推荐列表
         mRecommendListBeans.addAll(mDetailBean.getRecommend_list());
-        mAdapter.addFooterView(footViewRecommend);
+        if (mAdapter != null) {
+            mAdapter.addFooterView(footViewRecommend);
+        }
         mRecommendAdapter.notifyDataSetChanged();
 
         initDesignerCardView(diaryDetailBean.getDesigner());
