@@ -157,8 +157,8 @@ public class WholeHouseDiaryListActivity extends BaseActivity implements WholeHo
 
 
     /**
-     * Page index advances before the request; on a failed call it is not rolled back, so the next
-     * load asks for the following page.
+     * Page index advances before the request; on a failed call it is rolled back, so the next
+     * load asks for the same page again.
      */
     private void loadMore() {
         pageIndex++;
@@ -347,9 +347,13 @@ public class WholeHouseDiaryListActivity extends BaseActivity implements WholeHo
 
     @Override
     public void onApiFailed() {
-        // Ends the load-more spinner only; the pull-to-refresh spinner and progress stay as they
-        // are on failure.
+        // Ends every spinner and steps the page index back so the failed page is asked for again.
+        hideProgress();
+        mPull.refreshComplete();
         mAdapter.loadMoreComplete();
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
     }
 
     @Override
