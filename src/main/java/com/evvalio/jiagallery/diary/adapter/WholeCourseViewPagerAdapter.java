@@ -39,7 +39,7 @@ public class WholeCourseViewPagerAdapter extends FragmentPagerAdapter {
                 for (DiaryImageBean inBean : detail.getGraduation_photo_list()) {
                     WholeCourseDiaryDetailBean.AllLevelDatasBean.LevelDataBean dataBean = new WholeCourseDiaryDetailBean.AllLevelDatasBean.LevelDataBean();
                     // Each photo is wrapped in a level entry so all types share one list; getItem
-                    // reads the image, not the cover.
+                    // reads the cover, which holds the image URL.
                     dataBean.setCover_url(inBean.getUrl());
                     dataBean.setImage(inBean);
                     mLevelDataBeans.add(dataBean);
@@ -69,9 +69,8 @@ public class WholeCourseViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Reads getImage(), which type 2 entries only have if the server set it; a null image
-        // throws here.
-        WholeCourseDiaryViewPagerFragment instance = WholeCourseDiaryViewPagerFragment.getInstance(mLevelDataBeans.get(position).getImage().getUrl(), position, mType);
+        // Reads the cover URL, which every entry in the list carries.
+        WholeCourseDiaryViewPagerFragment instance = WholeCourseDiaryViewPagerFragment.getInstance(mLevelDataBeans.get(position).getCover_url(), position, mType);
         instance.setDetailBean(mDetail);
         return instance;
     }
