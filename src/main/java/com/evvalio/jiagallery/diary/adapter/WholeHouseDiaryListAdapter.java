@@ -65,11 +65,14 @@ public class WholeHouseDiaryListAdapter extends BaseQuickAdapter<WholeHouseDiary
         //角标
         if (item.getEditorRecommend() == 1) {
             helper.setVisible(R.id.today_new_updata, true);
-            // The first two badges set the background, while popularity and designer set the image
-            // resource. So one drawable can stay on a recycled view under a later one.
+            // The first two badges clear the image and set the background, while popularity and
+            // designer set the image resource. So a background can stay on a recycled view under a
+            // later image.
+            helper.setImageResource(R.id.today_new_updata, 0);
             helper.setBackgroundRes(R.id.today_new_updata, R.drawable.icon_editor_recommend);
         } else if (item.isNewToday()) {
             helper.setVisible(R.id.today_new_updata, true);
+            helper.setImageResource(R.id.today_new_updata, 0);
             helper.setBackgroundRes(R.id.today_new_updata, R.drawable.today_new_updata);
         } else if (item.getPopularityRecommendStatus() == 1) {
             helper.setVisible(R.id.today_new_updata, true);
