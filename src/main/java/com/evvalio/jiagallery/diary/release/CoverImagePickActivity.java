@@ -497,12 +497,16 @@ public class CoverImagePickActivity extends BaseActivity implements View.OnClick
 
             mAdapter.addData(list);
             // This replaces the selection flags by matching mUrl, including clearing the newest
-            // image's flag, while selectedItem still points to that newest image.
+            // image's flag; a matching item becomes selectedItem and is previewed.
             if (!TextUtils.isEmpty(mUrl)) {
                 List<ImageData> data = mAdapter.getData();
                 for (int i = 0; i < data.size(); i++) {
                     ImageData item = data.get(i);
                     item.isSelected = item.uri.equals(mUrl);
+                    if (item.isSelected && item != selectedItem) {
+                        selectedItem = item;
+                        processImageUri(item.uri);
+                    }
                 }
                 mAdapter.notifyDataSetChanged();
             }
