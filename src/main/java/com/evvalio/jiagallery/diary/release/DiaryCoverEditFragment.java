@@ -851,6 +851,7 @@ public class DiaryCoverEditFragment extends BaseFragment implements View.OnClick
                 RequestUtil.UpLoadImage(coverImagePath, new CallBack() {
                     @Override
                     public void onSuccess(Object data) {
+                        hideProgress();
                         ImageModelResult result = (ImageModelResult) data;
                         if (result != null && result.result != null && result.result.size() > 0) {
                             coverImagePath = result.result.get(0).fileUrl;
