@@ -47,6 +47,7 @@ public class DiaryImagePickActivity extends BaseActivity implements View.OnClick
     public static final String EXTRA_IMG_PATH = "extra_img_path";
 
     private static final int DEFAULT_IMAGE_SIZE = 9;
+    private static final String STATE_PHOTO_URI = "state_photo_uri";
 
     private static final int CAMERA_PERMISSION_REQCODE = 2;
     private static final int STORAGE_PERMISSION_REQCODE = 3;
@@ -79,10 +80,19 @@ public class DiaryImagePickActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diary_image_pick);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable(STATE_PHOTO_URI);
+        }
 
         initData();
         initViews();
         readImages();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_PHOTO_URI, photoUri);
     }
 
     /**
@@ -298,8 +308,8 @@ public class DiaryImagePickActivity extends BaseActivity implements View.OnClick
                 dt.uri = photoUri.toString();
                 dt.isSelected = true;
                 selectedList.add(dt);
-                // Drop the oldest selections beyond the default limit
-                for (int i = selectedList.size(); i > DEFAULT_IMAGE_SIZE; i = selectedList.size()) {
+                // Drop the oldest selections beyond the requested limit
+                for (int i = selectedList.size(); i > imageSize; i = selectedList.size()) {
                     ImageData image = selectedList.remove(0);
                     if (image != null) {
                         image.isSelected = false;
