@@ -220,12 +220,18 @@ public class DiaryReleaseActivity extends BaseActivity implements View.OnClickLi
                         // save.
                         if (uploadCount == 2 && tabFragment.infoChanged()) {
                             presenter.release();
+                        } else if (uploadCount == 2) {
+                            uploadCount = 0;
+                            tabFragment.setAutoSave(false);
                         }
                     } else {
                         // Without sections during an auto save, one upload (the cover) is enough,
                         // and release happens only if the cover info changed.
                         if (uploadCount == 1 && tabFragment.diaryCoverInfoChanged()) {
                             presenter.release();
+                        } else if (uploadCount == 1) {
+                            uploadCount = 0;
+                            tabFragment.setAutoSave(false);
                         }
                     }
                 } else {
@@ -552,17 +558,21 @@ public class DiaryReleaseActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * A failed auto save clears the flag so the next save is treated as manual. Draft failures
-     * close the screen, while release failures keep it open so the user can retry.
+     * close the screen unless they came from an auto save, while release failures keep it open so
+     * the user can retry.
      */
     @Override
     public void releaseFailed() {
         uploadCount = 0;
+        boolean wasAutoSaved = tabFragment.isAutoSaved();
         if (tabFragment.isVisible() && tabFragment.isAutoSaved()) {
             tabFragment.setAutoSave(false);
         }
         if (isSaveDraft()) {
             ToastUtil.showToast(getContext(), "保存内容失败！");
-            finish();
+            if (!wasAutoSaved) {
+                finish();
+            }
         } else {
             ToastUtil.showToast(getContext(), "发布失败！");
         }
