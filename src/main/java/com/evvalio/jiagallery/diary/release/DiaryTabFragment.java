@@ -76,18 +76,33 @@ public class DiaryTabFragment extends BaseFragment implements ViewPager.OnPageCh
         //生成待加入Adapter的Fragment List
         int Length = 3;
         fragmentList = new ArrayList<>(Length);
+        if (savedInstanceState != null) {
+            for (Fragment f : getChildFragmentManager().getFragments()) {
+                if (f instanceof DiaryTempInfoEditFragment) {
+                    templeFragment = (DiaryTempInfoEditFragment) f;
+                } else if (f instanceof DiaryInfoEditFragment) {
+                    infoFragment = (DiaryInfoEditFragment) f;
+                } else if (f instanceof DiaryCoverEditFragment) {
+                    coverFragment = (DiaryCoverEditFragment) f;
+                }
+            }
+        }
         if (coverFragment != null) {
             fragmentList.add(coverFragment);
         } else {
             coverFragment = DiaryCoverEditFragment.newInstance(id);
             fragmentList.add(coverFragment);
         }
-        infoFragment = DiaryInfoEditFragment.newInstance(id);
+        if (infoFragment == null) {
+            infoFragment = DiaryInfoEditFragment.newInstance(id);
+        }
         fragmentList.add(infoFragment);
 
         // The skin page gets no id; its content comes only from createDiaryDetail when its tab is
         // selected.
-        templeFragment = DiaryTempInfoEditFragment.newInstance(null);
+        if (templeFragment == null) {
+            templeFragment = DiaryTempInfoEditFragment.newInstance(null);
+        }
         fragmentList.add(templeFragment);
 
     }
@@ -113,8 +128,10 @@ public class DiaryTabFragment extends BaseFragment implements ViewPager.OnPageCh
         super.onViewCreated(view, savedInstanceState);
 
         // Registered here but unregistered in onDestroy, so a second onViewCreated on the same
-        // instance would register it twice.
-        EventBus.getDefault().register(this);
+        // instance skips registering again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         tabLayout = (SlideTabView) view.findViewById(R.id.tab_layout);
         tabLayout.setDirayStatus();
