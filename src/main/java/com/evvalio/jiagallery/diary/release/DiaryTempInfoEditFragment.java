@@ -117,7 +117,7 @@ public class DiaryTempInfoEditFragment extends BaseFragment {
         mImgHeadCover = (JiaSimpleDraweeView) rootView.findViewById(R.id.img_head_show);
         mSVContent = (NestedScrollView) rootView.findViewById(R.id.sv_content);
         mLyContent = (LinearLayout) rootView.findViewById(R.id.ly_content);
-        mTitle = (TextView) rootView.findViewById(2131297939);
+        mTitle = (TextView) rootView.findViewById(R.id.tv_diary_title);
         mImgHead2 = (JiaSimpleDraweeView) rootView.findViewById(R.id.img_head2);
         mTvName2 = (TextView) rootView.findViewById(R.id.tv_name2);
         mTvShowHome2 = (TextView) rootView.findViewById(R.id.tv_showhome_num2);
@@ -125,7 +125,7 @@ public class DiaryTempInfoEditFragment extends BaseFragment {
         // The paragraph list sits inside a NestedScrollView, so its own nested scrolling and focus
         // are turned off to let the outer view scroll and to keep it from jumping to a focused
         // child.
-        recyclerView = (RecyclerView) rootView.findViewById(2131297326);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_diary_paragraphs);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setFocusable(false);
