@@ -178,6 +178,7 @@ public class FeedbackActivity extends BaseActivity implements IFeedbackPresenter
             mContentView.setVisibility(View.GONE);
             mEmptyView.setVisibility(View.VISIBLE);
         }
+        pullToRefreshRecyclerView.onRefreshComplete();
     }
 
     @Override
