@@ -363,17 +363,27 @@ public class SendFeedbackActivity extends BaseActivity implements ISendFeedbackP
             public void onSuccess(Object data)
             {
                 ImageModelResult result = (ImageModelResult) data;
-                // An empty or null upload result neither submits nor dismisses the progress
-                // dialog.
+                // The screen may already be destroyed when the upload returns.
+                if (presenter == null)
+                {
+                    return;
+                }
+                // An empty or null upload result does not submit; the progress dialog is
+                // dismissed and the button enabled again.
                 if (result != null && result.result != null && result.result.size() > 0)
                 {
                     picUrls = getPictures(picFiles, ((ImageModelResult) data).result);
                     presenter.submit();
+                } else
+                {
+                    progress.dismiss();
+                    submitBtn.setEnabled(true);
                 }
             }
 
             public void onFailed(Object data)
             {
+                submitBtn.setEnabled(true);
                 progress.dismiss();
                 Toast.makeText(SendFeedbackActivity.this, R.string.update_image_error, Toast.LENGTH_SHORT).show();
             }
