@@ -181,6 +181,7 @@ public class LableDetailActivity extends BaseActivity implements DesignCaseInter
 
     @Override
     public void onApiFailed() {
+        hideProgress();
     }
     @Override
     public void onClick(View v) {
