@@ -187,13 +187,15 @@ public class DesignCaseAdapter extends BaseNoMoreAdapter<AnliItem> {
                 desighHolder.handPick.setVisibility(item.isHandPicked() ? View.VISIBLE : View.GONE);
                 desighHolder.isNew.setVisibility(item.isNewToday() ? View.VISIBLE : View.GONE);
                 // The city line is hidden when there is no message. It is shown only on position
-                // 0, and a recycled holder keeps whatever visibility it had on other positions.
+                // 0 and hidden on other positions.
                 if(TextUtils.isEmpty(getCityDataMessage())){
                     desighHolder.cityData.setVisibility(View.GONE);
                 }else{
                     if(position == 0) {
                         desighHolder.cityData.setText(getCityDataMessage());
                         desighHolder.cityData.setVisibility(View.VISIBLE);
+                    } else {
+                        desighHolder.cityData.setVisibility(View.GONE);
                     }
                 }
                 break;
