@@ -66,9 +66,9 @@ public class DesignCaseListAdapter extends BaseMultiItemQuickAdapter<AnliItem, B
                 helper.setText(R.id.tv_desigh_title, item.getTitle());
 
                 JiaTagDraweeView designCaseImage = helper.getView(R.id.iv_design_case_img);
-                // Unlike DesignCaseAdapter, the image is not null-checked here, so a type 0 item
-                // without an image throws.
-                designCaseImage.setAspectRatio(item.getImage().getWidth() > 0
+                // A type 0 item without an image falls back to a square aspect ratio.
+                designCaseImage.setAspectRatio(item.getImage() != null
+                        && item.getImage().getWidth() > 0
                         && item.getImage().getHeight() > 0
                         ? (float) item.getImage().getWidth()
                         / (float) item.getImage().getHeight() : 1f);
