@@ -104,7 +104,8 @@ public class GonglueFragment extends BaseHomeFragment {
             currentParams = null;
             currentParams = getParams();
         }
-        currentParams.put(KEY_PAGE_INDEX, 0);
+        currentPageIndex = 0;
+        currentParams.put(KEY_PAGE_INDEX, currentPageIndex);
         Log.d("filter", "current params=== "+ Util.objectToJson(currentParams));
         // A fresh list is assigned, but the adapter keeps showing the old rows until the response
         // arrives and notifyDataSetChanged runs.
@@ -141,9 +142,14 @@ public class GonglueFragment extends BaseHomeFragment {
             public void onSuccess(Object object) {
                 ArticleListResult articleListResult = (ArticleListResult) object;
                 // An empty search on a first page or refresh opens the fallback dialog and returns
-                // early, so the refresh spinner and progress bar stay as they are.
+                // early, after closing the refresh spinner and progress bar.
                 if ("success".equals(articleListResult.status)) {//请求成功
                     if ("搜索结果为空".equals(articleListResult.message) && !loadingMore) {
+                        if (refreshing) {
+                            refreshing = false;
+                            mPullToRefreshListView.onRefreshComplete();
+                        }
+                        progressbar.setVisibility(View.GONE);
                         showDialog();
                         return;
                     }
@@ -181,6 +187,9 @@ public class GonglueFragment extends BaseHomeFragment {
 
             @Override
             public void onFailed(Object object) {
+                if (loadingMore || refreshing) {
+                    mPullToRefreshListView.onRefreshComplete();
+                }
                 if (loadingMore) {
                     loadingMore = false;
                     // Undoes the increment from onListLoadMore so the same page is retried.
