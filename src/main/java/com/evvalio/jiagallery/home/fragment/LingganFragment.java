@@ -94,12 +94,15 @@ public class LingganFragment extends BaseHomeFragment {
             // old one.
             currentparams = null;
             currentparams = getParams();
+            mInspirationParamReal.house_id = null;
+            mInspirationParamReal.style_id = null;
         } else {
-            // This is else-if, so when both keys arrive only house_id is copied into
-            // mInspirationParamReal. Both keys still go into the request through putAll.
+            // Each key present is copied into mInspirationParamReal. Both keys also go into the
+            // request through putAll.
             if (mapParam.containsKey(KEY_HOUSE_ID)) {
                 mInspirationParamReal.house_id = String.valueOf(mapParam.get(KEY_HOUSE_ID));
-            } else if (mapParam.containsKey(KEY_STYLE_ID)) {
+            }
+            if (mapParam.containsKey(KEY_STYLE_ID)) {
                 mInspirationParamReal.style_id = String.valueOf(mapParam.get(KEY_STYLE_ID));
             }
             currentparams.putAll(mapParam);
