@@ -73,7 +73,7 @@ public class AnliFragment extends BaseHomeFragment implements IAnliPageView {
 
     /**
      * A null map resets the params to their defaults at page 0. Otherwise the map is merged into
-     * the current params, and the page_index already there is left unchanged.
+     * the current params, and page_index is reset to 0.
      */
     public void initData(Map<String, List<FilterZhuangXiuRequestParam>> mapParam) {
         if (null == iPresenter) {
@@ -86,6 +86,8 @@ public class AnliFragment extends BaseHomeFragment implements IAnliPageView {
         } else {
             currentParams.putAll(mapParam);
         }
+        pageIndex = 0;
+        currentParams.put(KEY_PAGE_INDEX, 0);
         // The case list and designer map start empty for each new query. reservations is not
         // cleared here, so entries build up across queries.
         designCaseList = new ArrayList<DesignCaseListResult.DesignCase>();
@@ -276,6 +278,8 @@ public class AnliFragment extends BaseHomeFragment implements IAnliPageView {
 
             if (reservations != null && reservations.get(designCase.designer_id) != null) {
                 setReservation(holder, reservations.get(designCase.designer_id));
+            } else {
+                holder.tvDesignReservation.setText("");
             }
 
             convertView.setOnClickListener(new View.OnClickListener() {
