@@ -109,10 +109,11 @@ public abstract class BaseHomeThreeTabFragment extends BaseHomeFragment{
 		if(sortLabelList != null && sortLabelList.size() > 0){
 			trianglesLayout.getChildAt(0).setEnabled(true);
 			// A new sort request list is created only when sort options exist; otherwise
-			// getSortRequestList returns null or the earlier list.
+			// it is cleared and getSortRequestList returns null.
 			sortRequestList = new ArrayList<>();
 		}else {
 			trianglesLayout.getChildAt(0).setEnabled(false);
+			sortRequestList = null;
 		}
 	}
 	public String getLocationCity(){
