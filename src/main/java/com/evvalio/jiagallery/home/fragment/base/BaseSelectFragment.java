@@ -238,6 +238,9 @@ public abstract class BaseSelectFragment extends BaseFragment implements PtrHand
 
             if (data.labelCategoryList != null && data.labelCategoryList.size() > 0) {
                 SelectModel model;
+                for (int s = 0; s < sorts.size(); s++) {
+                    selectModels.add(null);
+                }
                 for (FilterResult.LabelCategory category : data.labelCategoryList) {
                     model = new SelectModel();
                     model.categoryId = category.getId();
@@ -254,7 +257,7 @@ public abstract class BaseSelectFragment extends BaseFragment implements PtrHand
                     // at that list's position so tabs keep a fixed order.
                     int index = sorts.indexOf(model.title);
                     if (index >= 0) {
-                        selectModels.add(index, model);
+                        selectModels.set(index, model);
                     }
                 }
                 // 去除为null的东西
@@ -299,6 +302,7 @@ public abstract class BaseSelectFragment extends BaseFragment implements PtrHand
                 sortRequestList = new ArrayList<FilterZhuangXiuRequestParam>();
             } else {
                 trianglesLayout.getChildAt(0).setEnabled(false);
+                sortRequestList = null;
             }
         }
     }
