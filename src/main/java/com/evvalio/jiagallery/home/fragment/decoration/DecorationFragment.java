@@ -1,5 +1,6 @@
 package com.evvalio.jiagallery.home.fragment.decoration;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -157,6 +158,7 @@ public class DecorationFragment extends BaseFragment implements PtrHandler, IDec
         // empty, and tvTitle keeps whatever visibility it had.
         refreshLayout.refreshComplete();
         mObjectList.clear();
+        adapter.notifyDataSetChanged();
         if (result.isSuccess()) {
             mObjectList.addAll(result.getRecords());
             adapter.notifyDataSetChanged();
@@ -179,6 +181,7 @@ public class DecorationFragment extends BaseFragment implements PtrHandler, IDec
             }
             if (result.getBannerResponse() != null && !TextUtils.isEmpty(result.getBannerResponse().getImageUrl())) {
                 mBannerLink = result.getBannerResponse().getAddress();
+                mBannerView.setImageURI(Uri.parse(result.getBannerResponse().getImageUrl()));
                 mBannerView.setVisibility(View.VISIBLE);
 
             } else {
