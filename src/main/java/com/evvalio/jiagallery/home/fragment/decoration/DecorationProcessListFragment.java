@@ -73,9 +73,11 @@ public class DecorationProcessListFragment extends ScrollAbleFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The fragment registers in onCreateView but unregisters in onDestroy. If the view is
-        // recreated while the fragment survives, register is called a second time while already
-        // registered.
-        EventBus.getDefault().register(this);
+        // recreated while the fragment survives, it is already registered and is not registered
+        // again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (getArguments().getParcelable("extra_label") != null) {
             parentLabel = getArguments().getParcelable("extra_label");
         }
