@@ -31,10 +31,11 @@ public class DecorationAdapter extends BaseQuickAdapter<GoldDesignEntity, BaseVi
         int width = (int) (Util.getDeviceWidth(mContext) - Util.dip2px(mContext, 66));
         int w = width / 3;
         int h = w * 3 / 4;
-        // An email-shaped name is never written, so a recycled holder keeps the previous row's
-        // name text.
+        // An email-shaped name is never written; the name text is cleared instead.
         if (!Util.isEmail(item.getDesignerName())) {
             helper.setText(R.id.tv_name, item.getDesignerName());
+        } else {
+            helper.setText(R.id.tv_name, "");
         }
         ((JiaSimpleDraweeView) helper.getView(R.id.img_head)).setImageUrl(item.getDesignerPhotoUrl());
         helper.setVisible(R.id.img_gold_medal, item.getIsGoldenDesigner() == 1);
