@@ -13,8 +13,8 @@ import java.util.List;
 
 public class DecorationImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     /**
-     * This constructor leaves width and height at 0, so convert would size every image to zero
-     * pixels.
+     * This constructor leaves width and height unset, so convert keeps the layout's own image
+     * size.
      */
     public DecorationImageAdapter(@Nullable List<String> data) {
         super(R.layout.item_decoration_image, data);
@@ -22,6 +22,7 @@ public class DecorationImageAdapter extends BaseQuickAdapter<String, BaseViewHol
 
     private int mHeight;
     private int mWidth;
+    private boolean mSizeSet;
 
     /**
      * w and h are pixel sizes applied to every image cell.
@@ -30,6 +31,7 @@ public class DecorationImageAdapter extends BaseQuickAdapter<String, BaseViewHol
         super(R.layout.item_decoration_image, listDatas);
         this.mWidth = w;
         this.mHeight = h;
+        this.mSizeSet = true;
     }
 
     @Override
@@ -37,10 +39,12 @@ public class DecorationImageAdapter extends BaseQuickAdapter<String, BaseViewHol
         // Size is forced before loading the URL so each cell keeps the size passed in, whatever
         // the image's own dimensions.
         JiaSimpleDraweeView img = helper.getView(R.id.img_1);
-        ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
-        layoutParams.width = mWidth;
-        layoutParams.height = mHeight;
-        img.setLayoutParams(layoutParams);
+        if (mSizeSet) {
+            ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
+            layoutParams.width = mWidth;
+            layoutParams.height = mHeight;
+            img.setLayoutParams(layoutParams);
+        }
         img.setImageUrl(item);
     }
 }
