@@ -116,8 +116,10 @@ public class DesignCaseContentListFragment extends BaseFragment implements IDesi
 
         View view = inflater.inflate(R.layout.layout_recycler_only, container, false);
         // Registered here and unregistered in onDestroy; a view recreated without destroying the
-        // fragment would register again.
-        EventBus.getDefault().register(this);
+        // fragment finds the subscriber already registered and skips it.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -347,8 +349,8 @@ public class DesignCaseContentListFragment extends BaseFragment implements IDesi
     }
 
     /**
-     * pageIndex is advanced before the request; a failed page is not rolled back, so the next
-     * load-more asks for the following page.
+     * pageIndex is advanced before the request; a failed page is rolled back in onFailure, so the
+     * next load-more asks for the same page again.
      */
     private void loadMoreListData() {
         pageIndex++;
@@ -424,6 +426,9 @@ public class DesignCaseContentListFragment extends BaseFragment implements IDesi
     @Override
     public void onFailure() {
         hideProgress();
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         adapter.loadMoreFail();
     }
 
