@@ -186,7 +186,7 @@ public class DesignCaseFilterListFragment extends BaseFragment implements IDesig
     }
 
     /**
-     * pageIndex is advanced before the request and not reverted if the request fails.
+     * pageIndex is advanced before the request and reverted in onFailure if the request fails.
      */
     private void loadMoreListData() {
         pageIndex++;
@@ -233,16 +233,20 @@ public class DesignCaseFilterListFragment extends BaseFragment implements IDesig
             adapter.notifyDataSetChanged();
 
         } else {
-            // Later pages notify a change at start with the new row count as payload rather than
-            // an inserted range.
-            adapter.notifyItemChanged(start, Integer.valueOf(itemCount));
+            // Later pages notify the range inserted at start.
+            adapter.notifyItemRangeInserted(start, itemCount);
         }
     }
 
     @Override
     public void onFailure() {
-        // Failure only hides progress; load-more is not marked as failed.
+        // Failure hides progress; a failed load-more reverts the page index and is marked as failed.
         hideProgress();
+        if (pageIndex > 0) {
+            pageIndex--;
+            currentParams.put("page_index", pageIndex);
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
