@@ -215,14 +215,15 @@ public class DesignCaseFragment extends BaseSelectFragment implements IDesignCas
                     hasMore = false;
                 }
 
+                int insertStart = designCaseList.size();
                 designCaseList.addAll(anliListResult.getRecords());
 
                 if(pageIndex == 0) {
                     adapter.notifyDataSetChanged();
                 }else{
-                    // Starts at the first row of this page. For example, page 2 starts at 2 * 5 =
-                    // 10.
-                    adapter.notifyItemRangeChanged(pageIndex * DEFAULT_PAGE_SIZE, anliListResult.getRecords().size());
+                    // Starts at the first row of this page, after any rows already in the list,
+                    // placeholders included.
+                    adapter.notifyItemRangeInserted(insertStart, anliListResult.getRecords().size());
                 }
 
                 // A cache result leaves pageIndex at 0, so the network page 0 that follows
