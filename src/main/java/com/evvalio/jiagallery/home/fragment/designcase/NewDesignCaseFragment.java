@@ -303,6 +303,10 @@ public class NewDesignCaseFragment extends BaseFragment implements IDesignCasePr
 
     @Subscribe
     public void onEvent(Object obj) {
+        if (getView() == null && (obj instanceof EventDesignFilterChoose
+                || obj instanceof EventCaseDetailTagClick || obj instanceof CityChangedEvent)) {
+            return;
+        }
         if (obj instanceof EventDesignFilterChoose) {
             // A new filter jumps to the first tab and refreshes. The refresh also triggers
             // onRefreshBegin.
