@@ -128,6 +128,9 @@ public class DiaryFragment extends Fragment implements IDiaryView, PullToRefresh
     @Override
     public void onFailure() {
         pullToRefreshListView.onRefreshComplete();
+        if (pageIndex > 0) {
+            pageIndex -= 1;
+        }
     }
 
     @Override
