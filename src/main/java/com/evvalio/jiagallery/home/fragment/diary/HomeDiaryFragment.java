@@ -146,9 +146,8 @@ public class HomeDiaryFragment extends BaseSelectFragment implements IHomeDiaryP
             if (pageIndex == 0) {
                 adapter.notifyDataSetChanged();
             } else {
-                // The start is computed from pageIndex and ignores the placeholder row. For
-                // example, page 2 notifies from position 20 for the size of the new batch.
-                adapter.notifyItemRangeChanged(pageIndex * DEFAULT_PAGE_SIZE, function.getDiaries().size());
+                // The start is the list size before this batch, so the placeholder row is counted.
+                adapter.notifyItemRangeInserted(diaries.size() - function.getDiaries().size(), function.getDiaries().size());
             }
             if (!isCacheData) {
                 pageIndex++;
