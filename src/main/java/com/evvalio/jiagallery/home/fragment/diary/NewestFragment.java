@@ -58,6 +58,9 @@ public class NewestFragment extends Fragment
     private RecyclerView recyclerView;
 
     private RecyclerLoadingScrollListener scrollListener;
+    private boolean loadingMore;
+    private boolean refreshing;
+    private int pageIndexBeforeRefresh;
 
     public static String getName(Context context) {
         return context.getString(R.string.home_diary_list);
@@ -93,8 +96,7 @@ public class NewestFragment extends Fragment
         recyclerView = refreshLayout.getRefreshableView();
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // With no item animator, notifyItemRangeChanged on appended rows produces no change
-        // animation.
+        // With no item animator, appended rows are inserted without animation.
         recyclerView.setItemAnimator(null);
         scrollListener = new RecyclerLoadingScrollListener(this);
         // Loads more when three items remain.
@@ -169,6 +171,7 @@ public class NewestFragment extends Fragment
 
     @Override
     public void onItemLoadMore() {
+        loadingMore = true;
         adapter.startProgress();
         presenter.getNewestDiaryList(Util.objectToJson(getCurrentParams()));
     }
@@ -202,6 +205,10 @@ public class NewestFragment extends Fragment
         refreshLayout.onRefreshComplete();
         scrollListener.setDoneLoading();
         adapter.stopProgress();
+        if (!isCacheData) {
+            loadingMore = false;
+            refreshing = false;
+        }
         // Page zero clears the list, including a cached page shown earlier, before the new records
         // are added.
         if (pageIndex == 0) {
@@ -231,7 +238,7 @@ public class NewestFragment extends Fragment
             } else {
                 // Appended rows start at pageIndex times five; this assumes every earlier page was
                 // full.
-                adapter.notifyItemRangeChanged(pageIndex * DEFAULT_PAGE_SIZE, response.getRecords().size());
+                adapter.notifyItemRangeInserted(pageIndex * DEFAULT_PAGE_SIZE, response.getRecords().size());
             }
             // A cached page does not advance paging, so the network reply for page zero replaces
             // it.
@@ -258,10 +265,23 @@ public class NewestFragment extends Fragment
     @Override
     public void onGetNewestDiaryFailed() {
         refreshLayout.onRefreshComplete();
+        scrollListener.setDoneLoading();
+        adapter.stopProgress();
+        loadingMore = false;
+        if (refreshing) {
+            refreshing = false;
+            pageIndex = pageIndexBeforeRefresh;
+        }
     }
 
     private void onListRefresh() {
         // Resets paging; the list is cleared only when the reply arrives in setNewestDiaryResult.
+        if (loadingMore) {
+            refreshLayout.onRefreshComplete();
+            return;
+        }
+        refreshing = true;
+        pageIndexBeforeRefresh = pageIndex;
         pageIndex = 0;
         presenter.getNewestDiaryList(Util.objectToJson(getCurrentParams()));
     }
