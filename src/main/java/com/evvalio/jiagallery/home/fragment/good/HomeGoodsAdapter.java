@@ -284,11 +284,11 @@ class HomeGoodsAdapter extends RecyclerView.Adapter {
         int count = getItemCount();
         if (isLoading) {
             // After turning on, the count already includes the row, so this inserts at the old
-            // size; it removes at the last index after turning off as count already excludes it,
-            // which gives size - 1 + 1 adjusted only by the check above.
-            notifyItemInserted(count);
+            // size, count - 1; after turning off, count already excludes it, so the removed row
+            // sat at count, the list size.
+            notifyItemInserted(count - 1);
         } else {
-            notifyItemRemoved(count - 1);
+            notifyItemRemoved(count);
         }
     }
 
