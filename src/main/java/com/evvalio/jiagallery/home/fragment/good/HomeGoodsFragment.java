@@ -195,7 +195,7 @@ public class HomeGoodsFragment extends Fragment implements IHomeGoodsView {
             pullToRefreshLayout.refreshComplete();
 
         } else {
-            adapter.notifyItemRangeChanged(oldSize - 1, result.getStrategies().size());
+            adapter.notifyItemRangeInserted(oldSize - 1, result.getStrategies().size());
             adapter.setLoading(false);
         }
 
