@@ -393,8 +393,7 @@ public class HomeFragment extends BaseFragment implements IHomePresenter.IHomeVi
             if(result.showHomeCampaign != null) {
                 itemFour = createCustomItem(itemFour, 10821102, 3);
                 itemFour.getCustomItem().mObject = result.showHomeCampaign;
-                int itemFourIndex = homeItems.indexOf(itemFour);
-                adapter.notifyItemChanged(itemFourIndex);
+                adapter.notifyDataSetChanged();
             }
             if(result.campaignList != null) {
                 itemNine = createCustomItem(itemNine, 10821104, 8);
