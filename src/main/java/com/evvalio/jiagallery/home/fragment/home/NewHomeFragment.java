@@ -210,9 +210,11 @@ public class NewHomeFragment extends BaseFragment implements PtrHandler,INewHome
     private void setupViewPager(ViewPager viewPager) {
         adapter = new Adapter(getChildFragmentManager());
 
-
-        adapter.addFragment(MyFocusFragment.newInstance(), "关注");
-        adapter.addFragment(HomeFragment.newInstance(), "推荐");
+        // Pages already restored by the child fragment manager are reused so the list matches the shown pages.
+        Fragment focusPage = getChildFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":0");
+        Fragment homePage = getChildFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":1");
+        adapter.addFragment(focusPage != null ? focusPage : MyFocusFragment.newInstance(), "关注");
+        adapter.addFragment(homePage != null ? homePage : HomeFragment.newInstance(), "推荐");
         // Tab 0 starts with tracking forbidden because tab 1 is shown first; onPageSelected later
         // moves tracking between pages.
         try {
