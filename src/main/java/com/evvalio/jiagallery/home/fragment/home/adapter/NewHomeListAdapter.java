@@ -723,15 +723,15 @@ public class NewHomeListAdapter extends BaseMultiItemQuickAdapter<HomeMultiItem,
                     imageView1.setOnClickListener(new goSpacecialDetailClickListener(collectActEntity));
                     imageView2.setOnClickListener(new goSpacecialDetailClickListener(collectActEntity));
                     imageView3.setOnClickListener(new goSpacecialDetailClickListener(collectActEntity));
-                    // Indices 0, 1 and 2 are read as soon as the list is non-empty, so a list with
-                    // fewer than three entries throws IndexOutOfBoundsException.
+                    // Index 0 is read as soon as the list is non-empty. Indices 1 and 2 are read
+                    // only when the list holds that many entries.
                     if (pictureList.get(0) != null) {
                         imageView1.setImageUrl(pictureList.get(0).getUrl(), 750, 750);
                     }
-                    if (pictureList.get(1) != null) {
+                    if (pictureList.size() > 1 && pictureList.get(1) != null) {
                         imageView2.setImageUrl(pictureList.get(1).getUrl(), 750, 750);
                     }
-                    if (pictureList.get(2) != null) {
+                    if (pictureList.size() > 2 && pictureList.get(2) != null) {
                         imageView3.setImageUrl(pictureList.get(2).getUrl(), 750, 750);
                     }
                 }
@@ -1118,15 +1118,15 @@ public class NewHomeListAdapter extends BaseMultiItemQuickAdapter<HomeMultiItem,
     }
 
     /**
-     * Shares a case. Nothing happens when the item or context is null. The item's image must be
-     * non-null.
+     * Shares a case. Nothing happens when the item or context is null. The item's image may be
+     * null.
      */
     public void share(HomeItem item) {
         if (item != null) {
             if (mContext != null) {
                 final Picture picture = item.getImage();
                 final ShareModel content = getShareModel(item);
-                content.imagePath = picture.getUrl();
+                content.imagePath = picture != null ? picture.getUrl() : null;
                 Intent intent = ShareActivity.getStartIntent(mContext, content);
                 mContext.startActivity(intent);
                 ((Activity) mContext).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -1169,13 +1169,13 @@ public class NewHomeListAdapter extends BaseMultiItemQuickAdapter<HomeMultiItem,
 
     /**
      * Shares a live diary with a share text made from the formatted title followed by the share
-     * URL. The item's image must be non-null.
+     * URL. The item's image may be null.
      */
     private void shareLiveDiary(HomeItem item) {
         if (item != null) {
             ShareModel content = getShareModelLiveDiary(item);
             content.description = item.getTitle();
-            content.imagePath = item.image.getUrl();
+            content.imagePath = item.image != null ? item.image.getUrl() : null;
             String shareText = (String.format(mContext.getString(R.string.check_in_diary_share_title), item.getTitle()) + content.shareUrl);
             Intent intent = ShareActivity.getStartIntent(mContext, content, shareText);
             mContext.startActivity(intent);
@@ -1190,7 +1190,7 @@ public class NewHomeListAdapter extends BaseMultiItemQuickAdapter<HomeMultiItem,
         }
         ShareModel shareModel = new ShareModel();
         shareModel.applogoId = R.drawable.ic_share_logo;
-        shareModel.imageUrl = item.image.getUrl();
+        shareModel.imageUrl = item.image != null ? item.image.getUrl() : null;
         shareModel.sharePageName = "入住日记详情页";
         String userId = MainApplication.getInstance().getUserId_2();
         if (!TextUtils.isEmpty(userId)) {
@@ -1209,7 +1209,7 @@ public class NewHomeListAdapter extends BaseMultiItemQuickAdapter<HomeMultiItem,
     private void shareDiary(HomeItem item) {
         if (item != null) {
             final ShareModel content = getDiaryShareModel(item);
-            content.imagePath = item.getImage().getUrl();
+            content.imagePath = item.getImage() != null ? item.getImage().getUrl() : null;
             String shareText = (String.format(mContext.getString(R.string.check_in_diary_share_title),
                     item.getTitle()) + content.shareUrl);
             Intent intent = ShareActivity.getStartIntent(mContext, content, shareText);
@@ -1225,7 +1225,7 @@ public class NewHomeListAdapter extends BaseMultiItemQuickAdapter<HomeMultiItem,
         }
         ShareModel shareModel = new ShareModel();
         shareModel.applogoId = R.drawable.ic_share_logo;
-        shareModel.imageUrl = item.getImage().getUrl();
+        shareModel.imageUrl = item.getImage() != null ? item.getImage().getUrl() : null;
         shareModel.sharePageName = "入住日记详情页";
         String userId = MainApplication.getInstance().getUserId_2();
         if (!TextUtils.isEmpty(userId)) {
@@ -1252,7 +1252,7 @@ public class NewHomeListAdapter extends BaseMultiItemQuickAdapter<HomeMultiItem,
         } else {
             shareModel.description = "";
         }
-        shareModel.imagePath = item.getImage().getUrl();
+        shareModel.imagePath = item.getImage() != null ? item.getImage().getUrl() : null;
         Intent intent = ShareActivity.getStartIntent(mContext, shareModel);
         mContext.startActivity(intent);
 
