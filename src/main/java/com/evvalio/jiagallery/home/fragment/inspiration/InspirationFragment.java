@@ -279,6 +279,7 @@ public class InspirationFragment extends BaseHomeThreeTabFragment implements
         // the unfiltered default view.
         if (currentPageIndex == 0) {
             pictureList.clear();
+            adapter.notifyDataSetChanged();
             // Cache-first display, showCacheData, passes isTemp as true, so the cached page is
             // shown without being cached again and without advancing the page index. The network
             // result then replaces it at page 0.
@@ -298,9 +299,9 @@ public class InspirationFragment extends BaseHomeThreeTabFragment implements
             if (currentPageIndex == 0) {
                 adapter.notifyDataSetChanged();
             } else {
-                // With 15 per page, page 2 starts at item 30. The count passed is the whole list
-                // size, which is larger than the range of newly added items.
-                adapter.notifyItemRangeChanged(currentPageIndex * DEFAULT_PAGE_SIZE, pictureList.size());
+                // The newly appended items are reported as inserted at the end of the list.
+                int addedCount = dataList.getInspirationPictures().size();
+                adapter.notifyItemRangeInserted(pictureList.size() - addedCount, addedCount);
             }
             // The page index advances only after real data arrives, so a failed or empty response
             // retries the same page on the next load-more.
