@@ -146,9 +146,11 @@ public class MineFragment extends BaseFragment implements IMineView {
 
         @Override
         public void onFailed(Object data) {
-            // On failure the page is still redrawn, using whatever mUserInfo already held.
-            Log.e("apidata", "fail get userinfo:" + mUserInfo.toString());
-            initImgShow();
+            // On failure the page is still redrawn, using whatever mUserInfo already held, if any.
+            Log.e("apidata", "fail get userinfo:" + mUserInfo);
+            if (mUserInfo != null) {
+                initImgShow();
+            }
         }
     };
     private long lastItemClickTime = 0;
@@ -171,7 +173,9 @@ public class MineFragment extends BaseFragment implements IMineView {
         // This registration is paired with unregister in onDestroy. onCreateView can run again
         // after the view is destroyed while the fragment is kept, and registering an already
         // registered subscriber makes EventBus throw.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         app = (MainApplication) getActivity().getApplicationContext();
         mUserInfo = app.getUserInfo();
 
