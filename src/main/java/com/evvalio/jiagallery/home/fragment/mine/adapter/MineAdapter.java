@@ -48,7 +48,8 @@ public class MineAdapter extends BaseRecyclerAdapter<MineItemBean, MineAdapter.M
                     holder.tvHasDecoration.setVisibility(View.VISIBLE);
                 } else {
 
-                    // This branch leaves whatever text the recycled view already had.
+                    // This branch restores the badge text the view had when it was inflated.
+                    holder.tvHasDecoration.setText(holder.defaultBadgeText);
                     if (mHasDecoration) {
                         holder.tvHasDecoration.setVisibility(View.INVISIBLE);
                     } else {
@@ -118,6 +119,7 @@ public class MineAdapter extends BaseRecyclerAdapter<MineItemBean, MineAdapter.M
         public ImageView rowIcon;
         public TextView rowName;
         public TextView tvHasDecoration;
+        public CharSequence defaultBadgeText;
         public View parent;
 
         public MineViewHolder(View v) {
@@ -126,6 +128,7 @@ public class MineAdapter extends BaseRecyclerAdapter<MineItemBean, MineAdapter.M
             rowIcon = (ImageView) v.findViewById(R.id.image_view);
             rowName = (TextView) v.findViewById(R.id.text_view);
             tvHasDecoration = (TextView) v.findViewById(R.id.text2);
+            defaultBadgeText = tvHasDecoration.getText();
         }
     }
 }
