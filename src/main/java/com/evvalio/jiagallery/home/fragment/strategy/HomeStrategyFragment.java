@@ -136,15 +136,18 @@ public class HomeStrategyFragment extends Fragment implements IHomeStrategyPrese
         if (!TextUtils.isEmpty(strategyCache)) {
             HomeStrategyListResult listResult = JSON.parseObject(strategyCache, HomeStrategyListResult.class);
             showHomeStrategyListData(listResult, true);
+            mPageIndex = 0;
         }
     }
 
     /**
-     * This adds the header item to mList as a side effect. It must run before setList so the
+     * This adds the header item to mList, if absent, as a side effect. It must run before setList so the
      * adapter's position 0 matches the header view.
      */
     private View getRecyclerHeader(LayoutInflater inflater) {
-        mList.add(mHeaderItem);
+        if (!mList.contains(mHeaderItem)) {
+            mList.add(mHeaderItem);
+        }
 
         View headerView = inflater.inflate(R.layout.home_strategy_list_header, mRecyclerView, false);
         mBannerView = (JiaSimpleDraweeView) headerView.findViewById(R.id.banner_view);
@@ -237,6 +240,8 @@ public class HomeStrategyFragment extends Fragment implements IHomeStrategyPrese
                     mStageListView.setVisibility(View.VISIBLE);
                     if (mStrategyStageAdapter == null) {
                         mStrategyStageAdapter = new StrategyStageAdapter(getActivity());
+                    }
+                    if (mStageListView.getAdapter() != mStrategyStageAdapter) {
                         mStageListView.setAdapter(mStrategyStageAdapter);
                     }
                     // The adapter list is set in a posted runnable rather than inline. result is
@@ -260,6 +265,8 @@ public class HomeStrategyFragment extends Fragment implements IHomeStrategyPrese
 
                 if (mStrategyTagAdapter == null) {
                     mStrategyTagAdapter = new StrategyTagAdapter(getActivity());
+                }
+                if (mTagListView.getAdapter() != mStrategyTagAdapter) {
                     mTagListView.setAdapter(mStrategyTagAdapter);
                 }
                 mTagListView.post(new Runnable() {
@@ -286,6 +293,8 @@ public class HomeStrategyFragment extends Fragment implements IHomeStrategyPrese
                     mToolsListView.setVisibility(View.VISIBLE);
                     if (mToolsImageAdapter == null) {
                         mToolsImageAdapter = new ToolsImageAdapter(getActivity());
+                    }
+                    if (mToolsListView.getAdapter() != mToolsImageAdapter) {
                         mToolsListView.setAdapter(mToolsImageAdapter);
                     }
                     mToolsListView.post(new Runnable() {
@@ -332,8 +341,8 @@ public class HomeStrategyFragment extends Fragment implements IHomeStrategyPrese
                 ((TextView) mDesignerAnalysisView.findViewById(R.id.title)).setText(R.string.designer_talking);
                 ((TextView) mDesignerAnalysisView.findViewById(R.id.sub_title)).setText(R.string.designers_analysis);
 
-                // The pull-to-refresh spinner only stops when a non-empty page 0 arrives. An empty
-                // result leaves it running until something else completes it.
+                // The pull-to-refresh spinner stops here for a non-empty page 0; an empty
+                // result stops it in the else branch below.
                 mPullToRefreshLayout.refreshComplete();
                 mList.clear();
                 mList.add(mHeaderItem);
@@ -353,6 +362,11 @@ public class HomeStrategyFragment extends Fragment implements IHomeStrategyPrese
             mPageIndex++;
 
         } else {
+            mPullToRefreshLayout.refreshComplete();
+            if (mPageIndex > 0) {
+                mAdapter.stopProgress();
+                mScrollListener.setDoneLoading();
+            }
             //没有数据 不显示模块
             mDesignerAnalysisView.setVisibility(View.GONE);
         }
