@@ -122,8 +122,10 @@ public class HandleUtil {
 
                 Tracker t = MainApplication.getInstance().getTrack();
                 // The tracking payload is the JSON starting at the first brace in the raw URL; a
-                // URL without one makes substring throw.
-                String url2 = url.substring(url.indexOf("{"));
+                // URL without one is reported as handled without tracking.
+                int braceIndex = url.indexOf("{");
+                if (braceIndex < 0) return true;
+                String url2 = url.substring(braceIndex);
                 String object = Util.getJsonValueByKey(url2, "Object");
                 // Each path below is matched on its own and fires at most one tracking call;
                 // unknown paths are still reported as handled.
