@@ -2,6 +2,7 @@ package com.evvalio.jiagallery.html;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -67,8 +68,14 @@ public class HandleWebView extends WebView {
                         return true;
                     }
                 }
-                view.loadUrl(url);
-                return true;
+                String currentUrl = view.getUrl();
+                String targetHost = Uri.parse(url).getHost();
+                if (currentUrl != null && targetHost != null
+                        && targetHost.equalsIgnoreCase(Uri.parse(currentUrl).getHost())) {
+                    view.loadUrl(url);
+                    return true;
+                }
+                return false;
             }
 
             @Override
