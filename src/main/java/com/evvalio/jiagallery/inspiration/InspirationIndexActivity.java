@@ -91,11 +91,9 @@ public class InspirationIndexActivity extends BaseActivity implements SpaceLabel
                 PopWindowUtil.showSpaceLableWindow(InspirationIndexActivity.this, findViewById(R.id.anchor), labelList, pos, new SpaceLabelPopupWindow.onItemSelectedListener() {
                     @Override
                     public void onItemSelected(int i) {
-                            // Setting pos before setCurrentItem means onPageSelected sees pos ==
-                            // position and skips the tracking swap and the indicator resize for
-                            // this selection.
-                            pos = i;
-                        viewPager.setCurrentItem(pos);
+                            // pos is left for onPageSelected to update, so the tracking swap and
+                            // the indicator resize run for this selection.
+                        viewPager.setCurrentItem(i);
                     }
                 });
             }
