@@ -35,6 +35,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
@@ -351,9 +352,13 @@ public class InspirationAlbumActivity extends BaseActivity implements Iinspirati
             }
         }else if(result instanceof InspirationAtlasEntity){
             InspirationAtlasEntity atlasEntity = (InspirationAtlasEntity)result;
-            // A null or empty page ends paging here. This also happens on page 0, and in that case
-            // refreshComplete is never called on this path.
+            // A null or empty page ends paging here. On page 0 it also stops the spinner and
+            // clears the list.
             if(atlasEntity.getRecords() == null || atlasEntity.getRecords().isEmpty()){
+                if (mPageIndex == 0) {
+                    mRefreshLayout.refreshComplete();
+                    mAdapter.replaceData(new ArrayList<InspirationPictureBean>());
+                }
                 dealLoadMoreEndShow();
                 return;
             }
