@@ -193,6 +193,7 @@ public class InspirationAlbumDetailActivity extends BaseActivity implements Iins
      */
     private void refresh() {
         mPageIndex = 0;
+        mAdapter.setEnableLoadMore(true);
         getDetailData();
     }
 
@@ -291,7 +292,8 @@ public class InspirationAlbumDetailActivity extends BaseActivity implements Iins
                 // pictures.
                 if (mPageIndex == 0) {
                     mAdapter.getData().clear();
-                    mAdapter.addData(result.getRecords());
+                    mAdapter.getData().addAll(result.getRecords());
+                    mAdapter.notifyDataSetChanged();
                 } else {
                     mAdapter.addData(result.getRecords());
                     // A later page with fewer than 9 pictures is treated as the last one and stops
