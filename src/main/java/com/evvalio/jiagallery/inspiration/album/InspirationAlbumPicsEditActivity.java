@@ -59,7 +59,7 @@ public class InspirationAlbumPicsEditActivity extends BaseActivity implements Vi
     private int mPageIndex = 0;
     /**
      * Ids of the checked pictures, sent as id_list for both move and delete; emptied after every
-     * presenter response.
+     * move or delete response.
      */
     ArrayList<String> mCheckIdList = new ArrayList<>();
 
@@ -208,6 +208,7 @@ public class InspirationAlbumPicsEditActivity extends BaseActivity implements Vi
      */
     private void refresh() {
         mPageIndex = 0;
+        mAdapter.setEnableLoadMore(true);
         getImageListData();
     }
 
@@ -424,9 +425,11 @@ public class InspirationAlbumPicsEditActivity extends BaseActivity implements Vi
                 finish();
             }
         }
-        // Checks are dropped on every response, including page loads, and the counter and buttons
+        // Checks are dropped after a move or delete response, and the counter and buttons
         // follow.
-        mCheckIdList.clear();
+        if (data instanceof TypeResult) {
+            mCheckIdList.clear();
+        }
         dealCheckIdList(null, false);
     }
 
