@@ -54,8 +54,7 @@ public class InspirationsPopupDialog implements
     private View backView;
 
     public InspirationsPopupDialog(Activity activity) {
-        // Registers on construction; dismiss unregisters, so events stop after the first dismiss
-        // even if it is shown again.
+        // Registers on construction; dismiss unregisters and show registers again.
         EventBus.getDefault().register(this);
         mActivity = activity;
         track = MainApplication.getInstance().getTrack();
@@ -149,6 +148,9 @@ public class InspirationsPopupDialog implements
 
 
     public void show() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Adding the view twice would throw, so it is only added when absent.
         if(!isShowing()) {
             if (!dataList.isEmpty()) {
