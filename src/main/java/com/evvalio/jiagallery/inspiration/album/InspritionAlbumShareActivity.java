@@ -77,7 +77,8 @@ public class InspritionAlbumShareActivity extends BaseShareActivity implements V
         shareModel.description = "【" + mEntity.getTitle() + "】";
         shareModel.description = mEntity.getDescription();
         shareModel.shareUrl = mEntity.getPageUrl();
-        String imagPath = mEntity.getImageList().get(0).getImgUrl();
+        String imagPath = mEntity.getImageList() != null && !mEntity.getImageList().isEmpty()
+                ? mEntity.getImageList().get(0).getImgUrl() : null;
         shareModel.imagePath = imagPath;
         if (!TextUtils.isEmpty(MainApplication.getInstance().getUserInfo().user_id)) {
             shareModel.userId = MainApplication.getInstance().getUserInfo().user_id;
@@ -117,7 +118,7 @@ public class InspritionAlbumShareActivity extends BaseShareActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         // The share model is built before super.onCreate, presumably because the base class reads
         // getShareModel or mEntity during its own setup. initGetIntent throws if the extra is
-        // missing or the image list is empty, since it reads element 0 unguarded.
+        // missing.
         initGetIntent();
         mHandler = new LoadingHandler(this);
         super.onCreate(savedInstanceState);
