@@ -50,9 +50,9 @@ public class InteractionAdapterMessage extends BaseQuickAdapter<InteractionMessa
             helper.getView(R.id.tv_view_detail).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // This fires for every touch event, not only a completed tap, and returning
+                    // Only the up event of a tap triggers the action, and returning
                     // true consumes the event so the row click does not also run.
-                    if (mListener != null) {
+                    if (event.getAction() == MotionEvent.ACTION_UP && mListener != null) {
                         mListener.onTxtClick();
                     }
                     return true;
