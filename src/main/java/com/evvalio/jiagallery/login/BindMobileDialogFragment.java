@@ -263,12 +263,16 @@ public class BindMobileDialogFragment extends DialogFragment implements View.OnC
 
     @Override
     public void showProgress() {
-        ((BaseActivity)getActivity()).showProgress();
+        if (getActivity() != null) {
+            ((BaseActivity)getActivity()).showProgress();
+        }
     }
 
     @Override
     public void hideProgress() {
-        ((BaseActivity)getActivity()).hideProgress();
+        if (getActivity() != null) {
+            ((BaseActivity)getActivity()).hideProgress();
+        }
     }
 
     /**
