@@ -242,8 +242,8 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
                     //发送验证码
                     mProgressDialog.show();
                     // Fetches the public key (the "salt") before requesting a password. Only modes
-                    // 1 and 2 continue from here. In mode 3 the progress dialog is left showing,
-                    // because neither case matches.
+                    // 1 and 2 continue from here. In other modes the progress dialog is dismissed
+                    // and no request is made.
                     Util.getQOPENMsg(new CallBack() {
 
                         @Override
@@ -254,6 +254,10 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
                                     break;
                                 case 2:
                                     getPwdByMobile("2");//忘记密码
+                                    break;
+                                default:
+                                    if (mProgressDialog != null)
+                                        mProgressDialog.dismiss();
                                     break;
                             }
                         }
