@@ -39,9 +39,9 @@ public class EventDesignerCaseActivity extends HtmlBaseActivity {
     }
     @Override
     protected String getUrl() {
-        // A deviceId query is always appended, so the path extra is expected to carry no query of
-        // its own. A missing path extra becomes the text "null?deviceId=...".
-        path = getIntent().getStringExtra("path")+"?deviceId="+ Util.getDeviceId();
+        // A deviceId query parameter is always appended, joined with '&' when the path extra
+        // already carries a query. A missing path extra becomes the text "null?deviceId=...".
+        path = getIntent().getStringExtra("path")+(String.valueOf(getIntent().getStringExtra("path")).contains("?")?"&":"?")+"deviceId="+ Util.getDeviceId();
         user_id=getIntent().getStringExtra("userId");
         url=getIntent().getStringExtra("returnUrl");
         Log.i("TAG",path+"==="+user_id+"=="+url);
