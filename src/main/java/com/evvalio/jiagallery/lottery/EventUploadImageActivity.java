@@ -184,6 +184,7 @@ public class EventUploadImageActivity extends BaseActivity implements View.OnCli
   }
 
   private void doUploadKitchen(String selectKitchenPhoto) {
+    kitchenPhotoUrl = null;
     showProgress();
     FileUtils.compressPhoto(selectKitchenPhoto, new FileUtils.CompressPhotosIF() {
       @Override
