@@ -306,6 +306,9 @@ public class MagazineDetailPageActivity extends BaseActivity implements IMagazin
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ibtn_right:
+                if (magazine == null) {
+                    return;
+                }
                 ShareModel model = getShareModel();
                 // The share image is always the magazine cover, whatever page is shown.
                 model.imagePath = magazine.getCoverImageUrl();
