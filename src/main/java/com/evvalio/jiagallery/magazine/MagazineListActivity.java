@@ -116,9 +116,8 @@ public class MagazineListActivity extends BaseActivity implements View.OnClickLi
             if (pageIndex == 0) {
                 adapter.notifyDataSetChanged();
             } else {
-                // The start index assumes every earlier page returned exactly DEFAULT_PAGE_SIZE
-                // records. For example, page 2 covers positions 20 onward.
-                adapter.notifyItemRangeChanged(pageIndex * DEFAULT_PAGE_SIZE, result.getRecords().size());
+                // The new records start right after the records held before this page.
+                adapter.notifyItemRangeInserted(list.size() - result.getRecords().size(), result.getRecords().size());
             }
         }
         pageIndex += 1;
@@ -138,8 +137,8 @@ public class MagazineListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onItemClick(View view, int position) {
-        // Ignores taps on an empty list.
-        if (list.isEmpty()) {
+        // Ignores taps on an empty list or on the footer progress row.
+        if (position >= list.size()) {
             return;
         }
         startActivity(MagazineDetailPageActivity.getStartIntent(this, list.get(position).getId()));
