@@ -173,8 +173,8 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The handler field is set to null, so the save thread's sendEmptyMessage would throw if
-        // it ran after destroy.
+        // The handler field is set to null, so the save thread skips its message if it finishes
+        // after destroy.
         mHandler.removeMessages(1);
         mHandler = null;
     }
@@ -211,9 +211,8 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
 
         Bitmap receiveBmp;
         if (shape == Shape.Rect) {
-            // Here the third argument is moveDistance plus the 16:9 height. In setUpViews it is
-            // the height alone.
-            receiveBmp = mImage.clip(ClipUtil.getRectPath(moveDistance, mClipView.getWidth(), moveDistance + mClipView.getWidth() * 9 / 16), moveDistance, shape);
+            // Here the third argument is the 16:9 height, as in setUpViews.
+            receiveBmp = mImage.clip(ClipUtil.getRectPath(moveDistance, mClipView.getWidth(), mClipView.getWidth() * 9 / 16), moveDistance, shape);
         } else {
             receiveBmp = mImage.clip(ClipUtil.getOvalPath(moveDistance, mClipView.getWidth()), moveDistance, shape);
         }
@@ -252,7 +251,10 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                 }
-                mHandler.sendEmptyMessage(1);
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.sendEmptyMessage(1);
+                }
             }
         }).start();
     }
