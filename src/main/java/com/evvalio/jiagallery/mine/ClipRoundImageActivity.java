@@ -172,7 +172,10 @@ public class ClipRoundImageActivity extends BaseActivity implements View.OnClick
                 }
                 // Sent on every path, so the dialog is always dismissed and the activity always
                 // finishes with RESULT_OK.
-                mHandler.sendEmptyMessage(1);
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.sendEmptyMessage(1);
+                }
             }
         }).start();
     }
@@ -182,6 +185,9 @@ public class ClipRoundImageActivity extends BaseActivity implements View.OnClick
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mHandler == null) {
+                return;
+            }
             dismissProgress();
             setBack();
         }
