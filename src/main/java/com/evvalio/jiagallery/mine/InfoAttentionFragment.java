@@ -175,6 +175,7 @@ public class InfoAttentionFragment extends BaseFragment implements AttentionPres
         if(mAdapter == null){
             return ;
         }
+        mAdapter.loadMoreFail();
         if(mAdapter.getItemCount() == 0){
             NewEmptyView view = new NewEmptyView(getActivity());
             view.setTitle("TA和还没有动态",false);
