@@ -285,7 +285,7 @@ public class InfoListDiaryActivity extends BaseActivity
         shareModel.shareUrl = "http://share.example/jxrj/detail-" +
                 data.getId();
         shareModel.title = String.format("港真，要不是「%s」家真的好看，我都懒得分享。",
-                "接口无字段");
+                name);
         shareModel.description = "装得漂亮靠本钱，写得漂亮靠本事。";
         return shareModel;
     }
