@@ -345,11 +345,13 @@ public class InfoListShowHomeActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Failures hide the progress bar but do not complete the refresh or load-more state.
+     * Failures hide the progress bar, complete the refresh and mark load-more as failed.
      */
     @Override
     public void showFailedToast() {
         hideProgress();
+        refreshLayout.refreshComplete();
+        mAdapter.loadMoreFail();
     }
 
     @NonNull
