@@ -196,8 +196,6 @@ public class MyFollowedFragment extends BaseFragment
                     // The fan count is clamped so it never drops below zero.
                     entity.setFanAmount(count>0?count-1:0);
                     mAdapter.notifyItemChanged(position);
-
-                    presenter.attention(app.getUserId_2(), target,!hasFollow);
                 }
             },false);
             return;
@@ -212,8 +210,6 @@ public class MyFollowedFragment extends BaseFragment
         // at 0 stays at 0.
         entity.setFanAmount(hasFollow ?(count>0?count-1:0):count+1);
         mAdapter.notifyItemChanged(position);
-
-        presenter.attention(app.getUserId_2(), target, hasFollow ?false:true);
     }
 
     @Override
