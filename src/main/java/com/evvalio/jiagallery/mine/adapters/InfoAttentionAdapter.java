@@ -109,7 +109,9 @@ public class InfoAttentionAdapter extends BaseMultiItemQuickAdapter<AttenionEnti
         // The date is parsed from createTime with the pattern yyyy-MM-dd and split into day, month
         // and year labels.
         Calendar instance = Calendar.getInstance();
-        instance.setTime(date);
+        if (date != null) {
+            instance.setTime(date);
+        }
         int day = instance.get(Calendar.DAY_OF_MONTH);
         // The day is padded to two digits, so 5 shows as "05".
         if (day < 10) {
@@ -329,8 +331,8 @@ public class InfoAttentionAdapter extends BaseMultiItemQuickAdapter<AttenionEnti
     public void share(Context context, int itemViewType, AttenionEntity item) {
         if (item != null) {
             List<DiaryImageBean> imageList = item.getImageList();
-            // The first image URL becomes the share image. This needs a non-empty image list.
-            String path = imageList.get(0).getUrl();
+            // The first image URL becomes the share image. An empty or missing image list gives no share image.
+            String path = (imageList != null && !imageList.isEmpty()) ? imageList.get(0).getUrl() : null;
 
             ShareModel shareModel = getShareModel(context, itemViewType, item);
             shareModel.imagePath = path;
