@@ -182,9 +182,8 @@ public class InfoUserAdapter extends BaseMultiItemQuickAdapter<InfoProductionBea
                         TextView view = (TextView) mGridLayout.findViewById(tv_view_id);
 
                         final ShowHomeEntity showHomeEntity = showHomeList.get(i);//晒家Item
-                        // getImageList() is dereferenced here before the null checks below, so a
-                        // null list fails at this line.
-                        view.setText("" + showHomeEntity.getImageList().size());
+                        // A null image list shows a count of 0.
+                        view.setText("" + (showHomeEntity.getImageList() == null ? 0 : showHomeEntity.getImageList().size()));
                         showHomeImg.setTag(showHomeEntity.getId());
                         String url = "";
                         if (showHomeEntity != null) {
