@@ -83,7 +83,8 @@ public class ApplyTobeDesignerActivity extends BaseActivity implements BaseStepF
 
         // Status "I" shows the failure dialog on entry; its confirm button reloads the stored
         // designer data into the steps.
-        String status = MainApplication.getInstance().getUserInfo().designer.getStatus();
+        Designer currentDesigner = MainApplication.getInstance().getUserInfo().designer;
+        String status = currentDesigner == null ? null : currentDesigner.getStatus();
         if("I".equals(status)){
             dialog = new ApplyFailureDialog();
             dialog.setOnQueryClickListener(this);
