@@ -408,8 +408,8 @@ public class BeDesignerActivity extends BaseActivity implements IBedesignerView,
             remotefeeview.setVisibility(View.GONE);
             ((TextView) feeview.findViewById(R.id.item_txt_name)).setText(R.string.design_fee);
         } else {
-            remotefeeview.setVisibility(serveCity.contains(city) ? View.VISIBLE : View.GONE);
-            if (serveCity.contains(city)) {
+            remotefeeview.setVisibility(city != null && serveCity.contains(city) ? View.VISIBLE : View.GONE);
+            if (city != null && serveCity.contains(city)) {
                 ((TextView) feeview.findViewById(R.id.item_txt_name)).setText(R.string.local_design_fee);
             } else {
                 ((TextView) feeview.findViewById(R.id.item_txt_name)).setText(R.string.design_fee);
