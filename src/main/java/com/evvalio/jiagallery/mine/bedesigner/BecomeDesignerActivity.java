@@ -158,7 +158,7 @@ public class BecomeDesignerActivity extends BaseActivity implements View.OnClick
         }, new Response.Listener<UserInformationBean>() {
             @Override
             public void onResponse(UserInformationBean response) {
-                city = response.getCity();
+                city = response.getCity() == null ? "" : response.getCity();
                 setContent(cityView, city);
                 updateDesignFee();
             }
