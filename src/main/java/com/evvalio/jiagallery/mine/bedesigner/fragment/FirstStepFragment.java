@@ -129,7 +129,7 @@ public class FirstStepFragment extends BaseStepFragment implements DesignerIdent
             }
         });
         if(avatarPath!=null){
-            draweeView1.setImageUrl(avatarPath);
+            draweeView1.setImageUrl(avatarPath.startsWith("http")?avatarPath:"file://"+avatarPath);
         }
         draweeView2.setOnClickListener(new View.OnClickListener() {
             @Override
