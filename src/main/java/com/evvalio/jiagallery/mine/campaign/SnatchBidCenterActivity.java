@@ -143,7 +143,7 @@ public class SnatchBidCenterActivity extends BaseActivity
 			fragment.setBeginTime(result.getBeginTime());
 			fragment.setPresenter(mPresenter);
 			getSupportFragmentManager().beginTransaction()
-					.replace(R.id.frame_layout, fragment).commit();
+					.replace(R.id.frame_layout, fragment).commitAllowingStateLoss();
 		}
 	}
 	
