@@ -140,6 +140,7 @@ public class SnatchBidHistoryListActivity extends BaseActivity
 		if (mPageIndex == 0)
 			mTotalCount = result.getTotal();
 		if (result.getCampaignMapList() != null && !result.getCampaignMapList().isEmpty()) {
+			int startPosition = mList.size();
 			for (CampaignHistoryGroupItem item : result.getCampaignMapList()) {
 				if (mCurrentMonth != item.getMonth()) {
 					mCurrentMonth = item.getMonth();
@@ -169,9 +170,9 @@ public class SnatchBidHistoryListActivity extends BaseActivity
 			if (mPageIndex == 0) {
 				mAdapter.notifyDataSetChanged();
 			} else {
-				// Start is page index × 20, e.g. 40 for the third page; headers shift real
-				// positions, so the range is approximate.
-				mAdapter.notifyItemRangeChanged(mPageIndex * DEFAULT_PAGE_SIZE, mList.size());
+				// Start is the list size before this page's rows, headers included, and the count
+				// is the number of rows this page added.
+				mAdapter.notifyItemRangeInserted(startPosition, mList.size() - startPosition);
 			}
 
 			mPageIndex++;
