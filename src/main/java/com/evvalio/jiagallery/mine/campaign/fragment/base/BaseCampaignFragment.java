@@ -36,6 +36,9 @@ public abstract class BaseCampaignFragment extends BaseFragment {
     private void showCountDownTime() {
         // mRestTime is in seconds and CountDownTimer works in milliseconds, e.g. 90 s becomes
         // 90000 ms ticking every 1000 ms.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new CountDownTimer(mRestTime * 1000, 1000) {
             @Override
             public void onTick(long l) {
