@@ -330,6 +330,7 @@ public class MineActivity extends BaseActivity implements IMineView {
         super.onResume();
         userInfo = app.getUserInfo();
         setHeadViewData();
+        adapter.notifyDataSetChanged();
         // userInfo is dereferenced here with no null check, while the success callback below does
         // check for null.
         if (!TextUtils.isEmpty(userInfo.user_id)) {
