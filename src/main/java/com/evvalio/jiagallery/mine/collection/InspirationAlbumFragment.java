@@ -30,8 +30,10 @@ public class InspirationAlbumFragment extends CollectionBaseFragment<Inspiration
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registers here for AlbumEvent, and onDestroy unregisters. If the view is created again
-        // without a destroy, register is called a second time.
-        EventBus.getDefault().register(this);
+        // without a destroy, the existing registration is kept.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
