@@ -336,6 +336,7 @@ public class DesignListActivity extends BaseActivity implements IDecorationPrese
                 if (list == null || list.size() == 0) {
                     layout.setVisibility(View.GONE);
                 } else {
+                    layout.setVisibility(View.VISIBLE);
                     for (String url : list) {
                         JiaSimpleDraweeView view = new JiaSimpleDraweeView(DesignListActivity.this);
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
