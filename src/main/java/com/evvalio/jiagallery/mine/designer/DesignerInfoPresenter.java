@@ -265,8 +265,8 @@ public class DesignerInfoPresenter implements IDesignerInfoPresenter,
             ArrayList<String> styleStrings = new ArrayList<>(3);
             for (StyleSelectActivity.Item item : items) {
                 // Titles are joined with "、" and the trailing one is cut off below, then swapped
-                // for ",". For example, "A、B、" becomes "A,B". An empty list would make the
-                // substring end -1 and throw.
+                // for ",". For example, "A、B、" becomes "A,B". An empty list gives an empty
+                // string.
                 styleIds.append(item.getTitle()).append("、");
                 styleStrings.add(item.getTitle());
             }
@@ -274,7 +274,7 @@ public class DesignerInfoPresenter implements IDesignerInfoPresenter,
             HashMap<String, Object> map = new HashMap<>();
             map.put("good_at_style_list", styleStrings);
             interactor.updateDesigner(view.getParamJson(map), DesignerType.STYLES,
-                    styleIds.substring(0, styleIds.length() - 1).replace("、", ","));
+                    styleIds.substring(0, Math.max(styleIds.length() - 1, 0)).replace("、", ","));
         }
 
     }
