@@ -119,7 +119,7 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
     public String getParamJson() {
         HashMap params = new HashMap();
         params.put("page_index",mPageIndex);
-        // Kept equal to DEFAULT_PAGE_SIZE, which the notify offset below also assumes.
+        // Kept equal to DEFAULT_PAGE_SIZE.
         params.put("page_size",20);
         params.put("user_id",app.getUserId_2());
         return Util.objectToJson(params);
@@ -143,6 +143,7 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
         }
 
         if(result.getScoreGroupList() != null && !result.getScoreGroupList().isEmpty()) {
+            int insertStart = mList.size();
             for(ScoreRecordGroupItem item : result.getScoreGroupList()){
                 // A new header is added only when the month changes, so a month split across two
                 // pages keeps one header. Months are compared as numbers only, so the same month
@@ -171,9 +172,8 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
             if(mPageIndex == 0){
                 mAdapter.notifyDataSetChanged();
             }else {
-                // The start is page times 20 rows, which does not count header rows, so it can
-                // fall before the actual first new row.
-                mAdapter.notifyItemRangeChanged(mPageIndex * 20, mList.size());
+                // The new rows, headers included, start where the list ended before this page.
+                mAdapter.notifyItemRangeInserted(insertStart, mList.size() - insertStart);
             }
             ++mPageIndex;
         }
