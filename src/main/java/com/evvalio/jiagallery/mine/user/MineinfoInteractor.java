@@ -63,6 +63,7 @@ public class MineinfoInteractor implements IMineInfoInteractor ,Response.ErrorLi
                 ReservationInfoResult.class, body, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                listener.onApiFailed();
             }
         }, new Response.Listener<ReservationInfoResult>() {
 
@@ -175,11 +176,15 @@ public class MineinfoInteractor implements IMineInfoInteractor ,Response.ErrorLi
     /**
      * onAvatarFailure runs first for every field type, and both of its callbacks only hide the
      * progress dialog. The city and sex cases fall through, so onSexFailure and onApiFailed run as
-     * well. A switch on a null type throws a NullPointerException.
+     * well. A null type reports only onApiFailed after onAvatarFailure.
      */
     private void onUpdateFailure(){
 
         listener.onAvatarFailure();
+        if(type == null){
+            listener.onApiFailed();
+            return;
+        }
         switch (type){
             case photo_url:
                 listener.onAvatarFailure();
