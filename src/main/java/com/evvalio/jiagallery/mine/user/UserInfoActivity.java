@@ -367,11 +367,14 @@ public class UserInfoActivity extends BaseActivity implements IMineInfoView, Arr
     }
 
     /**
-     * Needs mInformationBean to be loaded, otherwise it throws a NullPointerException. The two
+     * Does nothing until mInformationBean is loaded. The two
      * status strings have no date, so the picker keeps its previous date for them. A missing date
      * defaults to today.
      */
     private void showTime() {
+        if (mInformationBean == null) {
+            return;
+        }
         if (mInformationBean.getDecorateDate() != null) {
             if (!mInformationBean.getDecorateDate().equals("正在装修中") && !mInformationBean.getDecorateDate().equals("已经装修完")) {
                 try {
@@ -505,6 +508,9 @@ public class UserInfoActivity extends BaseActivity implements IMineInfoView, Arr
                     break;
                 case R.id.tv_birtyday:
                     mUseArea.clearFocus();
+                    if (mInformationBean == null) {
+                        break;
+                    }
                     // A missing birth date is replaced in the bean with "1970年01月", so the picker
                     // has a date it can parse.
                     if (mInformationBean.getBirthDate() == null || mInformationBean.getBirthDate().equals("null") || "".equals(mInformationBean.getBirthDate())) {
@@ -536,11 +542,17 @@ public class UserInfoActivity extends BaseActivity implements IMineInfoView, Arr
                     break;
                 case R.id.tv_willpay:
                     mUseArea.clearFocus();
+                    if (mInformationBean == null) {
+                        break;
+                    }
                     budgetPicker.setCurData(mInformationBean.getDecorateBudget());
                     budgetPicker.showAtLocation(mScrollView, Gravity.BOTTOM, 0, 0);
                     break;
                 case R.id.tv_homestyle:
                     mUseArea.clearFocus();
+                    if (mInformationBean == null) {
+                        break;
+                    }
                     String house = mInformationBean.getHouseType();
                     // A missing house type falls back to one of each room. The unit characters are
                     // then swapped for spaces, giving a space-separated form that the picker can
