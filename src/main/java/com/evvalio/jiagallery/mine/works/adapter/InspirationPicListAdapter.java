@@ -71,6 +71,7 @@ public class InspirationPicListAdapter extends MyWorksHeaderAdapter<PictureDataM
             // Offset by one because position 0 is the header.
             PictureDataModel model = mList.get(position - 1);
             holder.itemView.setTag(model);
+            holder.setPosition(position - 1);
 
             int height = width;
             // Like the collection holder, the height handed to the image load stays equal to the
@@ -154,9 +155,7 @@ public class InspirationPicListAdapter extends MyWorksHeaderAdapter<PictureDataM
                     InspirationParam param = new InspirationParam();
                     param.pageSize = 5;
                     param.designerId = model.getDesignerId();
-                    // Position only changes through setPosition, and this adapter never calls it,
-                    // so unless it is set elsewhere it stays 0 and every click opens page 0,
-                    // picture 0.
+                    // Position is the data index, set through setPosition when the row is bound.
                     param.pageIndex = position / 5;
                     param.pictureIndex = position % 5;
                     param.id = model.getId();
