@@ -123,7 +123,7 @@ public class MyDesignCaseFragment extends BaseRecyclerViewFragment<DesignCaseIte
                 list.addAll(caseListResult.getRecords());
                 // The new rows start at pageIndex * 5, e.g. page 2 appends from position 10; this
                 // assumes every earlier page held exactly 5 items.
-                adapter.notifyItemRangeChanged(pageIndex * DEFAULT_PAGE_SIZE, caseListResult.getRecords().size());
+                adapter.notifyItemRangeInserted(pageIndex * DEFAULT_PAGE_SIZE, caseListResult.getRecords().size());
             }
             // Only a non-empty page moves the index on, so an empty reply repeats the same page
             // next time.
