@@ -102,9 +102,9 @@ public class MyInspirationFragment extends BaseRecyclerViewFragment<InspirationD
                 adapter.stopProgress();
                 scrollListener.setDoneLoading();
                 list.addAll(result.getInspirationPictures());
-                // With pageIndex 1 and a size of 10, this notifies from position 11 for the number
-                // of items just added.
-                adapter.notifyItemRangeChanged(pageIndex * DEFAULT_PAGE_SIZE + 1, result.getInspirationPictures().size());
+                // With pageIndex 1 and a size of 10, this notifies from position 11 (the header is
+                // position 0) for the number of items just added.
+                adapter.notifyItemRangeInserted(pageIndex * DEFAULT_PAGE_SIZE + 1, result.getInspirationPictures().size());
             }
             // pageIndex only moves forward when a page brings items.
             pageIndex ++;
