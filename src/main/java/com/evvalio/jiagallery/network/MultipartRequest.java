@@ -35,8 +35,8 @@ import org.apache.http.entity.mime.content.FileBody;
 public class MultipartRequest<T> extends Request<T> {
 	private static final String TAG = MultipartRequest.class.getName();
 	/**
-	 * Each getBody call adds every part to this builder again, so building the body twice would
-	 * repeat the parts.
+	 * Parts are added to this builder only on the first getBody call, so a resent body holds each
+	 * part once.
 	 */
 	MultipartEntityBuilder entity = MultipartEntityBuilder.create();
 	HttpEntity httpentity;
@@ -187,7 +187,9 @@ public class MultipartRequest<T> extends Request<T> {
 
 	@Override
 	public byte[] getBody() {
-		buildMultipartEntity();
+		if (httpentity == null) {
+			buildMultipartEntity();
+		}
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		try {
 			// If writing fails the error is only logged and a partial or empty body is returned.
