@@ -31,9 +31,9 @@ public class QuickLoginQOpenRSAListener extends BaseQOpenRSAListener {
                     JSONObject user= encrypted.optJSONObject("result");
                     // 已登录时只有返回的用户与当前用户一致才保存session
                     if("200".equals(encrypted.optString("statusCode"))&&!TextUtils.isEmpty(MainApplication.getInstance().getUserId_2())){
-                        // user is null when "result" is absent, which throws here; a
-                        // NullPointerException is not caught below.
-                        if (!TextUtils.isEmpty(user.optString("id"))&&user.optString("id").equals(MainApplication.getInstance().getUserId_2()))
+                        // user is null when "result" is absent; the session is then not
+                        // saved.
+                        if (user != null&&!TextUtils.isEmpty(user.optString("id"))&&user.optString("id").equals(MainApplication.getInstance().getUserId_2()))
                         {
                             if (authInfo != null) {
                                 String session = authInfo.optString("sessionid");
