@@ -135,7 +135,7 @@ public class RequestUtil {
                     public void onResponse(LoginResultMsg ret) {
                         if ("000".equals(ret.response_code)) {
                             if (callback != null) {
-                                if ("200".equals(ret.msg_encrypted.statusCode)) {
+                                if (ret.msg_encrypted != null && "200".equals(ret.msg_encrypted.statusCode)) {
                                     callback.onSuccess(ret);
 
                                 } else {
@@ -478,6 +478,10 @@ public class RequestUtil {
                 if (ret != null && "000".equals(ret.response_code)) {
                     if (callback != null) {
                         callback.onSuccess(ret);
+                    }
+                } else {
+                    if (callback != null) {
+                        callback.onFailed("");
                     }
                 }
             }
@@ -944,7 +948,7 @@ public class RequestUtil {
             @Override
             public void onSuccess(Object object) {
                 String request = String.format("auth_info=%s&sign_method=MD5&sign_info=%s&msg_plaintext=%s&timestamp=%s",
-                        Util.getAuthInfJson(), Util.getSignInfo(msg), msg, Util.getTimeStamp());
+                        URLEncoder.encode(Util.getAuthInfJson()), URLEncoder.encode(Util.getSignInfo(msg)), URLEncoder.encode(msg), Util.getTimeStamp());
 
                 StringRequest stringRequest = new StringRequest("http://203.0.113.10" + path + request, listener, errorListener);
                 MainApplication.getInstance().addToRequestQueue(stringRequest, true);
