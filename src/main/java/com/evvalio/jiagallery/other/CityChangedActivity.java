@@ -34,6 +34,7 @@ import com.evvalio.jiagallery.widget.pull.PinnedSectionListView;
 import com.evvalio.jiagallery.widget.pull.PullToRefreshPinnedSectionListView;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * City picker: a pinned-section list of all cities plus a grid of the chosen ones, capped at
@@ -174,15 +175,15 @@ public class CityChangedActivity extends BaseActivity implements
 
     /**
      * Builds a loose subsequence pattern: "bj" becomes "\w*b\w*j\w*", matching any word that
-     * contains those characters in that order. Typed characters are not escaped, so regex
-     * metacharacters act as pattern syntax.
+     * contains those characters in that order. Typed characters are lower-cased and quoted, so
+     * regex metacharacters match literally.
      */
     private String getReg(String searchText) {
         int count = searchText.length();
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < count; i++) {
             sb.append("\\w*");
-            sb.append(searchText.charAt(i));
+            sb.append(Pattern.quote(String.valueOf(Character.toLowerCase(searchText.charAt(i)))));
         }
         sb.append("\\w*");
         return sb.toString();
@@ -190,9 +191,8 @@ public class CityChangedActivity extends BaseActivity implements
 
     @SuppressLint("DefaultLocale")
     private void doSearch(String key) {
-        // Upper-casing assumes pinyin is stored in upper case; city names are matched with the
-        // same upper-cased pattern.
-        key = key.toUpperCase();
+        // The pattern from getReg is already lower-cased, as pinyin is stored in lower case; city
+        // names are matched with the same pattern.
         int position = -1;
         for (int i = 0; i < cityList.size(); i++) {
             City city = cityList.get(i);
@@ -411,8 +411,12 @@ public class CityChangedActivity extends BaseActivity implements
                     hasChanged = true;
                     // The city is unchecked before being removed from the list, so the flag change
                     // sticks; the full list is then redrawn to clear its checkbox.
-                    selectedList.get(viewHolder.getAdapterPosition()).isChecked = false;
-                    selectedList.remove(viewHolder.getAdapterPosition());
+                    int pos = viewHolder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    selectedList.get(pos).isChecked = false;
+                    selectedList.remove(pos);
                     notifyItemRemoved(viewHolder.getLayoutPosition());
                     mCitySimpleAdapter.notifyDataSetChanged();
                     mRecyclerView.requestLayout();
