@@ -308,10 +308,11 @@ public class CitySelectedActivity extends BaseActivity implements View.OnClickLi
             Util.hideSoftInput(view);
             ViewHolder viewHolder = (ViewHolder) view.getTag();
             // Taps on row 0 and on entries with a null city_id are ignored, so no result is
-            // returned for them. The added "全国" entry has a null city_id, so tapping it returns
-            // nothing.
+            // returned for them. The added "全国" entry has a null city_id but is still returned
+            // when tapped.
             int tagPosition = (int) viewHolder.tvGroup.getTag();
-            if (tagPosition == 0 || cityList.get(tagPosition).city_id == null)
+            City tapped = cityList.get(tagPosition);
+            if (tagPosition == 0 || (tapped.city_id == null && !"quanguo".equals(tapped.city_pinyin)))
                 return;
             setBack(cityList.get(tagPosition).city_name);
         }
