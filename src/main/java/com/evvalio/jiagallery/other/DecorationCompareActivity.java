@@ -631,12 +631,13 @@ public class DecorationCompareActivity extends BaseActivity implements IFillInQu
     @Override
     public void setDistriclListResult(DistrictListResultBean districtListResultBean) {
         hideProgress();
-        // On failure no popup appears; the city view stays disabled until a selection event
-        // arrives.
+        // On failure no popup appears, so the city view is re-enabled here.
         if (districtListResultBean.isSuccess()) {
             List<String> districtNames = districtListResultBean.getDistrictList();
             PopWindowUtil.showAreaPopWindow(this, mTag, districtNames, mGeocode);
 
+        } else {
+            mSelectCityView.setEnable(true);
         }
     }
 
