@@ -131,6 +131,7 @@ public class RNToolModule extends ReactContextBaseJavaModule {
         }else{//已经登录状态
             WritableMap map = new WritableNativeMap();
             map.putString("loginState","1");
+            mPromise = null;
             promise.resolve(map);
         }
     }
@@ -138,12 +139,14 @@ public class RNToolModule extends ReactContextBaseJavaModule {
     @Subscribe
     public void onEvent(Object obj) {
          if (obj instanceof RNLoginFreshEvent) {
-             // mPromise is not cleared after resolving, so a later login event resolves the same
-             // Promise again.
+             // mPromise is cleared before resolving, so a later login event does not resolve the
+             // same Promise again.
              if(mPromise!=null){
+                 Promise promise = mPromise;
+                 mPromise = null;
                  WritableMap map = new WritableNativeMap();
                  map.putString("loginState","1");
-                 mPromise.resolve(map);
+                 promise.resolve(map);
              }
         }
     }
