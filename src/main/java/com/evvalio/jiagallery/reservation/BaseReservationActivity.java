@@ -152,7 +152,7 @@ abstract public class BaseReservationActivity extends CityPermissionCheckActivit
         // Assumes app.getUserInfo() is not null.
         phone = app.getUserInfo().phone;
         // The phone row is shown only when the stored phone is not a valid phone number.
-        showPhone = Util.isPhoneNumber(phone);
+        showPhone = !Util.isPhoneNumber(phone);
         sourceType = getIntent().getIntExtra("source_from_type", -1);
         if (!TextUtils.isEmpty(getIntent().getStringExtra("source_content"))) {
             searchContent = getIntent().getStringExtra("source_content");
