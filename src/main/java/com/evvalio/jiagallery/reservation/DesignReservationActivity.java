@@ -445,11 +445,11 @@ public class DesignReservationActivity extends BaseReservationActivity implement
 
     @Override
     public void submitSuccess(BidSuccessResult bidSuccessResult) {
-        // A null result is ignored and the page stays open. designer must already be set here,
-        // since its name goes to the success page.
+        // A null result is ignored and the page stays open. The designer's name goes to the
+        // success page, or an empty name when no designer was set.
         if(bidSuccessResult !=null){
             RequestUtil.userGoldCoinsApi(app.getUserId_2(), "XW00022", bidSuccessResult.getBidId(), getString(R.string.design_reservation));
-            startActivity(ReservationSuccessActivity.getStartIntent(this ,designer.getAccountName()));
+            startActivity(ReservationSuccessActivity.getStartIntent(this ,designer != null ? designer.getAccountName() : ""));
             finish();
         }
     }
