@@ -132,9 +132,9 @@ public class FindDesignerActivity extends BaseActivity implements IFindDesignerP
             if(pageIndex==0){
                 adapter.notifyDataSetChanged();
             }else{
-                // The insert position assumes every earlier page held exactly DEFAULT_PAGE_SIZE
-                // items. Only one insert is reported, even when a whole page was added.
-                adapter.notifyItemInserted(pageIndex*DEFAULT_PAGE_SIZE);
+                // The whole new page is reported as inserted at the end of the list.
+                int addedCount = designerListResult.getDesignerList().size();
+                adapter.notifyItemRangeInserted(designerList.size() - addedCount, addedCount);
             }
             pageIndex++;
         }else{
