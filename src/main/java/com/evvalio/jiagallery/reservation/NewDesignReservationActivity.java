@@ -986,6 +986,8 @@ public class NewDesignReservationActivity extends BaseReservationActivity implem
         if (resultBean.isSuccess()) {
             List<String> districtList = resultBean.getDistrictList();
             PopWindowUtil.showAreaPopWindowTranTop(this, mTag, districtList, mGeocode);
+        } else {
+            mSelectCityView.setEnable(true);
         }
     }
 
