@@ -142,7 +142,7 @@ public class NewDesignReservationActivity2 extends ReservationWithDesignerActivi
             public void onClick(View v) {
               Intent intent =
                   FindDesignerActivity.getStartIntent(
-                      NewDesignReservationActivity2.this, city, designer.getUserId());
+                      NewDesignReservationActivity2.this, city, designerId);
               startActivity(intent);
             }
           });
