@@ -276,6 +276,9 @@ public class ReservationDetailActivity extends BaseActivity implements View.OnCl
             // still updated from the layout id.
             initStubView(reservationDetailResult, contentLayoutId);
         }
+        if (reservationDetailResult == null) {
+            return;
+        }
         String statu = reservationDetailResult.tipsMsg;
         if (TextUtils.isEmpty(statu)) {
             reminderLay.setVisibility(View.GONE);
@@ -424,8 +427,11 @@ public class ReservationDetailActivity extends BaseActivity implements View.OnCl
                         // A value like "yyyy-MM-ddTHH:mm:ss" becomes "yyyy.MM.dd HH:mm:ss". The
                         // first 16 characters keep it through the minutes.
                         time = time.replace("T", " ").replace("-", ".");
+                        if (time.length() > 16) {
+                            time = time.substring(0, 16);
+                        }
                     }
-                    String showtime = time.substring(0, 16);
+                    String showtime = time;
                     reservationTimeText.getRightView().setText(showtime);
                 }
                 // Only status 1 on a paid bid shows the second bottom bar, with padding_50
