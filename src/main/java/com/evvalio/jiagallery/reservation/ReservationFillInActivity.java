@@ -452,6 +452,8 @@ public class ReservationFillInActivity extends BaseReservationActivity implement
         if (result.isSuccess()) {
             List<String> districtList = result.getDistrictList();
             PopWindowUtil.showAreaPopWindow(this,mTag,districtList,mGeocode);
+        } else {
+            mSelectCityView.setEnable(true);
         }
     }
 
@@ -615,7 +617,8 @@ public class ReservationFillInActivity extends BaseReservationActivity implement
 
     /**
      * Each click disables the selector before opening a popup, so repeated taps cannot stack
-     * popups. It is enabled again when an EventSelectCity arrives.
+     * popups. It is enabled again when an EventSelectCity arrives or the district list request
+     * is unsuccessful.
      */
     SelectCityView.OnSelectClickListener mSelectClickListener = new SelectCityView.OnSelectClickListener() {
         @Override
