@@ -903,10 +903,12 @@ public class ReservationWithDesignerActivity extends BaseReservationActivity imp
     @Override
     public void setDistriclListResult(DistrictListResultBean districtListResultBean) {
         hideProgress();
-        // On failure only the progress is hidden; the city view stays disabled.
+        // On failure the progress is hidden and the city view is enabled again.
         if (districtListResultBean.isSuccess()) {
             List<String> districtListData = districtListResultBean.getDistrictList();
             PopWindowUtil.showAreaPopWindowTranTop(this, mTag, districtListData, mGeocode);
+        } else {
+            mSelectCityView.setEnable(true);
         }
     }
 
@@ -1034,7 +1036,10 @@ public class ReservationWithDesignerActivity extends BaseReservationActivity imp
     }
 
     private void share() {
-        // designer must already be loaded; the share button does not check for null.
+        // Sharing does nothing until the designer has loaded.
+        if (designer == null) {
+            return;
+        }
         ShareModel shareModel = getShareModel();
         shareModel.imagePath = designer.getPhoto();
         startActivity(ShareDesignerActivity.getStartIntent(this, shareModel));
