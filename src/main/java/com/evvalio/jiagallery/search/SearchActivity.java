@@ -225,6 +225,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
         }
         if (searchResultList.isEmpty()) {
+            emptyView.setVisibility(View.VISIBLE);
             adapter.setEmptyView(emptyView);
         } else {
             emptyView.setVisibility(View.GONE);
