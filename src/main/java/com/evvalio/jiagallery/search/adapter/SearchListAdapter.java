@@ -286,6 +286,8 @@ public class SearchListAdapter extends BaseProgressAdapter<SearchItem> {
                 break;
             case HEADER_VIEW_TYPE:
                 holder = new SearchIconViewHolder(mInflater.inflate(R.layout.layout_search_header, parent, false));
+                ((SearchIconViewHolder) holder).recyclerView
+                        .addOnItemTouchListener(new RecyclerItemClickListener(mContext, mListener));
                 break;
             default:
                 holder = super.onCreateViewHolder(parent, viewType);
@@ -298,12 +300,11 @@ public class SearchListAdapter extends BaseProgressAdapter<SearchItem> {
     public void onBindViewHolder(RecyclerView.ViewHolder baseHolder, int position) {
         int realPosition = isShowHeader ? position - 1 : position;
 
-        // The click listener is added on every bind of the header, so listeners pile up on the
-        // inner list each time it is rebound.
+        // The click listener is added once when the header holder is created, not on each bind.
         if (getItemViewType(position) == HEADER_VIEW_TYPE) {
             SearchIconViewHolder searchHolder = (SearchIconViewHolder) baseHolder;
             searchHolder.adapter.setList(mIconList);
-            searchHolder.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(mContext, mListener));
+
         } else if (realPosition < mList.size() && baseHolder != null && baseHolder instanceof ItemViewHolder) {
             SearchItem item = mList.get(realPosition);
             // The shared fields (title, image, tips, click targets) are bound first; the typed
@@ -341,14 +342,17 @@ public class SearchListAdapter extends BaseProgressAdapter<SearchItem> {
             viewHolder.title.setVisibility(View.GONE);
         }
 
-        // With no image URL the old image stays, so a recycled row can show the previous item's
-        // picture.
+        // With no image URL the image view is hidden, so a recycled row does not show the
+        // previous item's picture.
         if (!TextUtils.isEmpty(item.getImageUrl())) {
+            viewHolder.rowImage.setVisibility(View.VISIBLE);
             // Loads the image resized to an 80-padding square in pixels, matching the row
             // thumbnail.
             int displayWidth = mContext.getResources().getDimensionPixelSize(R.dimen.padding_80);
             int displayHeight = mContext.getResources().getDimensionPixelSize(R.dimen.padding_80);
             viewHolder.rowImage.setImageUrl(item.getImageUrl(), displayWidth, displayHeight);
+        } else {
+            viewHolder.rowImage.setVisibility(View.INVISIBLE);
         }
 
         if (item.getLabelList() != null && item.getLabelList().size() > 0) {
