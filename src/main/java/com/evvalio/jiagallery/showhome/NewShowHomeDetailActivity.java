@@ -140,10 +140,10 @@ public class NewShowHomeDetailActivity extends BaseShowHomeActivity {
             if (pageIndex == 0) {
                 mQuickAdapter.notifyDataSetChanged();
             } else {
-                // The inserted range starts at preSize + 1 rather than preSize, so it is one past
-                // the first new item. The count is the number of records added; with 10 items
-                // already held and 10 new ones, it reports positions 11 to 20.
-                mQuickAdapter.notifyItemRangeInserted(preSize + 1, nowSize - preSize);
+                // The inserted range starts at preSize, the first new item. The count is the
+                // number of records added; with 10 items already held and 10 new ones, it reports
+                // positions 10 to 19.
+                mQuickAdapter.notifyItemRangeInserted(preSize, nowSize - preSize);
             }
             // Load-more is closed once the held list reaches the server's total. If a response has
             // no records, the call to loadMoreEnd is never reached.
@@ -527,9 +527,9 @@ public class NewShowHomeDetailActivity extends BaseShowHomeActivity {
                 viewHolder.setGone(R.id.more_comment, false);
             }
 
-            // The loop is bounded by the total count, not by the list size. If the server reports
-            // a count of 2 but returns a list of one item, comments.get(1) throws.
-            int count = Math.min(2, commentCount);
+            // The loop is bounded by the list size, so at most two previews are shown even when
+            // the reported count differs from the list.
+            int count = Math.min(2, comments.size());
             for (int i = 0; i < count; i++) {
                 CommentItem item = comments.get(i);
                 if (item != null) {
@@ -777,6 +777,9 @@ public class NewShowHomeDetailActivity extends BaseShowHomeActivity {
             case R.id.cb_zan:
                 // The like is applied to the local count and state before the request is sent, so
                 // the bar updates immediately.
+                if (entity == null) {
+                    break;
+                }
                 boolean newSupported = !entity.isHasSupported();
                 if (newSupported) {
                     entity.setSupportCount(entity.getSupportCount() + 1);
@@ -827,14 +830,13 @@ public class NewShowHomeDetailActivity extends BaseShowHomeActivity {
                 break;
             case R.id.show_register:
                 // With a designer this is a reservation; otherwise a case form is shown with
-                // source code 215. The else branch dereferences entity, so it throws while entity
-                // is null.
+                // source code 215. Nothing happens while entity is null.
                 if (entity != null && entity.getDesigner() != null) {
                     Attachment attachment = new Attachment();
                     attachment.putObjectId(MainApplication.getInstance().getUserId_2());
                     track.trackButton("show_home_bottom_require_click", attachment);
                     navigateToReservation();
-                } else {
+                } else if (entity != null) {
                     LiveDiaryGetCaseFragment f =
                             LiveDiaryGetCaseFragment.newInstance("215", "entity_id", entity.getId() + "");
                     f.show(getSupportFragmentManager().beginTransaction(), "show_home_detail");
