@@ -273,7 +273,17 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         mGPUImageView.setTag(position);
         mGPUImageView.setFilter(GPUImageFilterTools.createFilterForType(this, adapter.getItem(position).getType()));
         adapter.setSelected(position);
-        pictures.get(currentPosition).setFilterType(adapter.getTypeName(position));
+        pictures.get(pictureIndex(currentPosition)).setFilterType(adapter.getTypeName(position));
+    }
+
+    private int pictureIndex(int page) {
+        int seen = -1;
+        for (int i = 0; i < pictures.size(); i++) {
+            if (!TextUtils.isEmpty(pictures.get(i).getUrl()) && ++seen == page) {
+                return i;
+            }
+        }
+        return page;
     }
 
     @Override
@@ -307,14 +317,19 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
      * reported.
      */
     private void saveImages() {
+        int viewIndex = 0;
         for (int i = 0; i < pictures.size(); i++) {
-            if (!TextUtils.isEmpty(pictures.get(i).getFilterType())) {
+            boolean hasView = !TextUtils.isEmpty(pictures.get(i).getUrl());
+            if (hasView && !TextUtils.isEmpty(pictures.get(i).getFilterType())) {
                 showProgress();
                 // The file name is the current time plus the index, for example
                 // "1700000000000_2.jpg", so names stay distinct within one save.
-                imageViews.get(i).saveToPictures("EditImage", String.format("%1$d_%2$d.jpg", System.currentTimeMillis(), i), PhotoEditActivity.this, i);
+                imageViews.get(viewIndex).saveToPictures("EditImage", String.format("%1$d_%2$d.jpg", System.currentTimeMillis(), i), PhotoEditActivity.this, i);
             } else {
                 setPictures("", i);
+            }
+            if (hasView) {
+                viewIndex++;
             }
         }
     }
