@@ -81,6 +81,7 @@ public class MainApplication extends MultiDexApplication implements IApplication
     private static MainApplication mApplication;
     private Tracker track;
     private UserInfo info;
+    private boolean infoStale;
 
     private AMapLocationClientOption locationOption = null;
     private AMapLocationClient locationClient = null;
@@ -418,6 +419,7 @@ public class MainApplication extends MultiDexApplication implements IApplication
             }
 
             editor.apply();
+            infoStale = true;
         }
     }
 
@@ -507,11 +509,12 @@ public class MainApplication extends MultiDexApplication implements IApplication
     public UserInfo getUserInfo() {
         synchronized (this) {
             // Returns the cached object without touching preferences only while both user id and
-            // sign token are non-empty; otherwise every field is re-read from storage on each
-            // call.
-            if(info != null && stringIsNotEmpty(info.user_id)
+            // sign token are non-empty and nothing was saved through saveUserInfo since the last
+            // read; otherwise every field is re-read from storage.
+            if(!infoStale && info != null && stringIsNotEmpty(info.user_id)
                     && stringIsNotEmpty(info.signToken))
                 return info;
+            infoStale = false;
 
             // initUserInfo also creates the nested designer and userScore objects, which the reads
             // below dereference without null checks.
