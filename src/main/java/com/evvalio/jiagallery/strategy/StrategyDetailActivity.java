@@ -611,9 +611,8 @@ public class StrategyDetailActivity extends BaseActivity implements IStrategyDet
      **/
     @Subscribe
     public void onEvent(ShareEvent shareEvent) {
-        // This compares references, not contents. It matches only when the event carries the
-        // identical String instance returned by getClass().getName().
-        if (shareEvent.getShareActivityName() == this.getClass().getName()) {
+        // Compares the strings by value, so this matches whenever the names are equal.
+        if (this.getClass().getName().equals(shareEvent.getShareActivityName())) {
             RequestUtil.userGoldCoinsApi(userId(), strategyDetail.isHasProduct() ? "XW00018" : "XW00009",
                     String.valueOf(strategyDetail.getId()), getString(R.string.share_strategy));
         }
