@@ -44,13 +44,15 @@ public class HotDesignerItem extends LinearLayout {
 
     /**
      * Inserts "!100x100" before the extension, e.g. "a/b.jpg" becomes "a/b!100x100.jpg"; a name
-     * without a dot makes substring throw.
+     * without an extension is left as it is.
      */
     public void serDesignerPicture(String designerPicture){
         String format = "%s%s.%s";
         if(designerPicture != null){
             int index = designerPicture.lastIndexOf(".");
-            designerPicture = String.format(format,designerPicture.substring(0,index),"!100x100",designerPicture.substring(index + 1));
+            if (index > designerPicture.lastIndexOf("/")) {
+                designerPicture = String.format(format,designerPicture.substring(0,index),"!100x100",designerPicture.substring(index + 1));
+            }
         }
         ImageLoader.getInstance().displayImage(designerPicture,ivPicture, new DisplayImageOptions.Builder()
                 .showStubImage(R.drawable.icon_default_avatar).showImageForEmptyUri(R.drawable.icon_default_avatar)
