@@ -254,8 +254,10 @@ public class DiaryFragment extends BaseFragment implements PhotoViewAttacher.OnP
         if (url != null) {
             int last = url.lastIndexOf(".");
             // Puts a size suffix before the extension, so "a/b.jpg" becomes "a/b!100x100.jpg". A
-            // URL with no dot makes last equal -1, and substring(0, -1) throws.
-            url = String.format("%s%s.%s", url.substring(0, last), "!100x100", url.substring(last + 1));
+            // URL with no extension is left as it is.
+            if (last > url.lastIndexOf("/")) {
+                url = String.format("%s%s.%s", url.substring(0, last), "!100x100", url.substring(last + 1));
+            }
         }
         ImageLoader.getInstance().displayImage(url, mDesignerImageView, MainApplication.getInstance().getDefaultAvatarOptions());
         mDesignerNameTextView.setText(result.designer.getAccountName() + "[" + result.designer.getCity() + "]");
