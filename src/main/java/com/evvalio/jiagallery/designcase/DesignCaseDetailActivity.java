@@ -542,11 +542,13 @@ public class DesignCaseDetailActivity extends BaseActivity implements IDesignCas
     public void share() {
         if (designCase != null) {
             // The share title set by getShareModel is overwritten here with a title naming the
-            // designer's account.
+            // designer's account; without a designer it is kept.
             progressDialog.dismiss();
             ShareModel shareModel = getShareModel();
             shareModel.imagePath = designCase.getCoverImageUrl();
-            shareModel.title = String.format("最美装修设计师「%s」的方案作品@示例家居，快来看看吧！免费获取千元优惠券！", designCase.getDesigner().getAccountName());
+            if (designCase.getDesigner() != null) {
+                shareModel.title = String.format("最美装修设计师「%s」的方案作品@示例家居，快来看看吧！免费获取千元优惠券！", designCase.getDesigner().getAccountName());
+            }
             startActivity(ShareActivity.getStartIntent(getContext(), shareModel));
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
