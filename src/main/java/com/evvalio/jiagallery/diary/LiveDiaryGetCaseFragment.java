@@ -133,10 +133,10 @@ public class LiveDiaryGetCaseFragment extends DialogFragment implements View.OnC
             paramMap.put("user_id", app.getUserId_2());
         }
         // Positional args fill city, name and encrypted phone. The other form fields are sent as
-        // empty strings. The trailing comma inside the object is part of the sent text.
-        paramMap.put("require_form", String.format("{\"basicInfo0\":{\"所在城市\":\"%1$s\", \"称呼\":\"%2$s\", \"手机号码\": \"%3$s\", \"装修预算\":\"\",\"面积\":\"\",\"开始装修时间\":\"\",}}",
+        // empty strings. Quotes and backslashes in the name are escaped for the JSON text.
+        paramMap.put("require_form", String.format("{\"basicInfo0\":{\"所在城市\":\"%1$s\", \"称呼\":\"%2$s\", \"手机号码\": \"%3$s\", \"装修预算\":\"\",\"面积\":\"\",\"开始装修时间\":\"\"}}",
                 mGeocode.getCityName(),
-                mETName.getText().toString().trim(),
+                mETName.getText().toString().trim().replace("\\", "\\\\").replace("\"", "\\\""),
                 encryptedPhone));
         if (!TextUtils.isEmpty(mId))
             paramMap.put(mSourceName, mId);
