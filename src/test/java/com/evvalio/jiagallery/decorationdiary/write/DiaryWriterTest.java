@@ -64,18 +64,17 @@ public class DiaryWriterTest {
         walker.click("btn_submit");
         assertTrue(walker.texts().toString(), walker.texts().contains("[ 欧式 ]"));
 
+        // a new diary goes on to its first entry
         walker.click("btn_right");
-        assertTrue(walker.describe(), walker.current() instanceof MyDiaryActivity);
-        assertTrue(walker.texts().toString(), walker.texts().contains("我的北欧小家"));
+        assertTrue(walker.describe(), walker.current() instanceof WriteDiaryActivity);
         JSONObject stored = StubServer.get().store().findOne("user_diaries", stubserver.Store.one("user_id", "1001"));
         assertEquals("欧式", stored.getString("style_values"));
 
-        walker.click("fab");
-        assertTrue(walker.describe(), walker.current() instanceof WriteDiaryActivity);
         walker.type("diary_input", "水电改造完成，开始走线");
         walker.click("btn_right");
         assertTrue(walker.describe(), walker.current() instanceof MyDiaryActivity);
         List<String> texts = walker.texts();
+        assertTrue(texts.toString(), texts.contains("我的北欧小家"));
         assertTrue(texts.toString(), texts.contains("水电改造完成，开始走线"));
     }
 
