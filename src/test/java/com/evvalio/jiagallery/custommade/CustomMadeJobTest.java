@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.Walker;
+import com.evvalio.jiagallery.utils.SharePreferenceUtil;
 import com.evvalio.jiagallery.widget.ImageEditView;
 
 import org.junit.After;
@@ -63,6 +64,18 @@ public class CustomMadeJobTest {
         assertEquals(1, bids.size());
         assertEquals("96", bids.get(0).getString("area"));
         assertTrue(bids.get(0).getString("city"), bids.get(0).getString("city").contains("杭州"));
+    }
+
+    @Test
+    public void withNoCityKnownYetTheNextStepStillOpens() {
+        // no city located or chosen yet
+        new SharePreferenceUtil(RuntimeEnvironment.getApplication()).saveGeocode(null);
+        Walker walker = new Walker().start(new Intent(RuntimeEnvironment.getApplication(), CustomMadeStepActivity.class));
+
+        fill(walker, "et_name", "王女士");
+        fill(walker, "et_phone", "13800000007");
+        walker.click("tv_next");
+        assertTrue(walker.texts().toString(), walker.texts().toString().contains("第二步"));
     }
 
     private static void fill(Walker walker, String id, String text) {
