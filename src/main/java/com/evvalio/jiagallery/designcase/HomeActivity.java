@@ -179,7 +179,7 @@ public class HomeActivity extends HtmlBaseActivity {
         } else if ("designer_detail".equals(tag)) {// 设计师详情
             action = "com.evvalio.jiagallery.action.DESIGNERDETAIL";
             returnUrl = "tukuapp://activity_finish";
-        } else if (tag.contains("login")) {// 登录
+        } else if (tag != null && tag.contains("login")) {// 登录
             action = "com.evvalio.jiagallery.action.MULTILOGIN";
             intent.setAction(action);
             myRequestCode = 2;
