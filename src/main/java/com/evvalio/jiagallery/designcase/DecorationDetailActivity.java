@@ -90,7 +90,7 @@ public class DecorationDetailActivity extends HtmlBaseActivity {
                 startActivityForResult(intent, 2);
                 return true;
             }
-        } else if (host.contains("login")) {
+        } else if (host != null && host.contains("login")) {
             action = "com.evvalio.jiagallery.action.MULTILOGIN";
             intent.setAction(action);
             startActivityForResult(intent, 2);
