@@ -67,6 +67,10 @@ public class UnFreezeFragment extends Fragment implements View.OnClickListener, 
         bottomButton = (TextView) view.findViewById(R.id.text_view_3);
         bottomButton.setOnClickListener(this);
         // The freeze state is requested on each view creation; the button depends on the answer.
+        if (presenter == null) {
+            presenter = new UnFreezePresenter();
+            presenter.setView(this);
+        }
         presenter.getFreezeState();
     }
 
