@@ -105,6 +105,10 @@ public class CheckInDiaryListFragment extends ScrollAbleFragment implements IChe
         mAdapter.loadMoreComplete();
         if (result.isSuccess()) {
             if (result.getRecords() == null || result.getRecords().isEmpty()) {
+                if (mPageIndex == 0) {
+                    records.clear();
+                    mAdapter.notifyDataSetChanged();
+                }
                 mAdapter.loadMoreEnd();
             } else {
                 if (mPageIndex == 0) {
