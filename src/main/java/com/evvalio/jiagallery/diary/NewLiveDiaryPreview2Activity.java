@@ -115,8 +115,7 @@ public class NewLiveDiaryPreview2Activity extends NewLiveDiaryViewActivity imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so share events posted during setup are received; the
-        // matching unregister is not in this class's onDestroy, so it must happen in the parent or
-        // the subscriber stays registered after the activity finishes.
+        // matching unregister is in onDestroy.
         EventBus.getDefault().register(this);
         // The bean must be read before super.onCreate, because the parent's setup can already use
         // mDetailBean; when the activity is opened by id only, this extra is absent and
@@ -624,6 +623,7 @@ public class NewLiveDiaryPreview2Activity extends NewLiveDiaryViewActivity imple
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         // Listeners are detached so the retained fragment and buttons stop calling back into this
         // finished activity.
