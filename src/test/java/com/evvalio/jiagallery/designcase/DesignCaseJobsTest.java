@@ -95,6 +95,18 @@ public class DesignCaseJobsTest {
     }
 
     @Test
+    public void tappingTheFirstPictureOfACaseOpensThatPicture() {
+        Walker walker = new Walker().start(SnapableActivity.getStarIntent(RuntimeEnvironment.getApplication(), "3001", 0));
+        if (walker.current() instanceof CaseDetailGuideActivity) {
+            walker.back();
+        }
+        // the header's cover comes first, then the case's first picture (5001)
+        walker.click("cover_image#2");
+        assertTrue(walker.describe(), walker.current() instanceof SnapablePicActivity);
+        assertEquals("5001", walker.current().getIntent().getStringExtra("design_case_pic_id"));
+    }
+
+    @Test
     public void aLikedCaseReopensLikedAndATapTakesTheLikeBack() {
         Walker.signIn("1001", "小王", "13800000001");
         Walker walker = new Walker().start(SnapableActivity.getStarIntent(RuntimeEnvironment.getApplication(), "3001", 0));
