@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -34,9 +35,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -123,6 +126,18 @@ public class DiaryJobsTest {
         walker.click("drawee_view");
         assertEquals(DiaryBrowseActivity.class, walker.current().getClass());
         assertTrue(walker.texts().toString(), walker.texts().contains("1/2"));
+    }
+
+    @Test
+    public void aDiarysPicturesStayOpenWhenTheScreenTurns() {
+        Walker walker = new Walker().start(NewLiveDiaryDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), "302"));
+        walker.click("drawee_view");
+        ActivityController<DiaryBrowseActivity> browse =
+                Robolectric.buildActivity(DiaryBrowseActivity.class, walker.current().getIntent()).setup();
+        // turning the screen makes the activity anew; its pager's pages come back from the saved state
+        browse.recreate();
+        walker.settle();
+        assertEquals("1/2", ((TextView) browse.get().findViewById(R.id.page_index)).getText().toString());
     }
 
     @Test
