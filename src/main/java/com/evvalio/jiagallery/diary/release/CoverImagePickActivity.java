@@ -65,6 +65,7 @@ import permissions.dispatcher.RuntimePermissions;
 @RuntimePermissions
 public class CoverImagePickActivity extends BaseActivity implements View.OnClickListener {
 
+    private static final String STATE_PHOTO_URI = "state_photo_uri";
     private static final int CAMERA_PERMISSION_REQCODE = 2;
     private static final int STORAGE_PERMISSION_REQCODE = 3;
     public static final String CLIP_PATH = "clip_path";
@@ -127,10 +128,19 @@ public class CoverImagePickActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cover_image_pick);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable(STATE_PHOTO_URI);
+        }
         initData();
         initViews();
         initRecyclerView();
         readImages();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_PHOTO_URI, photoUri);
     }
 
     @Override
