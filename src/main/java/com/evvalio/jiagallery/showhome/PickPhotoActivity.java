@@ -52,6 +52,7 @@ public class PickPhotoActivity extends BaseActivity implements View.OnClickListe
   private static final int DEFAULT_IMAGE_SIZE = 9;
 
   private static final int CODE_TAKE_PHOTO = 9878;
+  private static final String STATE_PHOTO_URI = "state_photo_uri";
 
   private static final int CAMERA_PERMISSION_REQCODE = 2;
 
@@ -97,9 +98,17 @@ public class PickPhotoActivity extends BaseActivity implements View.OnClickListe
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_pick_image_new);
+    if (savedInstanceState != null) {
+      photoUri = savedInstanceState.getParcelable(STATE_PHOTO_URI);
+    }
     imageSize = getIntent().getIntExtra(EXTRA_IMAGE_SIZE, DEFAULT_IMAGE_SIZE);
     campaignId = getIntent().getStringExtra("campaignId");
     initViews();
+  }
+
+  @Override protected void onSaveInstanceState(@NonNull Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putParcelable(STATE_PHOTO_URI, photoUri);
   }
 
   private void initViews() {
@@ -341,8 +350,8 @@ public class PickPhotoActivity extends BaseActivity implements View.OnClickListe
       imageData.uri = photoUri.toString();
       imageData.isSelected = true;
       selectedList.add(imageData);
-      // Caps the selection at 9, dropping the oldest entries and clearing their flag.
-      while (selectedList.size() > 9) {
+      // Caps the selection at imageSize, dropping the oldest entries and clearing their flag.
+      while (selectedList.size() > imageSize) {
         ImageData remove = selectedList.remove(0);
         if (remove != null) {
           remove.isSelected = false;
