@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.DevicePictures;
 import com.evvalio.jiagallery.decorationdiary.diarylist.NewestDiaryListActivity;
+import com.evvalio.jiagallery.diary.release.CoverImagePickActivity;
 import com.evvalio.jiagallery.diary.release.DiaryReleaseActivity;
 import com.evvalio.jiagallery.mine.collection.CollectionActivity;
 import com.evvalio.jiagallery.model.UserInfo;
@@ -25,6 +26,7 @@ import com.evvalio.jiagallery.share.ShareActivityFormCheckInRelease;
 import com.evvalio.jiagallery.utils.SharePreferenceUtil;
 import com.selsavex.android.data.entity.city.GeocodeBean;
 
+import java.io.File;
 import java.util.List;
 
 import com.evvalio.jiagallery.MainApplication;
@@ -241,6 +243,18 @@ public class DiaryJobsTest {
         JSONObject saved = StubServer.get().requests("/hybrid/live-diary/save").get(0).json();
         assertEquals("302", saved.getString("id"));
         assertEquals("130平美式三居的第一个冬天", saved.getString("title"));
+    }
+
+    @Test
+    public void theCoverPickerPreviewsTheCoverAlreadyChosen() {
+        // the cover already chosen is the oldest of the device's pictures, not the newest
+        List<File> pictures = DevicePictures.install(3);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        String cover = "file://" + pictures.get(0).getAbsolutePath();
+        Walker walker = new Walker().start(CoverImagePickActivity.getStartIntent(RuntimeEnvironment.getApplication(), 2F, cover));
+        // the clip view shows (and clips) the picture it last loaded
+        assertEquals(cover, walker.find("clip_image").getTag());
     }
 
     private static void draw(View view) {
