@@ -173,8 +173,6 @@ public class MyFollowedOrFansFragment extends BaseFragment implements IFansFollo
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     int fanAmount = entity.getFanAmount();
-                    // The attention request is sent twice in this branch, once before the row
-                    // update and once after it.
                     presenter.attention(app.getUserId_2(), userId, !isFollow);
                     // This branch is reached only when isFollow is true, so the follow type is
                     // always reset to 0.
@@ -185,7 +183,6 @@ public class MyFollowedOrFansFragment extends BaseFragment implements IFansFollo
                         entity.setFanAmount(fanAmount + 1);
                     }
                     mAdapter.notifyItemChanged(position);
-                    presenter.attention(app.getUserId_2(), userId, !isFollow);
                 }
             }, false);
         } else {
@@ -199,7 +196,6 @@ public class MyFollowedOrFansFragment extends BaseFragment implements IFansFollo
                 entity.setFanAmount(fanAmount + 1);
             }
             mAdapter.notifyItemChanged(position);
-            presenter.attention(app.getUserId_2(), userId, !isFollow);
         }
     }
 
