@@ -352,9 +352,8 @@ public class SecondaryStrategyActivity extends BaseActivity implements ISecondar
     }
 
     private void showListData(List<StrategyLabel> list) {
-        // Page 0 rebuilds the list as head followed by items. Later pages append, and the changed
-        // range is offset by 1 for the head. For example, page 1 with 10 items notifies positions
-        // 11 to 20.
+        // Page 0 rebuilds the list as head followed by items. Later pages append, and the new rows
+        // are notified as inserted right after the rows held before.
         if (mPageIndex == 0) {
             mList.clear();
             mList.add(mHeadItem);
@@ -362,7 +361,7 @@ public class SecondaryStrategyActivity extends BaseActivity implements ISecondar
             mAdapter.notifyDataSetChanged();
         } else {
             mList.addAll(list);
-            mAdapter.notifyItemRangeChanged(mPageIndex * DEFAULT_PAGE_SIZE + 1, list.size());
+            mAdapter.notifyItemRangeInserted(mList.size() - list.size(), list.size());
         }
         // The page index advances after each shown page, so the next request asks for the
         // following page.
