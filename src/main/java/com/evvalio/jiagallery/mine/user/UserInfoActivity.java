@@ -504,6 +504,9 @@ public class UserInfoActivity extends BaseActivity implements IMineInfoView, Arr
                     break;
                 case R.id.tv_sex:
                     mUseArea.clearFocus();
+                    if (mInformationBean == null) {
+                        break;
+                    }
                     showSexPopWindow();
                     break;
                 case R.id.tv_birtyday:
@@ -573,8 +576,7 @@ public class UserInfoActivity extends BaseActivity implements IMineInfoView, Arr
      */
     public void showSexPopWindow() {
         mPickerSex.showAtLocation(mScrollView, Gravity.BOTTOM, 0, 0);
-        // The bean must already be loaded, because the current sex is read from it to preselect
-        // the picker.
+        // The current sex is read from the loaded bean to preselect the picker.
         mPickerSex.setData(mInformationBean.getSex());
         mUseArea.clearFocus();
     }
