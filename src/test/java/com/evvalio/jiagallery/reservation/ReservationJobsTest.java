@@ -2,6 +2,7 @@ package com.evvalio.jiagallery.reservation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,17 @@ public class ReservationJobsTest {
         assertEquals("张先生", bid.getString("nick_name"));
         assertEquals("上海", bid.getString("city"));
         assertTrue(walker.current() instanceof ImproveInfoActivity);
+    }
+
+    @Test
+    public void aSignedInUserWithoutAPhoneTypesOneOnTheForm() {
+        Walker.signIn("1001", "小王", null);
+        Walker walker = new Walker().start(ReservationFillInActivity.getStartIntentFromCase(app, "3001"));
+        assertNotNull("the phone row is shown", walker.find("tv_phone"));
+
+        typeInto(walker, "tv_phone", "13800000009");
+        walker.click("submit_btn");
+        assertEquals(1, StubServer.get().requests("/hybrid/bid/submit").size());
     }
 
     @Test
