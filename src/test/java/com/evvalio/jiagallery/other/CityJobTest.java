@@ -66,6 +66,14 @@ public class CityJobTest {
         // shows the located city, which a test has none of
     }
 
+    @Test
+    public void typingACitysPinyinInTheServedCitiesScrollsToIt() {
+        Walker walker = new Walker().start(new Intent(RuntimeEnvironment.getApplication(), CityChangedActivity.class));
+        ListView list = ((PullToRefreshPinnedSectionListView) walker.find("pull_to_refresh_lv")).getRefreshableView();
+        walker.type("et_search", "sz");
+        assertTrue(rowWithText(list, "深圳").isShown());
+    }
+
     private static View rowWithText(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (hasText(list.getChildAt(i), text)) {
