@@ -483,9 +483,10 @@ public class ReservationFillInActivity extends BaseReservationActivity implement
         }
 
         // The positional %1$s, %2$s and %3$s are filled with city, nickname and encrypted phone.
-        // The budget, area and start time entries are always sent empty from this screen.
-        String require_form = "{\"basicInfo0\":{\"所在城市\":\"%1$s\", \"称呼\":\"%2$s\", \"手机号码\": \"%3$s\", \"装修预算\":\"\",\"面积\":\"\",\"开始装修时间\":\"\",}}";
-        require_form = String.format(require_form, city, nickName, phone);
+        // The budget, area and start time entries are always sent empty from this screen. Quotes
+        // and backslashes in the nickname are escaped for the JSON text.
+        String require_form = "{\"basicInfo0\":{\"所在城市\":\"%1$s\", \"称呼\":\"%2$s\", \"手机号码\": \"%3$s\", \"装修预算\":\"\",\"面积\":\"\",\"开始装修时间\":\"\"}}";
+        require_form = String.format(require_form, city, String.valueOf(nickName).replace("\\", "\\\\").replace("\"", "\\\""), phone);
         map.put("require_form", require_form);
 
         if (!TextUtils.isEmpty(designCaseId)) {
