@@ -164,9 +164,8 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
 
     @Subscribe
     public void onEvent(ShareEvent event) {
-        // Compares by reference, so it only matches when the event carries the very same String
-        // instance as this class name.
-        if (event.getShareActivityName() == getClass().getName()) {
+        // Compares the strings by value, so this matches whenever the names are equal.
+        if (getClass().getName().equals(event.getShareActivityName())) {
             track.trackUserAction("Share_Case", setObjectInfo(new Attachment().putEntity("designer_detail").putObjectId(getObjectId())));
         }
     }
