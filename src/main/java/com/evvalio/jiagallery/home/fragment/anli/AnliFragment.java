@@ -304,7 +304,9 @@ public class AnliFragment extends BaseHomeFragment implements IAnliPageView {
             if (imageUrl != null) {
                 int index = imageUrl.lastIndexOf(".");
                 // Inserts a size suffix before the extension: "a/b.jpg" becomes "a/b!100x100.jpg".
-                imageUrl = String.format("%s%s.%s", imageUrl.substring(0, index), "!100x100", imageUrl.substring(index + 1));
+                if (index > imageUrl.lastIndexOf("/")) {
+                    imageUrl = String.format("%s%s.%s", imageUrl.substring(0, index), "!100x100", imageUrl.substring(index + 1));
+                }
             }
             loader.displayImage(imageUrl, holder.ivDesigner, JiaApplication.getDefaultAvatarOptions());
             holder.tvDesigner.setText(String.format("%s [%s]", designers.get(designCase.designer_id).account_name, designCase.city));
