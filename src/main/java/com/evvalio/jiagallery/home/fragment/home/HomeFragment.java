@@ -398,8 +398,7 @@ public class HomeFragment extends BaseFragment implements IHomePresenter.IHomeVi
             if(result.campaignList != null) {
                 itemNine = createCustomItem(itemNine, 10821104, 8);
                 itemNine.getCustomItem().mObject = result.campaignList;
-                int itemNineIndex = homeItems.indexOf(itemNine);
-                adapter.notifyItemChanged(itemNineIndex);
+                adapter.notifyDataSetChanged();
             }
             EventBus.getDefault().post(eventShowRedPoint);
         }
