@@ -353,9 +353,8 @@ public class HomeStrategyFragment extends Fragment implements IHomeStrategyPrese
                 mScrollListener.setDoneLoading();
                 mList.addAll(result.getRecords());
 
-                // notifyItemRangeChanged is used here, not an insert notification. The new rows
-                // exist only because the list grew, so a shorter earlier page shifts this range.
-                mAdapter.notifyItemRangeChanged(mPageIndex * DEFAULT_PAGE_SIZE + 1, result.getRecords().size());
+                // The new rows are reported as inserted at the end of the list.
+                mAdapter.notifyItemRangeInserted(mList.size() - result.getRecords().size(), result.getRecords().size());
             }
             // The index advances only after a non-empty page, so an empty or null response leaves
             // the next request on the same page.
