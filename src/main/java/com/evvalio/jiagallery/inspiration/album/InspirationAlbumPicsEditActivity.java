@@ -379,7 +379,8 @@ public class InspirationAlbumPicsEditActivity extends BaseActivity implements Vi
                 // are gone.
                 if (mPageIndex == 0) {
                     mAdapter.getData().clear();
-                    mAdapter.addData(meituListEntity.getRecords());
+                    mAdapter.getData().addAll(meituListEntity.getRecords());
+                    mAdapter.notifyDataSetChanged();
                 } else {
                     mAdapter.addData(meituListEntity.getRecords());
                     // A later page shorter than 9 items ends paging; the first page never turns
