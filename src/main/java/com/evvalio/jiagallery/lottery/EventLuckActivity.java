@@ -45,7 +45,7 @@ public class EventLuckActivity extends HtmlBaseActivity {
     }
     @Override
     protected String getUrl() {
-        path = getIntent().getStringExtra("path")+"?deviceId="+ Util.getDeviceId();
+        path = getIntent().getStringExtra("path")+(String.valueOf(getIntent().getStringExtra("path")).contains("?")?"&":"?")+"deviceId="+ Util.getDeviceId();
         user_id=getIntent().getStringExtra("userId");
         url=getIntent().getStringExtra("returnUrl");
         Log.i("TAG",path+"==="+user_id+"=="+url);
