@@ -26,6 +26,7 @@ import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.designcase.DesignCaseIndexActivity;
 import com.evvalio.jiagallery.home.fragment.home.MyFocusFragment;
 import com.evvalio.jiagallery.showhome.NewShowHomeDetailActivity;
+import com.evvalio.jiagallery.showhome.ShowHomeSpecialDetailActivity;
 import com.evvalio.jiagallery.strategy.StrategyDetailActivity;
 import com.evvalio.jiagallery.utils.SharePreferenceUtil;
 import com.evvalio.jiagallery.model.UserInfo;
@@ -96,6 +97,17 @@ public class HomeJobsTest {
         walker.back().clickText("水电改造全攻略");
         assertTrue(walker.describe(), walker.current() instanceof StrategyDetailActivity);
         assertTrue(walker.texts().toString(), walker.texts().contains("第1步"));
+    }
+
+    @Test
+    public void aCampaignWithOnlyOnePictureSoFarShowsOnHome() {
+        JSONObject home = (JSONObject) StubServer.get().store().doc("home");
+        home.getJSONObject("show_home_campaign").getJSONArray("image_list").subList(1, 3).clear();
+        StubServer.get().store().putDoc("home", home);
+        Walker walker = new Walker().start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        walker.clickText("确定").clickText("同意"); // the permission prompt and the agreement over home
+        walker.clickText("1人参与征集");
+        assertTrue(walker.describe(), walker.current() instanceof ShowHomeSpecialDetailActivity);
     }
 
     @Test
