@@ -175,6 +175,44 @@ public class InspirationJobsTest {
         assertEquals(1, StubServer.get().store().find("album_pics", one("album_id", id)).size());
     }
 
+    @Test
+    public void aPictureCheckedInTheManagerStaysCheckedWhenTheNextPageLoads() {
+        JSONObject seeded = StubServer.get().store().find("design_cases", one("id", "3001")).get(0)
+                .getJSONArray("effect_image_info_list").getJSONObject(0);
+        com.alibaba.fastjson.JSONArray pictures = new com.alibaba.fastjson.JSONArray();
+        for (int i = 1; i <= 14; i++) {
+            JSONObject pic = new JSONObject();
+            pic.put("id", String.valueOf(9100 + i));
+            pic.put("title", "阳台 " + i);
+            pic.put("picture", seeded.getJSONObject("picture"));
+            pictures.add(pic);
+        }
+        JSONObject designCase = new JSONObject();
+        designCase.put("title", "阳台改造");
+        designCase.put("effect_image_info_list", pictures);
+        StubServer.get().store().add("design_cases", designCase);
+        JSONObject album = new JSONObject();
+        album.put("user_id", "90001");
+        album.put("title", "我的阳台");
+        String id = StubServer.get().store().add("albums", album).getString("id");
+        for (int i = 1; i <= 14; i++) {
+            JSONObject item = new JSONObject();
+            item.put("album_id", id);
+            item.put("entity_id", String.valueOf(9100 + i));
+            item.put("user_id", "90001");
+            StubServer.get().store().add("album_pics", item);
+        }
+
+        Walker walker = new Walker().start(InspirationAlbumPicsEditActivity.getStarIntent(RuntimeEnvironment.getApplication(), id));
+        walker.tapItem("pics_section", 0);
+        assertEquals("1", walker.texts().get(walker.texts().indexOf("已选") + 1));
+        // scrolling to the end loads the 13th and 14th pictures; the checked one stays counted
+        walker.scroll("pics_section", 3);
+        androidx.recyclerview.widget.RecyclerView grid = (androidx.recyclerview.widget.RecyclerView) walker.find("pics_section");
+        assertTrue("pictures shown: " + grid.getAdapter().getItemCount(), grid.getAdapter().getItemCount() >= 14);
+        assertEquals("1", walker.texts().get(walker.texts().indexOf("已选") + 1));
+    }
+
     private static Map<String, Object> one(String key, Object value) {
         Map<String, Object> m = new HashMap<>();
         m.put(key, value);
