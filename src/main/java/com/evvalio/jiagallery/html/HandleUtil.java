@@ -45,7 +45,7 @@ public class HandleUtil {
             } else if ("designer_detail".equals(host)) {  //设计师详情
                 action = "com.evvalio.jiagallery.action.DESIGNERDETAIL";
                 returnUrl = "tukuapp://design_case_detail_return";
-            } else if (host.contains("login")) {   //登入
+            } else if (host != null && host.contains("login")) {   //登入
                 // A non-empty nickname means a user is already signed in, so the switch-account
                 // screen opens instead of the login screen.
                 if (MainApplication.getInstance().getUserInfo().nickname != null && MainApplication.getInstance().getUserInfo().nickname.length() > 0) {
