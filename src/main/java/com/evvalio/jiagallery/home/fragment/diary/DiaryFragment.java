@@ -231,7 +231,9 @@ public class DiaryFragment extends Fragment implements IDiaryView, PullToRefresh
                 // Inserts "!100x100" before the extension, e.g. "a/b.jpg" becomes
                 // "a/b!100x100.jpg"; the part after the dot is kept as it is.
                 int index = photoUrl.lastIndexOf(".");
-                photoUrl = String.format("%s%s.%s", photoUrl.substring(0, index), "!100x100", photoUrl.substring(index + 1));
+                if (index > photoUrl.lastIndexOf("/")) {
+                    photoUrl = String.format("%s%s.%s", photoUrl.substring(0, index), "!100x100", photoUrl.substring(index + 1));
+                }
             }
             ImageLoader.getInstance().displayImage(photoUrl, holder.userIcon, JiaApplication.getDefaultAvatarOptions());
             return convertView;
