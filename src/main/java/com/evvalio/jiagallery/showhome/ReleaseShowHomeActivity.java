@@ -310,11 +310,9 @@ public class ReleaseShowHomeActivity extends BaseActivity implements View.OnFocu
                     //关闭弹窗，且删除该张照片
                     popWindow.dismiss();
                     if(imageList.get(clickPosition).getUrl().startsWith("content://")){
-                        // Guards the index. Local images are appended after any remote images
-                        // taken from an entity, so clickPosition may lie beyond localImages.
-                        if(clickPosition<localImages.size()) {
-                            localImages.remove(clickPosition);
-                        }
+                        // Removed by object. Local images are appended after any remote images
+                        // taken from an entity, so clickPosition is not an index into localImages.
+                        localImages.remove(imageList.get(clickPosition));
                         removeFile(new File(FileUtils.getAbsolutePathFromUri(ReleaseShowHomeActivity.this,
                                 Uri.parse(imageList.get(clickPosition).getUrl()))));
                         pickCount--;
