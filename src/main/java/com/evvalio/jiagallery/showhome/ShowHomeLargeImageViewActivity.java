@@ -85,6 +85,7 @@ public class ShowHomeLargeImageViewActivity extends BaseActivity implements View
 
         currentPageIndex = getIntent().getIntExtra(PAGE_INDEX, 0);
         entity = getIntent().getParcelableExtra(EXTRA_DATA);
+        id = getIntent().getStringExtra("id");
         initViews();
     }
 
