@@ -106,7 +106,7 @@ public class ShowHomeListFragment extends ShowHomeBaseFragment implements View.O
             @Override
             public void onLoadMoreRequested() {
                 // The page index advances before the request; a failed load reports through
-                // showFailedToast without stepping it back.
+                // showFailedToast, which steps it back.
                 pageIndex++;
                 showHomePresenter.showHomeListRequest();
             }
@@ -143,7 +143,13 @@ public class ShowHomeListFragment extends ShowHomeBaseFragment implements View.O
 
     @Override
     public void showFailedToast() {
-        showHomeAdapter.loadMoreFail();
+        // Other requests fail through here too; only a failed load-more steps the page back.
+        if (showHomeAdapter != null && showHomeAdapter.isLoading()) {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
+            showHomeAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -304,9 +310,10 @@ public class ShowHomeListFragment extends ShowHomeBaseFragment implements View.O
             if (pageIndex == 0) {
                 showHomeAdapter.notifyDataSetChanged();
             } else {
-                // On later pages the range starts at before + 1 and covers size - before rows,
-                // e.g. 20 rows before and 10 added notifies positions 21 to 30.
-                showHomeAdapter.notifyItemRangeInserted(before + 1, size - before);
+                // On later pages the range starts at before, past any header rows, and covers
+                // size - before rows, e.g. 20 rows before, one header and 10 added notifies
+                // positions 21 to 30.
+                showHomeAdapter.notifyItemRangeInserted(before + showHomeAdapter.getHeaderLayoutCount(), size - before);
             }
             // Load-more is switched off once the shown rows, including any inserted by
             // insertMutilEntity, reach the server's total.
