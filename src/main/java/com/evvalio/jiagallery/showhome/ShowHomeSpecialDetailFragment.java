@@ -125,7 +125,9 @@ public class ShowHomeSpecialDetailFragment extends BaseFragment implements IShow
         mDetailPresenter.getShowHomeList(getParams());
         // Registration happens only after mDetailPresenter exists, so onEvent cannot reach a null
         // presenter. Unregistration happens in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
@@ -179,7 +181,9 @@ public class ShowHomeSpecialDetailFragment extends BaseFragment implements IShow
 
     @Override
     public void showFailedToast() {
-
+        if (mQuickAdapter != null && mQuickAdapter.isLoading()) {
+            mQuickAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -218,9 +222,9 @@ public class ShowHomeSpecialDetailFragment extends BaseFragment implements IShow
             if (this.pageIndex == 0) {
                 mQuickAdapter.notifyDataSetChanged();
             } else {
-                // Inserts end-start rows starting after position start. For example, 10 existing
-                // rows plus 10 new ones gives notifyItemRangeInserted(11, 10).
-                mQuickAdapter.notifyItemRangeInserted(start + 1, end - start);
+                // Inserts end-start rows starting at position start. For example, 10 existing
+                // rows plus 10 new ones gives notifyItemRangeInserted(10, 10).
+                mQuickAdapter.notifyItemRangeInserted(start, end - start);
             }
 
             // Once the list holds at least the server's total, the footer shows the end state and
