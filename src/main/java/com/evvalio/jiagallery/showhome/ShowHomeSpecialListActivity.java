@@ -151,7 +151,9 @@ public class ShowHomeSpecialListActivity extends BaseActivity implements Collect
             // A server page index of 0 or less replaces the whole list. Higher pages append to it.
             if (entity.getPageIndex() <= 0) {
                 mQuickAdapter.getData().clear();
-                mQuickAdapter.getData().addAll(entity.getRecords());
+                if (entity.getRecords() != null) {
+                    mQuickAdapter.getData().addAll(entity.getRecords());
+                }
                 mQuickAdapter.notifyDataSetChanged();
                 if (mRecyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE && mRecyclerView.isComputingLayout()) {
 
@@ -161,7 +163,9 @@ public class ShowHomeSpecialListActivity extends BaseActivity implements Collect
                 // The insert starts at the old size. For example, 10 rows plus 10 new ones gives
                 // notifyItemRangeInserted(10, 10).
                 int mark = mQuickAdapter.getData().size();
-                mQuickAdapter.getData().addAll(entity.getRecords());
+                if (entity.getRecords() != null) {
+                    mQuickAdapter.getData().addAll(entity.getRecords());
+                }
                 int mark2 = mQuickAdapter.getData().size();
                 mQuickAdapter.notifyItemRangeInserted(mark, mark2 - mark);
             }
@@ -185,8 +189,9 @@ public class ShowHomeSpecialListActivity extends BaseActivity implements Collect
 
     @Override
     public void onApiFailed() {
-        // Only the dialog is hidden. The load-more footer stays in its loading state.
+        // The dialog is hidden and the load-more footer shows the failure; a tap on it asks again.
         hideProgress();
+        mQuickAdapter.loadMoreFail();
     }
 
     /**
