@@ -91,8 +91,9 @@ public class ShowLargeLiveDiaryShareActivity extends BaseShareActivity implement
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The bitmap is drawn and compressed off the main thread. The preview and share
-                // paths are then handed back through mHandler and viewShare.post.
+                // The bitmap is drawn on the main thread and compressed off it. The preview and
+                // share paths are then handed back through mHandler and viewShare.post.
+                mShareBitmap = convertViewToBitmap(viewShare);
                 new Thread(createImgRunnable).start();
             }
         },1500);
@@ -143,20 +144,30 @@ public class ShowLargeLiveDiaryShareActivity extends BaseShareActivity implement
     };
 
 
+    private Bitmap mShareBitmap;
+
     Runnable createImgRunnable = new Runnable() {
         @Override
         public void run() {
-            // Draws viewShare from a worker thread while it stays attached, so the capture
-            // reflects whatever state the views have at that moment.
-            Bitmap shareBitmap = convertViewToBitmap(viewShare);
+            // Uses the capture of viewShare taken on the main thread before this thread started.
+            Bitmap shareBitmap = mShareBitmap;
             File shareFile = null;
             try {
                 // Writes a quality-compressed copy of the capture into the temp directory, using
                 // 300 as the size argument. If this throws IOException, shareFile stays null and
-                // the next line fails.
+                // only the progress is hidden.
                 shareFile = ImageUtil.compressByQuality(FileUtils.getTempFileDir(), shareBitmap, 300);
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (shareFile == null) {
+                viewShare.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProgress();
+                    }
+                });
+                return;
             }
             shareImagePath = shareFile.getAbsolutePath();
             Message msg = new Message();
