@@ -66,6 +66,7 @@ public class UserShowHomeActivity extends BaseActivity implements IShowHomePrese
     private String userId;
     private String userName;
     private String avatar;
+    private String userPhoto;
     private int followType = -1;
     private int tabIndex = 0;
     protected ShowHomePresenter showHomePresenter;
@@ -190,6 +191,7 @@ public class UserShowHomeActivity extends BaseActivity implements IShowHomePrese
                 tvUserName.setText(userName);
                 draweeView.setImageUrl(ownerResult.getUserPhoto());
                 titleAvatar.setImageUrl(ownerResult.getUserPhoto());
+                userPhoto = ownerResult.getUserPhoto();
 
             }
         } else if (response instanceof FollowResult){
@@ -435,7 +437,7 @@ public class UserShowHomeActivity extends BaseActivity implements IShowHomePrese
     private OnClickListener avatarClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            String url = avatar;
+            String url = TextUtils.isEmpty(userPhoto) ? avatar : userPhoto;
             new PhotoViewDialog(UserShowHomeActivity.this, url).show();
         }
     };
