@@ -40,6 +40,7 @@ public class UserShowHomeListFragment extends ShowHomeBaseFragment implements  V
     private FloatingActionButton floatBtn;
     private String userId;
     private boolean isReverse = false;
+    private int loadedPageIndex = 0;
     protected View header;
     protected View emptyView;
     protected View headLay;
@@ -77,9 +78,9 @@ public class UserShowHomeListFragment extends ShowHomeBaseFragment implements  V
     }
 
     /**
-     * Both requests are sent here, before any view exists; setSearchResult and dealHeaderData
-     * touch floatBtn, emptyView and headLay, so they rely on the view being built before a
-     * response arrives.
+     * Both requests are sent from onViewCreated, once the view exists; setSearchResult and
+     * dealHeaderData touch floatBtn, emptyView and headLay, so they rely on the view being built
+     * before a response arrives.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -89,8 +90,6 @@ public class UserShowHomeListFragment extends ShowHomeBaseFragment implements  V
         }
         showHomePresenter = new ShowHomePresenter();
         showHomePresenter.setView(this);
-        showHomePresenter.showSomeOneHomeListRequest();
-        showHomePresenter.showHomeIndexRequestWithOwner(getJson1());
     }
 
     @Override
@@ -126,7 +125,7 @@ public class UserShowHomeListFragment extends ShowHomeBaseFragment implements  V
             }
         });
 
-
+        onRefresh();
     }
     @Override
     public void onClick(View view) {
@@ -154,7 +153,7 @@ public class UserShowHomeListFragment extends ShowHomeBaseFragment implements  V
                 public void onLoadMoreRequested() {
                     // Moves to the next page before the request so getJson asks for it; the page
                     // index in the response then overwrites it.
-                    pageIndex++;
+                    pageIndex = loadedPageIndex + 1;
                     showHomePresenter.showSomeOneHomeListRequest();
 
                 }
@@ -261,6 +260,7 @@ public class UserShowHomeListFragment extends ShowHomeBaseFragment implements  V
      */
     public void setSearchResult(ShowHomeSearchResult searchResult) {
         pageIndex = searchResult.getPageIndex();
+        loadedPageIndex = pageIndex;
         if (showHomeAdapter == null) {
             return;
         }
