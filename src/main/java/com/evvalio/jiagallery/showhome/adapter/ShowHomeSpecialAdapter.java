@@ -46,12 +46,14 @@ public class ShowHomeSpecialAdapter extends BaseQuickAdapter<ShowHomeEntity, Bas
         JiaSimpleDraweeView cover = (JiaSimpleDraweeView) helper.getView(R.id.cover_image);
         JiaSimpleDraweeView avatar = (JiaSimpleDraweeView) helper.getView(R.id.user_avatar);
         if (entity != null && entity.getImageList() != null) {
-            // The cover always comes from the first picture in the image list.
-            Picture picture = entity.getImageList().get(0);
-            cover.setImageUrl(picture.getUrl(), picture.getWidth(), picture.getHeight());
+            // The cover comes from the first picture in the image list, when there is one.
+            Picture picture = entity.getImageList().isEmpty() ? null : entity.getImageList().get(0);
+            if (picture != null) {
+                cover.setImageUrl(picture.getUrl(), picture.getWidth(), picture.getHeight());
+            }
             // The aspect ratio is applied only when both sides are positive, which avoids dividing
             // by zero. For example, 800x600 gives a ratio of about 1.33.
-            if (picture.getWidth() > 0 && picture.getHeight() > 0) {
+            if (picture != null && picture.getWidth() > 0 && picture.getHeight() > 0) {
                 float Proportion = (float) picture.getWidth() / picture.getHeight();
                 cover.setAspectRatio(Proportion);
                 cover.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
