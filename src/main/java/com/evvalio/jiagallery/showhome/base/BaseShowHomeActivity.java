@@ -523,6 +523,9 @@ public abstract class BaseShowHomeActivity extends BaseActivity implements View.
 
     @Override
     public void showDeclineReminder(String tip) {
+        if (reminderContainer == null || reminderText == null) {
+            return;
+        }
         reminderContainer.setVisibility(View.VISIBLE);
         reminderText.setText(tip);
     }
@@ -610,7 +613,7 @@ public abstract class BaseShowHomeActivity extends BaseActivity implements View.
         // resultType 1 returns the bundle built by hasUpdate or deleteSuccess. resultType 2
         // returns the current entity, so the caller can refresh its own copy.
         if (isSetResultOk) {
-            setResult(RESULT_OK, new Intent().putExtras(resultBundle).putExtra("resultType", 1));
+            setResult(RESULT_OK, new Intent().putExtras(resultBundle == null ? new Bundle() : resultBundle).putExtra("resultType", 1));
         } else {
             setResult(RESULT_OK, new Intent().putExtra("showHomeEntity", entity).putExtra("resultType", 2));
         }
