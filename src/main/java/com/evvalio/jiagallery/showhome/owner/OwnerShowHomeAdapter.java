@@ -58,9 +58,11 @@ public class OwnerShowHomeAdapter extends BaseMultiItemQuickAdapter<OwnerItem, B
                 JiaSimpleDraweeView view = (JiaSimpleDraweeView) helper.getView(R.id.image_view);
                 view.setImageUrl(imageUrl, mItemWidth, mItemWidth);
                 TextView textView1 = (TextView) helper.getView(R.id.text1);
-                // A null content leaves the previous text in place on a recycled view.
+                // A null content clears the text so a recycled view shows no stale content.
                 if (item.getContent() != null) {
                     textView1.setText(item.getContent());
+                } else {
+                    textView1.setText("");
                 }
                 // Cards without a cover show up to 20 lines of text in a square of side mItemWidth
                 // instead of an image; cards with a cover shrink the text to one line under the
