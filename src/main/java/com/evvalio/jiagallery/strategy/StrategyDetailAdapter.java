@@ -310,9 +310,9 @@ public class StrategyDetailAdapter extends RecyclerView.Adapter implements LiveD
                     }
                     break;
                 case R.id.config_button:
-                    // No action is taken for position 0.
-                    if (position > 0) {
-                        StrategyItem item = strategyDetail.getStrategyItems().get(position - 1);
+                    // Acts on the item at the bound position.
+                    if (position >= 0) {
+                        StrategyItem item = strategyDetail.getStrategyItems().get(position);
                         ProcessPushUtils.process(v.getContext(), item.getButtonUrl());
                     }
 
