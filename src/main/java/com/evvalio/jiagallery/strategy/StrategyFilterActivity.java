@@ -172,16 +172,11 @@ public class StrategyFilterActivity extends BaseActivity implements IStrategyFil
         if (result.getPageIndex() == 0) {//first load
             adapter.notifyDataSetChanged();
         } else {
-            //notify last items, which include old strategyList's last one may contains new
-            //strategies
+            // The new strategies are inserted before the loading row, which becomes the
+            // recommendation row on the last page.
+            adapter.notifyItemRangeInserted(oldCount - 1, result.getStrategies().size());
             if (adapter.isShowRecommand) {
-                int len = result.getStrategies().size() + 1;
-                // Starts at the old last row because it may have been the loading row and now
-                // holds a strategy; the +1 covers the recommendation row appended after the new
-                // strategies.
-                adapter.notifyItemRangeChanged(oldCount - 1, len);
-            } else {
-                adapter.notifyItemRangeChanged(oldCount - 1, result.getStrategies().size());
+                adapter.notifyItemChanged(oldCount - 1 + result.getStrategies().size());
             }
             adapter.setLoading(false);
         }
@@ -309,8 +304,8 @@ public class StrategyFilterActivity extends BaseActivity implements IStrategyFil
             View view = recyclerView.getChildAt(0);
             int firstPosition = recyclerView.getLayoutManager().getPosition(view);
             int itemCount = recyclerView.getAdapter().getItemCount();
-            // Stops paging once more strategies are held than the reported total.
-            if (adapter.strategyList.getTotalCount() < adapter.strategyList.getStrategies().size()) {
+            // Stops paging once the held strategies reach the reported total.
+            if (adapter.strategyList.getTotalCount() <= adapter.strategyList.getStrategies().size()) {
                 return;
             }
             // Loads the next page when the first visible row is within 4 of the end, e.g. first
