@@ -168,6 +168,7 @@ class StrategyFilterAdapter extends RecyclerView.Adapter {
             holder.recommandItems.setVisibility(View.GONE);
             return;
         }
+        holder.recommandItems.setVisibility(View.VISIBLE);
         // At most three recommendations show, as the holder has three slots; extra ones are
         // ignored and unused slots hidden below.
         int len = itemCount < holder.strategyRecommandItemViews.length ? itemCount :
@@ -234,14 +235,16 @@ class StrategyFilterAdapter extends RecyclerView.Adapter {
             return;
         }
         this.isLoading = isLoading;
-        // Count is read after the flag changes, so it points at the added row or just past the
-        // removed one; while recommendations show, the trailing row stays and only the
-        // notification changes.
-        int pos = getItemCount();
+        // The loading row sits right after the strategies; while recommendations show, the
+        // trailing row stays and nothing is notified.
+        if (isShowRecommand) {
+            return;
+        }
+        int pos = strategyList.getStrategies().size();
         if (this.isLoading) {
             notifyItemInserted(pos);
         } else {
-            notifyItemRemoved(pos - 1);
+            notifyItemRemoved(pos);
         }
     }
 
