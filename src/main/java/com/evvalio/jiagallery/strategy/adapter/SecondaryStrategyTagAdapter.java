@@ -110,9 +110,10 @@ public class SecondaryStrategyTagAdapter extends BaseRecyclerAdapter<StrategyLab
             // Tapping the tag that is already selected does nothing.
             if (adapter.getSelectPosition() != position) {
                 item.setSelected(true);
-                // Assumes some tag was selected before; with no current selection
-                // getSelectedItem() is null and this throws.
-                adapter.getSelectedItem().setSelected(false);
+                // Clears the previous selection, if any.
+                if (adapter.getSelectedItem() != null) {
+                    adapter.getSelectedItem().setSelected(false);
+                }
                 adapter.setSelectedItem(item);
                 // The whole list is redrawn so that both the old and the new tag update their
                 // highlight.
