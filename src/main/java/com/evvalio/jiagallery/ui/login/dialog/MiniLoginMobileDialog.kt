@@ -188,20 +188,20 @@ class MiniLoginMobileDialog constructor(
      */
     private val miniPrivacyAgreementConfig: SpannableStringBuilder
         get() {
-            val s1 = privacyText?.indexOf("《齐家用户协议》") ?: 0
+            val s1 = privacyText?.indexOf("《齐家用户协议》") ?: -1
             val e1 = s1 + "《齐家用户协议》".length
 
-            val s2 = privacyText?.indexOf("《隐私政策》") ?: 0
+            val s2 = privacyText?.indexOf("《隐私政策》") ?: -1
             val e2 = s2 + "《隐私政策》".length
 
             val colorMain = ContextCompat.getColor(this.context, R.color.color_333333)
-            val spannableTitle = SpannableStringBuilder(privacyText)
-            spannableTitle.setSpan(ForegroundColorSpan(colorMain), s1, e1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spannableTitle.setSpan(ForegroundColorSpan(colorMain), s2, e2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val spannableTitle = SpannableStringBuilder(privacyText ?: "")
+            if (s1 >= 0) spannableTitle.setSpan(ForegroundColorSpan(colorMain), s1, e1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (s2 >= 0) spannableTitle.setSpan(ForegroundColorSpan(colorMain), s2, e2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             val span1 = CtClickableSpan(context, "https://m.vendor.example/page/app/user_agreement.html", "《齐家用户协议》".replace("《", "").replace("》", ""))
-            spannableTitle.setSpan(span1, s1 + 1, e1 - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (s1 >= 0) spannableTitle.setSpan(span1, s1 + 1, e1 - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             val span2 = CtClickableSpan(context, "https://m.vendor.example/page/agreement/privacy.html", "《隐私政策》".replace("《", "").replace("》", ""))
-            spannableTitle.setSpan(span2, s2 + 1, e2 - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (s2 >= 0) spannableTitle.setSpan(span2, s2 + 1, e2 - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             return spannableTitle
         }
 
