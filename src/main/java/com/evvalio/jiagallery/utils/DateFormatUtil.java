@@ -7,12 +7,9 @@ import java.util.Locale;
 
 public class DateFormatUtil {
 
-    public static final String BEIJING_TIME_PATTERN = "yyyy年MM月dd日hh:mm";
-    /**
-     * hh is the 12-hour clock with no AM/PM marker, so 13:05 and 01:05 format and parse the same.
-     */
-    public static final String NORMAL_TIME_PATTERN = "yyyy-MM-dd hh:mm:ss";
-    public static final String TIME_PATTERN = "yyyy-MM-dd'T'hh:mm:ss";
+    public static final String BEIJING_TIME_PATTERN = "yyyy年MM月dd日HH:mm";
+    public static final String NORMAL_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
+    public static final String TIME_PATTERN = "yyyy-MM-dd'T'HH:mm:ss";
     public static final String BEIJING_TIME_PATTERN_SHORT = "yyyy年MM月dd日";
     public static final String SHORT_TIME_PATTERN = "yyyy/MM";
     public static final String SIMPLE_TIME_PATTERN = "yyyy.MM.dd";
