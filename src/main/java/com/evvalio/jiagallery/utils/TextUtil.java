@@ -95,8 +95,8 @@ public class TextUtil {
                 // This compares the width of the whole content, on one line, with width times
                 // maxLine; wrapping at word breaks can still need more lines.
                 if (measureWidth > textWidth * maxLine){
-                    // Always cuts at the end of the second line, whatever maxLine is.
-                    int lineEndIndex  = editText.getLayout().getLineEnd(1);
+                    // Cuts at the end of the last line allowed by maxLine, or the last laid-out line.
+                    int lineEndIndex  = editText.getLayout().getLineEnd(Math.min(maxLine, editText.getLineCount()) - 1);
                     String text = editText.getText().toString().substring(0, lineEndIndex - 1) + "...";
                     editText.setText(text);
                 }else {
