@@ -144,8 +144,8 @@ public class BottomCommentsHolder extends RecyclerView.ViewHolder implements Vie
         commentViews[2] = new CommentView();
         commentViews[2].view = view.findViewById(R.id.comment_item_3);
         commentViews[2].view.setOnClickListener(this);
-        // This only hides the third row at construction time. setCommentView sets every filled row
-        // VISIBLE again, so with three or more comments the third row reappears on bind.
+        // This hides the third row at construction time. onBindViewHolder also limits the picture
+        // page to two rows, so the third row stays hidden on bind.
         if (mContext instanceof SnapableActivity) {
             //从图片页面跳转过来的 只展示2条评论
             commentViews[2].view.setVisibility(View.GONE);
@@ -259,14 +259,15 @@ public class BottomCommentsHolder extends RecyclerView.ViewHolder implements Vie
         }
         if (comments == null) return;
         final int itemCount = comments.size();
+        final int maxRows = mContext instanceof SnapableActivity ? 2 : 3;
         int i = 0;
-        // Only the first three comments are shown. With five comments, rows 0 to 2 are filled and
-        // the loop below does nothing. With one comment, rows 1 and 2 are hidden.
-        for (; i < itemCount && i < 3; i ++) {
+        // Only the first three comments are shown, or two on the picture page. With five comments,
+        // rows 0 to 2 are filled and the loop below does nothing. With one comment, rows 1 and 2 are hidden.
+        for (; i < itemCount && i < maxRows; i ++) {
             CommentResponse.CommentItem commentItem = this.comments.get(i);
             CommentView commentView = holder.commentViews[i];
             // isLast marks the final visible row. For itemCount 2, that is i == min(2,3)-1 == 1.
-            setCommentView(commentView, commentItem, i == Math.min(itemCount, 3) - 1);
+            setCommentView(commentView, commentItem, i == Math.min(itemCount, maxRows) - 1);
         }
         // Rows left over from an earlier bind with more comments must be hidden. Otherwise a
         // recycled holder would show stale comments.
