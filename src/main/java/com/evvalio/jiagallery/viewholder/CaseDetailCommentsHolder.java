@@ -170,9 +170,9 @@ public class CaseDetailCommentsHolder extends RecyclerView.ViewHolder
 
             // Max number of comments to show
             int maxCommentsToShow = 2;
-            // Bounded by totalSize rather than comments.size(), so if totalSize reports more than
-            // the list holds but the list has fewer than two items, comments.get(i) will throw.
-            int numCommentsToShow = Math.min(maxCommentsToShow, totalSize);
+            // Bounded by both totalSize and comments.size(), since totalSize can report more than
+            // the list holds.
+            int numCommentsToShow = Math.min(maxCommentsToShow, Math.min(totalSize, comments.size()));
 
             // Update child views
             for (int i = 0; i < numCommentsToShow; i++) {
