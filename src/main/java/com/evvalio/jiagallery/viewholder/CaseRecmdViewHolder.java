@@ -112,9 +112,15 @@ public class CaseRecmdViewHolder extends RecyclerView.ViewHolder
 
                 DesignerSample designerSample = item.getDesigner();
                 if (designerSample != null) {
+                    helper.getView(R.id.user_icon).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.tv_nickname).setVisibility(View.VISIBLE);
                     ((JiaSimpleDraweeView) helper.getView(R.id.user_icon)).
                             setImageUrl(designerSample.getDesignerPhotoUrl(), 300, 300);
                     helper.setText(R.id.tv_nickname, designerSample.getDesignerName());
+                } else {
+                    helper.getView(R.id.user_icon).setVisibility(View.INVISIBLE);
+                    helper.getView(R.id.tv_nickname).setVisibility(View.INVISIBLE);
+                    helper.setText(R.id.tv_nickname, "");
                 }
 
                 helper.setText(R.id.tv_tags, item.getLabelStr());
