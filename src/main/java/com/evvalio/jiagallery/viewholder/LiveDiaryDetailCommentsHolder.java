@@ -140,9 +140,9 @@ public class LiveDiaryDetailCommentsHolder extends RecyclerView.ViewHolder imple
             }else {
                 moreComment.setVisibility(View.GONE);
             }
-            // The loop is bounded by totalCount, not by the list size, so a list shorter than
-            // min(2, totalCount) throws IndexOutOfBoundsException.
-            int size = Math.min(2,totalCount);
+            // The loop is bounded by both totalCount and the list size, showing at most two
+            // previews.
+            int size = Math.min(Math.min(2,totalCount), this.comments.size());
             for (int i = 0; i < size; i++) {
                 CommentResponse.CommentItem item = this.comments.get(i);
                 // A null item leaves that slot's child untouched, so it keeps whatever a previous
