@@ -96,7 +96,10 @@ public class AnimViewPager extends ViewPager {
         }
         for (Fragment f : mChildrenViews.values()) {
             View view = f.getView();
-            // A fragment whose view is null makes this throw.
+            // A fragment whose view is null is skipped.
+            if (view == null) {
+                continue;
+            }
             if (view.equals(left) || view.equals(right)) {
                 view.setVisibility(View.VISIBLE);
             } else {
