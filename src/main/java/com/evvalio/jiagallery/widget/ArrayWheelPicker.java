@@ -94,9 +94,12 @@ public class ArrayWheelPicker extends PopupWindow implements View.OnClickListene
      * @param data
      */
     public void setDataList(List data) {
-        // Builds a local adapter, so the mAdapter field is not updated and setCurData keeps using
-        // the array adapter, or fails if setDataArrays was never called.
-        ArrayWheelAdapter<Object> mAdapter = new ArrayWheelAdapter<Object>(mContext, data.toArray());
+        // Items are shown as text, so the mAdapter field used by setCurData holds the same strings.
+        String[] items = new String[data.size()];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = String.valueOf(data.get(i));
+        }
+        mAdapter = new ArrayWheelAdapter<String>(mContext, items);
         mAdapter.setItemResource(R.layout.spinner_wheel_text_layout);
         mAdapter.setItemTextResource(R.id.text_content);
 
