@@ -81,9 +81,8 @@ public class DateWheelPickerBirthDay extends PopupWindow implements View.OnClick
         int month = date.getMonth();
 
         wheel_year.setCurrentItem(year - minDate.getYear());
-        // Unlike the other pickers, this subtracts 1 from the zero-based month, so January maps to
-        // item -1 and every month lands one item early.
-        wheel_month.setCurrentItem(month - 1);
+        // The month wheel starts at minMonth for the selected year, so the item is offset by it.
+        wheel_month.setCurrentItem(month - minMonth);
     }
 
 
