@@ -62,15 +62,15 @@ public class DateWheelPickerWillHasTime extends PopupWindow implements View.OnCl
     }
 
     /**
-     * Year item is an offset from minDate's year. The month item is computed from the current
-     * month item and minMonth, so the result depends on what the month wheel already shows.
+     * Year item is an offset from minDate's year. The month item is the month's offset from
+     * minMonth.
      */
     private void bind(Date date) {
         if (date == null) return;
         int year = date.getYear();
         int month = date.getMonth();
         wheel_year.setCurrentItem(year - minDate.getYear());
-        int curMonth = 1 + wheel_month.getCurrentItem() + minMonth;
+        int curMonth = 1 + minMonth;
         wheel_month.setCurrentItem(month + 1 - curMonth);
     }
 
