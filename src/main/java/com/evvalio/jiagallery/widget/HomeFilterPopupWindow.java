@@ -240,7 +240,7 @@ public class HomeFilterPopupWindow extends PopupWindow{
         adapterBelow.isTextChange = false;
     }
     /**
-     * Titles other than style, house type and space leave id 0 for getDrawable.
+     * Titles other than style, house type and space get no icon (null).
      */
     private Drawable getIconIdAccordingTypeName(String titleAttributeName){
         int id = 0;
@@ -254,7 +254,7 @@ public class HomeFilterPopupWindow extends PopupWindow{
         }
 
         //建造一个可以设置的drawable
-        drawable = mContext.getResources().getDrawable(id);//取出资源
+        if (id != 0) drawable = mContext.getResources().getDrawable(id);//取出资源
         if (drawable != null) {
             int height = drawable.getIntrinsicHeight();
             int width = drawable.getIntrinsicWidth();
