@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evvalio.jiagallery.R;
 
@@ -55,7 +55,7 @@ public class InfoMoreView2 extends LinearLayout {
 
     public void setSize(int width, int height) {
         if (null == mCardView) return;
-        LayoutParams parent = (LayoutParams) mCardView.getLayoutParams();
+        ViewGroup.LayoutParams parent = mCardView.getLayoutParams();
         parent.width = width;
         parent.height = height;
         mCardView.setLayoutParams(parent);
@@ -74,7 +74,7 @@ public class InfoMoreView2 extends LinearLayout {
         if (offse<0){
             mCardView.setVisibility(View.VISIBLE);
 
-            ConstraintLayout.LayoutParams parent = (ConstraintLayout.LayoutParams) mCardView.getLayoutParams();
+            ViewGroup.LayoutParams parent = mCardView.getLayoutParams();
             // Width follows 70% of the pull distance, e.g. offset -200 gives width 140.
             parent.width = (int) (Math.abs(offse)*.7f);
             mCardView.setLayoutParams(parent);
