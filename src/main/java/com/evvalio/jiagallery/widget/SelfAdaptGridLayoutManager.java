@@ -25,7 +25,7 @@ public class SelfAdaptGridLayoutManager extends GridLayoutManager {
         try {
             final View view = recycler.getViewForPosition(0);
             if (view != null) {
-                measureChild(view, widthSpec, heightSpec);
+                measureChild(view, 0, 0);
                 int itemRowNum;
                 // Rows are counted only once children exist; until then a single row is assumed.
                 if(getChildCount() > 0){
