@@ -125,8 +125,8 @@ public class SlideTabInteractionView extends LinearLayout implements ViewPager.O
     }
 
     public void createTabData(InteractionNnReadBaen dataBean) {
-        // Appends without clearing, so calling this again adds four more tabs after the first
-        // four. The order here fixes the tab index: 0 comments, 1 likes, 2 collects, 3 notices.
+        // Appends to mTabObjectList, which initTabData clears first. The order here fixes the tab
+        // index: 0 comments, 1 likes, 2 collects, 3 notices.
         mTabObjectList.add(new TabObject(dataBean.getTotalcommentcount(), dataBean.getNewcommentcount(), "评论"));
         mTabObjectList.add(new TabObject(dataBean.getTotalvotecount(), dataBean.getNewvotecount(), "点赞"));
         mTabObjectList.add(new TabObject(dataBean.getTotalcollectcount(), dataBean.getNewcollectcount(), "收藏"));
@@ -134,10 +134,11 @@ public class SlideTabInteractionView extends LinearLayout implements ViewPager.O
     }
 
     public void initTabData(InteractionNnReadBaen bean) {
-        // Child views are removed, but mTabObjectList and countList are not cleared. A second call
-        // rebuilds views from the grown list, and countList holds stale TextViews at the old
-        // indices.
+        // Child views, mTabObjectList and countList are all cleared, so a second call rebuilds
+        // the tabs and badge views from the new data.
         removeAllViews();
+        mTabObjectList.clear();
+        countList.clear();
         mDataBean = bean;
         // A null bean leaves the strip empty; onDraw then finds no child and draws no bar.
         if (mDataBean == null) {
