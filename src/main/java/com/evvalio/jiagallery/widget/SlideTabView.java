@@ -154,8 +154,8 @@ public class SlideTabView extends LinearLayout implements ViewPager.OnPageChange
     private void addTab() {
 
         // Every tab gets an equal share of the screen width, for example 1080 px over 4 labels
-        // gives 270 px each. An empty list makes this an integer division by zero.
-        int w = mWidth / (list.size());
+        // gives 270 px each. An empty list adds no tabs.
+        int w = list.isEmpty() ? 0 : mWidth / (list.size());
         for (int i = 0; i < list.size(); i++) {
             LinearLayout.LayoutParams params = new LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -242,6 +242,9 @@ public class SlideTabView extends LinearLayout implements ViewPager.OnPageChange
         // currIndex comes from onPageScrolled, so it is the left page of the pair being scrolled,
         // not necessarily the selected page.
         View view = linearLayout.getChildAt(currIndex);
+        if (view == null) {
+            return;
+        }
         float left = view.getLeft();
         float right = view.getRight();
 
@@ -279,6 +282,9 @@ public class SlideTabView extends LinearLayout implements ViewPager.OnPageChange
      * nothing is scrolled here.
      */
     private void scrollToChild(int position, int offset) {
+        if (textViews.isEmpty()) {
+            return;
+        }
         int newScrollX = 0;
         if (this.lastIndex > position) {
             newScrollX = linearLayout.getChildAt(position).getLeft();
