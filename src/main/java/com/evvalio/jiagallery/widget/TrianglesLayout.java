@@ -115,6 +115,7 @@ public class TrianglesLayout extends LinearLayout implements VerticalDrawerLayou
         drawerRightState = CLOSE_STATE;
         if (operateView != null){
             operateView.getTab().setSlidingProgress(0);
+            if (operateView.mTextView != null)
             operateView.mTextView.setTextColor(ContextCompat.getColor(getContext(),R.color.black_3333));
         }
     }
@@ -143,6 +144,7 @@ public class TrianglesLayout extends LinearLayout implements VerticalDrawerLayou
         TimeStart = 0;
         if (operateView != null){
             operateView.getTab().setSlidingProgress(1);
+            if (operateView.mTextView != null)
             operateView.mTextView.setTextColor(ContextCompat.getColor(getContext(),R.color.color_42bd56));
         }
     }
@@ -153,6 +155,7 @@ public class TrianglesLayout extends LinearLayout implements VerticalDrawerLayou
         TimeStart = 0;
         if (operateView != null){
             operateView.getTab().setSlidingProgress(0);
+            if (operateView.mTextView != null)
             operateView.mTextView.setTextColor(ContextCompat.getColor(getContext(),R.color.black_3333));
         }
         // Second half of a tab switch: the drawer closed for the old tab, so point at the new tab
@@ -555,6 +558,9 @@ public class TrianglesLayout extends LinearLayout implements VerticalDrawerLayou
                     if (customParent != null) {
                         ((ViewGroup) customParent).removeView(custom);
                     }
+                    removeAllViews();
+                    mTextView = null;
+                    mIconView = null;
                     addView(custom);
                 }
                 mCustomView = custom;
