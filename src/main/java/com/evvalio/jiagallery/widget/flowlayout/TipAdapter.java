@@ -47,9 +47,11 @@ public abstract class TipAdapter<T> {
 
     public void notifyDataChanged()
     {
-        // Throws a NullPointerException if no listener has been set yet, so setTipDatas and
-        // setSelectedList must come after setOnDataChangedListener.
-        mOnDataChangedListener.onChanged();
+        // Does nothing if no listener has been set yet.
+        if (mOnDataChangedListener != null)
+        {
+            mOnDataChangedListener.onChanged();
+        }
     }
 
     public void setSelectedList(int... poses)
