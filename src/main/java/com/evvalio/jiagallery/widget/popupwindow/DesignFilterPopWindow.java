@@ -135,9 +135,9 @@ public class DesignFilterPopWindow extends PopupWindow implements View.OnClickLi
                     dismiss();
                     return;
                 }
-                // This loops over mAdapters, which has three entries. It therefore needs three
-                // ParamFilters, or get(i) goes out of range.
-                for (int i = 0; i < mAdapters.size(); i++) {
+                // This loops over mAdapters, which has three entries, and stops early when fewer
+                // ParamFilters were filled.
+                for (int i = 0; i < mAdapters.size() && i < mParamFilters.size(); i++) {
                     ParamFilter paramFilter = mParamFilters.get(i);
                     List<FilterResult.Label> chooseDataId = mAdapters.get(i).getChooseDataId();
                     StringBuffer stringBuffer = new StringBuffer();
@@ -160,15 +160,15 @@ public class DesignFilterPopWindow extends PopupWindow implements View.OnClickLi
                     paramFilter.setLabelName(labelName.toString());
                 }
                 // 去除没有选中标签的分类
-                for (int i = mParamFilters.size() - 1; i >= 0; i--) {
-                    if (TextUtils.isEmpty(mParamFilters.get(i).getLabelIds())) {
-                        // Removing from mParamFilters changes the field itself, so a later confirm
-                        // will not see three entries anymore.
-                        mParamFilters.remove(i);
+                List<ParamFilter> chosenFilters = new ArrayList<>(mParamFilters);
+                for (int i = chosenFilters.size() - 1; i >= 0; i--) {
+                    if (TextUtils.isEmpty(chosenFilters.get(i).getLabelIds())) {
+                        // Removing from a copy leaves mParamFilters whole for a later confirm.
+                        chosenFilters.remove(i);
                     }
                 }
                 EventDesignFilterChoose designFilterChoose = new EventDesignFilterChoose();
-                designFilterChoose.setLabel_info_list(mParamFilters);
+                designFilterChoose.setLabel_info_list(chosenFilters);
                 EventBus.getDefault().post(designFilterChoose);
                 dismiss();
 
@@ -204,8 +204,7 @@ public class DesignFilterPopWindow extends PopupWindow implements View.OnClickLi
         }
         mLinearList.setVisibility(View.VISIBLE);
         ArrayList<FilterResult.LabelCategory> labelCategoryList = mResult.getLabelCategoryList();
-        // The list is only checked for being non-empty, but indices 0, 1 and 2 are read, so fewer
-        // than three categories throws.
+        // Each column is filled only when the list holds a category for it.
         if (labelCategoryList.size() > 0) {
             //第一列
             FilterResult.LabelCategory labelCategory1 = labelCategoryList.get(0);
@@ -219,6 +218,8 @@ public class DesignFilterPopWindow extends PopupWindow implements View.OnClickLi
             ArrayList<FilterResult.Label> labelList1 = labelCategory1.getLabel_list();
             mAdapter1.setData(labelList1);
             mAdapter1.notifyDataSetChanged();
+        }
+        if (labelCategoryList.size() > 1) {
             //第二列
             FilterResult.LabelCategory labelCategory2 = labelCategoryList.get(1);
             ParamFilter mParamFilter2 = new ParamFilter();
@@ -229,6 +230,8 @@ public class DesignFilterPopWindow extends PopupWindow implements View.OnClickLi
             ArrayList<FilterResult.Label> labelList2 = labelCategory2.getLabel_list();
             mAdapter2.setData(labelList2);
             mAdapter2.notifyDataSetChanged();
+        }
+        if (labelCategoryList.size() > 2) {
             //第三列
             FilterResult.LabelCategory labelCategory3 = labelCategoryList.get(2);
             ParamFilter mParamFilter3 = new ParamFilter();
