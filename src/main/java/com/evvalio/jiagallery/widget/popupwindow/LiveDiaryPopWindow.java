@@ -131,7 +131,7 @@ public class LiveDiaryPopWindow extends PopupWindow implements View.OnClickListe
                 }
                 // Adapter i and mParamFilters entry i describe the same category slot, in the
                 // order setData added them.
-                for (int i = 0; i < mAdapters.size(); i++) {
+                for (int i = 0; i < Math.min(mAdapters.size(), mParamFilters.size()); i++) {
                     ParamFilter paramFilter = mParamFilters.get(i);
                     List<FilterResult.Label> chooseDataId = mAdapters.get(i).getChooseDataId();
                     StringBuffer labelIds = new StringBuffer();
@@ -154,13 +154,14 @@ public class LiveDiaryPopWindow extends PopupWindow implements View.OnClickListe
                 }
                 // Walk backwards so that removing an entry does not shift the indexes still to be
                 // visited. Categories with no chosen label are dropped before the event is posted.
-                for(int i = mParamFilters.size() -1 ;i >= 0 ; i--){
-                    if(TextUtils.isEmpty(mParamFilters.get(i).getLabelIds())){
-                        mParamFilters.remove(i);
+                List<ParamFilter> chosenFilters = new ArrayList<>(mParamFilters);
+                for(int i = chosenFilters.size() -1 ;i >= 0 ; i--){
+                    if(TextUtils.isEmpty(chosenFilters.get(i).getLabelIds())){
+                        chosenFilters.remove(i);
                     }
                 }
                 EventDesignFilterChoose filterChoose = new EventDesignFilterChoose();
-                filterChoose.setLabel_info_list(mParamFilters);
+                filterChoose.setLabel_info_list(chosenFilters);
                 EventBus.getDefault().post(filterChoose);
                 dismiss();
                 break;
@@ -205,7 +206,8 @@ public class LiveDiaryPopWindow extends PopupWindow implements View.OnClickListe
                 mTextView1.setText(category0.getName());
                 mAdapter1.setData(category0.getLabel_list());
                 mAdapter1.notifyDataSetChanged();
-
+            }
+            if(labelCategoryList.size() > 1){
                 FilterResult.LabelCategory category1 = labelCategoryList.get(1);
                 ParamFilter paramFilter1 = new ParamFilter();
                 paramFilter1.setCategoryId(category1.getId());
@@ -214,7 +216,8 @@ public class LiveDiaryPopWindow extends PopupWindow implements View.OnClickListe
                 mTextView2.setText(category1.getName());
                 mAdapter2.setData(category1.getLabel_list());
                 mAdapter2.notifyDataSetChanged();
-
+            }
+            if(labelCategoryList.size() > 2){
                 FilterResult.LabelCategory category2 = labelCategoryList.get(2);
                 ParamFilter paramFilter2 = new ParamFilter();
                 paramFilter2.setCategoryId(category2.getId());
