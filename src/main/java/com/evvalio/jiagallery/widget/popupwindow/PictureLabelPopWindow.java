@@ -158,6 +158,7 @@ public class PictureLabelPopWindow extends PopupWindow implements View.OnClickLi
             // changes the caller's list.
             this.selectedList = request;
         }
+        labelSections.clear();
         for (LabelCategory category : labels) {
             // A header section comes first for each category, then one item section per label.
             // Positions in labelSections match the adapter positions.
