@@ -255,6 +255,7 @@ public class ProvinceCityPopWindow extends PopupWindow implements View.OnClickLi
         }
         mAdapter.setNewData(mListProvince);
         List<CityBean> cities = mListProvince.get(0).getCities();
+        mListCity = cities;
         mAdapterCity.setNewData(cities);
         mAdapter.notifyDataSetChanged();
         mAdapterCity.notifyDataSetChanged();
@@ -272,21 +273,22 @@ public class ProvinceCityPopWindow extends PopupWindow implements View.OnClickLi
         String cityName = mGeocodeBean.getCityName();
         int provinceIndex = 0;
         mAdapter.setNewData(mListProvince);
-        // If no province matches, provinceBean stays the last province in the list, so its cities
+        // If no province matches, provinceBean stays the first province in the list, so its cities
         // are shown while the first row is scrolled to.
-        ProvinceBean provinceBean = null;
+        ProvinceBean provinceBean = mListProvince.get(0);
         for (int i = 0; i < mListProvince.size(); i++) {
-            provinceBean = mListProvince.get(i);
-            String proCn = provinceBean.getProCn();
+            ProvinceBean bean = mListProvince.get(i);
+            String proCn = bean.getProCn();
             // A null province name in the geocode would make contains throw.
             if (proCn.contains(mProvinceName)) {
-                provinceBean.setSelect(true);
+                bean.setSelect(true);
                 provinceIndex = i;
-                mSelectProvince = provinceBean;
-                mListCity = mListProvince.get(i).getCities();
+                provinceBean = bean;
                 break;
             }
         }
+        mSelectProvince = provinceBean;
+        mListCity = provinceBean.getCities();
         mAdapter.notifyDataSetChanged();
         mRecyclerProvince.scrollToPosition(provinceIndex);
 
