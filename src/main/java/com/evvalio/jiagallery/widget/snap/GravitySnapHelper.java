@@ -116,7 +116,8 @@ public class GravitySnapHelper extends LinearSnapHelper {
         if (child == null) {
             return null;
         }
-        float visible = start ? helper.getDecoratedEnd(child) : helper.getTotalSpace() - helper.getDecoratedStart(child);
+        boolean leftEdge = start != (mIsRtlHorizontal && manager.canScrollHorizontally());
+        float visible = leftEdge ? helper.getDecoratedEnd(child) : helper.getTotalSpace() - helper.getDecoratedStart(child);
         if (visible >= helper.getDecoratedMeasurement(child) / 2f && visible > 0) {
             return child;
         }
