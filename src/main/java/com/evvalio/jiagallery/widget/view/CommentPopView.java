@@ -422,10 +422,10 @@ public class CommentPopView extends LinearLayout implements View.OnClickListener
             } else {
                 holder.setGone(R.id.more_comment, false);
             }
-            // At most two rows are drawn, bounded by the server-reported total rather than the
+            // At most two rows are drawn, bounded by both the server-reported total and the
             // list size. For example, a count of 5 with 3 items gives 2 rows, and a count of 1
             // gives 1 row.
-            int len = Math.min(2, count);
+            int len = Math.min(2, Math.min(count, comments.size()));
             // Row views are reused by index. A missing child is inflated and appended, so row i
             // always maps to comments.get(i) for non-null items.
             for (int i = 0; i < len; i++) {
@@ -503,9 +503,9 @@ public class CommentPopView extends LinearLayout implements View.OnClickListener
                             }
                         }, false);
                     }
-                    // Returning false leaves the long press unconsumed, so the view's normal
-                    // long-click handling still runs after the prompt.
-                    return false;
+                    // Returning true consumes the long press, so the click does not also fire
+                    // after the prompt.
+                    return true;
                 }
             });
         }
