@@ -486,9 +486,9 @@ public class CommentWidgetView extends LinearLayout implements View.OnClickListe
             comments = mCommentInfo.getComments();
             commentCount = mCommentInfo.getCommentCount();
         }
-        // With no comments the container is not hidden or cleared, so rows from an earlier binding
-        // stay visible.
+        // With no comments the container is hidden, so rows from an earlier binding do not show.
         if (comments == null || comments.isEmpty()) {
+            commentsContainer.setVisibility(GONE);
             holder.setGone(R.id.more_comment,false);
         } else {
             commentsContainer.setVisibility(VISIBLE);
@@ -501,9 +501,8 @@ public class CommentWidgetView extends LinearLayout implements View.OnClickListe
                 holder.setGone(R.id.more_comment,false);
             }
 
-            // Bounded by the server count, not the list size: a count of 2 with a one-item list
-            // makes comments.get(1) throw.
-            int len = Math.min(2, commentCount);
+            // Bounded by both the server count and the list size.
+            int len = Math.min(Math.min(2, commentCount), comments.size());
             for (int i = 0; i < len; i++) {
                 CommentResponse.CommentItem item = comments.get(i);
                 if (item != null) {
@@ -576,8 +575,8 @@ public class CommentWidgetView extends LinearLayout implements View.OnClickListe
                                 }
                             },false);
                 }
-                // Returning false lets the long press continue to other handling.
-                return false;
+                // Returning true consumes the long press so the click handler does not also run.
+                return true;
             }
         });
     }
