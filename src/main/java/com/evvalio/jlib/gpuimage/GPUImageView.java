@@ -105,7 +105,7 @@ public class GPUImageView extends FrameLayout {
             readBitmap(uri, bounds);
             BitmapFactory.Options options = new BitmapFactory.Options();
             int side = Math.max(bounds.outWidth, bounds.outHeight);
-            while (side / options.inSampleSize > MAX_SIDE) {
+            while (side / Math.max(1, options.inSampleSize) > MAX_SIDE) {
                 options.inSampleSize = Math.max(1, options.inSampleSize) * 2;
             }
             return readBitmap(uri, options);
