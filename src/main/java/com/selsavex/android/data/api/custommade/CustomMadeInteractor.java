@@ -46,8 +46,10 @@ public class CustomMadeInteractor {
         }, new Response.Listener<BidSuccessResult>() {
             @Override
             public void onResponse(BidSuccessResult bidSuccessResult) {
-                if (bidSuccessResult != null && bidSuccessResult.status.equals("success")) {
+                if (bidSuccessResult != null && "success".equals(bidSuccessResult.status)) {
                     listener.onApiSuccess(bidSuccessResult);
+                } else {
+                    listener.onApiFailed();
                 }
             }
         });
