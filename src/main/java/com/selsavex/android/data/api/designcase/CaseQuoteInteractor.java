@@ -28,8 +28,10 @@ public class CaseQuoteInteractor implements ICaseQuoteInteractor{
                 new Response.Listener<QuoteInfoResult>() {
                     @Override
                     public void onResponse(QuoteInfoResult response) {
-                        if (response != null&&response.status.equals("success")){
+                        if (response != null&&"success".equals(response.status)){
                             mListener.onApiSuccess(response);
+                        } else {
+                            mListener.onApiFailed();
                         }
                     }
                 });
