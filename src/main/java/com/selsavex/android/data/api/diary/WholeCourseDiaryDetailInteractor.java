@@ -36,6 +36,7 @@ public class WholeCourseDiaryDetailInteractor {
         JsonRequest jsonRequest = new JsonRequest(Request.Method.POST, url, WholeCourseDiaryDetailBean.class, diaryId, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                listener.onApiFailed();
             }
         }, new Response.Listener<WholeCourseDiaryDetailBean>() {
             @Override
