@@ -32,11 +32,10 @@ public class LabelInteractor implements ILabelInteractor {
         JsonRequest<LabelListResult> jsonRequest = new JsonRequest<>(Request.Method.GET, url,
                 LabelListResult.class, "",
                 new Response.ErrorListener() {
-                    // On a network error neither onApiSuccess nor onApiFailed is called, so the
-                    // caller gets no callback at all.
+                    // On a network error onApiFailed is called.
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // network errors are ignored here
+                        listener.onApiFailed();
                     }
                 },
                 new Response.Listener<LabelListResult>() {
