@@ -45,6 +45,7 @@ public class FanAndFollowInteractor {
 
                 if (!userListResult.isSuccess()) {
                     mListener.onApiFailed();
+                    return;
                 }
 
                 if (mListener != null) {
@@ -76,6 +77,7 @@ public class FanAndFollowInteractor {
 
                 if (!userListResult.isSuccess()) {
                     mListener.onApiFailed();
+                    return;
                 }
 
                 if (mListener != null) {
@@ -128,6 +130,7 @@ public class FanAndFollowInteractor {
 
                 if (!countResult.isSuccess()) {
                     mListener.onApiFailed();
+                    return;
                 }
 
                 if (mListener != null) {
@@ -161,6 +164,7 @@ public class FanAndFollowInteractor {
 
                 if (!countResult.isSuccess()) {
                     mListener.onApiFailed();
+                    return;
                 }
 
                 if (mListener != null) {
