@@ -44,6 +44,7 @@ public class MyCardInteractor {
 
                 if (!myCardEntity.isSuccess()) {
                     mListener.onApiFailed();
+                    return;
                 }
 
                 if (mListener != null) {
