@@ -40,6 +40,7 @@ public class ScoreRecordInteractor {
 
                 if (!"success".equals(result.getStatus())) {
                     mListener.onApiFailed();
+                    return;
                 }
 
                 if (mListener != null) {
