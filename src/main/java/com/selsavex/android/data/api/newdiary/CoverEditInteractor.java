@@ -27,11 +27,10 @@ public class CoverEditInteractor implements ICoverEditInteractor {
         String url = String.format("%1$s/hybrid/live-diary/cover/message?id=%2$s", "http://api.gallery.example/v1.2.4", id);
         JsonRequest<DiaryCoverBean> request = new JsonRequest<>(Request.Method.GET, url, DiaryCoverBean.class, "",
                 new Response.ErrorListener() {
-                    // Network errors are swallowed here, so the listener hears nothing; only a
-                    // null body reports failure.
+                    // Network and server errors are reported to the listener as a failure.
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        listener.onApiFailed();
                     }
                 },
                 new Response.Listener<DiaryCoverBean>() {
