@@ -26,18 +26,16 @@ public class DiaryInfoInteractor implements IDiaryInfoInteractor {
                 "http://api.gallery.example/v1.2.4", liveDiaryId);
         JsonRequest<DiarySectionListResult> request = new JsonRequest<>(Request.Method.GET, url, DiarySectionListResult.class, "",
                 new Response.ErrorListener() {
-                    // A network error calls nothing back, so the caller gets no failure notice in
-                    // that case.
+                    // A network error is reported to the caller as a failure.
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        listener.onApiFailed();
                     }
                 },
                 new Response.Listener<DiarySectionListResult>() {
                     @Override
                     public void onResponse(DiarySectionListResult result) {
-                        // A null parsed result is reported as failure; only a reply that does
-                        // arrive produces either callback.
+                        // A null parsed result is reported as failure, as is a network error.
                         if (result != null) {
                             listener.onApiSuccess(result);
                         } else {
