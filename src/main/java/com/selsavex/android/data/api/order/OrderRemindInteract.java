@@ -32,6 +32,7 @@ public class OrderRemindInteract {
                 if (mListener != null) {
                     if (!response.isSuccess()) {
                         mListener.onApiFailed();
+                        return;
                     }
 
                     mListener.onApiSuccess(response);
@@ -58,6 +59,7 @@ public class OrderRemindInteract {
                 if (mListener != null) {
                     if (!response.isSuccess()) {
                         mListener.onApiFailed();
+                        return;
                     }
 
                     mListener.onApiSuccess(response);
