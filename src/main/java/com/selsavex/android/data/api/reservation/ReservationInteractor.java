@@ -79,11 +79,12 @@ public class ReservationInteractor {
                 new Response.Listener<BidSuccessResult>() {
                     @Override
                     public void onResponse(BidSuccessResult result) {
-                        // A result whose status is not "success" triggers neither callback, so the
-                        // caller waits with no answer; a null status throws NullPointerException
-                        // here.
-                        if (result != null && result.status.equals("success")) {
+                        // A result whose status is not "success", or has no status, is reported
+                        // through onApiFailed.
+                        if (result != null && "success".equals(result.status)) {
                             mListener.onApiSuccess(result);
+                        } else {
+                            mListener.onApiFailed();
                         }
                     }
                 });
@@ -102,10 +103,12 @@ public class ReservationInteractor {
                 new Response.Listener<AlipayBidResult>() {
                     @Override
                     public void onResponse(AlipayBidResult result) {
-                        // Same rule as submit: only status "success" reaches the listener; any
-                        // other status is swallowed and a null status throws.
-                        if (result != null && result.status.equals("success")) {
+                        // Same rule as submit: only status "success" reaches onApiSuccess; any
+                        // other or missing status is reported through onApiFailed.
+                        if (result != null && "success".equals(result.status)) {
                             mListener.onApiSuccess(result);
+                        } else {
+                            mListener.onApiFailed();
                         }
                     }
                 });
@@ -175,10 +178,12 @@ public class ReservationInteractor {
                 new Response.Listener<BaseResult>() {
                     @Override
                     public void onResponse(BaseResult result) {
-                        // Only status "success" is passed on; other statuses give no callback and
-                        // a null status throws.
-                        if (result != null && result.status.equals("success")) {
+                        // Only status "success" is passed on as success; other or missing statuses
+                        // are reported through onApiFailed.
+                        if (result != null && "success".equals(result.status)) {
                             mListener.onApiSuccess(result);
+                        } else {
+                            mListener.onApiFailed();
                         }
                     }
                 });
@@ -226,10 +231,12 @@ public class ReservationInteractor {
                 new Response.Listener<BaseResult>() {
                     @Override
                     public void onResponse(BaseResult result) {
-                        // The server's status must equal "success" for the listener to hear of it;
-                        // anything else is dropped, and a null status throws.
-                        if (result != null && result.status.equals("success")) {
+                        // The server's status must equal "success" for onApiSuccess; anything
+                        // else, including a missing status, is reported through onApiFailed.
+                        if (result != null && "success".equals(result.status)) {
                             mListener.onApiSuccess(result);
+                        } else {
+                            mListener.onApiFailed();
                         }
                     }
                 });
