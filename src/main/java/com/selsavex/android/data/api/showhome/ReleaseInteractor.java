@@ -46,9 +46,10 @@ public class ReleaseInteractor implements IReleaseInteractor {
     public void release(String body) {
         String url = String.format("%s/sh/save-or-update", "http://api.example/v1.2.4");
         JsonRequest<SHReleaseResult> request = new JsonRequest<>(Request.Method.POST, url, SHReleaseResult.class, body, new Response.ErrorListener() {
-            // This error listener is empty, so onApiFailed is never called for a failed release.
+            // This error listener reports a failed release through onApiFailed.
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                listener.onApiFailed();
             }
         }, new Response.Listener<SHReleaseResult>() {
             @Override
