@@ -522,6 +522,7 @@ public class ShowHomeInteractor implements IShowHomeInteractor {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        listener.onApiFailed();
                     }
                 },
                 new Response.Listener<BaseResult>() {
