@@ -71,6 +71,7 @@ public class ListReCommendBean implements Parcelable {
         dest.writeString(this.coverImageUrl);
         dest.writeString(this.labelName);
         dest.writeString(this.subtitle);
+        dest.writeString(this.source_key);
     }
 
     public ListReCommendBean() {
@@ -81,6 +82,7 @@ public class ListReCommendBean implements Parcelable {
         this.coverImageUrl = in.readString();
         this.labelName = in.readString();
         this.subtitle = in.readString();
+        this.source_key = in.readString();
     }
 
     public static final Parcelable.Creator<ListReCommendBean> CREATOR = new Parcelable.Creator<ListReCommendBean>() {
