@@ -52,10 +52,10 @@ public class SaveAtlasResult extends TypeResult implements Parcelable {
     }
 
     /**
-     * Reads only the picture bean. The parcel position must already sit where writeToParcel put
-     * result for this to read correctly.
+     * Reads the TypeResult part first, then the picture bean, in the order writeToParcel wrote them.
      */
     protected SaveAtlasResult(Parcel in) {
+        super(in);
         result = in.readParcelable(InspirationPictureBean.class.getClassLoader());
     }
 
