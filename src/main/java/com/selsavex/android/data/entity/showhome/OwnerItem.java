@@ -55,6 +55,10 @@ public class OwnerItem implements Parcelable, MultiItemEntity {
         this.supportCount = in.readInt();
         this.checkStatus = in.readInt();
         this.refuseReason = in.readString();
+        this.itemType = in.readInt();
+        this.key = in.readString();
+        this.sectionPos = in.readInt();
+        this.spanSizeLookup = in.readInt();
     }
 
     public static final Creator<OwnerItem> CREATOR = new Creator<OwnerItem>() {
@@ -84,6 +88,10 @@ public class OwnerItem implements Parcelable, MultiItemEntity {
         dest.writeInt(this.supportCount);
         dest.writeInt(this.checkStatus);
         dest.writeString(this.refuseReason);
+        dest.writeInt(this.itemType);
+        dest.writeString(this.key);
+        dest.writeInt(this.sectionPos);
+        dest.writeInt(this.spanSizeLookup);
     }
 
     public String getId() {
