@@ -163,6 +163,10 @@ public class ShowHomeEntity implements Parcelable, MultiItemEntity {
         fansCount = in.readInt();
         showHomeCount = in.readInt();
         shareUrl = in.readString();
+        coverImageUrl = in.readString();
+        isVote = in.readByte() != 0;
+        hasCampaign = in.readByte() != 0;
+        addVoteCount = in.readInt();
     }
 
     /**
@@ -198,6 +202,10 @@ public class ShowHomeEntity implements Parcelable, MultiItemEntity {
         dest.writeInt(fansCount);
         dest.writeInt(showHomeCount);
         dest.writeString(shareUrl);
+        dest.writeString(coverImageUrl);
+        dest.writeByte((byte) (isVote ? 1 : 0));
+        dest.writeByte((byte) (hasCampaign ? 1 : 0));
+        dest.writeInt(addVoteCount);
     }
 
     @Override
