@@ -31,18 +31,25 @@ public class ShowHomeMutilEntity implements Parcelable, MultiItemEntity {
     }
 
     /**
-     * Reads in write order: the show-home entity, then the collect-activity entity. Either may
-     * come back null.
+     * Reads in write order: the show-home entity, then the collect-activity entity, then the
+     * custom entity. Any may come back null.
      */
     protected ShowHomeMutilEntity(Parcel in) {
         mShowHomeEntity = in.readParcelable(ShowHomeEntity.class.getClassLoader());
         mCollectActEntity = in.readParcelable(ShowHomeCollectActEntity.class.getClassLoader());
+        if (in.readByte() != 0) {
+            mHomeCustomEntity = new ShowHomeCustomEntity(in.readInt());
+        }
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(mShowHomeEntity, flags);
         dest.writeParcelable(mCollectActEntity, flags);
+        dest.writeByte((byte) (mHomeCustomEntity != null ? 1 : 0));
+        if (mHomeCustomEntity != null) {
+            dest.writeInt(mHomeCustomEntity.getType());
+        }
     }
 
     @Override
