@@ -32,6 +32,7 @@ public class CaptchaPresenter implements ICaptchaPresenter {
                 if (view == null) {
                     return;
                 }
+                view.hideProgress();
                 // Only status 200 counts as success; any other status sends the server message to
                 // the view.
                 if (obj.getStatusCode() != 200) {
@@ -47,6 +48,7 @@ public class CaptchaPresenter implements ICaptchaPresenter {
                 if (view == null) {
                     return;
                 }
+                view.hideProgress();
                 view.onGetCaptchaError();
             }
         });
