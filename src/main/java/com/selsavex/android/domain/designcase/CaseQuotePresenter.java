@@ -53,11 +53,11 @@ public class CaseQuotePresenter implements ICaseQuotePresenter, OnApiListener {
     }
 
     /**
-     * Failure leaves the progress indicator showing, because hideProgress is only called on
-     * success.
+     * Failure hides the progress indicator, as success does, and shows the failure toast.
      */
     @Override
     public void onApiFailed() {
-
+        mView.hideProgress();
+        mView.showFailedToast();
     }
 }
