@@ -57,7 +57,7 @@ public class NewestDiaryListPresenter implements INewestDiaryListPresenter, INew
     @Override
     public void collectOption(boolean isFavorite, int diaryId, String userId) {
         if (interactor != null) {
-            if (isFavorite)
+            if (!isFavorite)
                 interactor.addFavoriteDiary(diaryId, userId);
             else
                 interactor.removeFavoriteDiary(diaryId, userId);
