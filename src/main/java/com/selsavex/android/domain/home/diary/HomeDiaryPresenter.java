@@ -68,12 +68,14 @@ public class HomeDiaryPresenter implements IHomeDiaryPresenter
     }
 
     /**
-     * No null check here, unlike the success callbacks.
+     * Null-checked like the success callbacks.
      */
     @Override
     public void onGetDiaryFailed() {
-        homeDiaryView.hideProgress();
-        homeDiaryView.onGetDiaryFailed();
+        if (homeDiaryView != null) {
+            homeDiaryView.hideProgress();
+            homeDiaryView.onGetDiaryFailed();
+        }
     }
 
     /**
