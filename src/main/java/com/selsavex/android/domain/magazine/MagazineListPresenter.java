@@ -53,6 +53,8 @@ public class MagazineListPresenter implements IMagazineListPresenter, OnApiListe
 
     @Override
     public void onApiFailed() {
-
+        if (!hasShow) {
+            view.hideProgress();
+        }
     }
 }
