@@ -19,7 +19,7 @@ public class MagazinePresenter implements IMagazinePresenter, OnApiListener {
 
     @Override
     public void getMagazineDetails() {
-        // Each request shows progress; only a success hides it, because onApiFailed is empty.
+        // Each request shows progress; both success and failure hide it.
         view.showProgress();
         interactor.getMagazineInfo(view.getId());
     }
@@ -38,6 +38,6 @@ public class MagazinePresenter implements IMagazinePresenter, OnApiListener {
 
     @Override
     public void onApiFailed() {
-
+        view.hideProgress();
     }
 }
