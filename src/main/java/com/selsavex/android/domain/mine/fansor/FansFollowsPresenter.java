@@ -60,6 +60,7 @@ public class FansFollowsPresenter implements IFansFollowsPresenter, OnApiListene
 
     @Override
     public void onApiFailed() {
+        view.hideProgress();
     }
 
     public void attention(String user_id, String follow_id, boolean isFollow) {
