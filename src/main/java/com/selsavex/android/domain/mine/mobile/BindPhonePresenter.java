@@ -52,7 +52,7 @@ public class BindPhonePresenter implements IBindPhonePresenter, BindPhoneInterac
 
     @Override
     public void onBindMobileFailed() {
-
+        view.hideProgress();
     }
 
     @Override
