@@ -39,7 +39,7 @@ public class MyDesignCasePresenter implements IMyDesignCasePresenter, OnApiListe
     @Override
     public void onApiSuccess(Object data) {
         // A failure never sets hasShow, so the next call shows the progress again. onApiFailed
-        // also leaves it visible.
+        // hides it without setting hasShow.
         if (!hasShow) {
             hasShow = true;
             view.hideProgress();
@@ -54,7 +54,9 @@ public class MyDesignCasePresenter implements IMyDesignCasePresenter, OnApiListe
 
     @Override
     public void onApiFailed() {
-
+        if (!hasShow) {
+            view.hideProgress();
+        }
     }
 
 }
