@@ -6,8 +6,8 @@ import com.selsavex.android.data.api.works.InspirationPicInteractor;
 import com.selsavex.android.data.entity.home.InspirationDataList;
 
 /**
- * This matches MyDesignCasePresenter: progress is shown only on the first load, and failures are
- * ignored.
+ * This matches MyDesignCasePresenter: progress is shown only on the first load, and failures only
+ * hide that progress.
  */
 public class MyInspirationPresenter implements IMyInspirationPresenter, OnApiListener {
 
@@ -53,7 +53,9 @@ public class MyInspirationPresenter implements IMyInspirationPresenter, OnApiLis
 
     @Override
     public void onApiFailed() {
-
+        if (!hasShow) {
+            view.hideProgress();
+        }
     }
 
 }
