@@ -6,8 +6,8 @@ import com.selsavex.android.data.api.newdiary.IDiaryInfoInteractor;
 import com.selsavex.android.data.entity.new_diary.DiarySectionListResult;
 
 /**
- * Unlike the other presenters, there are no null checks, so calls after clean() throw a
- * NullPointerException.
+ * Unlike the other presenters, only the callbacks check for null, so getDiaryInfo after clean()
+ * throws a NullPointerException.
  */
 public class DiaryInfoPresenter implements IDiaryInfoPresenter, OnApiListener{
 
@@ -35,7 +35,10 @@ public class DiaryInfoPresenter implements IDiaryInfoPresenter, OnApiListener{
 
     @Override
     public void onApiSuccess(Object data) {
-        // If clean() has run before the response, view is null and this line throws.
+        // If clean() has run before the response, view is null and there is nothing to update.
+        if(view == null){
+            return;
+        }
         view.hideProgress();
         if(data instanceof DiarySectionListResult){
             view.setDiaryInfo((DiarySectionListResult)data);
@@ -44,6 +47,9 @@ public class DiaryInfoPresenter implements IDiaryInfoPresenter, OnApiListener{
 
     @Override
     public void onApiFailed() {
-
+        if(view == null){
+            return;
+        }
+        view.hideProgress();
     }
 }
