@@ -94,5 +94,9 @@ public class FillReservationInfoPresenter implements IFillReservationInfoPresent
 
     @Override
     public void onApiFailed() {
+        if (view == null) {
+            return;
+        }
+        view.hideProgress();
     }
 }
