@@ -62,6 +62,9 @@ public class ImproveInfoPresenter implements IImproveInfoPresenter, OnApiListene
 
     @Override
     public void onApiSuccess(Object result) {
+        if (view == null) {
+            return;
+        }
         view.hideProgress();
         // Any BaseResult counts as a successful update.
         if (result instanceof BaseResult) {
@@ -71,6 +74,10 @@ public class ImproveInfoPresenter implements IImproveInfoPresenter, OnApiListene
 
     @Override
     public void onApiFailed() {
-
+        if (view == null) {
+            return;
+        }
+        view.hideProgress();
+        view.showErrorPrompt("提交失败，请重试");
     }
 }
