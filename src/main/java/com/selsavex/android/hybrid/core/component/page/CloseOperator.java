@@ -21,7 +21,7 @@ public class CloseOperator extends AbstractOperator {
     public CloseOperator(Uri uri, HybridActivity activity) {
         super(uri, activity);
         try {
-            pagesize = params.getString("pagesize");
+            pagesize = params.optString("pagesize", null);
             databack = params.getString("databack");
         } catch (JSONException e) {
             Log.w("databack is null");
@@ -43,6 +43,10 @@ public class CloseOperator extends AbstractOperator {
     }
 
     private void finish() {
+        if (Util.isNullOrEmpty(pagesize)) {
+            activity.finish();
+            return;
+        }
         int size = Integer.parseInt(pagesize);
         int length = activity.getActivityList().size();
         if (size > length) {
