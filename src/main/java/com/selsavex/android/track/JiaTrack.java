@@ -221,6 +221,7 @@ public class JiaTrack {
      * it will remove the old value,if it exists.
      */
     public void setAppId(String appId) {
+        this.appId = appId;
         if (analytics.getAnalyticsContext().get("app_id") != null) {
             analytics.getAnalyticsContext().remove("app_id");
         }
