@@ -81,10 +81,11 @@ public class JiaSinaUI extends Activity implements IWeiboHandler.Response {
 			//Activity 被系统重建时，处理启动 Intent 中携带的微博响应
 			if (savedInstanceState != null) {
 				// When the system rebuilds the page, the Weibo result can sit in the original
-				// intent, so it is handled here before sharing again.
+				// intent, so it is handled here instead of sharing again.
 				mWeiboShareAPI.handleWeiboResponse(getIntent(), this);  
+			} else {
+				doShare();
 			}
-			doShare();
 		}
 	}
 	
