@@ -74,7 +74,7 @@ public class Attachment{
         for(Map.Entry<String, String> e: entries){
             try {
             sb.append("&").append(URLEncoder.encode(e.getKey(), "utf8"))
-                    .append("=").append(URLEncoder.encode(e.getValue(), "utf8"));
+                    .append("=").append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "utf8"));
             }catch (UnsupportedEncodingException ex){
                 ex.printStackTrace();
             }
