@@ -143,6 +143,7 @@ public class SecondaryStrategyActivity extends BaseActivity implements ISecondar
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mScrollListener = new RecyclerLoadingScrollListener(this);
+        mRecyclerView.addOnScrollListener(mScrollListener);
 
         mAdapter = new StrategyListAdapter(this);
         // The header view is added before the adapter is attached. Index 0 of mList is mHeadItem,
@@ -190,9 +191,10 @@ public class SecondaryStrategyActivity extends BaseActivity implements ISecondar
             @Override
             public void onClick(View view) {
                 showOrHideArrow();
-                // mId must be non-null here; it is set from the intent or from the first data
-                // response. Data is only refetched when a different tag was picked.
-                if (!mId.equals(mStrategyTagAdapter.getSelectedItem().getId())) {
+                // mId is set from the intent or from the first data response. Data is only
+                // refetched when a different tag was picked.
+                if (mStrategyTagAdapter != null && mStrategyTagAdapter.getSelectedItem() != null
+                        && !TextUtils.equals(mId, mStrategyTagAdapter.getSelectedItem().getId())) {
                     mId = mStrategyTagAdapter.getSelectedItem().getId();
                     refreshData();
                 }
@@ -221,7 +223,7 @@ public class SecondaryStrategyActivity extends BaseActivity implements ISecondar
         } else {
             mRightText.setVisibility(View.VISIBLE);
             mRightIcon.setVisibility(View.VISIBLE);
-            if (mStrategyTagAdapter.getSelectedItem() != null)
+            if (mStrategyTagAdapter != null && mStrategyTagAdapter.getSelectedItem() != null)
                 mRightText.setText(mStrategyTagAdapter.getSelectedItem().getTitle());
             mExpandableLayout.collapse();
         }
@@ -300,7 +302,7 @@ public class SecondaryStrategyActivity extends BaseActivity implements ISecondar
                     @Override
                     public void onItemSelected() {
                         showOrHideArrow();
-                        if (!mId.equals(mStrategyTagAdapter.getSelectedItem().getId())) {
+                        if (!TextUtils.equals(mId, mStrategyTagAdapter.getSelectedItem().getId())) {
                             mId = mStrategyTagAdapter.getSelectedItem().getId();
                             refreshData();
                         }
