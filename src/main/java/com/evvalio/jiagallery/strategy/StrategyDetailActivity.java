@@ -757,9 +757,8 @@ public class StrategyDetailActivity extends BaseActivity implements IStrategyDet
         public void onClick(View v) {
             shareClickId = v.getId();
             ShareModel shareModel = getShareModel();
-            // getImage() is dereferenced without a null check, although initHeaderView allows it
-            // to be null.
-            shareModel.imagePath = strategyDetail.getImage().getUrl();
+            // getImage() may be null, as initHeaderView allows, and then no image path is set.
+            shareModel.imagePath = strategyDetail.getImage() == null ? null : strategyDetail.getImage().getUrl();
             Intent i = ShareActivity.getStartIntent(StrategyDetailActivity.this, shareModel);
             startActivity(i);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
