@@ -234,6 +234,7 @@ public class ShowHomeFragment extends ShowHomeListFragment implements IShowHomeP
     @Override
     public void showFailedToast() {
         refreshLayout.refreshComplete();
+        super.showFailedToast();
     }
 
     @Override
