@@ -124,6 +124,7 @@ public class ShowLargeImageShareActivity extends BaseShareActivity implements Vi
             @Override
             public void run() {
 
+                mShareBitmap = convertViewToBitmap(viewShare);
                 new Thread(createImgRunnable).start();
 
             }
@@ -236,20 +237,31 @@ public class ShowLargeImageShareActivity extends BaseShareActivity implements Vi
         }
     };
 
+    private Bitmap mShareBitmap;
+
     /**
      * The snapshot is written to imagePath on ImgShareModel, the one getShareModel created most
-     * recently. A null imgFile, left by an IOException, fails before that assignment.
+     * recently. A null imgFile, left by an IOException, only hides the progress.
      */
     Runnable               createImgRunnable = new Runnable() {
         @Override
         public void run() {
-            Bitmap shareBitmap = convertViewToBitmap(viewShare);
+            Bitmap shareBitmap = mShareBitmap;
 
             File imgFile = null;
             try {
                 imgFile = ImageUtil.compressByQuality(FileUtils.getTempFileDir(), shareBitmap, 300);
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (imgFile == null) {
+                viewShare.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProgress();
+                    }
+                });
+                return;
             }
             // The file must exist before any channel uses the path; the WeChat shares read it from
             // ImgShareModel.
