@@ -139,6 +139,7 @@ public class ShowLargeDiaryShareActivity extends BaseShareActivity implements Vi
             @Override
             public void run() {
 
+                mShareBitmap = convertViewToBitmap(viewShare);
                 new Thread(createImgRunnable).start();
 
             }
@@ -220,21 +221,32 @@ public class ShowLargeDiaryShareActivity extends BaseShareActivity implements Vi
         }
     };
 
+    private Bitmap mShareBitmap;
+
     /**
-     * This runs on a worker thread. If compressByQuality throws, imgFile stays null and the next
-     * line fails. The Qzone and QQ params are filled in after the main-thread message has been
-     * posted.
+     * This runs on a worker thread, on the capture taken on the main thread. If compressByQuality
+     * throws, imgFile stays null and only the progress is hidden. The Qzone and QQ params are
+     * filled in after the main-thread message has been posted.
      */
     Runnable               createImgRunnable = new Runnable() {
         @Override
         public void run() {
-            Bitmap shareBitmap = convertViewToBitmap(viewShare);
+            Bitmap shareBitmap = mShareBitmap;
 
             File imgFile = null;
             try {
                 imgFile = ImageUtil.compressByQuality(FileUtils.getTempFileDir(), shareBitmap, 300);
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (imgFile == null) {
+                viewShare.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProgress();
+                    }
+                });
+                return;
             }
             shareImagePath = imgFile.getAbsolutePath();
             Message message = new Message();
