@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.model.UserInfo;
+import com.selsavex.android.data.NetworkManager;
 import com.selsavex.android.data.entity.Picture;
 import com.selsavex.android.hybrid.core.HybridActivity;
 
@@ -97,6 +98,27 @@ public class ShowHomeJobsTest {
 
         walker.click("cb_collect");
         assertNull(StubServer.get().store().findOne("show_home_collects", key));
+    }
+
+    @Test
+    public void aCampaignPageThatFailedComesOnRetry() {
+        // 15 campaigns: the list shows 10 a page
+        for (int i = 1; i <= 13; i++) {
+            JSONObject campaign = StubServer.get().store().get("show_home_campaigns", "52");
+            campaign.put("id", String.valueOf(60 + i));
+            campaign.put("title", "专题" + i);
+            StubServer.get().store().add("show_home_campaigns", campaign);
+        }
+        Walker walker = new Walker().start(ShowHomeSpecialListActivity.getStartIntent(MainApplication.getInstance()));
+        // the network drops while the next page is asked for, then comes back
+        String server = System.getProperty(NetworkManager.SERVER_PROPERTY);
+        System.setProperty(NetworkManager.SERVER_PROPERTY, "http://127.0.0.1:1");
+        walker.scroll("recycler_view", 10);
+        System.setProperty(NetworkManager.SERVER_PROPERTY, server);
+        walker.tap("load_more_load_fail_view");
+
+        walker.scroll("recycler_view", 10);
+        assertTrue(walker.texts().toString(), walker.texts().contains("专题13"));
     }
 
     @Test
