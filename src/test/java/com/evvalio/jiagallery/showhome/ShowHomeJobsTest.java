@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -119,6 +120,29 @@ public class ShowHomeJobsTest {
 
         walker.scroll("recycler_view", 10);
         assertTrue(walker.texts().toString(), walker.texts().contains("专题13"));
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void aShowHomePageThatFailedComesOnRetry() {
+        // 25 show-homes: the index shows 10 a page, newest first
+        for (int i = 1; i <= 23; i++) {
+            JSONObject sh = showHome("601");
+            sh.put("id", String.valueOf(700 + i));
+            sh.put("source_id", String.valueOf(700 + i));
+            sh.put("user_name", "晒友" + i);
+            StubServer.get().store().add("show_homes", sh);
+        }
+        Walker walker = new Walker().start(new Intent(MainApplication.getInstance(), ShowHomeIndexActivity.class));
+        // the network drops while the second page is asked for, then comes back
+        String server = System.getProperty(NetworkManager.SERVER_PROPERTY);
+        System.setProperty(NetworkManager.SERVER_PROPERTY, "http://127.0.0.1:1");
+        walker.scroll("recycler_view", 20);
+        System.setProperty(NetworkManager.SERVER_PROPERTY, server);
+        walker.tap("load_more_load_fail_view");
+
+        walker.scroll("recycler_view", 1);
+        assertTrue(walker.texts().toString(), walker.texts().contains("晒友13"));
     }
 
     @Test
