@@ -120,7 +120,7 @@ public abstract class BaseCollectionAdapter<Entity> extends RecyclerView.Adapter
         int startPosition = entityArrayList.size();
         entityArrayList.addAll(Entities);
         // Range starts at the old size, e.g. 8 existing plus 4 new notifies positions 8 to 11.
-        notifyItemRangeChanged(startPosition, Entities.size());
+        notifyItemRangeInserted(startPosition, Entities.size());
     }
 
     public void set(Collection<Entity> Entities) {
