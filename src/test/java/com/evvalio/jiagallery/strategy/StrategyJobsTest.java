@@ -14,6 +14,9 @@ import com.evvalio.jiagallery.mine.collection.CollectionActivity;
 import com.selsavex.android.data.entity.home.Label;
 import com.evvalio.jiagallery.Walker;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -104,4 +107,27 @@ public class StrategyJobsTest {
         assertTrue(walker.texts().toString(), walker.texts().contains("小户型收纳"));
         assertFalse(walker.texts().toString(), walker.texts().contains("水电改造全攻略"));
     }
+
+    @Test
+    public void scrollingToTheEndOfARoomsGuidesLoadsTheNextPage() {
+        // 客厅 holds 401 and 403; ten more make a second page of 10
+        for (int i = 0; i < 10; i++) {
+            JSONObject guide = new JSONObject();
+            guide.put("id", String.valueOf(510 + i));
+            guide.put("title", "客厅攻略" + i);
+            guide.put("sub_title", "");
+            JSONArray tags = new JSONArray();
+            tags.add("310");
+            guide.put("tag_ids", tags);
+            StubServer.get().store().add("strategy_labels", guide);
+        }
+        // the way the guides tab opens a room's list
+        Walker walker = new Walker().start(SecondaryStrategyActivity.getStartIntent(RuntimeEnvironment.getApplication(),
+                SecondaryStrategyActivity.Label.Space));
+        assertFalse(walker.texts().toString(), walker.texts().contains("客厅攻略9"));
+
+        walker.scroll("recycler_view", 10);
+        assertTrue(walker.texts().toString(), walker.texts().contains("客厅攻略9"));
+    }
+
 }
