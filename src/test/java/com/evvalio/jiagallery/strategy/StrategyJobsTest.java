@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.mine.collection.CollectionActivity;
+import com.evvalio.jiagallery.share.ShareActivity;
 import com.selsavex.android.data.entity.home.Label;
 import com.evvalio.jiagallery.Walker;
 
@@ -130,4 +131,15 @@ public class StrategyJobsTest {
         assertTrue(walker.texts().toString(), walker.texts().contains("客厅攻略9"));
     }
 
+    @Test
+    public void aGuideWithoutACoverImageCanBeShared() {
+        JSONObject guide = StubServer.get().store().get("strategies", "401");
+        guide.put("id", "409");
+        guide.remove("image");
+        StubServer.get().store().add("strategies", guide);
+
+        Walker walker = new Walker().start(StrategyDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), 409));
+        walker.click("ibtn_right");
+        assertEquals(walker.describe(), ShareActivity.class, walker.current().getClass());
+    }
 }
