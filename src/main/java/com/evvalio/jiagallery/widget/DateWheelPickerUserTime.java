@@ -87,8 +87,8 @@ public class DateWheelPickerUserTime extends PopupWindow implements View.OnClick
         int month = date.getMonth();
 
         wheel_year.setCurrentItem(year - minDate.getYear());
-        // The month maps directly to its item, which only holds while minMonth is 0.
-        wheel_month.setCurrentItem(month);
+        // The month wheel starts at minMonth for the selected year, so the item is offset by it.
+        wheel_month.setCurrentItem(month - minMonth);
     }
 
 
