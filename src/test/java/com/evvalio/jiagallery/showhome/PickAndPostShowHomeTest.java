@@ -3,10 +3,14 @@ package com.evvalio.jiagallery.showhome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.DevicePictures;
@@ -14,6 +18,7 @@ import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.home.FunctionPageActivity;
 import com.evvalio.jiagallery.model.UserInfo;
+import com.evvalio.jiagallery.utils.FileUtils;
 import com.selsavex.android.hybrid.core.HybridActivity;
 
 import org.junit.After;
@@ -22,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.file.Files;
 import java.util.Collections;
 
 import stubserver.StubServer;
@@ -91,5 +98,30 @@ public class PickAndPostShowHomeTest {
         assertNotNull(walker.describe(), posted);
         assertEquals(2, posted.getJSONArray("image_list").size());
         assertEquals("51", posted.getString("campaign_id"));
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraIsPosted() throws Exception {
+        Walker walker = new Walker().start(FunctionPageActivity.getStartIntent(MainApplication.getInstance()));
+        walker.click("show_home");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        walker.settle();
+        walker.tapItem("recycler_view", 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        walker.settle();
+        // the camera writes its photo where the picker asked and answers OK
+        PickPhotoActivity picker = (PickPhotoActivity) walker.current();
+        Uri photo = ReflectionHelpers.getField(picker, "photoUri");
+        Files.copy(DevicePictures.install(1).get(0).toPath(), FileUtils.getFileForData(photo.getLastPathSegment()).toPath());
+        shadowOf(picker).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
+        walker.settle();
+        walker.click("ibtn_right");
+        walker.click("ibtn_right");
+        walker.type("edit_text_view", "刚拍的客厅。");
+        walker.click("submit_btn");
+
+        JSONObject posted = StubServer.get().store().findOne("show_homes", Collections.singletonMap("content", "刚拍的客厅。"));
+        assertNotNull(walker.describe(), posted);
+        assertEquals(1, posted.getJSONArray("image_list").size());
     }
 }
