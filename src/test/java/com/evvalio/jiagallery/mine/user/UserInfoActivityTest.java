@@ -2,8 +2,10 @@ package com.evvalio.jiagallery.mine.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.evvalio.jiagallery.MainApplication;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -56,5 +60,22 @@ public class UserInfoActivityTest {
 
         assertEquals("86", StubServer.get().store().findOne("users", Store.one("user_id", "1001")).getString("house_area"));
         assertEquals("86㎡", area.getText().toString());
+    }
+
+    @Test
+    public void theDecorationDatePickerOpenedAgainKeepsTheSavedMonth() {
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        StubServer.get().store().update("users", Store.one("user_id", "1001"),
+                Store.one("decorate_date", year + "年05月"));
+        walker.start(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class));
+
+        walker.click("tv_hastime");
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        picker.findViewById(com.evvalio.jiagallery.R.id.collapse_button).performClick();
+        walker.click("tv_hastime");
+        picker.findViewById(com.evvalio.jiagallery.R.id.sure_button).performClick();
+        walker.settle();
+
+        assertEquals(year + "年5月", StubServer.get().store().findOne("users", Store.one("user_id", "1001")).getString("decorate_date"));
     }
 }
