@@ -157,6 +157,13 @@ public class NewShowHomeDetailActivity extends BaseShowHomeActivity {
         pageIndex++;
     }
 
+    @Override
+    public void showFailedToast() {
+        if (mQuickAdapter != null && mQuickAdapter.isLoading()) {
+            mQuickAdapter.loadMoreFail();
+        }
+    }
+
     /**
      * Serialises the paging request as JSON: ten items per page at the current page index, for
      * this show home, the current user and the device.
@@ -606,8 +613,8 @@ public class NewShowHomeDetailActivity extends BaseShowHomeActivity {
                     // Kept in a field, so the delete dialog acts on the last long-pressed item
                     // rather than on this closure's own copy.
                     currentLongPressItem = item;
-                    // Only the author of a comment is offered deletion. Returning false lets the
-                    // long press go on to other handlers.
+                    // Only the author of a comment is offered deletion. Returning true consumes the
+                    // long press, so the click does not also fire.
                     if (currentLongPressItem != null && currentLongPressItem.getSenderId().equals(app.getUserId_2())) {
                         DialogUtils.TwoButtonShowMessageDialog(getContext(), "您要删除该评论吗？", new DialogInterface.OnClickListener() {
                             @Override
@@ -616,7 +623,7 @@ public class NewShowHomeDetailActivity extends BaseShowHomeActivity {
                             }
                         }, false);
                     }
-                    return false;
+                    return true;
                 }
             });
         }
