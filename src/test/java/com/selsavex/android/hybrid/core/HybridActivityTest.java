@@ -62,6 +62,12 @@ public class HybridActivityTest {
         assertEquals(null, walker.current());
     }
 
+    @Test
+    public void aCloseCallWithoutAPageSizeClosesThePage() {
+        pageLoads("zmzxapp://close");
+        assertEquals(null, walker.current());
+    }
+
     /** What the page does: navigates to the link, which the WebView offers to its client first. */
     private void pageLoads(String url) {
         WebView web = (WebView) walker.find("hybridWebView");
