@@ -146,6 +146,18 @@ public class ReservationJobsTest {
     }
 
     @Test
+    public void aUserLocatedOutsideTheServedProvincesPicksACityOnTheForm() {
+        // home fetches the served provinces and cities that the picker lists
+        new Walker().start(new Intent(app, HomeActivity.class));
+        Walker.locatedIn("江苏", "南京", "320100", "鼓楼区");
+        Walker walker = new Walker().start(ReservationFillInActivity.getStartIntentFromCase(app, "3001"));
+
+        walker.click("ly_province_city");
+        walker.tapItem("recycler_view1", 0);
+        assertTrue(walker.texts().toString(), walker.texts().contains("上海 上海"));
+    }
+
+    @Test
     public void theDetailShowsTheStoredReservation() {
         JSONObject bid = new JSONObject();
         bid.put("nick_name", "李女士");
