@@ -64,12 +64,10 @@ public class QuoteFillInInteractor implements IQuoteFillInInteractor {
         }, new Response.Listener<QuoteInfoResult>() {
             @Override
             public void onResponse(QuoteInfoResult quoteInfoResult) {
-                if (quoteInfoResult != null) {
-                    // Only a status of exactly "success" reaches the listener; any other status is
-                    // dropped with no failure callback, and a null status throws here.
-                    if (quoteInfoResult.status.equals("success")) {
-                        listener.onApiSuccess(quoteInfoResult);
-                    }
+                if (quoteInfoResult != null && "success".equals(quoteInfoResult.status)) {
+                    listener.onApiSuccess(quoteInfoResult);
+                } else {
+                    listener.onApiFailed();
                 }
             }
         });
@@ -96,12 +94,10 @@ public class QuoteFillInInteractor implements IQuoteFillInInteractor {
         }, new Response.Listener<QuoteInfoResult>() {
             @Override
             public void onResponse(QuoteInfoResult quoteInfoResult) {
-                if (quoteInfoResult != null) {
-                    // Same rule as computeQuoteRequest: a non-"success" status gives no callback
-                    // at all.
-                    if (quoteInfoResult.status.equals("success")) {
-                        listener.onApiSuccess(quoteInfoResult);
-                    }
+                if (quoteInfoResult != null && "success".equals(quoteInfoResult.status)) {
+                    listener.onApiSuccess(quoteInfoResult);
+                } else {
+                    listener.onApiFailed();
                 }
             }
         });
