@@ -10,8 +10,7 @@ import com.selsavex.android.data.entity.BaseResult;
 import com.selsavex.android.data.entity.reservation.ReservationDetailResult;
 
 /**
- * All three calls share mListener and report only success; the empty error listeners mean a
- * network or parse error gives the caller no callback.
+ * All three calls share mListener; a network or parse error is reported through onApiFailed.
  */
 public class ReservationDetailInteractor {
 
@@ -25,13 +24,13 @@ public class ReservationDetailInteractor {
      * 免费申请管家详情
      */
     public void getReservationDetail(String params) {
-        // Same endpoint as ReservationInteractor.getReservationDetail, but this version never
-        // calls onApiFailed.
+        // Same endpoint as ReservationInteractor.getReservationDetail.
         String stringUrl = String.format("%s/hybrid/bid/detail", "https://service.example/v1.2.4");
         JsonRequest<ReservationDetailResult> request = new JsonRequest<>(Request.Method.POST, stringUrl, ReservationDetailResult.class, params,
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mListener.onApiFailed();
                     }
                 },
                 new Response.Listener<ReservationDetailResult>() {
@@ -56,6 +55,7 @@ public class ReservationDetailInteractor {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mListener.onApiFailed();
                     }
                 },
                 new Response.Listener<BaseResult>() {
@@ -80,6 +80,7 @@ public class ReservationDetailInteractor {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mListener.onApiFailed();
                     }
                 },
                 new Response.Listener<BaseResult>() {
