@@ -22,7 +22,7 @@ public class AlipayInteractor {
         JsonRequest<JiaPayResult> jsonRequest = new JsonRequest<>(Request.Method.POST, url, JiaPayResult.class, requestBody, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mListener.onApiFailed();
             }
         }, new Response.Listener<JiaPayResult>() {
             @Override
@@ -40,7 +40,7 @@ public class AlipayInteractor {
         JsonRequest<RecmdResult> jsonRequest = new JsonRequest<>(Request.Method.POST, url, RecmdResult.class, "{\"page_size\":3}", new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mListener.onApiFailed();
             }
         }, new Response.Listener<RecmdResult>() {
             @Override
