@@ -19,15 +19,15 @@ public class CollectionActiviestInteractor {
     }
 
     /**
-     * Only a non-null result reaches the listener. On a network error or a null result the
-     * listener hears nothing, so the caller gets no callback at all.
+     * Only a non-null result reaches the listener. A network error is reported through
+     * onApiFailed; a null result gives no callback.
      */
     public void getData(String body) {
         String url = String.format("%s/shc/search", "http://api.example/v1.2.4");
         JsonRequest<CollectionActivityResult> request = new JsonRequest<>(Request.Method.POST, url, CollectionActivityResult.class, body, new Response.ErrorListener() {
-            // This error listener is empty, so onApiFailed is never called for this request.
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                listener.onApiFailed();
             }
         }, new Response.Listener<CollectionActivityResult>() {
             @Override
