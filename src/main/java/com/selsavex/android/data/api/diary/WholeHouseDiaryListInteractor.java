@@ -24,6 +24,7 @@ public class WholeHouseDiaryListInteractor {
         JsonRequest jsonRequest = new JsonRequest(Request.Method.POST, url, WholeHouseDiaryResult.class, query, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                listener.onApiFailed();
             }
         }, new Response.Listener<WholeHouseDiaryResult>() {
             @Override
