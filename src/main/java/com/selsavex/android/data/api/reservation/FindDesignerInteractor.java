@@ -26,13 +26,14 @@ public class FindDesignerInteractor {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mListener.onApiFailed();
                     }
                 },
                 new Response.Listener<DesignerListResult>() {
                     @Override
                     public void onResponse(DesignerListResult result) {
-                        // Failures and null results are dropped silently here, so the listener
-                        // never hears of them and a caller waiting on it gets no callback.
+                        // A null result is dropped silently here; a network error goes to
+                        // onApiFailed above.
                         if (result != null) {
                             mListener.onApiSuccess(result);
                         }
