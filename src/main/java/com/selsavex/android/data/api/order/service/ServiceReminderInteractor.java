@@ -10,8 +10,8 @@ import com.selsavex.android.data.entity.BaseResult;
 import com.selsavex.android.data.entity.order.ServiceRemindResult;
 
 /**
- * Issues service reminder calls and reports results through the listener inherited from
- * AbsInteractor; failures are never reported to it.
+ * Issues service reminder calls and reports results and network errors through the listener
+ * inherited from AbsInteractor.
  */
 public class ServiceReminderInteractor  extends AbsInteractor {
 
@@ -30,6 +30,7 @@ public class ServiceReminderInteractor  extends AbsInteractor {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mListener.onApiFailed();
                     }
                 }, new Response.Listener<ServiceRemindResult>() {
             @Override
@@ -57,6 +58,7 @@ public class ServiceReminderInteractor  extends AbsInteractor {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mListener.onApiFailed();
                     }
                 }, new Response.Listener<BaseResult>() {
             @Override
