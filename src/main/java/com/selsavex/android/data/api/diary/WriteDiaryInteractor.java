@@ -78,7 +78,7 @@ public class WriteDiaryInteractor implements IWriteDiaryInteractor {
         JsonRequest<DecorateLevelResponse> request = new JsonRequest<>(Request.Method.GET, url, DecorateLevelResponse.class, "", new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                listener.onApiFailure(url, volleyError.networkResponse != null ? volleyError.networkResponse.statusCode : -1, volleyError);
             }
         }, new Response.Listener<DecorateLevelResponse>() {
 
