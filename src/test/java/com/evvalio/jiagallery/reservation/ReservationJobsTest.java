@@ -83,6 +83,20 @@ public class ReservationJobsTest {
     }
 
     @Test
+    public void aReservationTheServerRefusesLeavesTheFormFreeToSendAgain() {
+        StubServer.get().route("POST", "/hybrid/bid/submit", req -> stubserver.Handlers.fail("该手机号已预约"));
+        Walker walker = new Walker().start(ReservationFillInActivity.getStartIntentFromCase(app, "3001"));
+        typeInto(walker, "tv_nickname", "张先生");
+        typeInto(walker, "tv_phone", "13800000009");
+        walker.click("submit_btn");
+
+        assertEquals(1, StubServer.get().requests("/hybrid/bid/submit").size());
+        assertTrue(walker.describe(), walker.current() instanceof ReservationFillInActivity);
+        // the progress over the form is gone
+        assertEquals(walker.describe(), 1, walker.windows().size());
+    }
+
+    @Test
     public void aSignedInUserWithoutAPhoneTypesOneOnTheForm() {
         Walker.signIn("1001", "小王", null);
         Walker walker = new Walker().start(ReservationFillInActivity.getStartIntentFromCase(app, "3001"));
