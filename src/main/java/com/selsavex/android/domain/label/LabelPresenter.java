@@ -38,10 +38,10 @@ public class LabelPresenter implements ILabelPresenter, OnApiListener {
     }
 
     /**
-     * Failure leaves the progress shown because nothing here hides it.
+     * Failure hides the progress, as success does.
      */
     @Override
     public void onApiFailed() {
-
+        view.hideProgress();
     }
 }
