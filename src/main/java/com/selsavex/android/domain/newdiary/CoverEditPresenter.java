@@ -24,8 +24,7 @@ public class CoverEditPresenter implements ICoverEditPresenter, OnApiListener {
     @Override
     public void getCoverInfo() {
         if(view != null && interactor != null){
-            // The progress shows per request, and the success path hides it. onApiFailed leaves it
-            // visible.
+            // The progress shows per request, and both callbacks hide it.
             view.showProgress();
             interactor.getCoverInfo(view.getDiaryId());
         }
@@ -63,6 +62,9 @@ public class CoverEditPresenter implements ICoverEditPresenter, OnApiListener {
 
     @Override
     public void onApiFailed() {
-
+        if(view == null){
+            return;
+        }
+        view.hideProgress();
     }
 }
