@@ -6,8 +6,8 @@ import com.selsavex.android.data.api.listener.OnApiListener;
 import com.selsavex.android.data.entity.diary.NewestDiaryListResponse;
 
 /**
- * The view must be set before submit is called or a callback arrives, since neither checks it for
- * null.
+ * The view must be set before submit is called, since submit does not check it for null; callbacks
+ * that arrive after the view is cleared are dropped.
  */
 public class EditDiaryInfoPresenter implements IEditDiaryInfoPresenter, OnApiListener {
 
@@ -34,6 +34,9 @@ public class EditDiaryInfoPresenter implements IEditDiaryInfoPresenter, OnApiLis
      */
     @Override
     public void onApiSuccess(Object obj) {
+        if (view == null) {
+            return;
+        }
         if (obj instanceof NewestDiaryListResponse) {
             NewestDiaryListResponse response = (NewestDiaryListResponse) obj;
             view.submitSuccess(response.getUserDiary());
@@ -42,6 +45,9 @@ public class EditDiaryInfoPresenter implements IEditDiaryInfoPresenter, OnApiLis
 
     @Override
     public void onApiFailed() {
+        if (view == null) {
+            return;
+        }
         view.submitFailure();
     }
 
