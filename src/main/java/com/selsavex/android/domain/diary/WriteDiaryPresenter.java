@@ -24,8 +24,8 @@ public class WriteDiaryPresenter implements IWriteDiaryPresenter {
             interactor.diaryInfoLevelRequest(view.userId(), new com.selsavex.android.data.OnApiListener<DecorateLevelResponse>() {
                 @Override
                 public void onApiSuccess(String tag, DecorateLevelResponse result) {
-                    // The view is read here without a null check, so a response that arrives after
-                    // the view is cleared can throw.
+                    // A response that arrives after the view is cleared is dropped.
+                    if (null == view) return;
                     view.hideProgress();
                     // A result with a null status throws here; status is compared as a field, not
                     // through a getter.
@@ -36,7 +36,7 @@ public class WriteDiaryPresenter implements IWriteDiaryPresenter {
 
                 @Override
                 public void onApiFailure(String tag, int errorCode, Exception cause) {
-                    view.hideProgress();
+                    if (null != view) view.hideProgress();
                 }
             });
         }
