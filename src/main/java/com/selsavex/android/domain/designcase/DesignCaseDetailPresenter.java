@@ -199,6 +199,9 @@ public class DesignCaseDetailPresenter implements IDesignCaseDetailPresenter, ID
 
     @Override
     public void onDeleteCommentFail() {
+        if (view == null)
+            return;
+
         view.showFailedToast("评论删除失败");
     }
 
@@ -208,6 +211,9 @@ public class DesignCaseDetailPresenter implements IDesignCaseDetailPresenter, ID
      */
     @Override
     public void onDeleteCommentSuccess(BaseResult result) {
+        if (view == null)
+            return;
+
         if ("success".equals(result.status)) {
             view.showSuccessToast("评论删除成功");
             getComment();
