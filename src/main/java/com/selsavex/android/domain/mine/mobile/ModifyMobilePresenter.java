@@ -61,6 +61,7 @@ public class ModifyMobilePresenter implements IModifyMobilePresenter, BindMobile
 
     @Override
     public void OnGetCaptchaListener(CaptchaResult result) {
+        if (view == null) return;
         if(result != null){
             // Only status 200 counts as sent; any other status may carry an image captcha that
             // must be solved first.
@@ -90,6 +91,7 @@ public class ModifyMobilePresenter implements IModifyMobilePresenter, BindMobile
 
     @Override
     public void OnGetCaptchaFailed() {
+        if (view == null) return;
         view.sendCaptchaFailed();
     }
 
@@ -100,6 +102,7 @@ public class ModifyMobilePresenter implements IModifyMobilePresenter, BindMobile
 
     @Override
     public void onLoginSuccess(StatusResult statusResult) {
+        if (view == null) return;
         // Progress is hidden before the null check, so a null result still clears the spinner but
         // shows nothing else.
         view.hideProgress();
@@ -115,6 +118,7 @@ public class ModifyMobilePresenter implements IModifyMobilePresenter, BindMobile
 
     @Override
     public void updateSuccess(StatusResult result) {
+        if (view == null) return;
         view.hideProgress();
         if(result != null){
             if (result.getStatusCode() == 200) {
@@ -127,24 +131,28 @@ public class ModifyMobilePresenter implements IModifyMobilePresenter, BindMobile
 
     @Override
     public void onLoginFailed() {
+        if (view == null) return;
         view.hideProgress();
         view.loginFailed();
     }
 
     @Override
     public void updateFailed() {
+        if (view == null) return;
         view.hideProgress();
         view.updateFailed();
     }
 
     @Override
     public void onVerifyFailed() {
+        if (view == null) return;
         view.hideProgress();
         view.verifyFailed();
     }
 
     @Override
     public void OnMobileValidListener(StatusResult result) {
+        if (view == null) return;
         view.hideProgress();
         if(result != null){
             if (result.getStatusCode() == 200) {
@@ -167,7 +175,7 @@ public class ModifyMobilePresenter implements IModifyMobilePresenter, BindMobile
 
     @Override
     public void onGetValidateCodeSuccess() {
-        // These callbacks check for a null view, unlike the other callbacks in this class.
+        // These callbacks check for a null view, like the other callbacks in this class.
         if (view != null) {
             view.sendCaptchaSuccess();
         }
