@@ -28,6 +28,8 @@ import com.selsavex.android.data.entity.city.GeocodeBean;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.R;
@@ -243,6 +245,25 @@ public class DiaryJobsTest {
         JSONObject saved = StubServer.get().requests("/hybrid/live-diary/save").get(0).json();
         assertEquals("302", saved.getString("id"));
         assertEquals("130平美式三居的第一个冬天", saved.getString("title"));
+    }
+
+    @Test
+    public void anOwnDiaryLeftBeforeItsEntriesComeBackClosesQuietly() throws Exception {
+        Walker.signIn("1001", "小王", "13800000001");
+        Walker walker = new Walker();
+        // the server answers the diary's entries only once the user has left the page
+        CountDownLatch left = new CountDownLatch(1);
+        StubServer.get().route("GET", "/hybrid/live-diary/info/list", req -> {
+            left.await(10, TimeUnit.SECONDS);
+            return new JSONObject();
+        });
+        ActivityController<DiaryReleaseActivity> release = Robolectric.buildActivity(DiaryReleaseActivity.class,
+                DiaryReleaseActivity.getStartIntent(RuntimeEnvironment.getApplication(), "302")).setup();
+        // the user leaves the page at once
+        release.pause().stop().destroy();
+        left.countDown();
+        walker.settle();
+        assertEquals(1, StubServer.get().requests("/hybrid/live-diary/info/list").size());
     }
 
     @Test
