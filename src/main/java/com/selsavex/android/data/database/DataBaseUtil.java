@@ -61,9 +61,9 @@ public class DataBaseUtil {
         // Wrapping a read in a write transaction takes the write lock and blocks other writers
         // until the commit.
         realm.beginTransaction();
-        RealmResults<E> result2 = realm.where(clazz).findAll();
+        RealmResults<E> result = realm.where(clazz).findAll();
         realm.commitTransaction();
-        return result2;
+        return result;
     }
 
     /**
@@ -73,49 +73,49 @@ public class DataBaseUtil {
     public static <E extends RealmObject> RealmResults<E> queryAll(Class<E> clazz, String fieldName, String value) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        RealmResults<E> result2 = realm.where(clazz).equalTo(fieldName, value).findAll();
+        RealmResults<E> result = realm.where(clazz).equalTo(fieldName, value).findAll();
         realm.commitTransaction();
-        return result2;
+        return result;
     }
 
     public static <E extends RealmObject> RealmResults<E> queryAll(Class<E> clazz, String fieldName, int value) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        RealmResults<E> result2 = realm.where(clazz).equalTo(fieldName, value).findAll();
+        RealmResults<E> result = realm.where(clazz).equalTo(fieldName, value).findAll();
         realm.commitTransaction();
-        return result2;
+        return result;
     }
 
     public static <E extends RealmObject> RealmResults<E> queryAll(Class<E> clazz, String fieldName, long value) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        RealmResults<E> result2 = realm.where(clazz).equalTo(fieldName, value).findAll();
+        RealmResults<E> result = realm.where(clazz).equalTo(fieldName, value).findAll();
         realm.commitTransaction();
-        return result2;
+        return result;
     }
 
     public static <E extends RealmObject> RealmResults<E> queryAll(Class<E> clazz, String fieldName, Date value) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        RealmResults<E> result2 = realm.where(clazz).equalTo(fieldName, value).findAll();
+        RealmResults<E> result = realm.where(clazz).equalTo(fieldName, value).findAll();
         realm.commitTransaction();
-        return result2;
+        return result;
     }
 
     public static <E extends RealmObject> RealmResults<E> queryAll(Class<E> clazz, String fieldName, double value) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        RealmResults<E> result2 = realm.where(clazz).equalTo(fieldName, value).findAll();
+        RealmResults<E> result = realm.where(clazz).equalTo(fieldName, value).findAll();
         realm.commitTransaction();
-        return result2;
+        return result;
     }
 
     public static <E extends RealmObject> RealmResults<E> queryAll(Class<E> clazz, String fieldName, float value) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        RealmResults<E> result2 = realm.where(clazz).equalTo(fieldName, value).findAll();
+        RealmResults<E> result = realm.where(clazz).equalTo(fieldName, value).findAll();
         realm.commitTransaction();
-        return result2;
+        return result;
     }
 
     /**
@@ -124,25 +124,25 @@ public class DataBaseUtil {
     public static <E extends RealmObject> E queryFirst(Class<E> clazz, String fieldName, float value) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        E result2 = realm.where(clazz).equalTo(fieldName, value).findFirst();
+        E result = realm.where(clazz).equalTo(fieldName, value).findFirst();
         realm.commitTransaction();
-        return result2;
+        return result;
     }
 
     public static <E extends RealmObject> E queryFirst(Class<E> clazz, String fieldName, String value) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        E result2 = realm.where(clazz).equalTo(fieldName, value).findFirst();
+        E result = realm.where(clazz).equalTo(fieldName, value).findFirst();
         realm.commitTransaction();
-        return result2;
+        return result;
     }
 
     public static <E extends RealmObject> E queryFirst(Class<E> clazz, String fieldName, int value) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        E result2 = realm.where(clazz).equalTo(fieldName, value).findFirst();
+        E result = realm.where(clazz).equalTo(fieldName, value).findFirst();
         realm.commitTransaction();
-        return result2;
+        return result;
     }
 
 }
