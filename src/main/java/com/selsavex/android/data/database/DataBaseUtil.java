@@ -47,7 +47,7 @@ public class DataBaseUtil {
         realm.beginTransaction();
         // The returned object is the managed copy bound to the default Realm, not the argument
         // passed in, so later edits to it need a transaction.
-        object = (E) realm.copyToRealmOrUpdate(object);
+        object = realm.copyToRealmOrUpdate(object);
         realm.commitTransaction();
         return object;
     }
