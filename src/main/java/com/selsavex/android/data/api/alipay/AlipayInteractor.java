@@ -44,9 +44,9 @@ public class AlipayInteractor {
             }
         }, new Response.Listener<RecmdResult>() {
             @Override
-            public void onResponse(RecmdResult jiaPayResult) {
-                if (jiaPayResult != null) {
-                    mListener.onApiSuccess(jiaPayResult);
+            public void onResponse(RecmdResult recmdResult) {
+                if (recmdResult != null) {
+                    mListener.onApiSuccess(recmdResult);
                 }
             }
         });
