@@ -26,16 +26,16 @@ public class DesignCaseDetailInteractor implements IDesignCaseDetailInteractor {
     private OnDesignCaseApiListener listener;
 
     @Override
-    public void getDesignCaseDetail(String id, String userId, String accessToken, String osVersion, String city) {
+    public void getDesignCaseDetail(String id, String userId, String deviceId, String appVersion, String city) {
         String body;
         if (city != null && city.length() > 0) {
             body = String.format("{\"design_case_id\":%s,\"user_id\":%s,\"device_id\":%s," +
                             "\"app_version\":%s,\"city\":%s}",
-                    quote(id), quote(userId), quote(accessToken), quote(osVersion), quote(city));
+                    quote(id), quote(userId), quote(deviceId), quote(appVersion), quote(city));
         } else {
             body = String.format("{\"design_case_id\":%s,\"user_id\":%s,\"device_id\":%s," +
                             "\"app_version\":%s}",
-                    quote(id), quote(userId), quote(accessToken), quote(osVersion));
+                    quote(id), quote(userId), quote(deviceId), quote(appVersion));
         }
         Log.d(getClass().getSimpleName(), body);
         String url= String.format("%s/hybrid/design-case/find", serverUrl);

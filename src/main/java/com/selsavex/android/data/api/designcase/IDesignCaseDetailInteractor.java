@@ -9,7 +9,7 @@ import com.selsavex.android.data.entity.designcase.detail.DesignCase;
 
 public interface IDesignCaseDetailInteractor {
     void setListener(OnDesignCaseApiListener listener);
-    void getDesignCaseDetail(String id, String userId, String accessToken, String osVersion, String city);
+    void getDesignCaseDetail(String id, String userId, String deviceId, String appVersion, String city);
     void collectDesignCase(String id, String userId);
     void unCollectDesignCase(String id, String userId);
     void isCollected(String id, String userId);
