@@ -11,19 +11,19 @@ import java.util.ArrayList;
  * the listener passed with it.
  */
 public interface IWriteDiaryInteractor {
-    void diaryInfoCreate(String title, int category, String content,
-                               ArrayList<Picture> pictures, int id, boolean isOrginal,
+    void diaryInfoCreate(String userId, int userDiaryId, String diaryContent,
+                               ArrayList<Picture> pictures, int level, boolean isGraduationPhoto,
                                OnApiListener<String> listener);
 
     /**
-     * This takes diaryId as a String and isCanEdit as an int, while diaryInfoCreate takes neither.
+     * This also takes id, the diary entry to update, which diaryInfoCreate does not take.
      */
-    void diaryInfoModify(String diaryId, int category, int isCanEdit,
-                               String title, ArrayList<Picture> pictures, int id,
-                               boolean isOrginal, OnApiListener<String> listener);
+    void diaryInfoModify(String userId, int userDiaryId, int id,
+                               String diaryContent, ArrayList<Picture> pictures, int level,
+                               boolean isGraduationPhoto, OnApiListener<String> listener);
 
     /**
      * The result is delivered as a DecorateLevelResponse to the listener passed with this call.
      */
-    void diaryInfoLevelRequest(String type, OnApiListener<DecorateLevelResponse> listener);
+    void diaryInfoLevelRequest(String userId, OnApiListener<DecorateLevelResponse> listener);
 }
