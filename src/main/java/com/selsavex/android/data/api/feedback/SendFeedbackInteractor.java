@@ -22,7 +22,7 @@ public class SendFeedbackInteractor implements ISendFeedbackInteractor {
                 String.class, json, responseListener, responseListener);
         // Zero retries with a 2500 ms timeout, so a slow submit fails once instead of being sent
         // twice.
-        request.setRetryPolicy(new DefaultRetryPolicy(2500, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(2500, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         NetworkManager.getRequestQueue().add(request);
     }
 }

@@ -50,7 +50,7 @@ public class DecorationInteractor {
         );
         // 10000 ms timeout, one retry, backoff multiplier 1.0, so the second attempt also waits
         // 10000 ms.
-        oRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        oRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         NetworkManager.getRequestQueue().add(oRequest);
     }
 
@@ -77,7 +77,7 @@ public class DecorationInteractor {
                     }
                 }
         );
-        oRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        oRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         NetworkManager.getRequestQueue().add(oRequest);
     }
 
@@ -103,7 +103,7 @@ public class DecorationInteractor {
                     }
                 }
         );
-        oRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        oRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         NetworkManager.getRequestQueue().add(oRequest);
     }
 

@@ -65,7 +65,7 @@ public class DesignCaseInteractor {
                 }
             }
         });
-        oRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        oRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         NetworkManager.getRequestQueue().add(oRequest);
     }
 
@@ -88,7 +88,7 @@ public class DesignCaseInteractor {
                 listener.onApiSuccess(response, hasFilterParams);
             }
         });
-        oRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        oRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         NetworkManager.getRequestQueue().add(oRequest);
     }
 
@@ -107,7 +107,7 @@ public class DesignCaseInteractor {
                 listener.onApiSuccess(response);
             }
         });
-        oRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        oRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         NetworkManager.getRequestQueue().add(oRequest);
     }
 
@@ -126,7 +126,7 @@ public class DesignCaseInteractor {
                 listener.onApiSuccess(response);
             }
         });
-        oRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        oRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         NetworkManager.getRequestQueue().add(oRequest);
     }
 
@@ -147,7 +147,7 @@ public class DesignCaseInteractor {
                 listener.onApiSuccess(response);
             }
         });
-        oRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        oRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         NetworkManager.getRequestQueue().add(oRequest);
 
     }
@@ -170,7 +170,7 @@ public class DesignCaseInteractor {
                 listener.onApiSuccess(response);
             }
         });
-        oRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        oRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         NetworkManager.getRequestQueue().add(oRequest);
 
     }

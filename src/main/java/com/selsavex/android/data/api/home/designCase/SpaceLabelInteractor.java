@@ -40,7 +40,7 @@ public class SpaceLabelInteractor {
             }
         });
         // 10000 ms timeout with one retry at the same timeout, matching the other search calls.
-        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         NetworkManager.getRequestQueue().add(request);
     }
 
@@ -61,7 +61,7 @@ public class SpaceLabelInteractor {
                 listener.onApiSuccess(response);
             }
         });
-        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         NetworkManager.getRequestQueue().add(request);
     }
 
@@ -84,7 +84,7 @@ public class SpaceLabelInteractor {
                 listener.onApiSuccess(response);
             }
         });
-        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         NetworkManager.getRequestQueue().add(request);
     }
 

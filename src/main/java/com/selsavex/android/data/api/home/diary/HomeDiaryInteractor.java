@@ -38,7 +38,7 @@ public class HomeDiaryInteractor implements IHomeDiaryInteractor {
                 }
             }
         });
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         NetworkManager.getRequestQueue().add(request);
     }
 
@@ -60,7 +60,7 @@ public class HomeDiaryInteractor implements IHomeDiaryInteractor {
                 }
             }
         });
-        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         NetworkManager.getRequestQueue().add(request);
     }
 }

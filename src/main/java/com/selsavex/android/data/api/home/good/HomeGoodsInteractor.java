@@ -29,7 +29,7 @@ public class HomeGoodsInteractor implements IHomeGoodsInteractor {
             }
         }, new ResponseListener<>(url, listener));
         go.setRetryPolicy(new DefaultRetryPolicy(10000, 1
-                , 1.0F));
+                , DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         NetworkManager.getRequestQueue().add(go);
     }
 

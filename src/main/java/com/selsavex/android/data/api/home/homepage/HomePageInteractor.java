@@ -43,7 +43,7 @@ public class HomePageInteractor {
                     }
                 });
         go.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
-                1.0F));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         NetworkManager.getRequestQueue().add(go);
     }
 
@@ -64,7 +64,7 @@ public class HomePageInteractor {
                     }
                 });
         go.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
-                1.0F));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         NetworkManager.getRequestQueue().add(go);
     }
 
@@ -187,7 +187,7 @@ public class HomePageInteractor {
                     }
                 });
         go.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
-                1.0F));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         NetworkManager.getRequestQueue().add(go);
     }
 

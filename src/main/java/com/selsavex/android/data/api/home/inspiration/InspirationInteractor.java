@@ -39,7 +39,7 @@ public class InspirationInteractor {
                     }
                 });
         go.setRetryPolicy(new DefaultRetryPolicy(5000, 1,
-                1.0F));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         NetworkManager.getRequestQueue().add(go);
     }
 
@@ -64,7 +64,7 @@ public class InspirationInteractor {
                     }
                 });
         go.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
-                1.0F));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         NetworkManager.getRequestQueue().add(go);
     }
 
