@@ -19,7 +19,7 @@ public class HomeGoodsInteractor implements IHomeGoodsInteractor {
         String params = String.format(
                 "{\"device_id\":\"%s\",\"page_index\":%d,\"page_size\":%d,\"user_id\":\"%s\"}"
                 , deviceId, pageIndex, pageSize, userId);
-        ParseableJsonRequest go = new ParseableJsonRequest<>(Request.Method.POST
+        ParseableJsonRequest request = new ParseableJsonRequest<>(Request.Method.POST
                 , url
                 , params
                 , new Parser<StrategyListResult>() {
@@ -28,9 +28,9 @@ public class HomeGoodsInteractor implements IHomeGoodsInteractor {
                 return JSON.parseObject(data, StrategyListResult.class);
             }
         }, new ResponseListener<>(url, listener));
-        go.setRetryPolicy(new DefaultRetryPolicy(10000, 1
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1
                 , DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        NetworkManager.getRequestQueue().add(go);
+        NetworkManager.getRequestQueue().add(request);
     }
 
 }

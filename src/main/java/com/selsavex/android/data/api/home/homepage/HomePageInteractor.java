@@ -28,7 +28,7 @@ public class HomePageInteractor {
 
     public void getHomeData(String params) {
         String url = String.format("%s%s", "http://api.example/v1.2.4", "/hybrid/zmzx/home");
-        JsonRequest go = new JsonRequest<>(Request.Method.POST,
+        JsonRequest request = new JsonRequest<>(Request.Method.POST,
                 url, HomeDataResult.class, params,
                 new Response.ErrorListener() {
                     @Override
@@ -42,14 +42,14 @@ public class HomePageInteractor {
                         mListener.onApiSuccess(homeDataResult);
                     }
                 });
-        go.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        NetworkManager.getRequestQueue().add(go);
+        NetworkManager.getRequestQueue().add(request);
     }
 
     public void getRecommendList(String params) {
         String url = String.format("%s%s", "http://api.example/v1.2.4", "/hybrid/recommend/personalization");
-        JsonRequest go = new JsonRequest<>(Request.Method.POST,
+        JsonRequest request = new JsonRequest<>(Request.Method.POST,
                 url, RecommendListResult.class, params,
                 new Response.ErrorListener() {
                     @Override
@@ -63,14 +63,14 @@ public class HomePageInteractor {
                         mListener.onApiSuccess(recommendListResult);
                     }
                 });
-        go.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        NetworkManager.getRequestQueue().add(go);
+        NetworkManager.getRequestQueue().add(request);
     }
 
     public void getStyle(final String deviceId) {
         String url = String.format("%s%s", "http://api.example/v1.2.4", "/interest/get");
-        JsonRequest go = new JsonRequest<>(Request.Method.POST,
+        JsonRequest request = new JsonRequest<>(Request.Method.POST,
                 url, StyleResult.class, "{\"device_id\":\"" + deviceId + "\"}",
                 new Response.ErrorListener() {
                     @Override
@@ -84,12 +84,12 @@ public class HomePageInteractor {
                         mListener.onApiSuccess(response);
                     }
                 });
-        NetworkManager.getRequestQueue().add(go);
+        NetworkManager.getRequestQueue().add(request);
     }
 
     public void getFutureHouse(String futureId) {
         String url = String.format("%s/hybrid/future-house/%s", "http://api.example/v1.2.4", futureId);
-        JsonRequest go = new JsonRequest<>(Request.Method.GET,
+        JsonRequest request = new JsonRequest<>(Request.Method.GET,
                 url, BaseResult.class, "",
                 new Response.ErrorListener() {
                     @Override
@@ -104,12 +104,12 @@ public class HomePageInteractor {
                         }
                     }
                 });
-        NetworkManager.getRequestQueue().add(go);
+        NetworkManager.getRequestQueue().add(request);
     }
 
     public void getProvinceCityList() {
         String url = String.format("%s/province-city/list", "http://api.example/v1.2.4");
-        JsonRequest go = new JsonRequest<>(Request.Method.GET,
+        JsonRequest request = new JsonRequest<>(Request.Method.GET,
                 url, ProvinceCityResultBean.class, "",
                 new Response.ErrorListener() {
                     @Override
@@ -125,12 +125,12 @@ public class HomePageInteractor {
                         }
                     }
                 });
-        NetworkManager.getRequestQueue().add(go);
+        NetworkManager.getRequestQueue().add(request);
     }
 
     public void getGeocode(String params) {
         String url = String.format("%s/locate/by/geocode", "http://api.example/v1.2.4");
-        JsonRequest go = new JsonRequest<>(Request.Method.POST,
+        JsonRequest request = new JsonRequest<>(Request.Method.POST,
                 url, GeocodeResultBean.class, params,
                 new Response.ErrorListener() {
                     @Override
@@ -146,12 +146,12 @@ public class HomePageInteractor {
                         }
                     }
                 });
-        NetworkManager.getRequestQueue().add(go);
+        NetworkManager.getRequestQueue().add(request);
     }
 
     public void getHomeStyleLabelList(String params) {
         String url = String.format("%s/hybrid/index/search/label", "http://api.example/v1.2.4");
-        JsonRequest go = new JsonRequest<>(Request.Method.POST,
+        JsonRequest request = new JsonRequest<>(Request.Method.POST,
                 url, HomeStyleLabelResult.class, params,
                 new Response.ErrorListener() {
                     @Override
@@ -167,12 +167,12 @@ public class HomePageInteractor {
                         }
                     }
                 });
-        NetworkManager.getRequestQueue().add(go);
+        NetworkManager.getRequestQueue().add(request);
     }
 
     public void getSpaceLableList() {
         String url = String.format("%s/hybrid/hpi/label", "http://api.example/v1.2.4");
-        JsonRequest go = new JsonRequest<>(Request.Method.GET,
+        JsonRequest request = new JsonRequest<>(Request.Method.GET,
                 url, SpaceLabelListResult.class, "",
                 new Response.ErrorListener() {
                     @Override
@@ -186,14 +186,14 @@ public class HomePageInteractor {
                         mListener.onApiSuccess(result);
                     }
                 });
-        go.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        NetworkManager.getRequestQueue().add(go);
+        NetworkManager.getRequestQueue().add(request);
     }
 
     public void getMyFocusList(String params) {
         String url = String.format("%s%s", "http://api.example/v1.2.4", "/user/follow-action-record");
-        JsonRequest go = new JsonRequest<>(Request.Method.POST,
+        JsonRequest request = new JsonRequest<>(Request.Method.POST,
                 url, FocusListResult.class, params,
                 new Response.ErrorListener() {
                     @Override
@@ -207,12 +207,12 @@ public class HomePageInteractor {
                         mListener.onApiSuccess(result);
                     }
                 });
-        NetworkManager.getRequestQueue().add(go);
+        NetworkManager.getRequestQueue().add(request);
     }
 
     public void getDailyRecmd() {
         String url = String.format("%s/recommend/today", "http://api.example/v1.2.4");
-        JsonRequest go = new JsonRequest<>(Request.Method.GET, url, DailyRecmdResult.class, "",
+        JsonRequest request = new JsonRequest<>(Request.Method.GET, url, DailyRecmdResult.class, "",
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
@@ -226,6 +226,6 @@ public class HomePageInteractor {
                         }
                     }
                 });
-        NetworkManager.getRequestQueue().add(go);
+        NetworkManager.getRequestQueue().add(request);
     }
 }

@@ -21,7 +21,7 @@ public class InspirationInteractor {
     public void getFilterData(String appVersion) {
         String url = String.format("%s/hybrid/label-ext/search?moduleId=3&source=APP&appVersion=%s",
                 "http://api.example/v1.2.4", appVersion);
-        JsonRequest go = new JsonRequest<>(Request.Method.GET, url, FilterResult.class, "",
+        JsonRequest request = new JsonRequest<>(Request.Method.GET, url, FilterResult.class, "",
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
@@ -38,14 +38,14 @@ public class InspirationInteractor {
                         }
                     }
                 });
-        go.setRetryPolicy(new DefaultRetryPolicy(5000, 1,
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        NetworkManager.getRequestQueue().add(go);
+        NetworkManager.getRequestQueue().add(request);
     }
 
     public void getInspirationData(String params) {
         String url = String.format("%s%s", "http://api.example/v1.2.4", "/hybrid/inspiration/search");
-        JsonRequest go = new JsonRequest<>(Request.Method.POST,
+        JsonRequest request = new JsonRequest<>(Request.Method.POST,
                 url, InspirationDataList.class, params,
                 new Response.ErrorListener() {
                     @Override
@@ -63,9 +63,9 @@ public class InspirationInteractor {
                         }
                     }
                 });
-        go.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        NetworkManager.getRequestQueue().add(go);
+        NetworkManager.getRequestQueue().add(request);
     }
 
     public interface OnInspirationApiListener extends OnApiListener {
