@@ -19,9 +19,8 @@ public class DiaryInteractor {
     public void getDiaryList(int pageIndex,int pageSize) {
         final String url = String.format("%s/diary/list", "http://case-api.example/anli/v1.2.4");
 
-        Class cls = DiaryResult.class;
         String requestJson = String.format("{\"page_index\":\"%s\", \"page_size\":\"%s\", \"status\":1}",pageIndex,pageSize);
-        JsonRequest<DiaryResult> request = new JsonRequest<>(Request.Method.POST, url, cls, requestJson, new Response.ErrorListener() {
+        JsonRequest<DiaryResult> request = new JsonRequest<>(Request.Method.POST, url, DiaryResult.class, requestJson, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (mListener != null) {
