@@ -15,10 +15,9 @@ import com.selsavex.android.data.entity.login.Response;
 public class InitPasswordInteractor implements IInitPasswordInteractor {
     @Override
     public void initPassword(InitPasswordParams params, OnApiListener<Response> listener) {
-        Class<Response> target = Response.class;
         // The "%s" receives the HTTPS base prefix, giving ".../api/user/initPassword".
         String url = String.format("%s/api/user/initPassword", "https://api.example/v1.2.4");
-        JsonRequest<Response> jsonRequest = new JsonRequest<>(Request.Method.POST, url, target,
+        JsonRequest<Response> jsonRequest = new JsonRequest<>(Request.Method.POST, url, Response.class,
                 JSON.toJSONString(params), new ResponseListener<>(url, listener), new ResponseListener<>(url, listener));
         NetworkManager.getRequestQueue().add(jsonRequest);
     }

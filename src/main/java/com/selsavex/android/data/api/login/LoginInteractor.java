@@ -19,27 +19,24 @@ import com.selsavex.android.data.entity.login.UserResponse;
 public class LoginInteractor implements ILoginInteractor {
     @Override
     public void login(LoginParams params, OnApiListener<UserResponse> listener) {
-        Class<UserResponse> target = UserResponse.class;
         String url = String.format("%s/api/user/login", "https://api.example/v1.2.4");
-        JsonRequest<UserResponse> jsonRequest = new JsonRequest<>(Request.Method.POST, url, target,
+        JsonRequest<UserResponse> jsonRequest = new JsonRequest<>(Request.Method.POST, url, UserResponse.class,
                 JSON.toJSONString(params), new ResponseListener<>(url, listener), new ResponseListener<>(url, listener));
         NetworkManager.getRequestQueue().add(jsonRequest);
     }
 
     @Override
     public void fastLogin(FastLoginParams params, OnApiListener<UserResponse> listener) {
-        Class<UserResponse> target = UserResponse.class;
         String url = String.format("%s/api/user/mobileLogin", "https://api.example/v1.2.4");
-        JsonRequest<UserResponse> jsonRequest = new JsonRequest<>(Request.Method.POST, url, target,
+        JsonRequest<UserResponse> jsonRequest = new JsonRequest<>(Request.Method.POST, url, UserResponse.class,
                 JSON.toJSONString(params), new ResponseListener<>(url, listener), new ResponseListener<>(url, listener));
         NetworkManager.getRequestQueue().add(jsonRequest);
     }
 
     @Override
     public void getValidateCode(CaptchaParams params, OnApiListener<CaptchaResult> listener) {
-        Class<CaptchaResult> target = CaptchaResult.class;
         String url = String.format("%s/api/user/sendMobileCode", "https://api.example/v1.2.4");
-        JsonRequest<CaptchaResult> jsonRequest = new JsonRequest<>(Request.Method.POST, url, target,
+        JsonRequest<CaptchaResult> jsonRequest = new JsonRequest<>(Request.Method.POST, url, CaptchaResult.class,
                 JSON.toJSONString(params), new ResponseListener<>(url, listener), new ResponseListener<>(url, listener));
         NetworkManager.getRequestQueue().add(jsonRequest);
     }

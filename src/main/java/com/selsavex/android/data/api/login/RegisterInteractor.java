@@ -18,21 +18,19 @@ public class RegisterInteractor implements IRegisterInteractor {
 
     @Override
     public void getValidateCode(CaptchaParams params, OnApiListener<CaptchaResult> listener) {
-        Class<CaptchaResult> target = CaptchaResult.class;
         // A path under "registry", separate from the login and recovery code requests.
         String url = String.format("%s/api/user/registry/sendMobileCode", "https://api.example/v1.2.4");
-        JsonRequest<CaptchaResult> jsonRequest = new JsonRequest<>(Request.Method.POST, url, target,
+        JsonRequest<CaptchaResult> jsonRequest = new JsonRequest<>(Request.Method.POST, url, CaptchaResult.class,
                 JSON.toJSONString(params), new ResponseListener<>(url, listener), new ResponseListener<>(url, listener));
         NetworkManager.getRequestQueue().add(jsonRequest);
     }
 
     @Override
     public void register(ValidateParams params, OnApiListener<UserResponse> listener) {
-        Class<UserResponse> target = UserResponse.class;
         // Registration posts to mobileLogin; only the ValidateParams content sets it apart from a
         // code login.
         String url = String.format("%s/api/user/mobileLogin", "https://api.example/v1.2.4");
-        JsonRequest<UserResponse> jsonRequest = new JsonRequest<>(Request.Method.POST, url, target,
+        JsonRequest<UserResponse> jsonRequest = new JsonRequest<>(Request.Method.POST, url, UserResponse.class,
                 JSON.toJSONString(params), new ResponseListener<>(url, listener), new ResponseListener<>(url, listener));
         NetworkManager.getRequestQueue().add(jsonRequest);
     }
