@@ -32,9 +32,8 @@ public class UserPreferInteractor {
         // backslash in deviceId or tags yields malformed JSON.
         String requestBody = String.format("{\"device_id\":\"%s\",\"interest_values\":\"%s\"}", deviceId, tags);
 
-        Class<?> cls = String.class;
         JsonRequest submitRequest = new JsonRequest(
-                Request.Method.POST, requstUrl, cls, requestBody,
+                Request.Method.POST, requstUrl, String.class, requestBody,
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
