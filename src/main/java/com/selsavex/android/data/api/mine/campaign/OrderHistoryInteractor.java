@@ -28,7 +28,7 @@ public class OrderHistoryInteractor implements IOrderHistoryInteractor {
         JsonRequest<CampaignHistoryListResult> request = new JsonRequest<CampaignHistoryListResult>(Request.Method.POST,
                 String.format("%s/grab/campaign/list/history", "http://api.example/v1.2.4"), CampaignHistoryListResult.class, url, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 // Throws if setApiListener was never called, since mListener is used without a
                 // null check.
                 mListener.onApiFailed();

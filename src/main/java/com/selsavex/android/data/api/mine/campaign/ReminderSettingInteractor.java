@@ -27,7 +27,7 @@ public class ReminderSettingInteractor implements IReminderSettingInteractor {
         JsonRequest<BaseResult> request = new JsonRequest<BaseResult>(Request.Method.GET,
                 String.format("%s/hybrid/user-push-config/open?designerId=%s", "http://api.example/v1.2.4", designerId), BaseResult.class, "", new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 mListener.onApiFailed();
             }
         }, new Response.Listener<BaseResult>() {
@@ -50,7 +50,7 @@ public class ReminderSettingInteractor implements IReminderSettingInteractor {
         JsonRequest<BaseResult> request = new JsonRequest<BaseResult>(Request.Method.GET,
                 String.format("%s/hybrid/user-push-config/close?designerId=%s", "http://api.example/v1.2.4", designerId), BaseResult.class, "", new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 mListener.onApiFailed();
             }
         }, new Response.Listener<BaseResult>() {

@@ -29,7 +29,7 @@ public class SnatchOrderInteractor implements ISnatchOrderInteractor {
         JsonRequest<GrabCampaignResult> request = new JsonRequest<GrabCampaignResult>(Request.Method.POST,
                 String.format("%s/grab/campaign/list", "http://api.example/v1.2.4"), GrabCampaignResult.class, url, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 mListener.onApiFailed();
             }
         }, new Response.Listener<GrabCampaignResult>() {
@@ -53,7 +53,7 @@ public class SnatchOrderInteractor implements ISnatchOrderInteractor {
         JsonRequest<SnatchBidCheckResult> request = new JsonRequest<SnatchBidCheckResult>(Request.Method.GET,
                 String.format("%s/hybrid/designer/condition/check?designerId=%s", "http://api.example/v1.2.4", designerId), SnatchBidCheckResult.class, "", new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 mListener.onApiFailed();
             }
         }, new Response.Listener<SnatchBidCheckResult>() {
@@ -78,7 +78,7 @@ public class SnatchOrderInteractor implements ISnatchOrderInteractor {
         JsonRequest<BaseDesignerCheckResult> request = new JsonRequest<BaseDesignerCheckResult>(Request.Method.POST,
                 String.format("%s/designer/grab/bid", "http://api.example/v1.2.4"), BaseDesignerCheckResult.class, url, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 mListener.onApiFailed();
             }
         }, new Response.Listener<BaseDesignerCheckResult>() {

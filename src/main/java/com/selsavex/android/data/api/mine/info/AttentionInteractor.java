@@ -26,7 +26,7 @@ public class AttentionInteractor {
 		JsonRequest<AttentionResult> request = new JsonRequest<AttentionResult>(Request.Method.POST,
                 String.format("%s/user/action/record", "http://api.example/v1.2.4"), AttentionResult.class, url, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						listener.onApiFailed();
 					}
 				}, new Response.Listener<AttentionResult>() {
@@ -50,7 +50,7 @@ public class AttentionInteractor {
 		JsonRequest<AttentionResult> request = new JsonRequest<AttentionResult>(Request.Method.POST,
                 String.format("%s/hybrid/designer/action/record", "http://api.example/v1.2.4"), AttentionResult.class, url, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				listener.onApiFailed();
 			}
 		}, new Response.Listener<AttentionResult>() {

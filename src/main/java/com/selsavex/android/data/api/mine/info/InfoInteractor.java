@@ -26,7 +26,7 @@ public class InfoInteractor {
 		JsonRequest<InfoProductionBean> request = new JsonRequest<InfoProductionBean>(Request.Method.POST,
                 String.format("%s/user/home/production", "http://api.example/v1.2.4"), InfoProductionBean.class, url, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						listener.onApiFailed();
 					}
 				}, new Response.Listener<InfoProductionBean>() {
@@ -50,7 +50,7 @@ public class InfoInteractor {
 		JsonRequest<InfoProductionBean> request = new JsonRequest<InfoProductionBean>(Request.Method.POST,
                 String.format("%s/hybrid/designer/home/production", "http://api.example/v1.2.4"), InfoProductionBean.class, url, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				listener.onApiFailed();
 			}
 		}, new Response.Listener<InfoProductionBean>() {
