@@ -6,7 +6,7 @@ import com.selsavex.android.data.api.listener.OnApiListener;
 public interface IOrderHistoryInteractor extends IInteractor {
     public void setApiListener(OnApiListener onApiListener);
     /**
-     * The url argument is sent as the POST body, not used as the address; the endpoint is fixed.
+     * body is sent as the POST body; the endpoint is fixed.
      */
-    public void getHistoryListRequest(String url);
+    public void getHistoryListRequest(String body);
 }

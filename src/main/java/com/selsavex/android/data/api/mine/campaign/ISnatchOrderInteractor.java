@@ -6,9 +6,9 @@ import com.selsavex.android.data.api.listener.OnApiListener;
 public interface ISnatchOrderInteractor extends IInteractor {
     public void setApiListener(OnApiListener onApiListener);
     /**
-     * As with grabBidRequest, the url argument becomes the POST body sent to a fixed endpoint.
+     * As with grabBidRequest, body is the POST body sent to a fixed endpoint.
      */
-    public void getGrabCampaignRequest(String url);
+    public void getGrabCampaignRequest(String body);
     public void checkDesignerRequest(String designerId);
-    public void grabBidRequest(String url);
+    public void grabBidRequest(String body);
 }

@@ -22,11 +22,11 @@ public class OrderHistoryInteractor implements IOrderHistoryInteractor {
     }
 
     @Override
-    public void getHistoryListRequest(String url) {
-        // The parameter named url is passed as the request body; the target address is built from
+    public void getHistoryListRequest(String body) {
+        // body is passed as the request body; the target address is built from
         // the fixed base and path.
         JsonRequest<CampaignHistoryListResult> request = new JsonRequest<CampaignHistoryListResult>(Request.Method.POST,
-                String.format("%s/grab/campaign/list/history", "http://api.example/v1.2.4"), CampaignHistoryListResult.class, url, new Response.ErrorListener() {
+                String.format("%s/grab/campaign/list/history", "http://api.example/v1.2.4"), CampaignHistoryListResult.class, body, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Throws if setApiListener was never called, since mListener is used without a

@@ -24,10 +24,10 @@ public class SnatchOrderInteractor implements ISnatchOrderInteractor {
     }
 
     @Override
-    public void getGrabCampaignRequest(String url) {
-        // The url argument is sent as the POST body to the fixed list endpoint.
+    public void getGrabCampaignRequest(String body) {
+        // body is sent as the POST body to the fixed list endpoint.
         JsonRequest<GrabCampaignResult> request = new JsonRequest<GrabCampaignResult>(Request.Method.POST,
-                String.format("%s/grab/campaign/list", "http://api.example/v1.2.4"), GrabCampaignResult.class, url, new Response.ErrorListener() {
+                String.format("%s/grab/campaign/list", "http://api.example/v1.2.4"), GrabCampaignResult.class, body, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 mListener.onApiFailed();
@@ -72,11 +72,11 @@ public class SnatchOrderInteractor implements ISnatchOrderInteractor {
     }
 
     @Override
-    public void grabBidRequest(String url) {
+    public void grabBidRequest(String body) {
         // The response is parsed as BaseDesignerCheckResult, so the listener sees a different type
         // from checkDesignerRequest.
         JsonRequest<BaseDesignerCheckResult> request = new JsonRequest<BaseDesignerCheckResult>(Request.Method.POST,
-                String.format("%s/designer/grab/bid", "http://api.example/v1.2.4"), BaseDesignerCheckResult.class, url, new Response.ErrorListener() {
+                String.format("%s/designer/grab/bid", "http://api.example/v1.2.4"), BaseDesignerCheckResult.class, body, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 mListener.onApiFailed();

@@ -20,11 +20,11 @@ public class AttentionInteractor {
 		this.listener = listener;
 	}
 
-	public void getInfoAttention(String url) {
+	public void getInfoAttention(String body) {
 
-		// The url argument is the POST body; this call uses the user path.
+		// body is the POST body; this call uses the user path.
 		JsonRequest<AttentionResult> request = new JsonRequest<AttentionResult>(Request.Method.POST,
-                String.format("%s/user/action/record", "http://api.example/v1.2.4"), AttentionResult.class, url, new Response.ErrorListener() {
+                String.format("%s/user/action/record", "http://api.example/v1.2.4"), AttentionResult.class, body, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						listener.onApiFailed();
@@ -44,11 +44,11 @@ public class AttentionInteractor {
 
 	}
 
-	public void getDesignInfoAttention(String url) {
+	public void getDesignInfoAttention(String body) {
 
 		// Same as getInfoAttention except for the designer path.
 		JsonRequest<AttentionResult> request = new JsonRequest<AttentionResult>(Request.Method.POST,
-                String.format("%s/hybrid/designer/action/record", "http://api.example/v1.2.4"), AttentionResult.class, url, new Response.ErrorListener() {
+                String.format("%s/hybrid/designer/action/record", "http://api.example/v1.2.4"), AttentionResult.class, body, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				listener.onApiFailed();

@@ -20,11 +20,11 @@ public class InfoInteractor {
 		this.listener = listener;
 	}
 
-	public void getInfo(String url) {
+	public void getInfo(String body) {
 
-		// The url argument is sent as the POST body to the fixed user path.
+		// body is sent as the POST body to the fixed user path.
 		JsonRequest<InfoProductionBean> request = new JsonRequest<InfoProductionBean>(Request.Method.POST,
-                String.format("%s/user/home/production", "http://api.example/v1.2.4"), InfoProductionBean.class, url, new Response.ErrorListener() {
+                String.format("%s/user/home/production", "http://api.example/v1.2.4"), InfoProductionBean.class, body, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						listener.onApiFailed();
@@ -44,11 +44,11 @@ public class InfoInteractor {
 
 	}
 
-	public void getDesignInfo(String url) {
+	public void getDesignInfo(String body) {
 
 		// Same as getInfo except for the designer path.
 		JsonRequest<InfoProductionBean> request = new JsonRequest<InfoProductionBean>(Request.Method.POST,
-                String.format("%s/hybrid/designer/home/production", "http://api.example/v1.2.4"), InfoProductionBean.class, url, new Response.ErrorListener() {
+                String.format("%s/hybrid/designer/home/production", "http://api.example/v1.2.4"), InfoProductionBean.class, body, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				listener.onApiFailed();
