@@ -60,7 +60,7 @@ public class FanAndFollowInteractor {
     public void getUserFollows(String json) {
         String url = String.format("%s%s", "http://mobile.sample.example/v1.2.4", URL_USER_FOLLOWS);
 
-        JsonRequest<UserListResult> userFansRequest = new JsonRequest<>(Request.Method.POST, url, UserListResult.class,
+        JsonRequest<UserListResult> userFollowsRequest = new JsonRequest<>(Request.Method.POST, url, UserListResult.class,
                 json, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
@@ -86,14 +86,14 @@ public class FanAndFollowInteractor {
             }
         });
 
-        NetworkManager.getRequestQueue().add(userFansRequest);
+        NetworkManager.getRequestQueue().add(userFollowsRequest);
     }
 
     public void attention(String userId, String designerId, boolean hasFollowed) {
         String url = String.format("%s" + URL_ATTENTION_USER, "http://mobile.sample.example/v1.2.4", userId,
                 designerId, hasFollowed);
 
-        JsonRequest<FollowResult> bindMobileRequest = new JsonRequest<>(
+        JsonRequest<FollowResult> attentionRequest = new JsonRequest<>(
                 Request.Method.GET, url, FollowResult.class, "", new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -106,13 +106,13 @@ public class FanAndFollowInteractor {
             }
         });
 
-        NetworkManager.getRequestQueue().add(bindMobileRequest);
+        NetworkManager.getRequestQueue().add(attentionRequest);
     }
 
     public void getFollowCount(String json) {
         String url = String.format("%s%s", "http://mobile.sample.example/v1.2.4", URL_FOLLOW_COUNT);
 
-        JsonRequest<FanFollowCountResult> userFansRequest = new JsonRequest<>(Request.Method.POST, url,
+        JsonRequest<FanFollowCountResult> followCountRequest = new JsonRequest<>(Request.Method.POST, url,
                 FanFollowCountResult.class, json, new Response.ErrorListener() {
 
             @Override
@@ -139,14 +139,14 @@ public class FanAndFollowInteractor {
             }
         });
 
-        NetworkManager.getRequestQueue().add(userFansRequest);
+        NetworkManager.getRequestQueue().add(followCountRequest);
     }
 
 
     public void getFansCount(String json) {
         String url = String.format("%s%s", "http://mobile.sample.example/v1.2.4", URL_FANS_COUNT);
 
-        JsonRequest<FanFollowCountResult> userFansRequest = new JsonRequest<>(Request.Method.POST, url,
+        JsonRequest<FanFollowCountResult> fansCountRequest = new JsonRequest<>(Request.Method.POST, url,
                 FanFollowCountResult.class, json, new Response.ErrorListener() {
 
             @Override
@@ -173,6 +173,6 @@ public class FanAndFollowInteractor {
             }
         });
 
-        NetworkManager.getRequestQueue().add(userFansRequest);
+        NetworkManager.getRequestQueue().add(fansCountRequest);
     }
 }

@@ -23,7 +23,7 @@ public class ScoreRecordInteractor {
         String json = String.format("{\"user_id\":\"%s\",\"page_index\":\"%s\", \"page_size\":\"%s\"}",
                 userId, pageIndex, pageSize);
 
-        JsonRequest<ScoreRecordResult> userFansRequest = new JsonRequest<>(
+        JsonRequest<ScoreRecordResult> recordListRequest = new JsonRequest<>(
                 Request.Method.POST, url, ScoreRecordResult.class, json, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
@@ -49,6 +49,6 @@ public class ScoreRecordInteractor {
             }
         });
 
-        NetworkManager.getRequestQueue().add(userFansRequest);
+        NetworkManager.getRequestQueue().add(recordListRequest);
     }
 }
