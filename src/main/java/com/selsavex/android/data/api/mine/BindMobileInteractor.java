@@ -66,7 +66,7 @@ public class BindMobileInteractor {
 
     public void getCaptcha(String json) {
         String url = String.format("%s%s", "http://mobile.sample.example/v1.2.4", URL_GET_VALIDATE_CODE);
-        JsonRequest<CaptchaResult> getCaptchaMode = new JsonRequest<>(
+        JsonRequest<CaptchaResult> captchaRequest = new JsonRequest<>(
                 Request.Method.POST, url, CaptchaResult.class, json, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -79,7 +79,7 @@ public class BindMobileInteractor {
             }
         });
 
-        NetworkManager.getRequestQueue().add(getCaptchaMode);
+        NetworkManager.getRequestQueue().add(captchaRequest);
     }
 
     public void mobileLogin(String json) {
@@ -119,9 +119,9 @@ public class BindMobileInteractor {
     }
 
     public void getValidateCode(CaptchaParams params, OnApiListener<CaptchaResult> listener) {
-        String baseUrl = String.format("%s%s", "http://mobile.sample.example/v1.2.4", URL_GET_VALIDATE_CODE);
-        JsonRequest<CaptchaResult> request = new JsonRequest<>(Request.Method.POST, baseUrl, CaptchaResult.class,
-                JSON.toJSONString(params), new ResponseListener<>(baseUrl, listener), new ResponseListener<>(baseUrl,
+        String url = String.format("%s%s", "http://mobile.sample.example/v1.2.4", URL_GET_VALIDATE_CODE);
+        JsonRequest<CaptchaResult> request = new JsonRequest<>(Request.Method.POST, url, CaptchaResult.class,
+                JSON.toJSONString(params), new ResponseListener<>(url, listener), new ResponseListener<>(url,
                 listener));
         NetworkManager.getRequestQueue().add(request);
     }
