@@ -28,7 +28,7 @@ public class ProductInteractor {
      */
     public void browseTrackRequest(int productId) {
         String requestUrl = String.format("%s/hybrid/product/page/view/%d", "http://api.example/v1.2.4", productId);
-        JsonRequest collectRequest = new JsonRequest<>(
+        JsonRequest browseRequest = new JsonRequest<>(
                 Request.Method.GET, requestUrl, BaseResult.class, "",
                 new Response.ErrorListener() {
 
@@ -42,7 +42,7 @@ public class ProductInteractor {
             public void onResponse(BaseResult result) {
             }
         });
-        NetworkManager.getRequestQueue().add(collectRequest);
+        NetworkManager.getRequestQueue().add(browseRequest);
     }
 
     /**
