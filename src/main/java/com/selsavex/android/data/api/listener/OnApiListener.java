@@ -8,6 +8,6 @@ public interface OnApiListener {
     /**
      * Receives the parsed result object, which the interactors here never pass as null.
      */
-    void onApiSuccess(Object jiaReport);
+    void onApiSuccess(Object result);
     void onApiFailed();
 }
