@@ -71,6 +71,6 @@ public class InspirationInteractor {
     public interface OnInspirationApiListener extends OnApiListener {
         void onFilterDataSuccess(FilterResult data);
         void onFilterDataFailed();
-        void onApiFailed(Object obj);
+        void onApiFailed(Object result);
     }
 }
