@@ -36,6 +36,6 @@ public interface IinspirationAlbumInteractor {
          */
         void onApiSuccess(Object result);
         // receives a code identifying the failed operation (-1 for plain loads)
-        void onApiFailed(Object pay);
+        void onApiFailed(Object code);
     }
 }
