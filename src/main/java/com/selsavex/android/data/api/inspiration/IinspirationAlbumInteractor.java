@@ -9,7 +9,7 @@ public interface IinspirationAlbumInteractor {
 
     void getAlbumList(String userId);
 
-    void saveAlbum(String mPostBody);
+    void saveAlbum(String postBody);
 
     /**
      * albumIds is a single string, so several ids must already be joined in the form the server

@@ -76,9 +76,9 @@ public class InspirationAlbumInteractor implements IinspirationAlbumInteractor {
     }
 
     @Override
-    public void saveAlbum(String mPostBody) {
+    public void saveAlbum(String postBody) {
         String url = String.format("%s/hybrid/album/save", "http://api.example/v1.2.4");
-        JsonRequest<SaveAtlasResult> request = new JsonRequest<SaveAtlasResult>(Request.Method.POST, url, SaveAtlasResult.class, mPostBody, new Response.ErrorListener() {
+        JsonRequest<SaveAtlasResult> request = new JsonRequest<SaveAtlasResult>(Request.Method.POST, url, SaveAtlasResult.class, postBody, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (onApiListener != null) {
