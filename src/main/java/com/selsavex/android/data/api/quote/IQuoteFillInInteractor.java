@@ -14,7 +14,7 @@ public interface IQuoteFillInInteractor {
 
     void computeQuoteRequest(String submitJsonData);
 
-    void getQuoteInfoRequest(String jsonId, String des);
+    void getQuoteInfoRequest(String lastId, String trackingId);
 
     void getRecommendListRequest(String submitJsonData);
 
@@ -24,6 +24,6 @@ public interface IQuoteFillInInteractor {
 
     void getBudgetCompare(String submitJsonData);
 
-    void getDistrictList(String jsonId);
+    void getDistrictList(String cityId);
 
 }

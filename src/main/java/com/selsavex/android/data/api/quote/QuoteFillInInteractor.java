@@ -76,14 +76,14 @@ public class QuoteFillInInteractor implements IQuoteFillInInteractor {
     }
 
     @Override
-    public void getQuoteInfoRequest(String lastId, String des) {
+    public void getQuoteInfoRequest(String lastId, String trackingId) {
         // lastId becomes a path segment unencoded, so a '/' or '?' in it changes the resource
         // requested.
         String url = String.format("%s/hybrid/new-quote/get/%s",
                 "http://api.example/v1.2.4", lastId);
-        // trackingId is added only when des is non-empty; des is appended unencoded.
-        if (!TextUtils.isEmpty(des)) {
-            url = String.format("%s?trackingId=%s", url, des);
+        // trackingId is added only when it is non-empty; it is appended unencoded.
+        if (!TextUtils.isEmpty(trackingId)) {
+            url = String.format("%s?trackingId=%s", url, trackingId);
         }
         JsonRequest<QuoteInfoResult> fillRequest = new JsonRequest<>(Request.Method.GET, url,
                 QuoteInfoResult.class, "", new Response.ErrorListener() {
@@ -198,10 +198,10 @@ public class QuoteFillInInteractor implements IQuoteFillInInteractor {
     }
 
     @Override
-    public void getDistrictList(String jsonId) {
-        // jsonId is used as the cityId query value unencoded.
+    public void getDistrictList(String cityId) {
+        // cityId is used as the cityId query value unencoded.
         String url = String.format("%s/city/child/list?cityId=%s",
-                "http://api.example/v1.2.4", jsonId);
+                "http://api.example/v1.2.4", cityId);
         JsonRequest fillRequest = new JsonRequest<>(Request.Method.GET, url,
                 DistrictListResultBean.class, "", new Response.ErrorListener() {
             @Override
