@@ -22,31 +22,28 @@ public interface IShowHomeInteractor {
 
     void showHomeSearchByOwner(String catalogId);
 
-    void showHomeDetail(String showhomeId, String body);
+    void showHomeDetail(String showhomeId, String userId);
 
     void goodHomeTeaList(String body);
 
-    void goodHomeTeaDetail(String teaId, String body);
+    void goodHomeTeaDetail(String teaId, String userId);
+
+    void collectShowHome(String userId, String showHomeId);
+
+    void unCollectShowHome(String userId, String showHomeId);
 
     /**
-     * The caller supplies the full URL here, instead of the method building it.
+     * hasFollowed picks between following and unfollowing the owner.
      */
-    void collectShowHome(String body, String url);
-
-    void unCollectShowHome(String body, String url);
-
-    /**
-     * focus picks between following and unfollowing the owner.
-     */
-    void attention(String ownerId, String body, boolean focus);
+    void attention(String userId, String designerId, boolean hasFollowed);
 
     void showHomeCollectAct();
 
     void showHomeSpecilRecmd();
 
-    void voteAdd(String showhomeId);
+    void voteAdd(String body);
 
-    void voteCancel(String showhomeId);
+    void voteCancel(String body);
 
     //推荐秀场
     void getRecmdShowhomes(String body);
