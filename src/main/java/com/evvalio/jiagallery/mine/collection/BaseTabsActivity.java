@@ -74,7 +74,7 @@ public abstract class BaseTabsActivity extends BaseActivity {
         viewPager.setAdapter(new CollectionFragmentPagerAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
         int tabPadding = (int) getResources().getDimension(R.dimen.padding_10);
-        setIndicator(tabLayout, (int) tabPadding, (int) tabPadding);
+        setIndicator(tabLayout, tabPadding, tabPadding);
     }
 
     public void freshAll(){
