@@ -155,7 +155,7 @@ public class ImageEditView extends LinearLayout implements View.OnClickListener 
         vEtTitle.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Non-empty text always shows the delete icon regardless of canEidt.
                 if (s.toString().length() > 0) {
                     if (canEidt) {
@@ -191,11 +191,11 @@ public class ImageEditView extends LinearLayout implements View.OnClickListener 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
 
         });
