@@ -290,8 +290,8 @@ public class SlideTabInteractionView extends LinearLayout implements ViewPager.O
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
+    public void onPageScrollStateChanged(int state) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             Log.e("TAG", "currIndex:" + currIndex);
             // textViews is never filled in the code shown, so this compares against -1.
             if (currIndex != textViews.size() - 1) {
