@@ -66,11 +66,11 @@ public class InfoListDiaryActivity extends BaseActivity
     CheckInDiaryListPresenter presenter;
 
     public static Intent getStartIntent(Context context, int userId, String name) {
-        Intent intent1 = new Intent();
-        intent1.setClass(context, InfoListDiaryActivity.class);
-        intent1.putExtra("user_id", userId);
-        intent1.putExtra("name", name);
-        return intent1;
+        Intent intent = new Intent();
+        intent.setClass(context, InfoListDiaryActivity.class);
+        intent.putExtra("user_id", userId);
+        intent.putExtra("name", name);
+        return intent;
     }
 
     @Override
