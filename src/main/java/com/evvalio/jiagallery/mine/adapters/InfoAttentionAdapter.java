@@ -338,16 +338,16 @@ public class InfoAttentionAdapter extends BaseMultiItemQuickAdapter<AttenionEnti
             shareModel.imagePath = path;
 
             Intent intent = null;
-            String title2;
+            String shareText;
 
             // Diary shares put the share URL after the formatted title text.
             if (item.getItemType() == TYPE_DIARY || item.getItemType() == TYPE_DIARY2) {
-                title2 = String.format(mContext.getString(R.string.check_in_diary_share_title), item.getTitle());
-                title2 += shareModel.shareUrl;
-                intent = ShareActivity.getStartIntent(mContext, shareModel, title2);
+                shareText = String.format(mContext.getString(R.string.check_in_diary_share_title), item.getTitle());
+                shareText += shareModel.shareUrl;
+                intent = ShareActivity.getStartIntent(mContext, shareModel, shareText);
             } else if (item.getItemType() == TYPE_SHOWHOME) {
                 String imageUrl = null;
-                List<Picture> imageList1 = new ArrayList<Picture>();
+                List<Picture> pictureList = new ArrayList<Picture>();
                 if (item != null) {
                     List<DiaryImageBean> mImageList = item.getImageList();
                     if (mImageList != null && !mImageList.isEmpty()) {
@@ -359,7 +359,7 @@ public class InfoAttentionAdapter extends BaseMultiItemQuickAdapter<AttenionEnti
                         for (int i = 0; TextUtils.isEmpty(imageUrl) && i < size; i++) {
                             imageUrl = mImageList.get(i).getUrl();
                             picture.setUrl(imageUrl);
-                            imageList1.add(picture);
+                            pictureList.add(picture);
                         }
                     }
                 }
@@ -373,7 +373,7 @@ public class InfoAttentionAdapter extends BaseMultiItemQuickAdapter<AttenionEnti
                 showHomeEntity.setSupportCount(item.getVoteCount());
                 showHomeEntity.setContent(item.getTitle());
                 showHomeEntity.setFansCount(item.getFansCount());
-                showHomeEntity.setImageList(imageList1);
+                showHomeEntity.setImageList(pictureList);
                 showHomeEntity.setId(item.getId() + "");
                 showHomeEntity.setUserName(item.getUserName());
                 showHomeEntity.setUserPhoto(item.getUserPhoto());
