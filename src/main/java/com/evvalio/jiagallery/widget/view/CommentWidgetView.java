@@ -444,8 +444,8 @@ public class CommentWidgetView extends LinearLayout implements View.OnClickListe
      */
     private void copyComment(String title, String content) {
         try {
-            ClipboardManager clip2 = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            clip2.setPrimaryClip(ClipData.newPlainText(title, content));
+            ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText(title, content));
             showSuccessToast(mActivity.getString(R.string.copy_success));
         } catch (Exception e) {
             showSuccessToast(mActivity.getString(R.string.copy_fail));
