@@ -102,18 +102,18 @@ public class UserInfoBarView extends LinearLayout {
             mViewHolder.setGone(R.id.ly_follow_status, false);
         }
 
-        Userinfo userinfo1 = userinfo;
+        Userinfo boundUserinfo = userinfo;
         mViewHolder.itemView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (userinfo1.isDesigner()) {
+                if (boundUserinfo.isDesigner()) {
                     // Designer ids must be numeric; a non-numeric id throws NumberFormatException
                     // when the bar is tapped.
-                    Intent intent = InfoDesignActivity.getStartIntent(getContext(), Integer.valueOf(userinfo1.getUserId()));
+                    Intent intent = InfoDesignActivity.getStartIntent(getContext(), Integer.valueOf(boundUserinfo.getUserId()));
                     getContext().startActivity(intent);
                 } else {
-                    Intent intent = InfoUserActivity.getStartIntent(getContext(), userinfo1.getUserId(),
-                            userinfo1.getUserAvatar(), userinfo1.getUserName());
+                    Intent intent = InfoUserActivity.getStartIntent(getContext(), boundUserinfo.getUserId(),
+                            boundUserinfo.getUserAvatar(), boundUserinfo.getUserName());
                     getContext().startActivity(intent);
                 }
             }
@@ -139,20 +139,20 @@ public class UserInfoBarView extends LinearLayout {
                     // shows success.
                     CommonPresenter.getInstance(null).attention(
                             MainApplication.getInstance().getUserId_2(),
-                            userinfo1.getUserId(), userinfo1.getFollowType()>0);
-                if ((userinfo1.getFollowType()>0)) {
-                         userinfo1.setFollowType(0);
+                            boundUserinfo.getUserId(), boundUserinfo.getFollowType()>0);
+                if ((boundUserinfo.getFollowType()>0)) {
+                         boundUserinfo.setFollowType(0);
                     } else {
-                         userinfo1.setFollowType(1);
+                         boundUserinfo.setFollowType(1);
                     }
                     // v is the ly_follow_status container, so the label is searched inside it and
                     // the background is set on it.
                     final TextView followView = v.findViewById(R.id.btn_attention);
 
-                    if (userinfo1.getFollowType()>0) {
+                    if (boundUserinfo.getFollowType()>0) {
                         // 关注
                          Attachment attachment = new Attachment();
-                         attachment.putObjectId(userinfo1.getUserId());
+                         attachment.putObjectId(boundUserinfo.getUserId());
                          MainApplication.getInstance().getTrack().trackButton("follow_click", attachment);
 
                          followView.setText(R.string.followed_it);
@@ -167,7 +167,7 @@ public class UserInfoBarView extends LinearLayout {
 
                          ToastUtil.showToast(v.getContext(), "取消关注成功");
                     }
-                    v.setSelected(userinfo1.getFollowType()>0);
+                    v.setSelected(boundUserinfo.getFollowType()>0);
                 }
 
             }
