@@ -77,8 +77,7 @@ public class MyFollowedOrFansFragment extends BaseFragment implements IFansFollo
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.layout_recycler_only, container, false);
-        return root;
+        return inflater.inflate(R.layout.layout_recycler_only, container, false);
     }
 
     @Override
