@@ -73,9 +73,7 @@ public class MyFollowedFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.layout_recycler_only,container,false);
-
-        return view;
+        return inflater.inflate(R.layout.layout_recycler_only,container,false);
     }
 
 
