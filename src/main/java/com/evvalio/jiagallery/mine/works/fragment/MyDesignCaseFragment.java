@@ -33,8 +33,7 @@ public class MyDesignCaseFragment extends BaseRecyclerViewFragment<DesignCaseIte
      * Creates a new instance of this fragment.
      */
     public static MyDesignCaseFragment newInstance() {
-        MyDesignCaseFragment fragment = new MyDesignCaseFragment();
-        return fragment;
+        return new MyDesignCaseFragment();
     }
 
     // Required empty public constructor
