@@ -107,11 +107,11 @@ public class DesignFilterPopWindow extends PopupWindow implements View.OnClickLi
         mRecyclerView1.setAdapter(mAdapter1);
         mRecyclerView2.setAdapter(mAdapter2);
         mRecyclerView3.setAdapter(mAdapter3);
-        int vertical_space = Util.dip2px(mContext, 17);
-        int horizontal_space = Util.dip2px(mContext, 12);
+        int space = Util.dip2px(mContext, 17);
+        int bottomSpace = Util.dip2px(mContext, 12);
         // A single decoration is shared by all three grids, with spacing of 17 dp and 12 dp and a
         // span of 3.
-        SpaceItemDecoration sid = new SpaceItemDecoration(vertical_space, horizontal_space, 3);
+        SpaceItemDecoration sid = new SpaceItemDecoration(space, bottomSpace, 3);
         mRecyclerView1.addItemDecoration(sid);
         mRecyclerView2.addItemDecoration(sid);
         mRecyclerView3.addItemDecoration(sid);
