@@ -195,7 +195,7 @@ public class BindMobileDialog extends AlertDialog implements View.OnClickListene
         timer = new CountDownTimer(MINUTE, SECOND) {
             @Override
             public void onTick(long millisUntilFinished) {
-                sendText.setText(String.format("%ss", String.valueOf(millisUntilFinished / 1000)));
+                sendText.setText(String.format("%ss", String.valueOf(millisUntilFinished / SECOND)));
             }
 
             @Override
