@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -61,7 +62,7 @@ public class MenuItem extends RelativeLayout {
 
         rTextView = new TextView(context);
         rTextView.setId(R.id.tv_right);
-        rTextView.setGravity(5);
+        rTextView.setGravity(Gravity.RIGHT);
         //从右往左排
 
         lTextView.setLayoutParams(lTextLp);
