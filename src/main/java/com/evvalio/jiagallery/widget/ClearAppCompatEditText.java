@@ -148,7 +148,7 @@ public class ClearAppCompatEditText extends AppCompatEditText implements View.On
      * 当输入框里面内容发生变化的时候回调的方法
      */
     @Override
-    public void onTextChanged(CharSequence s, int start, int count, int after) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Without focus the icon stays hidden even while text changes, for example from setText.
         if(hasFoucs){
             setClearIconVisible(s.length()>0);
