@@ -28,8 +28,8 @@ public class ScoreRecordListAdapter extends BaseRecyclerAdapter<ScoreRecordItem,
     }
 
     @Override
-    public void onBindViewHolder(ScoreRecordItemViewHolder holder, int i) {
-        ScoreRecordItem item = mList.get(i);
+    public void onBindViewHolder(ScoreRecordItemViewHolder holder, int position) {
+        ScoreRecordItem item = mList.get(position);
         holder.optionName.setText(item.getMessage());
         // The creation time is formatted the same way as in the detail list.
         holder.date.setText(DateFormatUtil.getSimpleTimeStamp(item.getCreateTime()));
