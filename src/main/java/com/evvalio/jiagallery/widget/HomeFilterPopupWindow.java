@@ -127,7 +127,7 @@ public class HomeFilterPopupWindow extends PopupWindow{
             this.mPopupWindow = popupWindow;
         }
         @Override
-        public PopupFilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public PopupFilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             final PopupFilterViewHolder viewHolder = new PopupFilterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_popup_item,viewGroup,false));
             viewHolder.mRadioButton.setOnClickListener(new View.OnClickListener(){
 
@@ -151,8 +151,8 @@ public class HomeFilterPopupWindow extends PopupWindow{
         }
 
         @Override
-        public void onBindViewHolder(PopupFilterViewHolder popupFilterViewHolder, int i) {
-            AbFilterResult abFilterResult = mList.get(i);
+        public void onBindViewHolder(PopupFilterViewHolder popupFilterViewHolder, int position) {
+            AbFilterResult abFilterResult = mList.get(position);
             popupFilterViewHolder.mRadioButton.setChecked(abFilterResult.isCheck());
             popupFilterViewHolder.mRadioButton.setText(abFilterResult.getShowText());
             if(abFilterResult.isCheck()){
