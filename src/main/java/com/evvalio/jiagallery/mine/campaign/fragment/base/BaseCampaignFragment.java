@@ -41,9 +41,9 @@ public abstract class BaseCampaignFragment extends BaseFragment {
         }
         mTimer = new CountDownTimer(mRestTime * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Milliseconds left are cut to whole seconds, so 89999 ms shows as 89 s.
-                displayCountDownTimeText(DateFormatUtil.computeTime(l / 1000));
+                displayCountDownTimeText(DateFormatUtil.computeTime(millisUntilFinished / 1000));
             }
 
             @Override
