@@ -273,9 +273,9 @@ public class CommentPopView extends LinearLayout implements View.OnClickListener
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int i) {
+    public void startActivityForResult(Intent intent, int requestCode) {
         if (mActivity != null)
-            mActivity.startActivityForResult(intent, i);
+            mActivity.startActivityForResult(intent, requestCode);
     }
 
     @Override
