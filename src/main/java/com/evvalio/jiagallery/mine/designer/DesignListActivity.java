@@ -380,8 +380,8 @@ public class DesignListActivity extends BaseActivity implements IDecorationPrese
      * shared selection, the select bar text and the CityChangedEvent broadcast are updated only
      * when the city actually changed. A null "city" extra makes the equals check throw.
      */
-    public void setCityData(Intent i) {
-        String city = i.getStringExtra("city");
+    public void setCityData(Intent intent) {
+        String city = intent.getStringExtra("city");
         mCity = city;
         String oldCity = JiaLocationManager.getInstance().getUserSelectCity(this);
         if (!oldCity.equals(city)) {
