@@ -157,18 +157,18 @@ public class CommentAndLikeView extends LinearLayout implements Animation.Animat
         if (null != attrs) {
             TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.CommentAndLikeView, defStyle, defStyleRes);
 
-            boolean clickable1 = array.getBoolean(3, true);
-            boolean clickable2 = array.getBoolean(9, true);
+            boolean leftClickable = array.getBoolean(3, true);
+            boolean rightClickable = array.getBoolean(9, true);
 
             // A side that is declared not clickable is also disabled and gets no click listener,
             // so onClick never fires for it.
-            leftTextView.setClickable(clickable1);
-            rightTextView.setClickable(clickable2);
-            leftTextView.setEnabled(clickable1);
-            rightTextView.setEnabled(clickable2);
+            leftTextView.setClickable(leftClickable);
+            rightTextView.setClickable(rightClickable);
+            leftTextView.setEnabled(leftClickable);
+            rightTextView.setEnabled(rightClickable);
 
-            if (clickable1) leftTextView.setOnClickListener(this);
-            if (clickable2) rightTextView.setOnClickListener(this);
+            if (leftClickable) leftTextView.setOnClickListener(this);
+            if (rightClickable) rightTextView.setOnClickListener(this);
 
             //设置字体大小
             int textSize = array.getDimensionPixelSize(12, 0);
