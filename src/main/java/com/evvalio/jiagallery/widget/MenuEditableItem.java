@@ -75,8 +75,8 @@ public class MenuEditableItem extends RelativeLayout {
         // The 15sp default is converted to pixels here because text sizes are applied later with
         // COMPLEX_UNIT_PX.
         int defaultSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, context.getResources().getDisplayMetrics());
-        int lDrawableSize = defaultSize;
-        int rDrawableSize = defaultSize;
+        int lTextSize = defaultSize;
+        int rTextSize = defaultSize;
         int lDrawablePadding = 0;
         int rDrawablePadding = 0;
         Drawable lDrawableStart = null;
@@ -156,8 +156,8 @@ public class MenuEditableItem extends RelativeLayout {
                 case 16:
                     // Despite the variable names, these values become the text sizes of the two
                     // sides, not drawable sizes.
-                    lDrawableSize = a.getDimensionPixelSize(index, defaultSize);
-                    rDrawableSize = lDrawableSize;
+                    lTextSize = a.getDimensionPixelSize(index, defaultSize);
+                    rTextSize = lTextSize;
                     break;
                 case 34:
                     lTextView.setText(a.getText(index));
@@ -170,7 +170,7 @@ public class MenuEditableItem extends RelativeLayout {
                     lTextView.setTextColor(lColor);
                     break;
                 case 36:
-                    lDrawableSize = a.getDimensionPixelSize(index, defaultSize);
+                    lTextSize = a.getDimensionPixelSize(index, defaultSize);
                     break;
                 case 29:
                     lTextView.setHint(a.getText(index));
@@ -194,7 +194,7 @@ public class MenuEditableItem extends RelativeLayout {
                     rTextView.setTextColor(rColor);
                     break;
                 case 52:
-                    rDrawableSize = a.getDimensionPixelSize(index, defaultSize);
+                    rTextSize = a.getDimensionPixelSize(index, defaultSize);
                     break;
                 case 45:
                     rTextView.setHint(a.getText(index));
@@ -241,8 +241,8 @@ public class MenuEditableItem extends RelativeLayout {
         // because several attributes can feed the same value.
         lTextView.setMaxLines(lMaxLines);
         rTextView.setMaxLines(rMaxLines);
-        lTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, lDrawableSize);
-        rTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, rDrawableSize);
+        lTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, lTextSize);
+        rTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, rTextSize);
         lTextView.setCompoundDrawablesWithIntrinsicBounds(lDrawableStart, null,
                 lDrawableEnd, null);
         lTextView.setCompoundDrawablePadding(lDrawablePadding);
