@@ -134,7 +134,7 @@ public class SlideTabView extends LinearLayout implements ViewPager.OnPageChange
                         @SuppressLint("NewApi")
                         @Override
                         public void onGlobalLayout() {
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 getViewTreeObserver()
                                         .removeGlobalOnLayoutListener(this);
                             } else {
@@ -323,7 +323,7 @@ public class SlideTabView extends LinearLayout implements ViewPager.OnPageChange
     public void onPageScrollStateChanged(int state) {
         // State 0 is the idle state. The first and last tabs are skipped, so no scroll position is
         // computed for them.
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             Log.e("TAG","currIndex:"+currIndex);
             if ((currIndex != textViews.size() - 1) && currIndex!=0) {
                 scrollToChild(currIndex, 0);
