@@ -81,9 +81,9 @@ public class VoteListView extends LinearLayout {
     private String getShowString(){
         if(voteList != null && voteList.size() != 0){
             StringBuffer sb = new StringBuffer();
-            for (String str : voteList
+            for (String vote : voteList
             ) {
-                sb.append(str).append(",");
+                sb.append(vote).append(",");
             }
             // Drops the trailing comma, e.g. ["a","b"] builds "a,b," and returns "a,b".
             return sb.toString().substring(0,sb.length() - 1);
