@@ -132,8 +132,8 @@ public class QiJiaBaoDialogFragment extends DialogFragment implements View.OnCli
             cbProtocal = (CheckBox) rooView.findViewById(R.id.cb_protocal);
             cbProtocal.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    checkProtocal = b;
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    checkProtocal = isChecked;
                     dealCheckButten();
                 }
             });
