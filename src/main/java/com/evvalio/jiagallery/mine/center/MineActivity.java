@@ -108,7 +108,7 @@ public class MineActivity extends BaseActivity implements IMineView {
         iPresenter = new MinePresenter(this);
         // Android 6.0 (API 23) added the theme-aware overloads; the older ones are deprecated
         // there.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             colorStateList999999 = getResources().getColorStateList(R.color.icon_999999);
             arrorGrey = getResources().getDrawable(R.drawable.arrow_grey);
         } else {

@@ -45,7 +45,7 @@ public class StrategyViewHolder extends BaseCollectionViewHolder<Strategy> imple
         TypefaceDrawable typefaceDrawable;
         // The Theme overload of getColorStateList exists only from API 23, so older devices use
         // the single-argument form.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             typefaceDrawable = new TypefaceDrawable(
                     new TypefaceIcon(itemView.getResources().getColorStateList(R.color.icon_white),
                             "\ue637",
