@@ -579,11 +579,11 @@ public class TrianglesLayout extends LinearLayout implements VerticalDrawerLayou
             // updates do not inflate it again.
             if (mCustomView == null && mTextView == null && mIconView == null) {
 
-                final View inflater = LayoutInflater.from(getContext())
+                final View tabView = LayoutInflater.from(getContext())
                         .inflate(tab.getLayoutId(), this, true);
 
-                mTextView = (TextView) inflater.findViewById(tab.getTextViewId());
-                mIconView = (ImageView) inflater.findViewById(tab.getIconViewId());
+                mTextView = (TextView) tabView.findViewById(tab.getTextViewId());
+                mIconView = (ImageView) tabView.findViewById(tab.getIconViewId());
                 //默认
                 setBackgroundDrawable(getResources().getDrawable(TrianglesLayout.Tab.getBackground()));
             }
