@@ -354,13 +354,13 @@ public class CommentWidgetView extends LinearLayout implements View.OnClickListe
     }
 
     @Override
-    public void hasUpdate(boolean is) {
+    public void hasUpdate(boolean isComment) {
         if (resultBundle == null)
             resultBundle = new Bundle();
         // Builds JSON by hand, so a user id containing a quote would produce invalid JSON;
         // is_comment is a bare true/false literal.
-        resultBundle.putString("databack", String.format("{\"user_id\":\"%s\",\"is_comment\":%s}", getUserId_2(), String.valueOf(is)));
-        resultBundle.putBoolean("is_comment", is);
+        resultBundle.putString("databack", String.format("{\"user_id\":\"%s\",\"is_comment\":%s}", getUserId_2(), String.valueOf(isComment)));
+        resultBundle.putBoolean("is_comment", isComment);
     }
 
     @Override
