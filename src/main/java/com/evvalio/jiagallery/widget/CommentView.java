@@ -133,12 +133,12 @@ public class CommentView extends LinearLayout {
                     spannableString.setSpan(styleSpan, startIndex, startIndex + item.getSenderNickName().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
 
-                StyleSpan styleSpan1 = new StyleSpan(Typeface.BOLD);
+                StyleSpan receiverStyleSpan = new StyleSpan(Typeface.BOLD);
                 if (item.getReceiverNickName() != null) {
                     int startInd = sb.indexOf(item.getReceiverNickName());
 
                     if (sb.toString().contains(item.getReceiverNickName())) {
-                        spannableString.setSpan(styleSpan1, startInd, startInd + item.getReceiverNickName().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(receiverStyleSpan, startInd, startInd + item.getReceiverNickName().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                 }
 
