@@ -63,7 +63,7 @@ public class ControllableViewPager extends ViewPager {
     /**
      * 设置是否允许滚动
      */
-    public void setPagingEnabled(boolean b){
-        this.pagingEnable = b;
+    public void setPagingEnabled(boolean enabled){
+        this.pagingEnable = enabled;
     }
 }
