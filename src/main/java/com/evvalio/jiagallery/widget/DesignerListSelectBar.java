@@ -29,7 +29,7 @@ public class DesignerListSelectBar extends LinearLayout implements View.OnClickL
 
         void onLocationClick();
 
-        void checkLocationCity(boolean boo);
+        void checkLocationCity(boolean isChecked);
 
         void onTopBar();
     }
