@@ -147,10 +147,10 @@ public class ShowFullSizeImagePW extends PopupWindow implements ViewPager.OnPage
         }
 
         @Override
-        public boolean isViewFromObject(View v, Object obj) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page is a single inflated view returned from instantiateItem, so a page is
             // identified by that view itself.
-            return v == obj;
+            return view == object;
         }
 
         @Override
