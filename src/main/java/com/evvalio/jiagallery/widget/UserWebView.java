@@ -33,8 +33,8 @@ public class UserWebView extends WebView {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void initWebView(Context mContext) {
-        this.mContext = mContext;
+    private void initWebView(Context context) {
+        this.mContext = context;
         final WebSettings settings = getSettings();
         String userAgent = settings.getUserAgentString();
         StringBuilder stringBuilder = new StringBuilder(userAgent);
@@ -43,8 +43,8 @@ public class UserWebView extends WebView {
         if (!TextUtils.isEmpty(Util.getDeviceId(getContext()))) {
             stringBuilder.append(DEPART_SEPARATOR).append(Util.getDeviceId(getContext()));
         }
-        stringBuilder.append(DEPART_SEPARATOR).append(mContext.getResources().getDisplayMetrics().heightPixels).append("*").append(mContext.getResources().getDisplayMetrics().widthPixels);
-        String operator = Util.getOperators(mContext);
+        stringBuilder.append(DEPART_SEPARATOR).append(context.getResources().getDisplayMetrics().heightPixels).append("*").append(context.getResources().getDisplayMetrics().widthPixels);
+        String operator = Util.getOperators(context);
         if (!TextUtils.isEmpty(operator)) {
             stringBuilder.append(DEPART_SEPARATOR).append(operator);
         }
