@@ -279,8 +279,8 @@ public class ImageEditView extends LinearLayout implements View.OnClickListener 
         vRDel.setOnClickListener(this);
     }
 
-    public void setCursorVisible(boolean a) {
-        vEtTitle.setCursorVisible(a);
+    public void setCursorVisible(boolean visible) {
+        vEtTitle.setCursorVisible(visible);
     }
 
     private void initView() {
