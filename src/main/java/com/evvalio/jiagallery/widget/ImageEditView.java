@@ -304,7 +304,7 @@ public class ImageEditView extends LinearLayout implements View.OnClickListener 
         } else {
             vRDel.setVisibility(View.VISIBLE);
         }
-        vLine = (View) view.findViewById(R.id.line);
+        vLine = view.findViewById(R.id.line);
         // Height comes from the attribute, default 40 px, applied to the inflated row.
         view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, mHeight));
         if (leftImage != 0) {
