@@ -28,7 +28,7 @@ public class CampaignHistoryListAdapter extends BaseProgressAdapter<CampaignItem
 	public int getItemViewType(int position) {
 		// Positions beyond the data are the progress footer handled by the base adapter.
 		if (position >= mList.size())
-			return 15001;
+			return PROGRESS_TYPE;
 
 		return HISTORY_ITEM_VIEW_TYPE;
 	}

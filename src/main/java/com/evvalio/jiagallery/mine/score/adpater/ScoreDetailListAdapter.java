@@ -29,7 +29,7 @@ public class ScoreDetailListAdapter extends BaseProgressAdapter<ScoreEntity> {
         // class.
         if (position >= mList.size()) {
             // progress footer row
-            return 15001;
+            return PROGRESS_TYPE;
         }
         return SCORE_DETAIL_ITEM_VIEW_TYPE;
     }

@@ -34,7 +34,7 @@ public class DesignCasePicListAdapter extends BaseProgressAdapter<DesignCaseItem
         if (position < mList.size()) {
             return DESIGN_CASE_PIC_TYPE;
         }
-        return 15001;
+        return PROGRESS_TYPE;
     }
 
     @Override

@@ -40,9 +40,9 @@ public class InspirationPicListAdapter extends MyWorksHeaderAdapter<PictureDataM
         // The header type is used only when the list has items; with an empty list position 0
         // falls through to the footer or picture check.
         if(position == 0 && mList.size() > 0){
-            return 15002;
+            return HEADER_VIEW_TYPE;
         }else if(position == mList.size() + 1){
-            return 15001;
+            return PROGRESS_TYPE;
         }else{
             return INSPIRATION_PIC_TYPE;
         }
