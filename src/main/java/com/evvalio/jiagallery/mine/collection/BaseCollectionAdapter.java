@@ -113,22 +113,22 @@ public abstract class BaseCollectionAdapter<Entity> extends RecyclerView.Adapter
         this.bindViewHolderListener = bindViewHolderListener;
     }
 
-    public void add(Collection<Entity> Entities) {
-        if (Entities == null) {
+    public void add(Collection<Entity> entities) {
+        if (entities == null) {
             return;
         }
         int startPosition = entityArrayList.size();
-        entityArrayList.addAll(Entities);
+        entityArrayList.addAll(entities);
         // Range starts at the old size, e.g. 8 existing plus 4 new notifies positions 8 to 11.
-        notifyItemRangeInserted(startPosition, Entities.size());
+        notifyItemRangeInserted(startPosition, entities.size());
     }
 
-    public void set(Collection<Entity> Entities) {
-        if (Entities == null) {
+    public void set(Collection<Entity> entities) {
+        if (entities == null) {
             return;
         }
         entityArrayList.clear();
-        entityArrayList.addAll(Entities);
+        entityArrayList.addAll(entities);
         notifyDataSetChanged();
     }
 
@@ -196,7 +196,7 @@ public abstract class BaseCollectionAdapter<Entity> extends RecyclerView.Adapter
         }
 
         @Override
-        protected int onGetItemViewType(AnliItem AnliItem, int position) {
+        protected int onGetItemViewType(AnliItem item, int position) {
             return VIEW_TYPE_DESIGN_CASE;
         }
     }
