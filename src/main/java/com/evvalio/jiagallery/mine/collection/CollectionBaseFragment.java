@@ -237,7 +237,7 @@ public abstract class CollectionBaseFragment<Entity> extends BaseFragment implem
                 pageIndex = 0;
                 getPresenter().load();
                 isLoading = true;
-                getAdapter().setLoading(1);
+                getAdapter().setLoading(BaseCollectionAdapter.REFRESHING);
                 onRefresh();
                 if (loadListener != null) {
                     loadListener.onLoading();
@@ -276,13 +276,13 @@ public abstract class CollectionBaseFragment<Entity> extends BaseFragment implem
 
     private void resetLoadStatus() {
         isLoading = false;
-        getAdapter().setLoading(0);
+        getAdapter().setLoading(BaseCollectionAdapter.DEFAULT);
     }
 
     private void loadMore() {
         getPresenter().load();
         isLoading = true;
-        getAdapter().setLoading(16);
+        getAdapter().setLoading(BaseCollectionAdapter.LOAD_MORE);
         if (loadListener != null) {
             loadListener.onLoading();
         }
