@@ -111,23 +111,23 @@ public class UserInfoActivity extends BaseActivity implements IMineInfoView, Arr
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 mEditHasFocus = hasFocus;
-                String str = mUseArea.getText().toString().trim();
+                String areaText = mUseArea.getText().toString().trim();
 
                 // An empty field is submitted as an empty area whether the field is gaining or
                 // losing focus, and no unit is added.
-                if (str.equals("")) {
-                    mPresenter.setArea(str.replace("㎡", ""));
+                if (areaText.equals("")) {
+                    mPresenter.setArea(areaText.replace("㎡", ""));
                     return;
                 }
                 // While editing, the field shows only digits, so "120㎡" becomes "120".
-                if (mEditHasFocus && str.contains("㎡")) {
-                    mUseArea.setText(str.replace("㎡", ""));
+                if (mEditHasFocus && areaText.contains("㎡")) {
+                    mUseArea.setText(areaText.replace("㎡", ""));
                 }
                 // On losing focus the unit is appended for display and the number alone is
                 // submitted. setText above re-fires onTextChanged, so mAreaValue already includes
                 // "㎡" here and has it stripped.
-                if (!mEditHasFocus && !str.contains("㎡")) {
-                    mUseArea.setText(str + "㎡");
+                if (!mEditHasFocus && !areaText.contains("㎡")) {
+                    mUseArea.setText(areaText + "㎡");
 
                     if (mAreaValue != null && mAreaValue.contains("㎡")) {
                         mPresenter.setArea(mAreaValue.replace("㎡", ""));
@@ -152,19 +152,19 @@ public class UserInfoActivity extends BaseActivity implements IMineInfoView, Arr
                     return;
                 }
 
-                int mInt_Area = 0;
+                int area = 0;
 
-                // Text that is not a number, such as a value that overflows int, leaves mInt_Area
+                // Text that is not a number, such as a value that overflows int, leaves area
                 // at 0, so no clamp is applied.
                 try {
-                    mInt_Area = Integer.valueOf(mAreaValue.replace("㎡", ""));
+                    area = Integer.valueOf(mAreaValue.replace("㎡", ""));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
 
                 // Values above 9999 are cut back to "9999", with the cursor placed after its four
                 // digits. For example, typing 12000 gives 9999.
-                if (mInt_Area > 9999) {
+                if (area > 9999) {
                     mUseArea.setText("9999");
                     mUseArea.setSelection(4);
                 }
