@@ -75,7 +75,7 @@ public class DesignerInfoPresenter implements IDesignerInfoPresenter,
     public void setNickname() {
         Context context = view.getContext();
         setInfo(REQUEST_CODE_SET_NICKNAME, context.getString(R.string.true_name),
-                context.getString(R.string.my_true_name), 3, view.getNickname());
+                context.getString(R.string.my_true_name), EditMainMsgActivity.EDITID_NICKNAME, view.getNickname());
     }
 
     /**

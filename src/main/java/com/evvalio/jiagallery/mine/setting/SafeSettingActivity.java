@@ -368,7 +368,7 @@ public class SafeSettingActivity extends BaseActivity implements ISafeSettingPre
                     break;
                 case R.id.rl_safe_setting_3:
                     setInfo(SafeSettingActivity.this, getResources().getString(R.string.my_email),
-                            getResources().getString(R.string.my_email), 2, app.getUserInfo().mail);
+                            getResources().getString(R.string.my_email), EditMainMsgActivity.EDITID_EMAIL, app.getUserInfo().mail);
                     break;
                 case R.id.rl_safe_third_wx:
                     if (TextUtils.isEmpty(mUserInfo.getWxAccountName())) {

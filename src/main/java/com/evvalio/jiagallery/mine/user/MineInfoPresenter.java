@@ -80,7 +80,7 @@ public class MineInfoPresenter implements IMineInfoPresenter,IMineInfoInteractor
 
     @Override
     public void setNickname(String nickname) {
-        setInfo(view.getContext(), REQUEST_CODE_SET_NICKNAME,view.getContext().getString(R.string.my_nickname),view.getContext().getString(R.string.nickname),3,nickname);
+        setInfo(view.getContext(), REQUEST_CODE_SET_NICKNAME,view.getContext().getString(R.string.my_nickname),view.getContext().getString(R.string.nickname),EditMainMsgActivity.EDITID_NICKNAME,nickname);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class MineInfoPresenter implements IMineInfoPresenter,IMineInfoInteractor
 
     @Override
     public void setEmail(String email) {
-        setInfo(view.getContext(), REQUEST_CODE_SET_EMAIL,view.getContext().getString(R.string.my_email),view.getContext().getString(R.string.my_email),2,email);
+        setInfo(view.getContext(), REQUEST_CODE_SET_EMAIL,view.getContext().getString(R.string.my_email),view.getContext().getString(R.string.my_email),EditMainMsgActivity.EDITID_EMAIL,email);
     }
 
     @Override
