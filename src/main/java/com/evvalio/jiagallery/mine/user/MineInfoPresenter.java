@@ -303,28 +303,28 @@ public class MineInfoPresenter implements IMineInfoPresenter,IMineInfoInteractor
 
     /**
      * Joins the chosen style titles with "、" and drops the trailing separator. For titles "A" and
-     * "B" the buffer is "A、B、" (4 chars) and the id becomes "A、B". For one title "A" the buffer
+     * "B" the buffer is "A、B、" (4 chars) and the styles become "A、B". For one title "A" the buffer
      * "A、" has length 2, which fails the > 2 test, so an empty string is sent.
      */
     private void setStyles(Intent result){
         if(result.getParcelableArrayListExtra(StyleSelectActivity.SELECT_ITEMS) != null){
             ArrayList<StyleSelectActivity.Item>items = result.getParcelableArrayListExtra(StyleSelectActivity.SELECT_ITEMS);
-            StringBuilder ids = new StringBuilder();
+            StringBuilder styleTitles = new StringBuilder();
             // The initial capacity of 3 matches the SELECT_SIZE of 3 that setStyles() passes to
             // the picker.
             ArrayList<String > titles = new ArrayList<>(3);
 
             for(StyleSelectActivity.Item item : items ){
-                ids.append(item.getTitle());
-                ids.append("、");
+                styleTitles.append(item.getTitle());
+                styleTitles.append("、");
                 titles.add(item.getTitle());
             }
-            String id = "";
-            if(ids.toString().length()>2){
-                id = ids.toString().substring(0,ids.toString().length()-1);
+            String styles = "";
+            if(styleTitles.toString().length()>2){
+                styles = styleTitles.toString().substring(0,styleTitles.toString().length()-1);
             }
-            view.setStyle(id);
-            interactor.setUserInfo(view.getUserId_2(), UserInfoType.favourite_style, id);
+            view.setStyle(styles);
+            interactor.setUserInfo(view.getUserId_2(), UserInfoType.favourite_style, styles);
         }
     }
     /**
