@@ -162,10 +162,10 @@ public class SafeSettingActivity extends BaseActivity implements ISafeSettingPre
 
     }
 
-    public void setInfo(Context context, String title, String cacheKey, int infoType, String info) {
+    public void setInfo(Context context, String title, String itemName, int infoType, String info) {
         Intent intent = new Intent(context, EditMainMsgActivity.class);
         intent.putExtra("title", title);
-        intent.putExtra("name", cacheKey);
+        intent.putExtra("name", itemName);
         intent.putExtra("id", infoType);
         intent.putExtra("msg", info);
         intent.putExtra("status", 0);
