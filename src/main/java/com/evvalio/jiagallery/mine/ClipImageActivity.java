@@ -150,7 +150,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
         ((Button) findViewById(R.id.clip_button_cancle)).setOnClickListener(this);
 
         mClipView = new ClipView(this);
-        mClipView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        mClipView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         switch (shape) {
             case Rect:
                 // Centres a band as wide as the screen with a 16:9 height. Example: a 1080x1920
