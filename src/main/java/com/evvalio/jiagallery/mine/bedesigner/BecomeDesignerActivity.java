@@ -877,7 +877,7 @@ public class BecomeDesignerActivity extends BaseActivity implements View.OnClick
     @Override
     public void setEditInfo(int actionId) {
         switch (actionId) {
-            case 3: {
+            case EditMainMsgActivity.EDITID_NICKNAME: {
                 Intent intent = new Intent(this, EditMainMsgActivity.class);
                 intent.putExtra("title", getString(R.string.true_name));
                 intent.putExtra("name", getString(R.string.my_true_name));
@@ -888,13 +888,13 @@ public class BecomeDesignerActivity extends BaseActivity implements View.OnClick
                 startActivityForResult(intent, REQUEST_CODE_SET_NICKNAME);
                 break;
             }
-            case 20:
+            case EditMinorMsgActivity.EDIT_DESIGN_MIND:
                 presenter.setInfo(REQUEST_CODE_DESIGN_MIND, actionId, getIdea());
                 break;
-            case 19:
+            case EditMinorMsgActivity.EDIT_INTRODUCE:
                 presenter.setInfo(REQUEST_CODE_INTRODUCTION, actionId, getIntroduction());
                 break;
-            case 21:
+            case EditMinorMsgActivity.EDIT_ADDRESS:
                 presenter.setInfo(REQUEST_CODE_ADDRESS, actionId, getAddress());
                 break;
             default:

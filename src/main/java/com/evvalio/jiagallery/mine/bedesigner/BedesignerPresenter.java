@@ -82,12 +82,12 @@ public class BedesignerPresenter implements IBedesignerPresenter,
     public void setIdea() {
         // The last argument is an id passed through to the editor screen; 20 and 19 tell the idea
         // and introduction editors apart.
-        setText(REQUEST_CODE_DESIGN_MIND, view.getIdea(), 20);
+        setText(REQUEST_CODE_DESIGN_MIND, view.getIdea(), EditMinorMsgActivity.EDIT_DESIGN_MIND);
     }
 
     @Override
     public void setIntroduction() {
-        setText(REQUEST_CODE_INTRODUCTION, view.getIntroduction(), 19);
+        setText(REQUEST_CODE_INTRODUCTION, view.getIntroduction(), EditMinorMsgActivity.EDIT_INTRODUCE);
     }
 
     @Override

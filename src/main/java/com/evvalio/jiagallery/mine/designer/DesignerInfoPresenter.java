@@ -101,7 +101,7 @@ public class DesignerInfoPresenter implements IDesignerInfoPresenter,
     @Override
     public void setDescription() {
         setText(REQUEST_CODE_DESIGN_INTRODUCTION, view.getDescription(),
-                19);
+                EditMinorMsgActivity.EDIT_INTRODUCE);
     }
 
     /**
@@ -109,7 +109,7 @@ public class DesignerInfoPresenter implements IDesignerInfoPresenter,
      */
     @Override
     public void setIdea() {
-        setText(REQUEST_CODE_DESIGN_MIND, view.getIdea(), 20);
+        setText(REQUEST_CODE_DESIGN_MIND, view.getIdea(), EditMinorMsgActivity.EDIT_DESIGN_MIND);
     }
 
     /**
@@ -118,7 +118,7 @@ public class DesignerInfoPresenter implements IDesignerInfoPresenter,
     @Override
     public void setAddress() {
         setText(REQUEST_CODE_COMPANY_ADDRESS, view.getAddress(),
-                21);
+                EditMinorMsgActivity.EDIT_ADDRESS);
     }
 
     /**
