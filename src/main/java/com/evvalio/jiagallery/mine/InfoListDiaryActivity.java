@@ -292,8 +292,8 @@ public class InfoListDiaryActivity extends BaseActivity
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_back) {
+        int id = v.getId();
+        if (id == R.id.tv_back) {
             finish();
         }
     }
