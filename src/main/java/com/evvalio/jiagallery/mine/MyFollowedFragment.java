@@ -131,10 +131,10 @@ public class MyFollowedFragment extends BaseFragment
      * data updates it.
      */
     @Override
-    public void setResponse(UserListResult o) {
+    public void setResponse(UserListResult result) {
         mAdapter.loadMoreComplete();
-        if(o!=null) {
-            List<UserListEntity> users = o.getRecords();
+        if(result!=null) {
+            List<UserListEntity> users = result.getRecords();
             // A null record list counts as a failed load, so pageIndex is not advanced and a retry
             // asks for the same page.
             if (users == null){
@@ -146,7 +146,7 @@ public class MyFollowedFragment extends BaseFragment
                 // For example, after pages 0 and 1 of 10 rows each, pageIndex is 2 and the adapter
                 // holds 20 rows.
                 if (pageIndex == 0) {
-                    mAdapter.setNewData(o.getRecords());
+                    mAdapter.setNewData(result.getRecords());
                 } else
                     mAdapter.addData(users);
                 pageIndex++;
@@ -236,17 +236,17 @@ public class MyFollowedFragment extends BaseFragment
         TextView tvEmpty = (TextView) view.findViewById(R.id.emptyText);
 
         if(isDesigner){
-            String str = "TA还没关注过任何设计师";
+            String emptyText = "TA还没关注过任何设计师";
             if(userId.equals(app.getUserId_2())){
-                str = "你还没关注过任何设计师";
+                emptyText = "你还没关注过任何设计师";
             }
-            tvEmpty.setText(str);
+            tvEmpty.setText(emptyText);
         }else{
-            String str = "TA还没关注过任何用户";
+            String emptyText = "TA还没关注过任何用户";
             if(userId.equals(app.getUserId_2())){
-                str = "你还没关注过任何用户";
+                emptyText = "你还没关注过任何用户";
             }
-            tvEmpty.setText(str);
+            tvEmpty.setText(emptyText);
         }
 
         return view;
