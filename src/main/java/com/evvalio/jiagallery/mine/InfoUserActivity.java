@@ -296,8 +296,7 @@ public class InfoUserActivity extends BaseActivity implements View.OnClickListen
         shareModel.sharePageName = "晒家首页";
         if (!TextUtils.isEmpty(app.getUserId_2())) shareModel.userId = app.getUserId_2();
         shareModel.shareUrl = "http://app.example/user/landing-page/" + userId;
-        String userNameString = String.format(getResources().getString(R.string.shape_info_title), userName);
-        shareModel.title = userNameString;
+        shareModel.title = String.format(getResources().getString(R.string.shape_info_title), userName);
         shareModel.description = getResources().getString(R.string.shape_info_sub_title);
         return shareModel;
     }
