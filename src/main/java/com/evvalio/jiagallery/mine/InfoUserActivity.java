@@ -393,8 +393,8 @@ public class InfoUserActivity extends BaseActivity implements View.OnClickListen
                 // titles and list screens use it from here on.
                 userName = mResult.getUserName();
 
-                String province = mResult.getCity();
-                mTvCity.setText("所在城市:" + province);
+                String city = mResult.getCity();
+                mTvCity.setText("所在城市:" + city);
 
                 mTvTitle.setText(userName);
                 mUserName.setText(userName);
