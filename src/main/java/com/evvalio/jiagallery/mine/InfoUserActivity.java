@@ -329,17 +329,17 @@ public class InfoUserActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void setUpIndicationSize(SlidingTabLayout mTabLayout, int curPos) {
-        int tabCount = mTabLayout.getTabCount();
+    private void setUpIndicationSize(SlidingTabLayout tabLayout, int curPos) {
+        int tabCount = tabLayout.getTabCount();
         for (int i = 0; i < tabCount; i++) {
-            TextView tab = mTabLayout.getTitleView(i);
+            TextView tab = tabLayout.getTitleView(i);
             if (curPos == i) {
                 tab.getPaint().setFakeBoldText(true);
             } else {
                 tab.getPaint().setFakeBoldText(false);
             }
         }
-        mTabLayout.postInvalidate();
+        tabLayout.postInvalidate();
     }
 
     @Override
