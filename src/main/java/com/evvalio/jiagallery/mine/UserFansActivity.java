@@ -148,11 +148,11 @@ public class UserFansActivity extends BaseActivity implements IFansFollowsPresen
 
     @Override
     public void onFollow(int position, String id, boolean isFollowed) {
-        UserListEntity dt = mAdapter.getItem(position);
-        int count = dt.getFanAmount();
+        UserListEntity entity = mAdapter.getItem(position);
+        int count = entity.getFanAmount();
         // The row is updated before the request is made. followType becomes 0 on unfollow and 2 on
         // follow.
-        dt.setFollowType(isFollowed ? 0 : 2);
+        entity.setFollowType(isFollowed ? 0 : 2);
         if (isFollowed) {
             // The count is floored at zero: unfollowing at 0 stays at 0, and following at 5 gives
             // 6.
@@ -160,7 +160,7 @@ public class UserFansActivity extends BaseActivity implements IFansFollowsPresen
         } else {
             count++;
         }
-        dt.setFanAmount(count);
+        entity.setFanAmount(count);
         mAdapter.notifyItemChanged(position);
         // The presenter receives the new state, which is the opposite of isFollowed.
         presenter.attention(app.getUserId_2(), id, !isFollowed);
