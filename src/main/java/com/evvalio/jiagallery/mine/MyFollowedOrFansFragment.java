@@ -52,12 +52,12 @@ public class MyFollowedOrFansFragment extends BaseFragment implements IFansFollo
     int pageIndex = 0;
     int pageSize = 10;
 
-    public static final MyFollowedOrFansFragment newInstance(String UserId, int type) {
+    public static final MyFollowedOrFansFragment newInstance(String userId, int type) {
         MyFollowedOrFansFragment f = new MyFollowedOrFansFragment();
 
         // Bundle is sized for one entry but holds two; the capacity is only an initial size hint.
         Bundle bdl = new Bundle(1);
-        bdl.putString("UserId", UserId);
+        bdl.putString("UserId", userId);
         bdl.putInt("type", type);
         f.setArguments(bdl);
         return f;
