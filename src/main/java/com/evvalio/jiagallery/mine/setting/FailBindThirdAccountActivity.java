@@ -11,6 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
+
 import com.selsavex.android.data.JsonRequest;
 import com.selsavex.android.data.NetworkManager;
 import com.selsavex.android.data.OnApiListener;
@@ -187,9 +189,9 @@ public class FailBindThirdAccountActivity extends BaseActivity {
 
     private void unBindThirdAccount(String jsonBody, OnApiListener<StatusResult> onApiListener) {
         final String url = "https://api.example/v1.2.4/api/user/unbindThirdAccount";
-        // Method 1 is POST. The same listener instance handles both success and error, so the
-        // outcome is sent to onApiListener.
-        JsonRequest<StatusResult> request = new JsonRequest<>(1,
+        // The same listener instance handles both success and error, so the outcome is sent to
+        // onApiListener.
+        JsonRequest<StatusResult> request = new JsonRequest<>(Request.Method.POST,
                 url,
                 StatusResult.class,
                 jsonBody,
