@@ -50,7 +50,7 @@ public class SetPriceRangeFragment extends DialogFragment {
     public WheelView wheel_combo;
     public WheelView wheel_price_end;
     private String priceRange = "0-50";
-    private TextView textViewS;
+    private TextView selectedTextView;
 
     private String mCustomPrice = "";
     private int mPriceStart = 0;
@@ -84,10 +84,10 @@ public class SetPriceRangeFragment extends DialogFragment {
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         mRecyclerView.setAdapter(getAdapter());
         mRecyclerView.addItemDecoration(new GridItemDecoration());
-        // textViewS is set only while items bind, so on the first creation it is normally still
+        // selectedTextView is set only while items bind, so on the first creation it is normally still
         // null here.
-        if (textViewS != null) {
-            textViewS.setSelected(true);
+        if (selectedTextView != null) {
+            selectedTextView.setSelected(true);
         }
         mLayoutCustomPrice = (LinearLayout) view.findViewById(R.id.ll_custom_price);
         mTvOk = (TextView) view.findViewById(R.id.sure_button);
@@ -119,10 +119,10 @@ public class SetPriceRangeFragment extends DialogFragment {
                     mAdapter.notifyItemChanged(priceList.size() - 1);
                 }
                 visibleCustomPrice(false);
-                if (textViewS != null) {
-                    textViewS.setSelected(true);
+                if (selectedTextView != null) {
+                    selectedTextView.setSelected(true);
                 }
-                LogUtils.d("SetPrice","tvokid="+ textViewS.getId());
+                LogUtils.d("SetPrice","tvokid="+ selectedTextView.getId());
             }
         });
         mTvCancel = (TextView) view.findViewById(R.id.collapse_button);
@@ -140,10 +140,10 @@ public class SetPriceRangeFragment extends DialogFragment {
                 // when nothing is selected.
                 getDialog().dismiss();
                 // nothing selected yet
-                if (textViewS == null) {
+                if (selectedTextView == null) {
                     return;
                 }
-                String content = textViewS.getText().toString();
+                String content = selectedTextView.getText().toString();
                 if(updater != null){
                     // The "元" suffix is dropped, so the updater receives e.g. "100-200"; the
                     // "800元以上" row is reported as "800以上".
@@ -218,19 +218,19 @@ public class SetPriceRangeFragment extends DialogFragment {
         if (mAdapter == null) {
             mAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_price_range, priceList) {
                 @Override
-                protected void convert(BaseViewHolder helper, String str) {
+                protected void convert(BaseViewHolder helper, String priceText) {
                     final TextView textView = (TextView) helper.getView(R.id.text_view);
                     // Each item's TextView id is overwritten with its adapter position, so click
                     // handling can recover the index with getId(); this id must stay in step with
                     // priceList order.
                     textView.setId(helper.getLayoutPosition());
-                    helper.setText(R.id.text_view, str);
-                    LogUtils.d("SetPrice", "sss=" + str + ",priceRange=" + priceRange);
+                    helper.setText(R.id.text_view, priceText);
+                    LogUtils.d("SetPrice", "sss=" + priceText + ",priceRange=" + priceRange);
                     // The "元" suffix is stripped from both sides before comparing, so a range
                     // given as "100-200" or "100-200元" selects the same row.
-                    if (str.replace("元", "").equals(priceRange.replace("元", ""))) {
-                        textViewS = textView;
-                        textViewS.setSelected(true);
+                    if (priceText.replace("元", "").equals(priceRange.replace("元", ""))) {
+                        selectedTextView = textView;
+                        selectedTextView.setSelected(true);
                     } else {
                         textView.setSelected(false);
                     }
@@ -238,11 +238,11 @@ public class SetPriceRangeFragment extends DialogFragment {
                         @Override
                         public void onClick(View v) {
                             TextView view = (TextView) v;
-                            if (!view.equals(textViewS)) {
-                                if (textViewS != null) {
-                                    textViewS.setSelected(false);
+                            if (!view.equals(selectedTextView)) {
+                                if (selectedTextView != null) {
+                                    selectedTextView.setSelected(false);
                                 }
-                                textViewS = view;
+                                selectedTextView = view;
                                 // The id doubles as the priceList index, so the item text becomes
                                 // the new range.
                                 priceRange = priceList.get(view.getId());
@@ -258,7 +258,7 @@ public class SetPriceRangeFragment extends DialogFragment {
                                     priceList.set(priceList.size() - 1, mCustomPrice);
                                     notifyItemChanged(priceList.size() - 1);
                                 }
-                                textViewS.setSelected(true);
+                                selectedTextView.setSelected(true);
                             } else {
                                 // Tapping the already selected custom row reopens the picker
                                 // instead of doing nothing.
