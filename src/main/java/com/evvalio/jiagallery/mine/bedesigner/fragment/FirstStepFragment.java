@@ -277,10 +277,10 @@ public class FirstStepFragment extends BaseStepFragment implements DesignerIdent
     public void OnItemSelected(String text, int position) {
         // Picker positions 0 and 1 become identity codes 2 and 3.
         identity = position+2;
-        String s = mIndentList[position];
-        tvIdent.setText(s);
-        wheelPicker.setCurData(s);
-        hintCompany(s);
+        String identityName = mIndentList[position];
+        tvIdent.setText(identityName);
+        wheelPicker.setCurData(identityName);
+        hintCompany(identityName);
     }
 
     private void hintCompany(String identity){
