@@ -53,18 +53,18 @@ public class AddLabelFragment extends BottomSheetDialogFragment implements View.
 
     private void initView(View view) {
         flowLayout = view.findViewById(R.id.flow_style);
-        String[] strings = getResources().getStringArray(R.array.label_style);
-        for (String str : strings) {
+        String[] styleLabels = getResources().getStringArray(R.array.label_style);
+        for (String label : styleLabels) {
             CheckBox checkBox = (CheckBox) LayoutInflater.from(getActivity()).inflate(R.layout.layout_laebl_style_item, flowLayout, false);
-            checkBox.setText(str);
+            checkBox.setText(label);
             checkBox.setOnCheckedChangeListener(styleCheckListener);
             flowLayout.addView(checkBox);
         }
         flowLayout2 = view.findViewById(R.id.flow_personality);
-        String[] strings2 = getResources().getStringArray(R.array.label_personality);
-        for (String str : strings2) {
+        String[] personalityLabels = getResources().getStringArray(R.array.label_personality);
+        for (String label : personalityLabels) {
             CheckBox checkBox = (CheckBox) LayoutInflater.from(getActivity()).inflate(R.layout.layout_laebl_style_item, flowLayout2, false);
-            checkBox.setText(str);
+            checkBox.setText(label);
             checkBox.setOnCheckedChangeListener(personalityCheckListener);
             flowLayout2.addView(checkBox);
         }
@@ -143,9 +143,9 @@ public class AddLabelFragment extends BottomSheetDialogFragment implements View.
 
             for (int i = 0; i < flowLayout.getChildCount(); i++) {
                 CheckBox box = (CheckBox) flowLayout.getChildAt(i);
-                String str = box.getText().toString();
+                String label = box.getText().toString();
                 for (int j = 0; j < list.size(); j++) {
-                    if (str.equals(list.get(j))) {
+                    if (label.equals(list.get(j))) {
                         // Each setChecked goes through the check listener, so the initial
                         // selection obeys the same three-item cap.
                         box.setChecked(true);
@@ -183,8 +183,8 @@ public class AddLabelFragment extends BottomSheetDialogFragment implements View.
             allStringList.addAll(styleStringList);
             allStringList.addAll(personalityStringList);
             StringBuffer sb=new StringBuffer();
-            for (String str:allStringList){
-                sb.append(str+"/");
+            for (String label:allStringList){
+                sb.append(label+"/");
             }
             // Joins the labels with "/" and cuts the trailing separator: style ["a","b"] with
             // personality ["c"] gives "a/b/c"; no labels at all gives "".
@@ -202,6 +202,6 @@ public class AddLabelFragment extends BottomSheetDialogFragment implements View.
 
     public interface OnGetLabelResultListener {
         void getResult(ArrayList<String> styleList, ArrayList<String> personalityList);
-        void getLabelEditShowString(String str);
+        void getLabelEditShowString(String labels);
     }
 }

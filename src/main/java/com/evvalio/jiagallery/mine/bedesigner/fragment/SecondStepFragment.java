@@ -114,8 +114,8 @@ public class SecondStepFragment extends BaseStepFragment implements AddLabelFrag
     }
 
     @Override
-    public void getLabelEditShowString(String str) {
-        tvLabels.setText(str);
+    public void getLabelEditShowString(String labels) {
+        tvLabels.setText(labels);
     }
 
     @Override
