@@ -104,12 +104,12 @@ public class AddCertificateFragment extends BottomSheetDialogFragment {
         mBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
-    private View initItemView(String str) {
+    private View initItemView(String certificate) {
         View itemView = View.inflate(container.getContext(), R.layout.item_certificate, null);
         EditText editText = itemView.findViewById(R.id.edit_text_view);
         // Every "null" substring is stripped, not only a whole "null" value, so "nullA" becomes
         // "A".
-        editText.setText(str.replace("null",""));
+        editText.setText(certificate.replace("null",""));
         itemView.findViewById(R.id.delete_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,8 +149,8 @@ public class AddCertificateFragment extends BottomSheetDialogFragment {
             // Walking backwards while inserting at index 0 keeps the rows in the same order as the
             // list.
             for (int i = certificates.size() - 1; i > -1; i--) {
-                String str = certificates.get(i);
-                container.addView(initItemView(str), 0);
+                String certificate = certificates.get(i);
+                container.addView(initItemView(certificate), 0);
             }
         }
     }
