@@ -698,11 +698,11 @@ public class BeDesignerActivity extends BaseActivity implements IBedesignerView,
     }
 
 
-    private void setTextViewSatus(View item, String str) {
+    private void setTextViewSatus(View item, String text) {
         TextView txtRight = (TextView) item.findViewById(R.id.item_txt_right);
         // Null, empty or a bare "0" counts as unfilled. This lets an unset numeric value show as
         // "not filled".
-        if (str == null || str.length() == 0 || str.trim().equals("0")) {
+        if (text == null || text.length() == 0 || text.trim().equals("0")) {
             txtRight.setText(R.string.not_filled);
         } else {
             LinearLayout containerLayout = (LinearLayout) item.findViewById(R.id.content_layout);
@@ -713,13 +713,13 @@ public class BeDesignerActivity extends BaseActivity implements IBedesignerView,
             // City text is cut to 6 characters plus "..." to fit the row, which is also limited by
             // setMaxEms(6) in initCity.
             if ((item == cityview || item == serviceableview)) {
-                if (str.length() > 6) {
-                    show = str.substring(0, 6) + "...";
+                if (text.length() > 6) {
+                    show = text.substring(0, 6) + "...";
                 } else {
-                    show = str;
+                    show = text;
                 }
             } else {
-                show = str;
+                show = text;
             }
             // Idea and introduction rows show only a "filled" marker, never their text.
             content.setText(item == ideaview || item == descriptionview ? getString(R.string.has_filled) : show);
