@@ -512,7 +512,7 @@ public class BecomeDesignerActivity extends BaseActivity implements View.OnClick
                 track.trackButton("set_avatar");
                 break;
             case R.id.item_nickname:
-                presenter.setEditAction(3);
+                presenter.setEditAction(EditMainMsgActivity.EDITID_NICKNAME);
                 track.trackButton("set_nick_name");
                 break;
             case R.id.item_city:
@@ -539,15 +539,15 @@ public class BecomeDesignerActivity extends BaseActivity implements View.OnClick
                 presenter.setStyles();
                 break;
             case R.id.item_idea:
-                presenter.setEditAction(20);
+                presenter.setEditAction(EditMinorMsgActivity.EDIT_DESIGN_MIND);
                 track.trackButton("set_design_idea");
                 break;
             case R.id.item_introduction:
-                presenter.setEditAction(19);
+                presenter.setEditAction(EditMinorMsgActivity.EDIT_INTRODUCE);
                 track.trackButton("set_own_introduction");
                 break;
             case R.id.item_address:
-                presenter.setEditAction(21);
+                presenter.setEditAction(EditMinorMsgActivity.EDIT_ADDRESS);
                 track.trackButton("set_address");
                 break;
             default:
