@@ -629,16 +629,16 @@ public class MineActivity extends BaseActivity implements IMineView {
      * slots.
      */
     private ArrayList<AppInfo> initAppData() {
-        ArrayList<AppInfo> temp = new ArrayList<>();
+        ArrayList<AppInfo> appInfos = new ArrayList<>();
         if (isInstallWX()) {
-            temp.add(getWXAppInfo());
+            appInfos.add(getWXAppInfo());
         }
         if (isInstallQQ()) {
-            temp.add(getQQAppInfo());
+            appInfos.add(getQQAppInfo());
         }
-        temp.add(getJiaAppInfo());
-        temp.add(getMore());
-        return temp;
+        appInfos.add(getJiaAppInfo());
+        appInfos.add(getMore());
+        return appInfos;
     }
 
     @Override
@@ -719,8 +719,8 @@ public class MineActivity extends BaseActivity implements IMineView {
      */
     private boolean isInstallQQ() {
         PackageManager manager = getPackageManager();
-        Intent i = manager.getLaunchIntentForPackage("com.tencent.mobileqq");
-        return i != null;
+        Intent launchIntent = manager.getLaunchIntentForPackage("com.tencent.mobileqq");
+        return launchIntent != null;
     }
 
     /**
@@ -755,10 +755,10 @@ public class MineActivity extends BaseActivity implements IMineView {
     }
 
     private AppInfo getQQAppInfo() {
-        AppInfo wxAppInfo = new AppInfo();
-        wxAppInfo.icon = R.drawable.icon_qq_group;
-        wxAppInfo.name = R.string.app_qq_group;
-        wxAppInfo.listener = new View.OnClickListener() {
+        AppInfo qqAppInfo = new AppInfo();
+        qqAppInfo.icon = R.drawable.icon_qq_group;
+        qqAppInfo.name = R.string.app_qq_group;
+        qqAppInfo.listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 JiaTrack.create(v.getContext()).trackButton("My_Center_QQ");
@@ -777,14 +777,14 @@ public class MineActivity extends BaseActivity implements IMineView {
                 }
             }
         };
-        return wxAppInfo;
+        return qqAppInfo;
     }
 
     private AppInfo getJiaAppInfo() {
-        AppInfo wxAppInfo = new AppInfo();
-        wxAppInfo.icon = R.drawable.icon_jia_wap;
-        wxAppInfo.name = R.string.app_jia_wap;
-        wxAppInfo.listener = new View.OnClickListener() {
+        AppInfo jiaAppInfo = new AppInfo();
+        jiaAppInfo.icon = R.drawable.icon_jia_wap;
+        jiaAppInfo.name = R.string.app_jia_wap;
+        jiaAppInfo.listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 JiaTrack.create(v.getContext()).trackButton("My_Center_QiJia");
@@ -804,7 +804,7 @@ public class MineActivity extends BaseActivity implements IMineView {
                 }
             }
         };
-        return wxAppInfo;
+        return jiaAppInfo;
     }
 
     /**
@@ -812,10 +812,10 @@ public class MineActivity extends BaseActivity implements IMineView {
      * leaves it with no click handling.
      */
     private AppInfo getMore() {
-        AppInfo wxAppInfo = new AppInfo();
-        wxAppInfo.icon = R.drawable.iocn_app_more;
-        wxAppInfo.name = 0;
-        return wxAppInfo;
+        AppInfo moreAppInfo = new AppInfo();
+        moreAppInfo.icon = R.drawable.iocn_app_more;
+        moreAppInfo.name = 0;
+        return moreAppInfo;
     }
 
     private static class AppInfo {
@@ -897,20 +897,19 @@ public class MineActivity extends BaseActivity implements IMineView {
      * the pre-removal size appends, so with six rows and pos 5, after one removal there are five
      * rows and the item lands last.
      */
-    private void addCouponItem(int pos, boolean hasCoupon) {
+    private void addCouponItem(int pos, boolean noCoupon) {
         List<Item> items = adapter.getList();
         if (items != null) {
             int size = items.size();
             // Looked up before the insert so the row being added is never the one removed.
-            int pos0 = getItemPosForCoupon();
-            if (pos0 >= 0) {//存在coupon项就删除
-                items.remove(pos0);
+            int couponPos = getItemPosForCoupon();
+            if (couponPos >= 0) {//存在coupon项就删除
+                items.remove(couponPos);
             }
             if (pos >= 0) {
                 int strId = R.string.my_gifts;
-                // The naming is inverted: callers pass noCounpon as hasCoupon, so the tip row is
-                // chosen when the user has no coupon.
-                if (hasCoupon) {
+                // The tip row is chosen when the user has no coupon.
+                if (noCoupon) {
                     strId = R.string.my_gifts_tip;
                 }
                 if (pos < size) {
