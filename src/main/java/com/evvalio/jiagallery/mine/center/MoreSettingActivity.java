@@ -225,7 +225,7 @@ public class MoreSettingActivity extends BaseActivity
             final Item item = getItem(position);
             // Must run on every bind, because a recycled view otherwise keeps the previous row's
             // option and opens the wrong page.
-            holder.listener.setPosition(context.getString(item.stringId));
+            holder.listener.setOption(context.getString(item.stringId));
             holder.tv.setText(item.stringId);
             holder.iconNew.setVisibility(item.isNew ? View.VISIBLE : View.GONE);
             return convertView;
@@ -240,11 +240,11 @@ public class MoreSettingActivity extends BaseActivity
 
         static class OnItemClickListener implements View.OnClickListener {
 
-            private String options;
+            private String option;
 
             IMoreSettingPresenter presenter;
-            public void setPosition(final String position) {
-                this.options = position;
+            public void setOption(final String option) {
+                this.option = option;
             }
 
             public void setPresenter(IMoreSettingPresenter presenter) {
@@ -253,7 +253,7 @@ public class MoreSettingActivity extends BaseActivity
 
             @Override
             public void onClick(View v) {
-                presenter.optionSelect(options);
+                presenter.optionSelect(option);
             }
         }
     }
