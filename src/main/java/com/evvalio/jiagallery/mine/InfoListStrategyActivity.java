@@ -64,11 +64,11 @@ public class InfoListStrategyActivity extends BaseActivity implements View.OnCli
     StrategyPresenter presenter;
 
     public static Intent getStartIntent(Context context, int userId, String name) {
-        Intent it = new Intent();
-        it.setClass(context, InfoListStrategyActivity.class);
-        it.putExtra("user_id", userId);
-        it.putExtra("name", name);
-        return it;
+        Intent intent = new Intent();
+        intent.setClass(context, InfoListStrategyActivity.class);
+        intent.putExtra("user_id", userId);
+        intent.putExtra("name", name);
+        return intent;
     }
 
     @Override
