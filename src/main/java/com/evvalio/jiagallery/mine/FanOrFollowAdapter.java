@@ -119,8 +119,8 @@ public class FanOrFollowAdapter extends BaseMultiItemQuickAdapter<UserListEntity
         return new ImageAdapter(R.layout.drawee_view_item, pics);
     }
 
-    public void setShowTime(boolean b) {
-        showTime = b;
+    public void setShowTime(boolean showTime) {
+        this.showTime = showTime;
     }
 
 
