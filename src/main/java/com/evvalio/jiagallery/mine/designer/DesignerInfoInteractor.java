@@ -35,9 +35,9 @@ public class DesignerInfoInteractor implements IDesignerInfoInteractor{
                 } else {
                     // Only the first uploaded file's URL is passed on, even if the list has more
                     // than one entry.
-                    String key = result.result.get(0).fileUrl;
+                    String url = result.result.get(0).fileUrl;
                     // 成功将图片上传至数据服务器
-                    listener.onImgUploadSuccess(key);
+                    listener.onImgUploadSuccess(url);
                 }
             }
 
