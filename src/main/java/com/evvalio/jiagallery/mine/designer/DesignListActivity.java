@@ -349,8 +349,7 @@ public class DesignListActivity extends BaseActivity implements IDecorationPrese
                         genericDraweeHierarchy.setFailureImage(R.drawable.default_empty_small_bg);
                         view.setHierarchy(genericDraweeHierarchy);
                         view.setLayoutParams(lp);
-                        String srcUrl = url;
-                        view.setImageUrl(srcUrl, imgWidth, imgWidth);
+                        view.setImageUrl(url, imgWidth, imgWidth);
                         layout.addView(view);
                         // The thumbnails, the image strip and the whole row all open the same
                         // designer detail page.
