@@ -198,11 +198,11 @@ public class DesignListActivity extends BaseActivity implements IDecorationPrese
             }
 
             @Override
-            public void checkLocationCity(boolean boo) {
+            public void checkLocationCity(boolean isChecked) {
                 // Toggling the location filter closes the label panel and reloads from page 0 with
                 // the new city setting.
                 mSelectBar.initAnim(null, null);
-                mIslocation = boo;
+                mIslocation = isChecked;
                 refreshList();
                 mLabelSelectView.setIsClose(true);
                 mLabelSelectView.setVisible(false);
@@ -215,8 +215,8 @@ public class DesignListActivity extends BaseActivity implements IDecorationPrese
         });
         mLabelSelectView.setOnLabelSelectListener(new DesignerListLabelSelectView.OnLabelSelectListener() {
             @Override
-            public void onSelectValue(int i, String value) {
-                switch (i) {
+            public void onSelectValue(int index, String value) {
+                switch (index) {
                     case 1:
                         // Only one style is kept. A new list replaces the previous choice instead
                         // of adding to it.
@@ -243,7 +243,7 @@ public class DesignListActivity extends BaseActivity implements IDecorationPrese
                         }
                         break;
                 }
-                mSelectBar.setIndexValue(i, value);
+                mSelectBar.setIndexValue(index, value);
                 refreshList();
             }
         });
@@ -272,16 +272,16 @@ public class DesignListActivity extends BaseActivity implements IDecorationPrese
                 // getDesignFee is a display string. "价格面议" is shown as it is, and any other
                 // non-empty value is put into the range format. With no fee, only the case count
                 // is shown.
-                String designCount = item.getDesignFee();
-                String str = "";
-                if (!TextUtils.isEmpty(designCount)) {
-                    if (!designCount.equals("价格面议")) {
-                        designCount = getResources().getString(R.string.design_fee_range_format1, designCount);
+                String designFee = item.getDesignFee();
+                String summary = "";
+                if (!TextUtils.isEmpty(designFee)) {
+                    if (!designFee.equals("价格面议")) {
+                        designFee = getResources().getString(R.string.design_fee_range_format1, designFee);
                     }
-                    str = "设计费：" + designCount + " | ";
+                    summary = "设计费：" + designFee + " | ";
                 }
-                str = str+"方案："+item.getDesignCaseCount();
-                helper.setText(R.id.text_view,str );
+                summary = summary+"方案："+item.getDesignCaseCount();
+                helper.setText(R.id.text_view,summary );
                 if (labelList != null && labelList.size() > 0) {
                     helper.setGone(R.id.ly_3, true);
                     // Only the first three labels are shown. Lists longer than three show all
@@ -418,7 +418,7 @@ public class DesignListActivity extends BaseActivity implements IDecorationPrese
     public void onClick(View v) {
         // One Intent is created per click and filled only by the branches that open an html or
         // recommendation page.
-        Intent i = new Intent();
+        Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.ibtn_back:
                 finish();
@@ -432,15 +432,15 @@ public class DesignListActivity extends BaseActivity implements IDecorationPrese
                 startActivity(new Intent(DesignListActivity.this, WhatsDesignerAccountActivity.class));
                 break;
             case R.id.iv_most_activity: {
-                i.setClass(this, LocalHtmlActivity.class);
-                i.putExtra("titlename", getString(R.string.why_pay));
-                i.putExtra("filename", "d-value-embody.html");
-                startActivity(i);
+                intent.setClass(this, LocalHtmlActivity.class);
+                intent.putExtra("titlename", getString(R.string.why_pay));
+                intent.putExtra("filename", "d-value-embody.html");
+                startActivity(intent);
             }
             break;
             case R.id.iv_most_talent: {
-                i.setClass(getContext(), RecommendDesignForMeActivity.class);
-                startActivity(i);
+                intent.setClass(getContext(), RecommendDesignForMeActivity.class);
+                startActivity(intent);
             }
             break;
         }
@@ -538,12 +538,12 @@ public class DesignListActivity extends BaseActivity implements IDecorationPrese
     public void getBanner() {
         // Fixed POST body asking for designer-platform banners. The result comes back through
         // onApiSuccess or onApiFailed on this screen.
-        String format = "{\"platform\": \"designer\"}";
+        String body = "{\"platform\": \"designer\"}";
         String url = String.format("%1$s/hybrid/banner/list", "http://gallery-api.example/v1.2.4");
         JsonRequest<BannerResult> request = new JsonRequest<BannerResult>(Request.Method.POST
                 , url
                 , BannerResult.class
-                , format
+                , body
                 , new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
