@@ -191,9 +191,9 @@ public class DesignerInfoPresenter implements IDesignerInfoPresenter,
         view.startActivityForResult(intent, requestCode, null);
     }
 
-    private void setServeCities(int requestCode, String old) {
+    private void setServeCities(int requestCode, String cities) {
         Intent intent = new Intent(view.getContext(), CityChangedActivity.class);
-        intent.putExtra("cities", old);
+        intent.putExtra("cities", cities);
         view.startActivityForResult(intent, requestCode, null);
     }
 
@@ -260,21 +260,21 @@ public class DesignerInfoPresenter implements IDesignerInfoPresenter,
         if (items != null) {
             // Reads the same extra a second time; the list from the first read is already in hand.
             items = data.getParcelableArrayListExtra(StyleSelectActivity.SELECT_ITEMS);
-            StringBuilder styleIds = new StringBuilder();
+            StringBuilder styleTitles = new StringBuilder();
             // The capacity of 3 matches the SELECT_SIZE limit passed to the style picker.
             ArrayList<String> styleStrings = new ArrayList<>(3);
             for (StyleSelectActivity.Item item : items) {
                 // Titles are joined with "、" and the trailing one is cut off below, then swapped
                 // for ",". For example, "A、B、" becomes "A,B". An empty list gives an empty
                 // string.
-                styleIds.append(item.getTitle()).append("、");
+                styleTitles.append(item.getTitle()).append("、");
                 styleStrings.add(item.getTitle());
             }
             view.showProgress();
             HashMap<String, Object> map = new HashMap<>();
             map.put("good_at_style_list", styleStrings);
             interactor.updateDesigner(view.getParamJson(map), DesignerType.STYLES,
-                    styleIds.substring(0, Math.max(styleIds.length() - 1, 0)).replace("、", ","));
+                    styleTitles.substring(0, Math.max(styleTitles.length() - 1, 0)).replace("、", ","));
         }
 
     }
