@@ -119,8 +119,7 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
     public String getParamJson() {
         HashMap params = new HashMap();
         params.put("page_index",mPageIndex);
-        // Kept equal to DEFAULT_PAGE_SIZE.
-        params.put("page_size",20);
+        params.put("page_size",DEFAULT_PAGE_SIZE);
         params.put("user_id",app.getUserId_2());
         return Util.objectToJson(params);
     }
