@@ -23,7 +23,7 @@ public class ScoreRecordListAdapter extends BaseRecyclerAdapter<ScoreRecordItem,
     }
 
     @Override
-    public ScoreRecordItemViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public ScoreRecordItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ScoreRecordItemViewHolder(mInflater.inflate(R.layout.list_score_record_item_layout,parent,false));
     }
 
