@@ -60,9 +60,9 @@ public class AttentionDesignerActivity extends HtmlBaseActivity {
     }
 
     @Override
-    protected boolean handUri(String Url) {
+    protected boolean handUri(String url) {
         // The host names the action; the path carries the id after a fixed-length prefix.
-        Uri uri = Uri.parse(Url);
+        Uri uri = Uri.parse(url);
         String host = uri.getHost();
         String path = uri.getPath();
         String query = uri.getEncodedQuery();
@@ -74,8 +74,8 @@ public class AttentionDesignerActivity extends HtmlBaseActivity {
         }else if ("designer_detail".equals(host)){   //跳转到个设计师信息页
             // The first 10 characters of the path are dropped and the rest is read as an integer;
             // a non-numeric rest throws NumberFormatException.
-            String designCase_id = path.substring(10);
-            startActivity(InfoDesignActivity.getStartIntent(getContext(),Integer.valueOf(designCase_id)));
+            String designerId = path.substring(10);
+            startActivity(InfoDesignActivity.getStartIntent(getContext(),Integer.valueOf(designerId)));
             return true;
         }else if ("design_case_detail".equals(host)){   //跳转到个案例详情页
             // The first 13 characters of the path are dropped; the rest is passed on as a case id
