@@ -393,7 +393,7 @@ public class InfoDesignActivity extends BaseActivity implements View.OnClickList
     private void dealFragment() {
         InfoShowHomeFragment showHomeFragment = InfoShowHomeFragment.getInstance(designerId + "", true);
         showHomeFragment.setTitle("主页");
-        fragmentArrayList.add((InfoShowHomeFragment)showHomeFragment);
+        fragmentArrayList.add(showHomeFragment);
         InfoAttentionFragment designerAndSiteFragment = InfoAttentionFragment.getInstance(designerId + "", true);
         designerAndSiteFragment.setTitle("动态");
         fragmentArrayList.add(designerAndSiteFragment);
