@@ -647,17 +647,17 @@ public class InfoDesignActivity extends BaseActivity implements View.OnClickList
      * Only the selected tab title is drawn in fake bold. postInvalidate asks for a redraw so the
      * paint change shows.
      */
-    private void setUpIndicationSize(SlidingTabLayout mTabLayout, int currentTabPos) {
-        final int tvCount = mTabLayout.getTabCount();
-        for (int i = 0; i < tvCount; i++) {
-            TextView tv = mTabLayout.getTitleView(i);
+    private void setUpIndicationSize(SlidingTabLayout tabLayout, int currentTabPos) {
+        final int tabCount = tabLayout.getTabCount();
+        for (int i = 0; i < tabCount; i++) {
+            TextView tv = tabLayout.getTitleView(i);
             if (currentTabPos == i) {
                 tv.getPaint().setFakeBoldText(true);
             } else {
                 tv.getPaint().setFakeBoldText(false);
             }
         }
-        mTabLayout.postInvalidate();
+        tabLayout.postInvalidate();
     }
 
     private View.OnClickListener avatarClickListener = new View.OnClickListener() {
