@@ -86,37 +86,37 @@ public class InfoShowHomeFragment extends BaseFragment implements InfoPresenter.
            * Rebuilds mList in place, because the adapter was built around this same list object;
            * assigning a new list would leave the adapter showing old data.
            */
-          private void dealResult(InfoProductionBean mInfoProductionBean) {
+          private void dealResult(InfoProductionBean productionBean) {
                     // Each section is added only when its count is above zero, in a fixed order of
                     // item types 0 to 3. With counts 2, 0, 5, 0 the list holds two rows, types 0
                     // and 2.
                     mList.clear();
-                    if (mInfoProductionBean.getDesignCaseCount() > 0) {
+                    if (productionBean.getDesignCaseCount() > 0) {
                               InfoProductionBean bean = new InfoProductionBean();
                               bean.setItemType(0);
-                              bean.setDesignCaseCount(mInfoProductionBean.getDesignCaseCount());
-                              bean.setDesignCaseList(mInfoProductionBean.getDesignCaseList());
+                              bean.setDesignCaseCount(productionBean.getDesignCaseCount());
+                              bean.setDesignCaseList(productionBean.getDesignCaseList());
                               mList.add(bean);
                     }
-                    if (mInfoProductionBean.getShowHomeCount() > 0) {
+                    if (productionBean.getShowHomeCount() > 0) {
                               InfoProductionBean bean = new InfoProductionBean();
                               bean.setItemType(1);
-                              bean.setShowHomeCount(mInfoProductionBean.getShowHomeCount());
-                              bean.setShowHomeList(mInfoProductionBean.getShowHomeList());
+                              bean.setShowHomeCount(productionBean.getShowHomeCount());
+                              bean.setShowHomeList(productionBean.getShowHomeList());
                               mList.add(bean);
                     }
-                    if (mInfoProductionBean.getDiaryCount() > 0) {
+                    if (productionBean.getDiaryCount() > 0) {
                               InfoProductionBean bean = new InfoProductionBean();
                               bean.setItemType(2);
-                              bean.setDiaryCount(mInfoProductionBean.getDiaryCount());
-                              bean.setDiaryList(mInfoProductionBean.getDiaryList());
+                              bean.setDiaryCount(productionBean.getDiaryCount());
+                              bean.setDiaryList(productionBean.getDiaryList());
                               mList.add(bean);
                     }
-                    if (mInfoProductionBean.getArticleCount() > 0) {
+                    if (productionBean.getArticleCount() > 0) {
                               InfoProductionBean bean = new InfoProductionBean();
                               bean.setItemType(3);
-                              bean.setArticleCount(mInfoProductionBean.getArticleCount());
-                              bean.setArticleList(mInfoProductionBean.getArticleList());
+                              bean.setArticleCount(productionBean.getArticleCount());
+                              bean.setArticleList(productionBean.getArticleList());
                               mList.add(bean);
                     }
           }
@@ -158,11 +158,11 @@ public class InfoShowHomeFragment extends BaseFragment implements InfoPresenter.
           @Override
           public void onApiSuccess(Object data) {
                     if (data instanceof InfoProductionBean) {
-                              InfoProductionBean InfoProductionBean = (InfoProductionBean) data;
+                              InfoProductionBean productionBean = (InfoProductionBean) data;
                               // Always true after the instanceof check above; the empty-view check
                               // below runs on every successful reply.
-                              if (InfoProductionBean != null) {
-                                        dealResult(InfoProductionBean);
+                              if (productionBean != null) {
+                                        dealResult(productionBean);
                                         mAdapter.notifyDataSetChanged();
                               }
                               // When every count is zero, dealResult leaves mList empty and this
@@ -228,18 +228,18 @@ public class InfoShowHomeFragment extends BaseFragment implements InfoPresenter.
 
                     View ly1 = headerView.findViewById(R.id.ly1);
 
-                    // The fee row is hidden when there is no fee range. Inside the else branch str
+                    // The fee row is hidden when there is no fee range. Inside the else branch feeRange
                     // is never empty, so only the negotiable-price text skips the format string.
                     if (TextUtils.isEmpty(designer.getDesignFeeRange())){
                               ly1.setVisibility(View.GONE);
                     }else{
                               ly1.setVisibility(View.VISIBLE);
                               StringBuffer stringBuffer = new StringBuffer();
-                              String str = designer.getDesignFeeRange();
-                              if (TextUtils.isEmpty(str))str="0";
-                              else if(!str.equals("价格面议")) str=getResources().getString(R.string.design_fee_range_format1, str);
+                              String feeRange = designer.getDesignFeeRange();
+                              if (TextUtils.isEmpty(feeRange))feeRange="0";
+                              else if(!feeRange.equals("价格面议")) feeRange=getResources().getString(R.string.design_fee_range_format1, feeRange);
 
-                              stringBuffer.append(str);
+                              stringBuffer.append(feeRange);
 
                               tv_pay.setText(stringBuffer.toString());
                     }
