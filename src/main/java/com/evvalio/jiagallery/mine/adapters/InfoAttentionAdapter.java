@@ -237,10 +237,10 @@ public class InfoAttentionAdapter extends BaseMultiItemQuickAdapter<AttenionEnti
 
                         String idTvPrefix = "tv_count%s";
                         String idTvArgs = String.format(idTvPrefix, i + 1);
-                        int Tvid = mContext.getResources().getIdentifier(idTvArgs, "id", mContext.getPackageName());
+                        int tvId = mContext.getResources().getIdentifier(idTvArgs, "id", mContext.getPackageName());
 
                         jiaImageView = (JiaSimpleDraweeView) girdView.findViewById(id);
-                        textView = (TextView) girdView.findViewById(Tvid);
+                        textView = (TextView) girdView.findViewById(tvId);
                         if (textView != null) {
                             // The per-cell count label is always hidden in this list.
                             textView.setVisibility(View.GONE);
@@ -278,23 +278,23 @@ public class InfoAttentionAdapter extends BaseMultiItemQuickAdapter<AttenionEnti
         @Override
         public void onClick(View view) {
             int itemViewType = mItem.getItemType();
-            String TitleType = null;
+            String targetObject = null;
             // Comment page codes differ from the item type codes: diary 6 becomes "3", diary 15
             // becomes "9", case 1 becomes "4", show-home 14 becomes "7", strategy 4 becomes "2".
             // Any other type passes null.
             if (itemViewType == TYPE_DIARY) {
-                TitleType = "3";
+                targetObject = "3";
             } else if (itemViewType == TYPE_DIARY2) {
-                TitleType = "9";
+                targetObject = "9";
             } else if (itemViewType == TYPE_CASE) {
-                TitleType = "4";
+                targetObject = "4";
             } else if (itemViewType == TYPE_SHOWHOME) {
-                TitleType = "7";
+                targetObject = "7";
             } else if (itemViewType == TYPE_STRATEGY) {
-                TitleType = "2";
+                targetObject = "2";
             }
 
-            mContext.startActivity(CommentActivity.getCommentIntent(view.getContext(), mItem.getId() + "", TitleType, mItem.getTitle()));
+            mContext.startActivity(CommentActivity.getCommentIntent(view.getContext(), mItem.getId() + "", targetObject, mItem.getTitle()));
             ((Activity) mContext).overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom);
         }
     }
