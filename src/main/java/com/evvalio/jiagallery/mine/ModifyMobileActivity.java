@@ -261,7 +261,7 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
         // to the code field.
         if (!TextUtils.isEmpty(phone) && Util.isPhoneNumber(phone)) {
             inputLineMobile.setInput(phone);
-            inputLineMobile.setStatus(3);
+            inputLineMobile.setStatus(InputLine.STATUS_VALIDATE_OK);
             codeEdit.requestFocus();
         }
     }
@@ -385,9 +385,9 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
         mobileEdit.setEnabled(isNew);
         promptText.setVisibility(View.INVISIBLE);
         inputLineMobile.setInput("");
-        inputLineMobile.setStatus(0);
+        inputLineMobile.setStatus(InputLine.STATUS_DEFAULT);
         inputLineValidateCode.setInput("");
-        inputLineValidateCode.setStatus(0);
+        inputLineValidateCode.setStatus(InputLine.STATUS_DEFAULT);
         nextStepBtn.setText(R.string.submit);
         showNormal();
     }
