@@ -78,11 +78,11 @@ public class InfoListShowHomeActivity extends BaseActivity implements View.OnCli
      * list uses "user_id", so the two cannot share a reader.
      */
     public static Intent getStartIntent(Context context, int userId, String name) {
-        Intent it = new Intent();
-        it.setClass(context, InfoListShowHomeActivity.class);
-        it.putExtra("user_Id", userId);
-        it.putExtra("name", name);
-        return it;
+        Intent intent = new Intent();
+        intent.setClass(context, InfoListShowHomeActivity.class);
+        intent.putExtra("user_Id", userId);
+        intent.putExtra("name", name);
+        return intent;
     }
 
     @Override
@@ -185,8 +185,8 @@ public class InfoListShowHomeActivity extends BaseActivity implements View.OnCli
                     // "layout_show_home_grid_image3". Each of the nine layouts must exist, be a
                     // GridLayout, and have at least that many JiaSimpleDraweeView children in
                     // order.
-                    String GridImageItem = String.format("layout_show_home_grid_image%s", imageSize);
-                    int id = InfoListShowHomeActivity.this.getResources().getIdentifier(GridImageItem, "layout", InfoListShowHomeActivity.this.getPackageName());
+                    String gridLayoutName = String.format("layout_show_home_grid_image%s", imageSize);
+                    int id = InfoListShowHomeActivity.this.getResources().getIdentifier(gridLayoutName, "layout", InfoListShowHomeActivity.this.getPackageName());
                     GridLayout gridLayout = (GridLayout) LayoutInflater.from(mContext).inflate(id, null);
                     cardView.addView(gridLayout);
                     for (int i = 0; i < imageSize; i++) {
