@@ -52,7 +52,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
     private int[] mDreawables;
 
     private int topGapHeight;
-    private int alignBottom;
+    private int tagMarginLeft;
 
     /**
      * The drawables array must hold at least six resource ids, in stage order; indexes 0 to 5 are
@@ -93,7 +93,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         //分组头部的背景高度
         topGapHeight = res.getDimensionPixelSize(R.dimen.padding_30);
         //标签和文字距左侧的偏移
-        alignBottom = res.getDimensionPixelSize(R.dimen.padding_14);
+        tagMarginLeft = res.getDimensionPixelSize(R.dimen.padding_14);
     }
 
     public void setHeight(int dp) {
@@ -171,7 +171,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         int rectTop = 0, textMarginLeft = 0;
         int lineHeight = 0;
         float realTop;
-        int Point_X;
+        int tagLeft;
         int right = parent.getWidth() - parent.getPaddingRight();
 
         // 遍历当前可见的ItemView，每当出现一个新的分组就对该分组的第一条数据进行绘制
@@ -255,12 +255,12 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
             lineHeight = (int) (realTop - topGapHeight / 2 - distance - fontMetrics.top);
             //计算文字距离baseline的位置
             //绘制分组头部文字
-            c.drawText(textLine, left + alignBottom + textMarginLeft, lineHeight, textPaint);
+            c.drawText(textLine, left + tagMarginLeft + textMarginLeft, lineHeight, textPaint);
             if (mTagBitmap != null) {
                 // Centres the icon vertically within the band ending at realTop.
                 rectTop = (topGapHeight - mTagBitmap.getHeight()) / 2;
-                Point_X = left + alignBottom;
-                c.drawBitmap(mTagBitmap, Point_X, realTop - rectTop - mTagBitmap.getHeight(), paint);
+                tagLeft = left + tagMarginLeft;
+                c.drawBitmap(mTagBitmap, tagLeft, realTop - rectTop - mTagBitmap.getHeight(), paint);
             }
             // The save/restore pair keeps any canvas state local to each header.
             c.restore();
