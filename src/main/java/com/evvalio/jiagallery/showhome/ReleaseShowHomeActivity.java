@@ -211,11 +211,11 @@ public class ReleaseShowHomeActivity extends BaseActivity implements View.OnFocu
             @Override
             public void onItemClick(View view, int position) {
                 // 1000：添加图片项；1001：已选图片项
-                if(imageAdapter.getItemViewType(position) == 1000){
+                if(imageAdapter.getItemViewType(position) == AddImageAdapter.ITEM_ADD_VIEW_TYPE){
                     // Opens the picker for the slots that are still free, out of a maximum of 9
                     // images. For example, with 4 images already chosen, 5 more can be picked.
                     ReleaseShowHomeActivity.this.startActivity(PickPhotoActivity.getStartIntent(ReleaseShowHomeActivity.this,9-imageList.size()));
-                }else if(imageAdapter.getItemViewType(position) == 1001) {
+                }else if(imageAdapter.getItemViewType(position) == AddImageAdapter.ITEM_NORMAL_VIEW_TYPE) {
                     clickPosition = position;
                     showPopupWindow();
                 }
