@@ -492,7 +492,7 @@ public class CaseBrowseActivity extends BaseActivity implements ViewPager.OnPage
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 10001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == InspirationsPopupDialog.CREATE_REQ_CODE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 InspirationPictureBean bean = data.getParcelableExtra("atlas");
                 if (bean != null) {

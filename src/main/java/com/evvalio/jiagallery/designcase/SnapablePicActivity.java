@@ -676,7 +676,7 @@ public class SnapablePicActivity extends BaseActivity implements
                         currDetailView.onRefresh();
                     }
                     break;
-                case 10001:
+                case InspirationsPopupDialog.CREATE_REQ_CODE:
                     if(data!=null){
                         InspirationPictureBean bean =data.getParcelableExtra("atlas");
                         if(bean!=null){
