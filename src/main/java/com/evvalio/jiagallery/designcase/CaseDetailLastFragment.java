@@ -687,9 +687,9 @@ public class CaseDetailLastFragment extends BaseFragment implements KeyboardStat
 
 	@Override
 	public void selectCity() {
-		// Request code 3000 must match the check in onActivityResult, which reads the chosen city
+		// The request code must match the check in onActivityResult, which reads the chosen city
 		// from the "city" extra.
-		startActivityForResult(CitySelectedActivity.getStartPageIntent(getActivity()), 3000);
+		startActivityForResult(CitySelectedActivity.getStartPageIntent(getActivity()), CitySelectedActivity.CITY_SELECTED_REQUEST_CODE);
 	}
 
 	@Override
@@ -891,7 +891,7 @@ public class CaseDetailLastFragment extends BaseFragment implements KeyboardStat
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only a successful result from the city picker is handled here, and other results go to
 		// the superclass.
-		if (resultCode == Activity.RESULT_OK && requestCode == 3000) {
+		if (resultCode == Activity.RESULT_OK && requestCode == CitySelectedActivity.CITY_SELECTED_REQUEST_CODE) {
 			setCity(data.getStringExtra("city"));
 			if (nameInputLine != null) {
 				nameInputLine.updateObservers();

@@ -196,7 +196,7 @@ public class EditDiaryInfoActivity extends BaseActivity implements IEditDiaryInf
         houseStyle.setText(
             getString(R.string.input_result, builder.substring(0, builder.length() - 1)));
         checkInputSubmit();
-      } else if (requestCode == 3000 && !TextUtils.isEmpty(data.getStringExtra(CITY_KEY))) {
+      } else if (requestCode == CitySelectedActivity.CITY_SELECTED_REQUEST_CODE && !TextUtils.isEmpty(data.getStringExtra(CITY_KEY))) {
         mCity = data.getStringExtra(CITY_KEY);
         selectedCity.setTextColor(ContextCompat.getColor(this, R.color.light_green));
         selectedCity.setText(this.getString(R.string.input_result, mCity));
@@ -828,7 +828,7 @@ public class EditDiaryInfoActivity extends BaseActivity implements IEditDiaryInf
       clearFocus();
       Util.hideSoftInput(focusView);
       checkInputSubmit();
-      startActivityForResult(CitySelectedActivity.getStartPageIntent(EditDiaryInfoActivity.this), 3000);
+      startActivityForResult(CitySelectedActivity.getStartPageIntent(EditDiaryInfoActivity.this), CitySelectedActivity.CITY_SELECTED_REQUEST_CODE);
     }
   };
 
