@@ -32,8 +32,8 @@ public class DiaryContainerFragment extends Fragment implements View.OnClickList
 
     private HomeDiaryFragment diaryFragment;
     private Fragment newestFragment;
-    private FrameLayout container1;
-    private FrameLayout container2;
+    private FrameLayout diaryContainer;
+    private FrameLayout newestContainer;
     public static final int FIRST_CHILD_POSITION = 0;
     public static final int SECOND_CHILD_POSITION = 1;
 
@@ -72,8 +72,8 @@ public class DiaryContainerFragment extends Fragment implements View.OnClickList
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        container1 = (FrameLayout) view.findViewById(R.id.frameLayout_1);
-        container2 = (FrameLayout) view.findViewById(R.id.frameLayout_2);
+        diaryContainer = (FrameLayout) view.findViewById(R.id.frameLayout_1);
+        newestContainer = (FrameLayout) view.findViewById(R.id.frameLayout_2);
         ImageView fab = (ImageView) view.findViewById(R.id.fab);
         fab.setImageDrawable(new TypefaceDrawable(new TypefaceIcon(getResources().getColorStateList(R.color.icon_white),
                 "\ue62f", getResources().getDimension(R.dimen.text_size_20))));
@@ -112,16 +112,16 @@ public class DiaryContainerFragment extends Fragment implements View.OnClickList
                     // this child; until it exists those calls do nothing.
                     getChildFragmentManager().beginTransaction().add(R.id.frameLayout_1, diaryFragment).commit();
                 }
-                container2.setVisibility(View.GONE);
-                container1.setVisibility(View.VISIBLE);
+                newestContainer.setVisibility(View.GONE);
+                diaryContainer.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 if (newestFragment == null) {
                     newestFragment = NewestFragment.newInstance(null);
                     getChildFragmentManager().beginTransaction().add(R.id.frameLayout_2, newestFragment).commit();
                 }
-                container1.setVisibility(View.GONE);
-                container2.setVisibility(View.VISIBLE);
+                diaryContainer.setVisibility(View.GONE);
+                newestContainer.setVisibility(View.VISIBLE);
                 break;
 
         }
