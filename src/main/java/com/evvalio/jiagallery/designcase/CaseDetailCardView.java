@@ -101,7 +101,7 @@ public class CaseDetailCardView extends LinearLayout implements IDesignCaseDetai
     private TextView caseCount;
     private TextView userNameAndCity;
     private ProgressDialog progressDialog;
-    private TextView button2;
+    private TextView reserveBtn;
 
     //设计经验贴评论
     private CommentFragment commentFragment;
@@ -201,8 +201,8 @@ public class CaseDetailCardView extends LinearLayout implements IDesignCaseDetai
         loadingView = rootView.findViewById(R.id.loading_view);
         shareBtn = rootView.findViewById(R.id.ibtn_right);
 
-        button2 = rootView.findViewById(R.id.button2);
-        button2.setOnClickListener(this);
+        reserveBtn = rootView.findViewById(R.id.button2);
+        reserveBtn.setOnClickListener(this);
         shareBtn.setOnClickListener(this);
 
         collectBtn = rootView.findViewById(R.id.tv_collect);
@@ -682,7 +682,7 @@ public class CaseDetailCardView extends LinearLayout implements IDesignCaseDetai
             bookingCount.setText(designer.getReservationCount() + "");
             caseCount.setText(designer.getCaseCount() + "");
             userNameAndCity.setText(designer.getAccountName() + "/" + designer.getCity());
-            button2.setText("预约TA");
+            reserveBtn.setText("预约TA");
         } else {
             headerDesignerIcon.setImageUrl("");
             fansCount.setText("0");
