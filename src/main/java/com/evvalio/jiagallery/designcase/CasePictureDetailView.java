@@ -798,14 +798,14 @@ public class CasePictureDetailView extends LinearLayout implements View.OnClickL
     private void initDesignerCardView(BaseViewHolder holder, Designer designer) {
         TextView designerNameWithCity = (TextView) holder.getView(R.id.designer_name_with_city);
         JiaSimpleDraweeView userIcon = (JiaSimpleDraweeView) holder.getView(R.id.user_icon);
-        TextView button1 = (TextView) holder.getView(R.id.button1);
+        TextView reserveButton = (TextView) holder.getView(R.id.button1);
         TextView caseFrom = (TextView) holder.getView(R.id.design_fee);
         TextView caseCount = (TextView) holder.getView(R.id.case_count);
         TextView bookCount = (TextView) holder.getView(R.id.booking_count);
         TextView fansCount = (TextView) holder.getView(R.id.fans_count);
         designerNameWithCity.setOnClickListener(this);
         userIcon.setOnClickListener(this);
-        button1.setOnClickListener(this);
+        reserveButton.setOnClickListener(this);
         holder.getView(R.id.button1).setOnClickListener(this);
 
         View mCaseSample = holder.getView(R.id.case_sample);
