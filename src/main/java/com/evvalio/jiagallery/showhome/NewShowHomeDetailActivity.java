@@ -636,14 +636,14 @@ public class NewShowHomeDetailActivity extends BaseShowHomeActivity {
     private void initDesignerCardView(Designer designer) {
         TextView tvUserName = (TextView) viewHolder.getView(R.id.designer_name_with_city);
         JiaSimpleDraweeView ivDesignerIcon = (JiaSimpleDraweeView) viewHolder.getView(R.id.user_icon);
-        TextView mBtn1 = (TextView) viewHolder.getView(R.id.button1);
-        TextView mBtn2 = (TextView) viewHolder.getView(R.id.design_fee);
-        TextView mBtn3 = (TextView) viewHolder.getView(R.id.case_count);
+        TextView btnReserve = (TextView) viewHolder.getView(R.id.button1);
+        TextView tvDesignFee = (TextView) viewHolder.getView(R.id.design_fee);
+        TextView tvCaseCount = (TextView) viewHolder.getView(R.id.case_count);
         TextView tvBooking = (TextView) viewHolder.getView(R.id.booking_count);
         TextView tvFans = (TextView) viewHolder.getView(R.id.fans_count);
         tvUserName.setOnClickListener(this);
         ivDesignerIcon.setOnClickListener(this);
-        mBtn1.setOnClickListener(this);
+        btnReserve.setOnClickListener(this);
         viewHolder.getView(R.id.button1).setOnClickListener(this);
 
         View caseSample = viewHolder.getView(R.id.case_sample);
@@ -666,19 +666,19 @@ public class NewShowHomeDetailActivity extends BaseShowHomeActivity {
         // fee given, so the label is hidden.
         if (!TextUtils.isEmpty(designer.getDesignFeeRange())
                 && !"0~0".equals(designer.getDesignFeeRange())) {
-            mBtn2.setVisibility(View.VISIBLE);
-            mBtn2.setText(this.getString(R.string.unit_fee_format,
+            tvDesignFee.setVisibility(View.VISIBLE);
+            tvDesignFee.setText(this.getString(R.string.unit_fee_format,
                     designer.getDesignFeeRange()));
         } else if (!TextUtils.isEmpty(designer.getRemoteDesignFeeRange())
                 && !"0~0".equals(designer.getRemoteDesignFeeRange())) {
-            mBtn2.setVisibility(View.VISIBLE);
-            mBtn2.setText(this.getString(R.string.unit_fee_format,
+            tvDesignFee.setVisibility(View.VISIBLE);
+            tvDesignFee.setText(this.getString(R.string.unit_fee_format,
                     designer.getRemoteDesignFeeRange()));
         } else {
-            mBtn2.setVisibility(View.GONE);
+            tvDesignFee.setVisibility(View.GONE);
         }
 
-        mBtn3.setText(designer.getCaseCount() + "");
+        tvCaseCount.setText(designer.getCaseCount() + "");
         tvFans.setText(designer.getFollowCount() + "");
         tvBooking.setText(designer.getReservationCount() + "");
 
