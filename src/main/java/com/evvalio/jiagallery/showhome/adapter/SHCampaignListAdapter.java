@@ -47,7 +47,7 @@ public class SHCampaignListAdapter extends BaseRecyclerAdapter<CampaignEntity, S
         // Every holder shares the adapter's own list, so selection changes through it are seen by
         // getItem as well.
         if (holder.getItems() == null) {
-            holder.setItems((List<CampaignEntity>) mList);
+            holder.setItems(mList);
         }
         if (holder.getAdapter() == null){
             holder.setAdapter(this);
