@@ -96,7 +96,7 @@ public class HomeLabelFragment extends BaseFragment implements ISpaceLabelPresen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         //宽度
-        mShowWidth = (int) ((getActivity().getWindowManager().getDefaultDisplay().getWidth() - Util.dip2px(getActivity(), 28)) / 2);
+        mShowWidth = (getActivity().getWindowManager().getDefaultDisplay().getWidth() - Util.dip2px(getActivity(), 28)) / 2;
 
         View v = inflater.inflate(R.layout.layout_recycler_only, container, false);
         recyclerView = ((RecyclerView) v.findViewById(R.id.recycler_view));

@@ -28,7 +28,7 @@ public class DecorationAdapter extends BaseQuickAdapter<GoldDesignEntity, BaseVi
     protected void convert(BaseViewHolder helper, final GoldDesignEntity item) {
         // Thumbnails share the device width minus 66dp of margins, split three ways at a 4:3
         // ratio; e.g. 1080px wide at 3x density gives 1080-198=882, w=294, h=220.
-        int width = (int) (Util.getDeviceWidth(mContext) - Util.dip2px(mContext, 66));
+        int width = Util.getDeviceWidth(mContext) - Util.dip2px(mContext, 66);
         int w = width / 3;
         int h = w * 3 / 4;
         // An email-shaped name is never written; the name text is cleared instead.
