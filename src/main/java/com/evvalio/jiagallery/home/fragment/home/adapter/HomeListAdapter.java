@@ -68,9 +68,8 @@ public class HomeListAdapter extends LoadMoreAdapter<HomeItem> {
     public void addHeader(View header) {
         if (mHeaderContainer == null) {
             mHeaderContainer = new LinearLayout(mContext);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the stacked
-            // headers.
-            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1,-2);
+            // Full width, height of the stacked headers.
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             mHeaderContainer.setLayoutParams(params);
             mHeaderContainer.setOrientation(LinearLayout.VERTICAL);
         }
