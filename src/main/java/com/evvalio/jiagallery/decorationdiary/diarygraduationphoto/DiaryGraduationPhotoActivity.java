@@ -172,7 +172,7 @@ public class DiaryGraduationPhotoActivity extends AbsDiaryActivity implements ID
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

@@ -129,27 +129,27 @@ public class DiaryPlayActivity extends AbsDiaryActivity implements IDiaryPlayPre
         mViewPager = (ViewPager) findViewById(R.id.vp_diary_play);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // An index equal to the list size lies past the last picture, so the bottom bar is
                 // hidden and currentPosition keeps the last real picture; getCount never returns
                 // such a page.
-                if (arg0 == diary_list.size()) {
+                if (position == diary_list.size()) {
                     bottomView.setVisibility(View.GONE);
                 } else {
-                    currentPosition = arg0;
+                    currentPosition = position;
                     bottomView.setVisibility(View.VISIBLE);
                 }
                 // Page numbers are one-based for display: index 0 of 12 shows as 1 of 12.
-                mTitleTextView.setText(getString(R.string.case_page_indicator, arg0 + 1, diary_list.size()));
+                mTitleTextView.setText(getString(R.string.case_page_indicator, position + 1, diary_list.size()));
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -183,8 +183,8 @@ public class DiaryPlayActivity extends AbsDiaryActivity implements IDiaryPlayPre
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return DiaryImageFragment.newInstance(diary_list.get(arg0));
+        public Fragment getItem(int position) {
+            return DiaryImageFragment.newInstance(diary_list.get(position));
         }
 
         @Override
