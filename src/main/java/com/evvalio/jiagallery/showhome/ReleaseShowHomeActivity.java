@@ -78,8 +78,8 @@ public class ReleaseShowHomeActivity extends BaseActivity implements View.OnFocu
     private SHCampaignListAdapter campaignAdapter;
     private List<Picture> imageList;
     private List<Picture> localImages;
-    private TextView radio1;
-    private TextView radio2;
+    private TextView friendsRadio;
+    private TextView momentsRadio;
     private TextView submitBtn;
     private int clickPosition;
     private IReleasePresenter presenter;
@@ -228,16 +228,16 @@ public class ReleaseShowHomeActivity extends BaseActivity implements View.OnFocu
         // With no saved preference, the first share option is selected by default. A stored 0
         // leaves both options unselected.
         int toshare=share.getInt(SHARE_SETTING,1);
-        radio1 = (TextView) findViewById(R.id.radio_btn_1);
-        radio2 = (TextView) findViewById(R.id.radio_btn_2);
-        radio1.setOnClickListener(this);
-        radio2.setOnClickListener(this);
+        friendsRadio = (TextView) findViewById(R.id.radio_btn_1);
+        momentsRadio = (TextView) findViewById(R.id.radio_btn_2);
+        friendsRadio.setOnClickListener(this);
+        momentsRadio.setOnClickListener(this);
 
         if(toshare==1){
-            radio1.setSelected(true);
+            friendsRadio.setSelected(true);
             checkId=R.id.radio_btn_1;
         }else if(toshare==2){
-            radio2.setSelected(true);
+            momentsRadio.setSelected(true);
             checkId=R.id.radio_btn_2;
         }
         submitBtn = (TextView) findViewById(R.id.submit_btn);
@@ -463,8 +463,8 @@ public class ReleaseShowHomeActivity extends BaseActivity implements View.OnFocu
             // file is gone.
             contentResolver.delete(uri, MediaStore.Images.Media.DATA + "=?", new String[]{currentFile.getAbsolutePath()});
             Intent intent=new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri1= Uri.fromFile(currentFile);
-            intent.setData(uri1);
+            Uri fileUri= Uri.fromFile(currentFile);
+            intent.setData(fileUri);
             sendBroadcast(intent);
             currentFile.delete();
         }
@@ -479,32 +479,32 @@ public class ReleaseShowHomeActivity extends BaseActivity implements View.OnFocu
             case R.id.radio_btn_1:
                 // The two options work as one radio group that can also be cleared. Tapping the
                 // selected option clears it, and tapping the other one moves the selection.
-                if(radio1.isSelected()){
-                    radio1.setSelected(false);
+                if(friendsRadio.isSelected()){
+                    friendsRadio.setSelected(false);
                     checkId=0;
                     // The choice is saved at once, so the next release screen starts with the same
                     // share option.
                     editor.putInt(SHARE_SETTING,0);
                 }else {
-                    if(radio2.isSelected()){
-                        radio2.setSelected(false);
+                    if(momentsRadio.isSelected()){
+                        momentsRadio.setSelected(false);
                     }
-                    radio1.setSelected(true);
+                    friendsRadio.setSelected(true);
                     checkId=v.getId();
                     editor.putInt(SHARE_SETTING,1);
                 }
                 editor.commit();
                 break;
             case R.id.radio_btn_2:
-                if(radio2.isSelected()){
-                    radio2.setSelected(false);
+                if(momentsRadio.isSelected()){
+                    momentsRadio.setSelected(false);
                     checkId=0;
                     editor.putInt(SHARE_SETTING,0);
                 }else {
-                    if(radio1.isSelected()){
-                        radio1.setSelected(false);
+                    if(friendsRadio.isSelected()){
+                        friendsRadio.setSelected(false);
                     }
-                    radio2.setSelected(true);
+                    momentsRadio.setSelected(true);
                     checkId=v.getId();
                     editor.putInt(SHARE_SETTING,2);
                 }
