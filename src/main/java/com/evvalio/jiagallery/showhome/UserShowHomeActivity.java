@@ -480,19 +480,19 @@ public class UserShowHomeActivity extends BaseActivity implements IShowHomePrese
      * an empty string, and renderFollowBtn then keeps the current label.
      */
     private String getFollowStr(int followType) {
-        String str = "";
+        String followText = "";
         switch (followType) {
             case 0:
-                str = "关注";
+                followText = "关注";
                 break;
             case 1:
-                str = "已关注";
+                followText = "已关注";
                 break;
             case 2:
-                str = "互相关注";
+                followText = "互相关注";
                 break;
         }
-        return str;
+        return followText;
     }
 
     /**
