@@ -314,9 +314,9 @@ public class HomeFragment extends BaseFragment implements IHomePresenter.IHomeVi
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String str = HomeDBUtil.getUnFilterJason(HomeType.getHomeType(), Util.getVersionName(getActivity()), -1);
-                if(!TextUtils.isEmpty(str)) {
-                    HomeDataResult homeDataResult = JSON.parseObject(str, HomeDataResult.class);
+                String cacheJson = HomeDBUtil.getUnFilterJason(HomeType.getHomeType(), Util.getVersionName(getActivity()), -1);
+                if(!TextUtils.isEmpty(cacheJson)) {
+                    HomeDataResult homeDataResult = JSON.parseObject(cacheJson, HomeDataResult.class);
                     if(homeDataResult != null) {
                         Message message = cacheHandler.obtainMessage();
                         message.what = 1;
