@@ -231,11 +231,11 @@ public abstract class ShowHomeBaseActivity extends BaseActivity implements IShow
         return shareModel;
     }
 
-    private String parseShareParams(String str) {
+    private String parseShareParams(String text) {
 
         // An empty or null title or description falls back to a fixed promotional line so the
         // share never carries blank text.
-        return TextUtils.isEmpty(str) ? "数百套绝美装修案例，我就要装成这个范儿！" : str;
+        return TextUtils.isEmpty(text) ? "数百套绝美装修案例，我就要装成这个范儿！" : text;
     }
 
     @Override
