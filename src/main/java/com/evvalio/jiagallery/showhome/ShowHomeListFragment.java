@@ -201,9 +201,9 @@ public class ShowHomeListFragment extends ShowHomeBaseFragment implements View.O
         int label_id;
         int category_id;
 
-        LabelParam(int id, int id2) {
-            label_id = id;
-            category_id = id2;
+        LabelParam(int labelId, int categoryId) {
+            label_id = labelId;
+            category_id = categoryId;
         }
 
         public int getLabel_id() {
