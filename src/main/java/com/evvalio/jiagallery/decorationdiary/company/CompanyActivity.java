@@ -311,11 +311,11 @@ public class CompanyActivity extends AbsDiaryActivity implements ICompanyView,
         }
 
         @Override
-        public void setList(final List<String> list1) {
+        public void setList(final List<String> newList) {
             // A null or empty list leaves the adapter empty instead of keeping the old entries.
             this.list.clear();
-            if (list1 != null && list1.size() > 0) {
-                this.list.addAll(list1);
+            if (newList != null && newList.size() > 0) {
+                this.list.addAll(newList);
             }
         }
     }
