@@ -133,12 +133,12 @@ public class AnliFragment extends BaseHomeFragment implements IAnliPageView {
     }
 
     @Override
-    public void setDesignCaseList(DesignCaseListResult obj) {
+    public void setDesignCaseList(DesignCaseListResult result) {
         if (refreshing) {
             designCaseList.clear();
         }
-        if (obj != null && obj.design_case_list != null) {
-            designCaseList.addAll(obj.design_case_list);
+        if (result != null && result.design_case_list != null) {
+            designCaseList.addAll(result.design_case_list);
         } else {
             // The end is marked only when a page comes back empty and something is already listed,
             // so an empty first page shows the empty view and not the footer.
@@ -148,26 +148,26 @@ public class AnliFragment extends BaseHomeFragment implements IAnliPageView {
     }
 
     @Override
-    public void setDesignerList(DesignerListResult obj) {
+    public void setDesignerList(DesignerListResult result) {
         //组织成map
-        if (obj != null && obj.designer_list != null) {
+        if (result != null && result.designer_list != null) {
             // If a designer id repeats, the later entry replaces the earlier one.
-            for (VertifyModel.Designer designer : obj.designer_list) {
+            for (VertifyModel.Designer designer : result.designer_list) {
                 designers.put(designer.user_id, designer);
             }
         }
     }
 
     @Override
-    public void setDesignerReservations(DesignerReservationResult obj) {
+    public void setDesignerReservations(DesignerReservationResult result) {
         // Null or empty results leave the existing reservations untouched.
-        if (obj == null || obj.designer_reservation_list == null || obj.designer_reservation_list.size() <= 0) {
+        if (result == null || result.designer_reservation_list == null || result.designer_reservation_list.size() <= 0) {
             return;
         }
         if (reservations == null) {
             reservations = new HashMap<String, DesignerReservationResult.DesignerReservation>();
         }
-        for (DesignerReservationResult.DesignerReservation item : obj.designer_reservation_list) {
+        for (DesignerReservationResult.DesignerReservation item : result.designer_reservation_list) {
             reservations.put(item.designer_id, item);
         }
     }
