@@ -162,12 +162,12 @@ public class ShowHomeSpecialListActivity extends BaseActivity implements Collect
             } else {
                 // The insert starts at the old size. For example, 10 rows plus 10 new ones gives
                 // notifyItemRangeInserted(10, 10).
-                int mark = mQuickAdapter.getData().size();
+                int oldSize = mQuickAdapter.getData().size();
                 if (entity.getRecords() != null) {
                     mQuickAdapter.getData().addAll(entity.getRecords());
                 }
-                int mark2 = mQuickAdapter.getData().size();
-                mQuickAdapter.notifyItemRangeInserted(mark, mark2 - mark);
+                int newSize = mQuickAdapter.getData().size();
+                mQuickAdapter.notifyItemRangeInserted(oldSize, newSize - oldSize);
             }
             // A full page of 10 suggests more may follow. A shorter page, or none at all, ends
             // loading.
