@@ -323,17 +323,17 @@ public abstract class ShowHomeBaseFragment extends ScrollAbleFragment implements
                     // Both branches open the same screen with the same extras. userId may be null
                     // before login, which would throw here.
                     if (userId.equals(entity.getUserId())) {
-                        Intent it0 = NewShowHomeDetailActivity.getStartIntent(context, entity.getId());
-                        it0.putExtra("scroll_to", 0);
-                        it0.putExtra("source_key", "show_home_list");
+                        Intent detailIntent = NewShowHomeDetailActivity.getStartIntent(context, entity.getId());
+                        detailIntent.putExtra("scroll_to", 0);
+                        detailIntent.putExtra("source_key", "show_home_list");
                         // 1001 is matched in onActivityResult. A result with resultType 2 replaces
                         // the entity at itemSelected.
-                        startActivityForResult(it0, 1001);
+                        startActivityForResult(detailIntent, 1001);
                     } else {
-                        Intent it0 = NewShowHomeDetailActivity.getStartIntent(context, entity.getId());
-                        it0.putExtra("scroll_to", 0);
-                        it0.putExtra("source_key", "show_home_list");
-                        startActivityForResult(it0, 1001);
+                        Intent detailIntent = NewShowHomeDetailActivity.getStartIntent(context, entity.getId());
+                        detailIntent.putExtra("scroll_to", 0);
+                        detailIntent.putExtra("source_key", "show_home_list");
+                        startActivityForResult(detailIntent, 1001);
                     }
                 }
                 break;
