@@ -245,18 +245,18 @@ public class DiaryFragment extends Fragment implements IDiaryView, PullToRefresh
          */
         private String getHouseAndStyleText(Diary diary) {
             StringBuilder sb = new StringBuilder();
-            StringBuilder sb1 = new StringBuilder();
+            StringBuilder styleBuilder = new StringBuilder();
             for (Label label : diary.getLabels()) {
                 if (context.getString(R.string.house_type).equals(label.getCategoryName())) {
                     sb.append(label.getLabelName());
                 } else if (context.getString(R.string.style).equals(label.getCategoryName())) {
-                    sb1.append(label.getLabelName());
+                    styleBuilder.append(label.getLabelName());
                 }
             }
             if (sb.length() > 0) {
                 sb.append(" / ");
             }
-            sb.append(sb1);
+            sb.append(styleBuilder);
             return sb.toString();
         }
     }
