@@ -105,7 +105,7 @@ public class DiaryContainerFragment extends Fragment implements View.OnClickList
      */
     public void switchChildFragment(int childFragmentPosition) {
         switch (childFragmentPosition) {
-            case 0:
+            case FIRST_CHILD_POSITION:
                 if (diaryFragment == null) {
                     diaryFragment = HomeDiaryFragment.newInstance(null);
                     // The reference is kept so the filter and drawer calls above can forward to
@@ -115,7 +115,7 @@ public class DiaryContainerFragment extends Fragment implements View.OnClickList
                 newestContainer.setVisibility(View.GONE);
                 diaryContainer.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case SECOND_CHILD_POSITION:
                 if (newestFragment == null) {
                     newestFragment = NewestFragment.newInstance(null);
                     getChildFragmentManager().beginTransaction().add(R.id.frameLayout_2, newestFragment).commit();
