@@ -157,8 +157,7 @@ public class DesignCaseAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        int type = getArticleViewType(position);
-        return type;
+        return getArticleViewType(position);
     }
 
     /**

@@ -119,8 +119,7 @@ public abstract class BaseOwnerFragment extends BaseRecyclerViewFragment<OwnerIt
             public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                 // Each row gives its own span width, so a title spans both columns and a data item
                 // spans one.
-                int spanSize = list.get(position).getSpanSizeLookup();
-                return spanSize;
+                return list.get(position).getSpanSizeLookup();
             }
         });
         // Load more stays off until the first page arrives in addListData, so an empty list cannot

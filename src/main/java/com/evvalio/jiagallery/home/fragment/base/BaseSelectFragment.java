@@ -455,8 +455,7 @@ public abstract class BaseSelectFragment extends BaseFragment implements PtrHand
         String appVersion = Util.getVersionName(context);
         String listStrJson = HomeDBUtil.getFilterJason(pageType, appVersion, pageIndex, listStr);
         if (!TextUtils.isEmpty(listStrJson)) {
-            T result = JSON.parseObject(listStrJson, tClass);
-            return result;
+            return JSON.parseObject(listStrJson, tClass);
         } else {
             return null;
         }
