@@ -185,7 +185,7 @@ public class SnapablePicActivity extends BaseActivity implements
         changeOtherColor(true);
 
         tranBar=findViewById(R.id.tranbar);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtils.setStatusBarHid(this);
             tranBar.setVisibility(View.VISIBLE);
         }else{

@@ -197,7 +197,7 @@ public class HomeActivity extends CheckPermissionsActivity implements IHomeView,
             mParams = findViewById(R.id.paddingView).getLayoutParams();
             mParams.height = 0;
         }
-        if (Build.VERSION.SDK_INT >= 23 && getApplicationInfo().targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             // With runtime permissions, push starts here only if storage permissions are already
             // granted. Otherwise it starts from onRequestPermissionsResult or
             // onPermissionAuthSuccess. Location is not started on this path; it waits for

@@ -219,7 +219,7 @@ public class PickPhotoActivity extends BaseActivity implements View.OnClickListe
     File pictureFile =
         FileUtils.getFileForData(String.valueOf(System.currentTimeMillis()));
     if (pictureFile != null) {
-      if (Build.VERSION.SDK_INT <= 23) {
+      if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
         photoUri = Uri.fromFile(pictureFile);
       } else {
         photoUri = FileProvider.getUriForFile(this,
