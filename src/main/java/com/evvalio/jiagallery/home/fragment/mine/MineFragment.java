@@ -154,7 +154,7 @@ public class MineFragment extends BaseFragment implements IMineView {
         }
     };
     private long lastItemClickTime = 0;
-    private long lastItemClickTime1 = 0;
+    private long lastMsgItemClickTime = 0;
 
     public static MineFragment newInstance() {
         return new MineFragment();
@@ -595,11 +595,11 @@ public class MineFragment extends BaseFragment implements IMineView {
                 // Taps that come within 800 ms of the previous tap are ignored. The timestamp is
                 // refreshed even on an ignored tap, so a steady run of fast taps keeps being
                 // swallowed until there is an 800 ms pause.
-                if (System.currentTimeMillis() - lastItemClickTime1 < 800) {
-                    lastItemClickTime1 = System.currentTimeMillis();
+                if (System.currentTimeMillis() - lastMsgItemClickTime < 800) {
+                    lastMsgItemClickTime = System.currentTimeMillis();
                     return;
                 }
-                lastItemClickTime1 = System.currentTimeMillis();
+                lastMsgItemClickTime = System.currentTimeMillis();
                 if (mPresenter.isLogin()) {
                     // The request code is negative, so no result is delivered back. Android treats
                     // a negative request code in startActivityForResult like a plain
