@@ -328,8 +328,8 @@ public class GonglueFragment extends BaseHomeFragment {
             sb.append(article.id);
         }
         Intent intent = new Intent();
-        String sb1 = "http://wap.gallery.example/v1.2.4" + sb;
-        intent.putExtra("url", sb1);
+        String url = "http://wap.gallery.example/v1.2.4" + sb;
+        intent.putExtra("url", url);
         intent.setClass(getActivity(), HybridActivity.class);
         startActivity(intent);
     }
