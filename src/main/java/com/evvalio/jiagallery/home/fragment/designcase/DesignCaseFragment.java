@@ -113,13 +113,13 @@ public class DesignCaseFragment extends BaseSelectFragment implements IDesignCas
         currentParams.put("page_index", pageIndex);
 
         // Tab 3 is the space tab, set up in initTrianglesView. Any text other than its default
-        // label means a space was chosen, and the adapter switches to mode 2.
+        // label means a space was chosen, and the adapter switches to SPACEMODE.
         String space = trianglesLayout.getTabs().get(3).getText().toString();
 
         if(!TextUtils.isEmpty(space) && !space.equals("空间")) {
-            adapter.setMode(2);
+            adapter.setMode(DesignCaseAdapter.SPACEMODE);
         }else{
-            adapter.setMode(1);
+            adapter.setMode(DesignCaseAdapter.NORMALMODE);
         }
 
         // The filter labels are style (tab 1), house type (tab 2) and space (tab 3).
