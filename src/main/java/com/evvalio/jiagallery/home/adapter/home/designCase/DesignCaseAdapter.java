@@ -107,8 +107,8 @@ public class DesignCaseAdapter extends BaseNoMoreAdapter<AnliItem> {
         RecyclerView.ViewHolder viewHolder = null;
 
         switch (viewType) {
-            // 15004 is the footer type that the base adapter returns for positions past the list.
-            case 15004:
+            // NO_MORE_TYPE is the footer type that the base adapter returns for positions past the list.
+            case NO_MORE_TYPE:
                 viewHolder = new NoMoreViewHolder(mInflater.inflate(R.layout.mars_footer, parent, false));
                 break;
             case DESIGN_CASE_TYPE:
@@ -133,7 +133,7 @@ public class DesignCaseAdapter extends BaseNoMoreAdapter<AnliItem> {
         // on the same mode and banner state that created the holder.
         int viewType = getItemViewType(position);
         switch (viewType) {
-            case 15004:
+            case NO_MORE_TYPE:
                 NoMoreViewHolder noMoreViewHolder = (NoMoreViewHolder) holder;
                 if (mList.size() > 0) {
                     noMoreViewHolder.promptText.setText(getNoMorePrompt());

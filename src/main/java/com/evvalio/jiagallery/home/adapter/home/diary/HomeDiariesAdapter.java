@@ -35,7 +35,7 @@ public class HomeDiariesAdapter extends BaseNoMoreAdapter<Diary> {
 
 
     /**
-     * View-type ids for this adapter. 15004 below is handled as the "no more" footer type.
+     * View-type ids for this adapter. NO_MORE_TYPE below is handled as the "no more" footer type.
      */
     private static final int CITY_HEADER_TYPE = 15005;
 
@@ -223,7 +223,7 @@ public class HomeDiariesAdapter extends BaseNoMoreAdapter<Diary> {
             case SMALL_COVER_IMG_DIARY_TYPE:
                 holder = new SmallCoverDiaryViewHolder(mInflater.inflate(R.layout.diary_fragment_item_2_layout, viewGroup, false));
                 break;
-            case 15004:
+            case NO_MORE_TYPE:
                 holder = new NoMoreViewHolder(mInflater.inflate(R.layout.mars_footer, viewGroup, false));
                 break;
             default:
@@ -246,7 +246,7 @@ public class HomeDiariesAdapter extends BaseNoMoreAdapter<Diary> {
                 // header offset.
                 setDiaryData((BaseDiaryHolder) holder, mList.get(position), getItemViewType(position) == SMALL_COVER_IMG_DIARY_TYPE);
                 break;
-            case 15004:
+            case NO_MORE_TYPE:
                 NoMoreViewHolder itemHolder = (NoMoreViewHolder) holder;
                 // An empty list shows the generic no-content text; otherwise the prompt names the
                 // current filters.
