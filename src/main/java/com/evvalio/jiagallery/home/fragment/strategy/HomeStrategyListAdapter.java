@@ -46,7 +46,7 @@ public class HomeStrategyListAdapter extends BaseProgressAdapter<HomeStrategyLis
     }
 
     /**
-     * Any position past mList is the footer progress row, type 15001, which is handled by the base
+     * Any position past mList is the footer progress row, type PROGRESS_TYPE, which is handled by the base
      * adapter. Position 0 inside the list is always treated as the header, whatever item sits
      * there.
      */
@@ -59,7 +59,7 @@ public class HomeStrategyListAdapter extends BaseProgressAdapter<HomeStrategyLis
                 return DESIGNER_ANALYSIS_ITEM_TYPE;
             }
         } else {
-            return 15001;
+            return PROGRESS_TYPE;
         }
     }
 

@@ -75,7 +75,7 @@ public class NewestDiaryAdapter extends BaseProgressAdapter<NewestDiaryResponse.
         if (position < mList.size()) {
             return NEWEST_DIARY_ITEM_TYPE;
         } else {
-            return 15001;
+            return PROGRESS_TYPE;
         }
     }
 

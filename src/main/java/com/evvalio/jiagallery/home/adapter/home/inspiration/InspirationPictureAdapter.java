@@ -73,8 +73,7 @@ public class InspirationPictureAdapter extends BaseProgressAdapter<InspirationDa
 
     @Override
     public int getItemViewType(int position) {
-        // 15001: full-width progress footer type
-        return position < mList.size() ? PICTURE_TYPE : isEmpty()? EMPTY_VIEW_TYPE: 15001;
+        return position < mList.size() ? PICTURE_TYPE : isEmpty()? EMPTY_VIEW_TYPE: PROGRESS_TYPE;
     }
 
     @Override
@@ -156,7 +155,7 @@ public class InspirationPictureAdapter extends BaseProgressAdapter<InspirationDa
             // Only the progress footer spans both columns; pictures and the empty footer take one
             // span each.
             switch (getItemViewType(i)) {
-                case 15001:
+                case PROGRESS_TYPE:
                     result = 2;
                     break;
                 default:
