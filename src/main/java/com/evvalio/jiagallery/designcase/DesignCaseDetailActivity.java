@@ -248,7 +248,7 @@ public class DesignCaseDetailActivity extends BaseActivity implements IDesignCas
         // including the login request 1002, are ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 101:
+                case DESIGN_CASE_COMMENT_REQUEST_CODE:
                     // Set before the reload so that the next onGetDesignCaseSuccess refreshes only
                     // the row saved in position instead of the whole list.
                     isNotifyPosition = true;
