@@ -104,7 +104,7 @@ public class NewHomeListAdapter extends BaseMultiItemQuickAdapter<HomeMultiItem,
 
     /**
      * Each addItemType call maps a type code to the layout inflated for it. POS_SEVEN_TYPE,
-     * POS_NINE_TYPE and 10101 share the horizontal list layout and differ only in how convert()
+     * POS_NINE_TYPE and DESIGNER_LIST_TYPE share the horizontal list layout and differ only in how convert()
      * fills it. Type 0 maps to an empty layout, and convert() returns at once for it.
      */
     public NewHomeListAdapter(List<HomeMultiItem> data, String pageId) {
@@ -122,7 +122,7 @@ public class NewHomeListAdapter extends BaseMultiItemQuickAdapter<HomeMultiItem,
         addItemType(LIVE_DIARY_TYPE, R.layout.layout_live_diary_item_home);
         addItemType(SHOW_HOME_TYPE, R.layout.layout_home_showhome_item);
         addItemType(DESIGNER_FOCUS_TYPE, R.layout.layout_designer_recmd_item);
-        addItemType(10101, R.layout.home_recyclerview_horizontal_item);
+        addItemType(HomeMultiItem.DESIGNER_LIST_TYPE, R.layout.home_recyclerview_horizontal_item);
         addItemType(0, R.layout.layout_nothing);
     }
 
@@ -944,7 +944,7 @@ public class NewHomeListAdapter extends BaseMultiItemQuickAdapter<HomeMultiItem,
                 }
                 break;
             }
-            case 10101:
+            case HomeMultiItem.DESIGNER_LIST_TYPE:
                 helper.setGone(R.id.see_more, false);
                 helper.setText(R.id.text_view, "设计师推荐");
                 List<ItemDesignerRecmd> recmdList = item.getDesignerList();
