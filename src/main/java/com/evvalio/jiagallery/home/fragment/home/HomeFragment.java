@@ -234,8 +234,8 @@ public class HomeFragment extends BaseFragment implements IHomePresenter.IHomeVi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 || requestCode == 4 || requestCode == 6
-                || requestCode == 14 || requestCode == 15) {
+        if (requestCode == NewHomeListAdapter.CASE_TYPE || requestCode == NewHomeListAdapter.ARTICLE_TYPE || requestCode == NewHomeListAdapter.DIARY_TYPE
+                || requestCode == NewHomeListAdapter.SHOW_HOME_TYPE || requestCode == NewHomeListAdapter.LIVE_DIARY_TYPE) {
             checkNotifySetting();
         }
     }
