@@ -815,8 +815,8 @@ public class HomeActivity extends CheckPermissionsActivity implements IHomeView,
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only request code 0 is handled here. PopManager.checkPop runs for any result.
-        if (requestCode == 0) {
+        // Only PERMISSON_REQUESTCODE is handled here. PopManager.checkPop runs for any result.
+        if (requestCode == PERMISSON_REQUESTCODE) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             ArrayList<String> permissionAllow = new ArrayList<>();
             for (int i = 0; i < permissions.length; i++) {
