@@ -502,8 +502,7 @@ public class EditDiaryInfoActivity extends BaseActivity implements IEditDiaryInf
 
     titleEdit = (EditText) diaryTitle.findViewById(R.id.edit);
     titleEdit.setHint(getString(R.string.input_result, getString(R.string.no_fill_in)));
-    // Raw input type flags passed as a number rather than constants.
-    titleEdit.setRawInputType(0x00080001);
+    titleEdit.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     titleEdit.setOnFocusChangeListener(titleOnFocusChangeListener);
     titleEdit.addTextChangedListener(titleWatcher);
 
