@@ -160,7 +160,7 @@ public class PickPhotoActivity extends BaseActivity implements View.OnClickListe
       pictureList.add(picture);
     }
 
-    Intent data = PhotoEditActivity.getStartIntent(this, pictureList, 0x000d);
+    Intent data = PhotoEditActivity.getStartIntent(this, pictureList, PhotoEditActivity.SHOW_HOME);
     data.putExtra("campaignId", campaignId);
     startActivityForResult(data, EDIT_PHOTO_REQUEST_CODE);
   }
