@@ -41,11 +41,11 @@ public class ShowHomeCollectsAdapter extends BaseCollectionAdapter<OwnerItem> {
 
         JiaSimpleDraweeView draweeView;
 
-        TextView textView1;
+        TextView tvContent;
 
-        TextView textView2;
+        TextView tvSupport;
 
-        TextView textView3;
+        TextView tvComment;
 
         TextView tvCount;
 
@@ -66,9 +66,9 @@ public class ShowHomeCollectsAdapter extends BaseCollectionAdapter<OwnerItem> {
                 mItemWidth = context.getResources().getDisplayMetrics().widthPixels / 2;
             }
             draweeView = itemView.findViewById(R.id.image_view);
-            textView1 = itemView.findViewById(R.id.text1);
-            textView2 = itemView.findViewById(R.id.text2);
-            textView3 = itemView.findViewById(R.id.text3);
+            tvContent = itemView.findViewById(R.id.text1);
+            tvSupport = itemView.findViewById(R.id.text2);
+            tvComment = itemView.findViewById(R.id.text3);
             tvCount = itemView.findViewById(R.id.tv_count);
             tvMask = itemView.findViewById(R.id.tv_mask);
             viewLay = itemView.findViewById(R.id.image_view_lay);
@@ -89,17 +89,17 @@ public class ShowHomeCollectsAdapter extends BaseCollectionAdapter<OwnerItem> {
                     context.startActivity(intent);
                 }
             });
-            textView1.setText(item.getContent());
+            tvContent.setText(item.getContent());
             // With no cover, the image block is hidden. The text is then given a square area of
             // mItemWidth height, up to 20 lines. With a cover, the text is one line of natural
             // height.
             if (TextUtils.isEmpty(url)) {
-                textView1.setMaxLines(20);
-                textView1.getLayoutParams().height = mItemWidth;
+                tvContent.setMaxLines(20);
+                tvContent.getLayoutParams().height = mItemWidth;
                 viewLay.setVisibility(View.GONE);
             } else {
-                textView1.setMaxLines(1);
-                textView1.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                tvContent.setMaxLines(1);
+                tvContent.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 viewLay.setVisibility(View.VISIBLE);
             }
 
@@ -116,18 +116,18 @@ public class ShowHomeCollectsAdapter extends BaseCollectionAdapter<OwnerItem> {
             int checkStatus = item.getCheckStatus();
             // These two are reset to their defaults before the switch because recycled views keep
             // whatever the last item left.
-            textView3.setVisibility(View.VISIBLE);
+            tvComment.setVisibility(View.VISIBLE);
             tvMask.setVisibility(View.GONE);
-            TypefaceDrawable drawable2 = new TypefaceDrawable(new TypefaceIcon(ContextCompat.getColorStateList(context, R.color.gray_99_99), "\ue838", context.getResources().getDimension(R.dimen.text_size_14)));
+            TypefaceDrawable supportDrawable = new TypefaceDrawable(new TypefaceIcon(ContextCompat.getColorStateList(context, R.color.gray_99_99), "\ue838", context.getResources().getDimension(R.dimen.text_size_14)));
             // Status 0 shows the pending label and hides the comment count. For non-designers
             // there is no break, so it runs on into case 1. The like count then replaces the
             // label, but the comment view stays hidden. Other status values change nothing here.
             switch (checkStatus) {
                 case 0:
-                    textView2.setText("审核中");
-                    textView2.setTextColor(context.getResources().getColor(R.color.green_a2d007));
-                    textView2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                    textView3.setVisibility(View.GONE);
+                    tvSupport.setText("审核中");
+                    tvSupport.setTextColor(context.getResources().getColor(R.color.green_a2d007));
+                    tvSupport.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                    tvComment.setVisibility(View.GONE);
                     if (MainApplication.getInstance().isDesigner()) {
                         break;
                     }
@@ -138,42 +138,42 @@ public class ShowHomeCollectsAdapter extends BaseCollectionAdapter<OwnerItem> {
                     if (likeCount > 999) {
                         likeCount = 999;
                     }
-                    textView2.setText(likeCount + "");
-                    textView2.setTextColor(context.getResources().getColor(R.color.gray_99_99));
-                    textView2.setCompoundDrawablesWithIntrinsicBounds(drawable2, null, null, null);
+                    tvSupport.setText(likeCount + "");
+                    tvSupport.setTextColor(context.getResources().getColor(R.color.gray_99_99));
+                    tvSupport.setCompoundDrawablesWithIntrinsicBounds(supportDrawable, null, null, null);
                     break;
                 case 2:
                     // Designers see the rejection label in red. Others see the like count with the
                     // refuse reason shown in the mask overlay.
                     if (MainApplication.getInstance().isDesigner()) {
                         tvMask.setVisibility(View.GONE);
-                        textView2.setText("审核未通过");
-                        textView2.setTextColor(context.getResources().getColor(R.color.red_ff3000));
-                        textView2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                        textView3.setVisibility(View.GONE);
+                        tvSupport.setText("审核未通过");
+                        tvSupport.setTextColor(context.getResources().getColor(R.color.red_ff3000));
+                        tvSupport.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                        tvComment.setVisibility(View.GONE);
 
                     } else {
                         likeCount = item.getSupportCount();
                         if (likeCount > 999) {
                             likeCount = 999;
                         }
-                        textView2.setText(likeCount + "");
-                        textView2.setTextColor(context.getResources().getColor(R.color.gray_99_99));
-                        textView2.setCompoundDrawablesWithIntrinsicBounds(drawable2, null, null, null);
+                        tvSupport.setText(likeCount + "");
+                        tvSupport.setTextColor(context.getResources().getColor(R.color.gray_99_99));
+                        tvSupport.setCompoundDrawablesWithIntrinsicBounds(supportDrawable, null, null, null);
                         tvMask.setVisibility(View.VISIBLE);
                         tvMask.setText(context.getResources().getString(R.string.showhome_down, item.getRefuseReason()));
                     }
                     break;
             }
 
-            TypefaceDrawable drawable1 = new TypefaceDrawable(new TypefaceIcon(ContextCompat.getColorStateList(context, R.color.gray_99_99), "\ue7d0", context.getResources().getDimension(R.dimen.text_size_14)));
-            textView3.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
+            TypefaceDrawable commentDrawable = new TypefaceDrawable(new TypefaceIcon(ContextCompat.getColorStateList(context, R.color.gray_99_99), "\ue7d0", context.getResources().getDimension(R.dimen.text_size_14)));
+            tvComment.setCompoundDrawablesWithIntrinsicBounds(commentDrawable, null, null, null);
             int comentCount = item.getCommentCount();
             // The comment count has the same 999 cap as likes.
             if (comentCount > 999) {
                 comentCount = 999;
             }
-            textView3.setText(comentCount + "");
+            tvComment.setText(comentCount + "");
         }
     }
 }
