@@ -57,23 +57,23 @@ public class OwnerShowHomeAdapter extends BaseMultiItemQuickAdapter<OwnerItem, B
                 String imageUrl = item.getCoverImageUrl();
                 JiaSimpleDraweeView view = (JiaSimpleDraweeView) helper.getView(R.id.image_view);
                 view.setImageUrl(imageUrl, mItemWidth, mItemWidth);
-                TextView textView1 = (TextView) helper.getView(R.id.text1);
+                TextView contentTv = (TextView) helper.getView(R.id.text1);
                 // A null content clears the text so a recycled view shows no stale content.
                 if (item.getContent() != null) {
-                    textView1.setText(item.getContent());
+                    contentTv.setText(item.getContent());
                 } else {
-                    textView1.setText("");
+                    contentTv.setText("");
                 }
                 // Cards without a cover show up to 20 lines of text in a square of side mItemWidth
                 // instead of an image; cards with a cover shrink the text to one line under the
                 // image.
                 if (TextUtils.isEmpty(imageUrl)) {
-                    textView1.setMaxLines(20);
-                    textView1.getLayoutParams().height = mItemWidth;
+                    contentTv.setMaxLines(20);
+                    contentTv.getLayoutParams().height = mItemWidth;
                     helper.setGone(R.id.image_view_lay, false);
                 } else {
-                    textView1.setMaxLines(1);
-                    textView1.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    contentTv.setMaxLines(1);
+                    contentTv.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     helper.setGone(R.id.image_view_lay, true);
                 }
                 int imageCount = item.getImageCount();
@@ -93,8 +93,8 @@ public class OwnerShowHomeAdapter extends BaseMultiItemQuickAdapter<OwnerItem, B
                 commentTv.setVisibility(View.VISIBLE);
                 helper.setGone(R.id.tv_mask, false);
 
-                TypefaceIcon icon = new TypefaceIcon(ContextCompat.getColorStateList(mContext, R.color.gray_99_99), "\ue838", mContext.getResources().getDimension(R.dimen.text_size_14));
-                TypefaceDrawable supportIcon = new TypefaceDrawable(icon);
+                TypefaceIcon supportTypefaceIcon = new TypefaceIcon(ContextCompat.getColorStateList(mContext, R.color.gray_99_99), "\ue838", mContext.getResources().getDimension(R.dimen.text_size_14));
+                TypefaceDrawable supportIcon = new TypefaceDrawable(supportTypefaceIcon);
 
                 // Status 0 means under review, 1 shows the support count, and 2 means rejected.
                 // Any other value keeps the support text from the recycled view.
@@ -147,8 +147,8 @@ public class OwnerShowHomeAdapter extends BaseMultiItemQuickAdapter<OwnerItem, B
                 }
                 // The comment icon and text are set for every status, even when the comment view
                 // was hidden above.
-                TypefaceIcon icon2 = new TypefaceIcon(ContextCompat.getColorStateList(mContext, R.color.gray_99_99), "\ue7d0", mContext.getResources().getDimension(R.dimen.text_size_14));
-                TypefaceDrawable commentIcon = new TypefaceDrawable(icon2);
+                TypefaceIcon commentTypefaceIcon = new TypefaceIcon(ContextCompat.getColorStateList(mContext, R.color.gray_99_99), "\ue7d0", mContext.getResources().getDimension(R.dimen.text_size_14));
+                TypefaceDrawable commentIcon = new TypefaceDrawable(commentTypefaceIcon);
                 commentTv.setCompoundDrawablesWithIntrinsicBounds(commentIcon, null, null, null);
                 int commentCount = item.getCommentCount();
                 if (commentCount > 999) {
