@@ -185,7 +185,7 @@ public class DesignCaseAdapter extends BaseNoMoreAdapter<AnliItem> {
                 desighHolder.listener.setItem(item);
                 desighHolder.listener.setPosition(position);
                 desighHolder.handPick.setVisibility(item.isHandPicked() ? View.VISIBLE : View.GONE);
-                desighHolder.isNew.setVisibility(item.isNewToday() ? View.VISIBLE : View.GONE);
+                desighHolder.newTodayLabel.setVisibility(item.isNewToday() ? View.VISIBLE : View.GONE);
                 // The city line is hidden when there is no message. It is shown only on position
                 // 0 and hidden on other positions.
                 if(TextUtils.isEmpty(getCityDataMessage())){
@@ -312,7 +312,7 @@ public class DesignCaseAdapter extends BaseNoMoreAdapter<AnliItem> {
         private TextView cityData;
         private DesignCaseClickListener listener;
         private AnliItem item;
-        private TextView isNew;
+        private TextView newTodayLabel;
 
         public DesignCaseHolder(View itemView) {
             super(itemView);
@@ -328,7 +328,7 @@ public class DesignCaseAdapter extends BaseNoMoreAdapter<AnliItem> {
             viewCount.setVisibility(View.GONE);
             caseTitle = itemView.findViewById(R.id.tv_desigh_title);
             handPick = itemView.findViewById(R.id.handpick_text);
-            isNew = itemView.findViewById(R.id.text_view_8);
+            newTodayLabel = itemView.findViewById(R.id.text_view_8);
             cityData = itemView.findViewById(R.id.text_view_7);
             listener = new DesignCaseClickListener();
             itemView.setOnClickListener(listener);
