@@ -119,8 +119,7 @@ public abstract class BaseHomeThreeTabFragment extends BaseHomeFragment{
 	public String getLocationCity(){
 		if(getActivity() != null){
 			JiaLocationManager lionManager = JiaLocationManager.getInstance();
-			String city = lionManager.getUserSelectCity(getActivity());
-			return city;
+			return lionManager.getUserSelectCity(getActivity());
 		}
 		return null;
 

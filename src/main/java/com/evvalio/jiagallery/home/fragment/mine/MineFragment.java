@@ -1019,8 +1019,7 @@ public class MineFragment extends BaseFragment implements IMineView {
 
     @Override
     public String getPageId() {
-        String pageId = "tab_wode";
-        return pageId;
+        return "tab_wode";
     }
 
     public interface NumberShowPointListener {

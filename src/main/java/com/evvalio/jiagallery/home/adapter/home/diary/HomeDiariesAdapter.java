@@ -145,7 +145,6 @@ public class HomeDiariesAdapter extends BaseNoMoreAdapter<Diary> {
         StringBuilder strBuilder = new StringBuilder();
         StringBuilder houseTypeBuilder = new StringBuilder();
         ArrayList<Label> labelArrayList = item.getLabels();
-        String houseAndStyle;
         if (!TextUtils.isEmpty(item.getCity())) {
             strBuilder.append(String.format("[ %1$s ] ", item.getCity()));
         }
@@ -170,8 +169,7 @@ public class HomeDiariesAdapter extends BaseNoMoreAdapter<Diary> {
                 strBuilder.append(styleStr);
             }
         }
-        houseAndStyle = strBuilder.toString();
-        return houseAndStyle;
+        return strBuilder.toString();
     }
 
 
