@@ -118,8 +118,8 @@ public abstract class BaseHomeThreeTabFragment extends BaseHomeFragment{
 	}
 	public String getLocationCity(){
 		if(getActivity() != null){
-			JiaLocationManager lionManager = JiaLocationManager.getInstance();
-			return lionManager.getUserSelectCity(getActivity());
+			JiaLocationManager locationManager = JiaLocationManager.getInstance();
+			return locationManager.getUserSelectCity(getActivity());
 		}
 		return null;
 
