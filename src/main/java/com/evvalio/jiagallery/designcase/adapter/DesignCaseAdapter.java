@@ -572,38 +572,38 @@ public class DesignCaseAdapter extends RecyclerView.Adapter {
                 int len = styleTagStr.size();
                 if (len > 0) {
                     for (int i = 0; i < len && i <= 1; i++) {
-                        String s = styleTagStr.get(i);
+                        String style = styleTagStr.get(i);
                         switch (i) {
                             case 0:
                                 //inflate style tag1
-                                if (styleTag1 == null && !TextUtils.isEmpty(s)) {
+                                if (styleTag1 == null && !TextUtils.isEmpty(style)) {
                                     styleTag1 = vsStyleTag1.inflate();
                                 }
                                 if (styleTag1 != null) {
                                     // An empty style hides a tag that was inflated earlier, so a
                                     // recycled header does not show stale text.
-                                    if (TextUtils.isEmpty(s)) {
+                                    if (TextUtils.isEmpty(style)) {
                                         styleTag1.setVisibility(View.GONE);
                                     } else {
                                         TextView tagTextView = (TextView) styleTag1.findViewById(R.id.tag_content);
                                         styleTag1.setVisibility(View.VISIBLE);
-                                        tagTextView.setText(s);
+                                        tagTextView.setText(style);
                                         hasTag = true;
                                     }
                                 }
                                 break;
                             case 1:
                                 //inflate style tag2
-                                if (styleTag2 == null && !TextUtils.isEmpty(s)) {
+                                if (styleTag2 == null && !TextUtils.isEmpty(style)) {
                                     styleTag2 = vsStyleTag2.inflate();
                                 }
                                 if (styleTag2 != null) {
-                                    if (TextUtils.isEmpty(s)) {
+                                    if (TextUtils.isEmpty(style)) {
                                         styleTag2.setVisibility(View.GONE);
                                     } else {
                                         TextView tagTextView = (TextView) styleTag2.findViewById(R.id.tag_content);
                                         styleTag2.setVisibility(View.VISIBLE);
-                                        tagTextView.setText(s);
+                                        tagTextView.setText(style);
                                         hasTag = true;
                                     }
                                 }
