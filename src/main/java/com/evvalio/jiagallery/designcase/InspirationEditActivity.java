@@ -709,14 +709,14 @@ public class InspirationEditActivity extends BaseActivity implements IInspiratio
 
     public static class LabTipAdapter extends TipAdapter<FilterResult.Label> {
         @Override
-        public View getView(FlowLayout parent, int position, FilterResult.Label s) {
+        public View getView(FlowLayout parent, int position, FilterResult.Label label) {
             Resources resources = parent.getResources();
             TextView tv = (TextView) LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.layout_tip_item, parent, false);
             tv.setTextColor(resources.getColorStateList(R.color.tip_color));
             tv.setBackgroundDrawable(resources.getDrawable(R.drawable.tip_item_bg));
-            tv.setText(s.getShowText());
-            tv.setTag(s);
+            tv.setText(label.getShowText());
+            tv.setTag(label);
             // The item is left non-clickable so taps reach the flow layout, which handles
             // selection.
             tv.setClickable(false);//设置勾选不可点击状态
