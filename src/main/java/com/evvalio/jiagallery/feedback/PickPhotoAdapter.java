@@ -36,10 +36,10 @@ public class PickPhotoAdapter extends CommonAdapter<ImageData>
             holder.setImageByUrl(R.id.image, data.uri);
             // The camera drawable is set after the URL load so that it is the image left showing.
             holder.setImageResource(R.id.image, R.drawable.camera);
-            holder.getView(R.id.is_selected).setVisibility(8);
+            holder.getView(R.id.is_selected).setVisibility(View.GONE);
         } else {
             View view = holder.getView(R.id.is_selected);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.setEnabled(data.isSelected);
             ((ImageView) holder.getView(R.id.image)).setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
             // The placeholder shows until the URL load that follows replaces it.
