@@ -70,7 +70,7 @@ public class SendFeedbackActivity extends BaseActivity implements ISendFeedbackP
             if (position == size)
             {
                 Intent intent = new Intent(view.getContext(), PickImageActivity.class);
-                intent.putExtra("resultCode", -1);
+                intent.putExtra("resultCode", RESULT_OK);
                 // Only the remaining slots can be picked: with 1 image attached, at most 3 more.
                 intent.putExtra("maxCount", 4 - size);
                 startActivityForResult(intent, REQUEST_CODE_PICS);
@@ -182,7 +182,7 @@ public class SendFeedbackActivity extends BaseActivity implements ISendFeedbackP
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == REQUEST_CODE_PICS)
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_PICS)
         {
             setPics(data);
         }
@@ -280,7 +280,7 @@ public class SendFeedbackActivity extends BaseActivity implements ISendFeedbackP
         submitBtn.setEnabled(true);
         progress.dismiss();
         // RESULT_OK is reported to the caller as soon as the submit succeeds.
-        setResult(-1);
+        setResult(RESULT_OK);
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.layout_feed_back_success_dialog, null);
         TextView button1 = (TextView)view.findViewById(R.id.btn_right);
@@ -294,10 +294,10 @@ public class SendFeedbackActivity extends BaseActivity implements ISendFeedbackP
         {
             button1.setText(R.string.join_qq_group);
             button1.setOnClickListener(joinGroup);
-            button2.setVisibility(0);
+            button2.setVisibility(View.VISIBLE);
         } else
         {
-            button2.setVisibility(8);
+            button2.setVisibility(View.GONE);
             button1.setText(R.string.i_know);
             button1.setOnClickListener(closeDialog);
         }
