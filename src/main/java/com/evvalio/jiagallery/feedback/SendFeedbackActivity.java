@@ -283,23 +283,23 @@ public class SendFeedbackActivity extends BaseActivity implements ISendFeedbackP
         setResult(RESULT_OK);
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.layout_feed_back_success_dialog, null);
-        TextView button1 = (TextView)view.findViewById(R.id.btn_right);
-        TextView button2 = (TextView)view.findViewById(R.id.btn_left);
-        button2.setOnClickListener(closeDialog);
+        TextView actionButton = (TextView)view.findViewById(R.id.btn_right);
+        TextView closeButton = (TextView)view.findViewById(R.id.btn_left);
+        closeButton.setOnClickListener(closeDialog);
         TextView textView = (TextView)view.findViewById(R.id.text_content);
         textView.setText(Html.fromHtml(getString(R.string.feed_back_submit_success_msg, QQGroupManager.getInstance().getQQGroup())));
         // The join-group button only appears when the QQ app is installed; otherwise a single
         // acknowledge button closes the screen.
         if (isInstallQQ())
         {
-            button1.setText(R.string.join_qq_group);
-            button1.setOnClickListener(joinGroup);
-            button2.setVisibility(View.VISIBLE);
+            actionButton.setText(R.string.join_qq_group);
+            actionButton.setOnClickListener(joinGroup);
+            closeButton.setVisibility(View.VISIBLE);
         } else
         {
-            button2.setVisibility(View.GONE);
-            button1.setText(R.string.i_know);
-            button1.setOnClickListener(closeDialog);
+            closeButton.setVisibility(View.GONE);
+            actionButton.setText(R.string.i_know);
+            actionButton.setOnClickListener(closeDialog);
         }
         alertDialog = (new android.app.AlertDialog.Builder(this)).setView(view).create();
         alertDialog.show();
@@ -326,10 +326,10 @@ public class SendFeedbackActivity extends BaseActivity implements ISendFeedbackP
         ImageView imageView = (ImageView)view.findViewById(R.id.icon);
         imageView.setImageDrawable(new TypefaceDrawable(new TypefaceIcon(getContext().getResources().getColorStateList(R.color.icon_ffb71e), "\uE611",
                 getContext().getResources().getDimension(R.dimen.text_size_38))));
-        TextView button1 = (TextView)view.findViewById(R.id.btn_right);
-        TextView button2 = (TextView)view.findViewById(R.id.btn_left);
-        button2.setOnClickListener(closeDialogOnSubmitFailure);
-        button1.setOnClickListener(resubmit);
+        TextView resubmitButton = (TextView)view.findViewById(R.id.btn_right);
+        TextView closeButton = (TextView)view.findViewById(R.id.btn_left);
+        closeButton.setOnClickListener(closeDialogOnSubmitFailure);
+        resubmitButton.setOnClickListener(resubmit);
         // The dialog is not shown if the activity is finishing, because a dialog cannot attach to
         // a window that is going away.
         if (!isFinishing())
