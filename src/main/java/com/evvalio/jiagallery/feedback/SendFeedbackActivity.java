@@ -313,8 +313,8 @@ public class SendFeedbackActivity extends BaseActivity implements ISendFeedbackP
 
     private boolean isInstallQQ()
     {
-        Intent mIntent = getPackageManager().getLaunchIntentForPackage("com.tencent.mobileqq");
-        return mIntent != null;
+        Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.tencent.mobileqq");
+        return launchIntent != null;
     }
 
     public void onSubmitFailure()
@@ -440,8 +440,8 @@ public class SendFeedbackActivity extends BaseActivity implements ISendFeedbackP
         int i = 0;
         for(int length = picFiles.size(); i < length; i++)
         {
-            File f1 = picFiles.get(i);
-            String path = f1.getAbsolutePath();
+            File picFile = picFiles.get(i);
+            String path = picFile.getAbsolutePath();
             BitmapFactory.decodeFile(path, opts);
             com.selsavex.android.data.entity.Picture p = new com.selsavex.android.data.entity.Picture();
             p.setWidth(opts.outWidth);
