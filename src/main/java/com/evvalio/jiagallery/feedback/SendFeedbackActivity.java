@@ -372,7 +372,7 @@ public class SendFeedbackActivity extends BaseActivity implements ISendFeedbackP
                 // dismissed and the button enabled again.
                 if (result != null && result.result != null && result.result.size() > 0)
                 {
-                    picUrls = getPictures(picFiles, ((ImageModelResult) data).result);
+                    picUrls = getPictures(picFiles, result.result);
                     presenter.submit();
                 } else
                 {
