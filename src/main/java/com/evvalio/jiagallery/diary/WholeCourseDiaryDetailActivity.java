@@ -218,13 +218,13 @@ public class WholeCourseDiaryDetailActivity extends BaseActivity implements View
         mContentViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
-            public void onPageScrolled(int i, float v, int i2)
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
             {
 
             }
 
             @Override
-            public void onPageSelected(int i)
+            public void onPageSelected(int position)
             {
                 // This branch cannot run when the list is null, because the method returns early
                 // above. It still hides the index for an empty list once a page event arrives.
@@ -232,13 +232,13 @@ public class WholeCourseDiaryDetailActivity extends BaseActivity implements View
                     mContentIndex.setText("0/0" );
                     mContentIndex.setVisibility(View.GONE);
                 }else {
-                    mContentIndex.setText((i+1) + "/" + graduation_photo_list.size());
+                    mContentIndex.setText((position+1) + "/" + graduation_photo_list.size());
                     mContentIndex.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i)
+            public void onPageScrollStateChanged(int state)
             {
 
             }
@@ -472,15 +472,15 @@ public class WholeCourseDiaryDetailActivity extends BaseActivity implements View
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener()
         {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i)
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset)
             {
                 // An offset of 0 means fully expanded. An offset whose size reaches the total
                 // scroll range means fully collapsed. Offsets in between keep the last state, so
                 // the icons switch only at the two ends.
-                if (i == 0) { //展开
+                if (verticalOffset == 0) { //展开
                     appbar_status = APPBARL_STATUS_DEVELOP;
                     checkAppBarStatus();
-                } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) { //折叠
+                } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) { //折叠
                     appbar_status = APPBARL_STATUS_FOLD;
                     checkAppBarStatus();
                 }
@@ -911,19 +911,19 @@ public class WholeCourseDiaryDetailActivity extends BaseActivity implements View
         mMenuViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
-            public void onPageScrolled(int i, float v, int i2)
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
             {
 
             }
 
             @Override
-            public void onPageSelected(int i)
+            public void onPageSelected(int position)
             {
-                mMenuIndex.setText((i+1)+"/"+graduation_photo_list.size());
+                mMenuIndex.setText((position+1)+"/"+graduation_photo_list.size());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i)
+            public void onPageScrollStateChanged(int state)
             {
 
             }
