@@ -229,11 +229,10 @@ public class DiaryBrowseWholeCourDiaryActivity extends BaseActivity implements V
 
             // currentPageIndex tracks the last selected page. It must be a valid index into
             // mImgListBean, or get throws.
-            Object obj = mImgListBean.get(currentPageIndex);
+            WholeCourseDiaryDetailBean.AllLevelDatasBean.LevelDataBean diaryDetailImage = mImgListBean.get(currentPageIndex);
             String shareTitle = String.format(getString(R.string.check_in_diary_share_title),
                     mDetailBean.getTitle());
             shareTitle += model.shareUrl;
-            WholeCourseDiaryDetailBean.AllLevelDatasBean.LevelDataBean diaryDetailImage = (WholeCourseDiaryDetailBean.AllLevelDatasBean.LevelDataBean)obj;
             // This writes into the shared list item, so the content stays set on that page's bean
             // after sharing.
             diaryDetailImage.setContent(contxt);
