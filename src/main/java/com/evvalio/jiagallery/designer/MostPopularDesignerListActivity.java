@@ -119,14 +119,14 @@ public class MostPopularDesignerListActivity extends BaseActivity implements IDe
 
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
                 // An offset of 0 means fully expanded, and an offset at the total scroll range
                 // means fully collapsed. In between, the last state is kept, so the icons only
                 // change at the two ends.
-                if (i == 0) {
+                if (verticalOffset == 0) {
                     appbar_status = APPBARL_STATUS_DEVELOP;
-                } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+                } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                     appbar_status = APPBARL_STATUS_FOLD;
                 }
 
