@@ -300,10 +300,10 @@ public class LoginActivity extends BaseActivity implements ILogin3Presenter.ILog
             AuthorizeQQ authorizeQQ = (AuthorizeQQ) mThirdLoginLayout.getmThirdLoginHelper().getQqAuthorize();
             authorizeQQ.onActivityResultForTencent(requestCode, resultCode, data);
         }
-        // Request 100 is the register screen started by navigateToRegister. -1 equals RESULT_OK,
-        // and success ends login as well.
+        // Request 100 is the register screen started by navigateToRegister. A successful register
+        // ends login as well.
         if (requestCode == 100) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 JiaGetuiPushManager.getInstance().bindAppUserId(app.getUserId_2(), getApplicationContext());
                 setResult(RESULT_OK);
                 finish();
