@@ -412,12 +412,12 @@ public class StrategyDetailAdapter extends RecyclerView.Adapter implements LiveD
     private String dealNubmer(int number) {
         String temp = "" + number;
         if (number >= 10000) {
-            int b = number / 10000;
-            temp = "" + b;
-            int a = number % 10000;
-            if (a >= 1000) {
-                a = a / 1000;
-                temp = temp + "." + a;
+            int tenThousands = number / 10000;
+            temp = "" + tenThousands;
+            int remainder = number % 10000;
+            if (remainder >= 1000) {
+                remainder = remainder / 1000;
+                temp = temp + "." + remainder;
             }
             temp += "w";
         }
