@@ -132,18 +132,18 @@ public class SearchResultActivity extends BaseActivity {
                 // Assumes every tab has the custom view from setTabs; a tab without one would fail
                 // here.
                 View view = tab.getCustomView();
-                TextView tv1 = (TextView) view.findViewById(R.id.text1);
+                TextView titleView = (TextView) view.findViewById(R.id.text1);
                 View indicator = view.findViewById(R.id.indicator);
-                tv1.getPaint().setFakeBoldText(true);
+                titleView.getPaint().setFakeBoldText(true);
                 indicator.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 View view = tab.getCustomView();
-                TextView tv1 = (TextView) view.findViewById(R.id.text1);
+                TextView titleView = (TextView) view.findViewById(R.id.text1);
                 View indicator = view.findViewById(R.id.indicator);
-                tv1.getPaint().setFakeBoldText(false);
+                titleView.getPaint().setFakeBoldText(false);
                 indicator.setVisibility(View.INVISIBLE);
             }
 
@@ -162,17 +162,17 @@ public class SearchResultActivity extends BaseActivity {
             // set custom view
             if (tab != null) {
                 View view = LayoutInflater.from(this).inflate(R.layout.item_tab_custom1, null);
-                TextView tv1 = view.findViewById(R.id.text1);
+                TextView titleView = view.findViewById(R.id.text1);
                 View indicator = view.findViewById(R.id.indicator);
-                tv1.setText(adapter.getPageTitle(i));
+                titleView.setText(adapter.getPageTitle(i));
                 tab.setCustomView(view);
                 // Only the first tab starts highlighted, matching the pager's initial page before
                 // setCurrentItem runs.
                 if (i > 0) {
                     indicator.setVisibility(View.INVISIBLE);
-                    tv1.getPaint().setFakeBoldText(false);
+                    titleView.getPaint().setFakeBoldText(false);
                 } else {
-                    tv1.getPaint().setFakeBoldText(true);
+                    titleView.getPaint().setFakeBoldText(true);
                     indicator.setVisibility(View.VISIBLE);
                 }
             }
