@@ -226,11 +226,11 @@ public class LiveDiaryPreviewActivity extends LiveDiaryViewActivity implements I
             RequestUtil.UpLoadImage(mDetailBean.getCoverUrl(), new CallBack() {
                 @Override
                 public void onSuccess(Object result) {
-                    ImageModelResult result1 = (ImageModelResult) result;
-                    if (result1 != null && result1.result != null && result1.result.size() > 0) {
+                    ImageModelResult imageResult = (ImageModelResult) result;
+                    if (imageResult != null && imageResult.result != null && imageResult.result.size() > 0) {
                         // The local cover path is replaced with the first returned URL, so the
                         // JSON built later in getReleaseJson() carries the remote address.
-                        mDetailBean.setCoverUrl(result1.result.get(0).fileUrl);
+                        mDetailBean.setCoverUrl(imageResult.result.get(0).fileUrl);
                         handler.sendEmptyMessage(MSG_UPLOAD_SUCCESS);
                     } else {
                         ToastUtil.showToast(getContext(), R.string.update_image_error);
