@@ -215,9 +215,9 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
                 // Tab positions match fragmentArrayList indexes because the tabs are built from
                 // the pager adapter over the same list.
                 Fragment currentFragment = fragmentArrayList.get(selectPosition);
-                View view1 = ((ScrollAbleFragment) currentFragment).getScrollableView();
-                if (view1 != null && view1 instanceof RecyclerView) {
-                    ((RecyclerView) view1).scrollToPosition(0);
+                View scrollableView = ((ScrollAbleFragment) currentFragment).getScrollableView();
+                if (scrollableView != null && scrollableView instanceof RecyclerView) {
+                    ((RecyclerView) scrollableView).scrollToPosition(0);
                 }
             }
         });
@@ -247,16 +247,16 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
         fansCount = (TextView) findViewById(R.id.fans_count);
         reservationCount = (TextView) findViewById(R.id.reservation_count);
         designConcept = (TextView) findViewById(R.id.design_concept);
-        TextView tv = (TextView) findViewById(R.id.design_concept_label);
+        TextView conceptLabel = (TextView) findViewById(R.id.design_concept_label);
 
         TypefaceIcon typefaceIcon = new TypefaceIcon(getResources().getColorStateList(R.color.txt_light_gray), "\ue80c", (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, getResources().getDisplayMetrics()));
-        tv.setCompoundDrawablesWithIntrinsicBounds(new TypefaceDrawable(typefaceIcon), null, null, null);
+        conceptLabel.setCompoundDrawablesWithIntrinsicBounds(new TypefaceDrawable(typefaceIcon), null, null, null);
 
         designFee = (TextView) findViewById(R.id.design_fee);
         selfIntroduction = (TextView) findViewById(R.id.self_introduction);
-        TextView tv2 = (TextView) findViewById(R.id.self_introduction_label);
+        TextView selfIntroductionLabel = (TextView) findViewById(R.id.self_introduction_label);
         TypefaceIcon typefaceIcon2 = new TypefaceIcon(getResources().getColorStateList(R.color.txt_light_gray), "\ue85e", (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, getResources().getDisplayMetrics()));
-        tv2.setCompoundDrawablesWithIntrinsicBounds(new TypefaceDrawable(typefaceIcon2), null, null, null);
+        selfIntroductionLabel.setCompoundDrawablesWithIntrinsicBounds(new TypefaceDrawable(typefaceIcon2), null, null, null);
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_layout);
         refreshLayout.setPtrHandler(this);
 
