@@ -441,9 +441,9 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
     }
 
     private void renderFollowBtn(int followType) {
-        String str = getFollowStr(followType);
-        if (btnAttention != null && !TextUtils.isEmpty(str)) {
-            btnAttention.setText(str);
+        String followText = getFollowStr(followType);
+        if (btnAttention != null && !TextUtils.isEmpty(followText)) {
+            btnAttention.setText(followText);
         }
 
         // Any positive type, followed or mutual, shows the button as selected.
@@ -745,12 +745,12 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
                         // the end of line index 2.
                         int lineEndIndex = tv.getLayout().getLineEnd(maxLine - 1);
                         // 超出行数时用省略号和展开提示替换末尾的文字
-                        String str = "..." + "展开全部";
+                        String expandSuffix = "..." + "展开全部";
                         // Replaces the last 7 visible characters and everything after them with
                         // the 7-character "...展开全部"; for lineEndIndex 120 the collapsed text
                         // becomes characters 0..112 plus the suffix, 120 characters long.
                         if (lineEndIndex - 7 <= builder[0].length()) {
-                            builder[0] = builder[0].replace(lineEndIndex - 7, builder[0].length(), str);
+                            builder[0] = builder[0].replace(lineEndIndex - 7, builder[0].length(), expandSuffix);
                             // Only the last four characters, the "expand all" words, carry the
                             // clickable span; the ellipsis stays plain.
                             builder[0].setSpan(clickableSpans[1], lineEndIndex - 4, lineEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -791,19 +791,19 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
     private String getFollowStr(int followType) {
         // Unknown follow types give an empty string, which renderFollowBtn skips so the old text
         // stays.
-        String str = "";
+        String followText = "";
         switch (followType) {
             case 0:
-                str = "关注";
+                followText = "关注";
                 break;
             case 1:
-                str = "已关注";
+                followText = "已关注";
                 break;
             case 2:
-                str = "互相关注";
+                followText = "互相关注";
                 break;
         }
-        return str;
+        return followText;
     }
 
 }
