@@ -220,9 +220,9 @@ public class ForgetPasswordActivity extends BaseActivity implements IForgetPassw
         });
         // A mobile passed in by the caller is filled in here, after the validator and observers
         // are attached, so the buttons update.
-        String str = getIntent().getStringExtra(MOBILE_KEY);
-        if(!TextUtils.isEmpty(str)) {
-            inputMobile.setText(str);
+        String mobile = getIntent().getStringExtra(MOBILE_KEY);
+        if(!TextUtils.isEmpty(mobile)) {
+            inputMobile.setText(mobile);
         }
     }
 
