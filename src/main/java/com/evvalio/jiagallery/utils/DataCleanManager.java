@@ -107,12 +107,12 @@ public class DataCleanManager {
 
         private Context context;
         private int flag;
-        private String str = null;
+        private String path = null;
 
-        public CleanTask(Context context, int flag, String str) {
+        public CleanTask(Context context, int flag, String path) {
             this.context = context;
             this.flag = flag;
-            this.str = str;
+            this.path = path;
         }
 
         @Override
@@ -137,13 +137,13 @@ public class DataCleanManager {
                     cleanFiles(context);
                     break;
                 case CLEAN_DATABASE_BY_NAME:
-                    if (str != null) {
-                        cleanDatabaseByName(context, str);
+                    if (path != null) {
+                        cleanDatabaseByName(context, path);
                     }
                     break;
                 case CLEAN_CUSTOM_CACHE:
-                    if (str != null) {
-                        cleanCustomCache(str);
+                    if (path != null) {
+                        cleanCustomCache(path);
                     }
                     break;
             }
