@@ -476,9 +476,9 @@ public class DiaryCoverEditFragment extends BaseFragment implements View.OnClick
         // For example "" splits to {""}, which matches no item and leaves the list empty.
         if (arr.length <= 0) return;
         ArrayList<ReleaseStyleFragment.Item> items = getItems();
-        for (String str : arr) {
+        for (String styleTitle : arr) {
             for (ReleaseStyleFragment.Item item : items) {
-                if (str.equals(item.getTitle())) {
+                if (styleTitle.equals(item.getTitle())) {
                     styleList.add(item);
                     break;
                 }
