@@ -141,8 +141,7 @@ public class RecommendDesignForMeActivity extends BaseActivity implements View.O
                 }
                 // drop a trailing separator
                 if (sb.length() > 0 && "|".equals(sb.toString().charAt(sb.length() - 1)  + "")) {
-                    String str = sb.substring(0, sb.length() - 1);
-                    sb = new StringBuffer(str);
+                    sb = new StringBuffer(sb.substring(0, sb.length() - 1));
                 }
                 helper.setText(R.id.tv_designer_info, sb.toString());
             }
