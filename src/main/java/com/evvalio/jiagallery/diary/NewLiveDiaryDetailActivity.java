@@ -220,10 +220,10 @@ public class NewLiveDiaryDetailActivity extends NewLiveDiaryViewActivity
      * mDetailBean, so the caller gets the latest state when this screen closes.
      */
     private void canFreshView() {
-        Intent intent2 = new Intent();
-        intent2.putExtra("fresh", true);
-        intent2.putExtra("diarydetail", mDetailBean);
-        setResult(RESULT_OK, intent2);
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("fresh", true);
+        resultIntent.putExtra("diarydetail", mDetailBean);
+        setResult(RESULT_OK, resultIntent);
     }
 
     @Override
@@ -962,8 +962,8 @@ public class NewLiveDiaryDetailActivity extends NewLiveDiaryViewActivity
                 }
                 break;
             case R.id.tv_allcomments:
-                Intent intent1 = CommentActivity.getCommentIntent(getContext(), mDetailBean.getId(), TARGET_OBJECT, mDetailBean.getTitle());
-                startActivity(intent1);
+                Intent commentIntent = CommentActivity.getCommentIntent(getContext(), mDetailBean.getId(), TARGET_OBJECT, mDetailBean.getTitle());
+                startActivity(commentIntent);
                 overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom);
                 break;
             case R.id.tv_collect:
