@@ -202,14 +202,14 @@ public class MineLoginActivity extends BaseActivity implements View.OnClickListe
                 MineLoginActivity.this.setResult(RESULT_OK);
                 processPush();
                 HybridActivity.setHeader("userId", info.user_id);
-                Intent intent2 = new Intent();
+                Intent resultIntent = new Intent();
                 // Null nickname or photo URL become empty strings so the JSON never holds the
                 // literal text "null"; values are inserted without escaping.
-                intent2.putExtra("databack", String.format("{\"user_id\":\"%s\",\"user_name\":\"%s\",\"user_avatar\":\"%s\"}",
+                resultIntent.putExtra("databack", String.format("{\"user_id\":\"%s\",\"user_name\":\"%s\",\"user_avatar\":\"%s\"}",
                         info.user_id, info.nickname == null ? "" : info.nickname, info.photo_url == null ? "" : info.photo_url));
                 // This overrides the plain RESULT_OK set a few lines above, so callers receive the
                 // "databack" extra.
-                setResult(RESULT_OK, intent2);
+                setResult(RESULT_OK, resultIntent);
                 finish();
                 // Tracking runs after finish() on purpose-free ordering; finish() only schedules
                 // teardown, so these calls still execute.
