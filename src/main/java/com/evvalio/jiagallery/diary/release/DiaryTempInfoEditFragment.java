@@ -187,11 +187,11 @@ public class DiaryTempInfoEditFragment extends BaseFragment {
             }
         });
         for (int i = 0; i < arrayList.size(); i++) {
-            final TemplateBean t2 = arrayList.get(i);
+            final TemplateBean template = arrayList.get(i);
             // With no current template there is nothing to highlight, so the loop stops at the
             // first item.
             if (mTemplate != null) {
-                if (mTemplate.getName().equals(t2.getName())) {
+                if (mTemplate.getName().equals(template.getName())) {
                     mTemplateAdapter.setSelectPosition(i);
                     final int finalI = i;
                     // The scroll is posted with a 200 ms delay so that the picker has been laid
@@ -354,9 +354,9 @@ public class DiaryTempInfoEditFragment extends BaseFragment {
                 return;
             }
             for (int i = 0; i < mTemplateAdapter.getData().size(); i++) {
-                final TemplateBean t2 = mTemplateAdapter.getData().get(i);
+                final TemplateBean template = mTemplateAdapter.getData().get(i);
                 if (mTemplate != null) {
-                    if (mTemplate.getName().equals(t2.getName())) {
+                    if (mTemplate.getName().equals(template.getName())) {
                         mTemplateAdapter.setSelectPosition(i);
                         final int finalI = i;
                         mHouseArea.postDelayed(new Runnable() {
