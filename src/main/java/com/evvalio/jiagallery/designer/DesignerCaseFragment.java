@@ -263,9 +263,9 @@ public class DesignerCaseFragment extends ScrollAbleFragment implements IDesigne
             // is drawn 2px larger.
             int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13f, mContext.getResources().getDisplayMetrics());
             ColorStateList stateList0 = mContext.getResources().getColorStateList(R.color.gray_99_99);
-            commentTv.setCompoundDrawablesWithIntrinsicBounds(new TypefaceDrawable(new TypefaceIcon(stateList0, "\ue7e9", (float) textSize)), null, null, null);
-            viewCountTv.setCompoundDrawablesWithIntrinsicBounds(new TypefaceDrawable(new TypefaceIcon(stateList0, "\ue7e8", (float) (textSize + 2))), null, null, null);
-            collectTv.setCompoundDrawablesWithIntrinsicBounds(new TypefaceDrawable(new TypefaceIcon(stateList0, "\ue7f9", (float) textSize)), null, null, null);
+            commentTv.setCompoundDrawablesWithIntrinsicBounds(new TypefaceDrawable(new TypefaceIcon(stateList0, "\ue7e9", textSize)), null, null, null);
+            viewCountTv.setCompoundDrawablesWithIntrinsicBounds(new TypefaceDrawable(new TypefaceIcon(stateList0, "\ue7e8", textSize + 2)), null, null, null);
+            collectTv.setCompoundDrawablesWithIntrinsicBounds(new TypefaceDrawable(new TypefaceIcon(stateList0, "\ue7f9", textSize)), null, null, null);
 
             titleView.setText(item.getTitle());
             // The handpick label is always hidden in this list.
