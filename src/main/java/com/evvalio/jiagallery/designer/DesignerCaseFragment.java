@@ -262,10 +262,10 @@ public class DesignerCaseFragment extends ScrollAbleFragment implements IDesigne
             // Icon size is 13sp converted to pixels for the current density; the view-count icon
             // is drawn 2px larger.
             int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13f, mContext.getResources().getDisplayMetrics());
-            ColorStateList stateList0 = mContext.getResources().getColorStateList(R.color.gray_99_99);
-            commentTv.setCompoundDrawablesWithIntrinsicBounds(new TypefaceDrawable(new TypefaceIcon(stateList0, "\ue7e9", textSize)), null, null, null);
-            viewCountTv.setCompoundDrawablesWithIntrinsicBounds(new TypefaceDrawable(new TypefaceIcon(stateList0, "\ue7e8", textSize + 2)), null, null, null);
-            collectTv.setCompoundDrawablesWithIntrinsicBounds(new TypefaceDrawable(new TypefaceIcon(stateList0, "\ue7f9", textSize)), null, null, null);
+            ColorStateList iconColor = mContext.getResources().getColorStateList(R.color.gray_99_99);
+            commentTv.setCompoundDrawablesWithIntrinsicBounds(new TypefaceDrawable(new TypefaceIcon(iconColor, "\ue7e9", textSize)), null, null, null);
+            viewCountTv.setCompoundDrawablesWithIntrinsicBounds(new TypefaceDrawable(new TypefaceIcon(iconColor, "\ue7e8", textSize + 2)), null, null, null);
+            collectTv.setCompoundDrawablesWithIntrinsicBounds(new TypefaceDrawable(new TypefaceIcon(iconColor, "\ue7f9", textSize)), null, null, null);
 
             titleView.setText(item.getTitle());
             // The handpick label is always hidden in this list.
