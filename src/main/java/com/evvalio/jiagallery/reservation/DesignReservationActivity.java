@@ -10,6 +10,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -182,10 +183,9 @@ public class DesignReservationActivity extends BaseReservationActivity implement
         TextView subText = (TextView) area.findViewById(R.id.rowText);
         subText.setText(Html.fromHtml(getString(R.string.building_area)));
         areaEditText = (EditText) area.findViewById(R.id.item_txt_edit);
-        // The tag and IME action value are kept as they stand; the input type limits entry to
-        // digits.
-        areaEditText.setTag(2);
-        areaEditText.setImeOptions(6);
+        // The input type limits entry to digits.
+        areaEditText.setTag(Tag_area);
+        areaEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         areaEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
         areaInputLine = new InfoInputLine(area ,new AreaValidator(this));
         areaInputLine.addObserver(observer);
