@@ -473,10 +473,9 @@ public class ReservationFillInActivity extends BaseReservationActivity implement
     public String getSubmitJson() {
 
         HashMap<String, Object> map = new HashMap<>();
-        // This local name hides the field on purpose. From here on "phone" is the encrypted value,
-        // and that value goes into require_form, the "phone" key and the posted event. The plain
-        // number stays in this.phone.
-        String phone = RSAUtil.encryptPhone(this.phone);
+        // The encrypted phone goes into require_form, the "phone" key and the posted event. The
+        // plain number stays in the phone field.
+        String encryptedPhone = RSAUtil.encryptPhone(this.phone);
         //add userId
         if (!TextUtils.isEmpty(app.getUserId_2())) {
             map.put("user_id", app.getUserId_2());
@@ -486,7 +485,7 @@ public class ReservationFillInActivity extends BaseReservationActivity implement
         // The budget, area and start time entries are always sent empty from this screen. Quotes
         // and backslashes in the nickname are escaped for the JSON text.
         String require_form = "{\"basicInfo0\":{\"所在城市\":\"%1$s\", \"称呼\":\"%2$s\", \"手机号码\": \"%3$s\", \"装修预算\":\"\",\"面积\":\"\",\"开始装修时间\":\"\"}}";
-        require_form = String.format(require_form, city, String.valueOf(nickName).replace("\\", "\\\\").replace("\"", "\\\""), phone);
+        require_form = String.format(require_form, city, String.valueOf(nickName).replace("\\", "\\\\").replace("\"", "\\\""), encryptedPhone);
         map.put("require_form", require_form);
 
         if (!TextUtils.isEmpty(designCaseId)) {
@@ -511,7 +510,7 @@ public class ReservationFillInActivity extends BaseReservationActivity implement
         if (sourceType != -1) {
             map.put("source_from_type", sourceType);
         }
-        map.put("phone", phone);
+        map.put("phone", encryptedPhone);
         //add platform_id
         map.put("platform_id", JiaGetuiPushManager.getInstance().getCID(this));
 
@@ -526,7 +525,7 @@ public class ReservationFillInActivity extends BaseReservationActivity implement
 
         // Posts the encrypted phone and the selected city, the same values put into the request
         // map.
-        EventBus.getDefault().post(new EventCommitGetParams(phone, city));
+        EventBus.getDefault().post(new EventCommitGetParams(encryptedPhone, city));
         return Util.objectToJson(map);
     }
 
