@@ -26,9 +26,8 @@ public class DiaryInfoManager {
      * 是否已添加过图片，首次调用时记录并返回 false
      */
     public boolean hasAddPictures(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE. commit writes synchronously, so the flag is stored
-        // before returning.
-        SharedPreferences pre = context.getSharedPreferences(DIARY_SHARE_PREF, 0);
+        // commit writes synchronously, so the flag is stored before returning.
+        SharedPreferences pre = context.getSharedPreferences(DIARY_SHARE_PREF, Context.MODE_PRIVATE);
         boolean hasUpload = pre.getBoolean(HAS_ADD_PICS, false);
         if (!hasUpload) {
             SharedPreferences.Editor editor = pre.edit();
@@ -47,7 +46,7 @@ public class DiaryInfoManager {
     public boolean hasRelease(Context context) {
         // Shares the preferences file with hasAddPictures but uses a separate key, so the two
         // flags are independent.
-        SharedPreferences pre = context.getSharedPreferences(DIARY_SHARE_PREF, 0);
+        SharedPreferences pre = context.getSharedPreferences(DIARY_SHARE_PREF, Context.MODE_PRIVATE);
         boolean hasUpload = pre.getBoolean(HAS_RELEASED, false);
         if (!hasUpload) {
             SharedPreferences.Editor editor = pre.edit();
