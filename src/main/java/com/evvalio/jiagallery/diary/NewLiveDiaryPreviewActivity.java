@@ -419,9 +419,9 @@ public class NewLiveDiaryPreviewActivity extends NewLiveDiaryViewActivity implem
                 canFreshView();
             }
         } else if (o instanceof CommentResponse) {
-            CommentResponse ci = (CommentResponse) o;
-            mDetailBean.setCommentCount(ci.getCount());
-            mDetailBean.setCommentList(ci.getCommentList());
+            CommentResponse commentResponse = (CommentResponse) o;
+            mDetailBean.setCommentCount(commentResponse.getCount());
+            mDetailBean.setCommentList(commentResponse.getCommentList());
         } else if (o instanceof AddShareCountResponse){
             AddShareCountResponse addShareCountResponse = (AddShareCountResponse) o;
             if(addShareCountResponse.isSuccess()) {
