@@ -680,9 +680,9 @@ public class NewLiveDiaryPreviewActivity extends NewLiveDiaryViewActivity implem
             navigateToLogin();
             return;
         }
-        boolean isLike = mDetailBean.isCollect();
+        boolean isCollect = mDetailBean.isCollect();
         int favCount = mDetailBean.getCollectCount();
-        if (isLike) {
+        if (isCollect) {
             if (favCount > 0) favCount--;
             else favCount = 0;
             mPresenter.unCollectDiary(mDetailBean.getId());
@@ -691,8 +691,8 @@ public class NewLiveDiaryPreviewActivity extends NewLiveDiaryViewActivity implem
             mPresenter.collectDiary(mDetailBean.getId());
         }
         // mIsCollect and the bean's collect flag both take the new toggled value.
-        mIsCollect=isLike = !isLike;
-        mDetailBean.setCollect(isLike);
+        mIsCollect=isCollect = !isCollect;
+        mDetailBean.setCollect(isCollect);
         String countFav = favCount > 99 ? "99+" : String.valueOf(favCount);
         if (countFav.equals("0")) {
             if (mIsEditSelf) {
