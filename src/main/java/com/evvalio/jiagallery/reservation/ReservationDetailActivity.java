@@ -419,8 +419,8 @@ public class ReservationDetailActivity extends BaseActivity implements View.OnCl
                     // that value. For example, 12.25 is exact and HALF_DOWN gives 12.2, while
                     // 12.35 is stored just below and gives 12.3.
                     BigDecimal b = new BigDecimal(payMoney);
-                    double f1 = b.setScale(1, BigDecimal.ROUND_HALF_DOWN).doubleValue();
-                    reservationFeeText.getRightView().setText("¥ " + f1);
+                    double payMoneyForShow = b.setScale(1, BigDecimal.ROUND_HALF_DOWN).doubleValue();
+                    reservationFeeText.getRightView().setText("¥ " + payMoneyForShow);
                     reservationIdText.getRightView().setText(reservationDetailResult.alipaySeqNum);
                     String time = reservationDetailResult.bidTime;
                     if (time != null) {
