@@ -23,6 +23,7 @@ import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.search.adapter.SearchSuggestListAdapter;
 import com.evvalio.jiagallery.search.fragment.HotSearchFragment;
 import com.evvalio.jiagallery.search.fragment.SearchResultTabFragment;
+import com.evvalio.jiagallery.search.provider.JiaSuggestionProvider;
 import com.evvalio.jiagallery.utils.Util;
 import com.evvalio.jiagallery.widget.SearchView;
 
@@ -183,9 +184,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void saveSearchQuery(String query) {
-        // Saved with the provider authority and mode 1; these must match the suggestion provider's
+        // Saved with the provider authority and mode; these must match the suggestion provider's
         // declaration or saving fails.
-        SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.evvalio.jiagallery.search.provider.JiaSuggestionProvider", 1);
+        SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, JiaSuggestionProvider.AUTHORITY, JiaSuggestionProvider.MODE);
         suggestions.saveRecentQuery(query, null);
         hotSearchFragment.displayHistory(query);
     }
