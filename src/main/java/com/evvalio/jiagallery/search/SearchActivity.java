@@ -36,7 +36,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private SearchView searchView;
     private HotSearchFragment hotSearchFragment ;
     private ISearchPresenter presenter;
-    private String hint1;
+    private String searchHint;
     private String query;
     private TextView searchBtn;
     private List<SearchSuggestItem> searchResultList;
@@ -69,7 +69,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         hotSearchFragment.setHintListener(new HotSearchFragment.SearchHintListener() {
             @Override
             public void onHintChange(String hint) {
-                SearchActivity.this.hint1 = hint;
+                SearchActivity.this.searchHint = hint;
                 searchView.setQueryHint(hint);
             }
         });
@@ -123,8 +123,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // Submitting first lets an entered query run; if none was stored, the current hint
                 // is used as the query and submitted again.
                 searchView.onSubmitQuery();
-                if (TextUtils.isEmpty(query) && !TextUtils.isEmpty(hint1)) {
-                    setSearchQuery(hint1);
+                if (TextUtils.isEmpty(query) && !TextUtils.isEmpty(searchHint)) {
+                    setSearchQuery(searchHint);
                     searchView.onSubmitQuery();
                 }
                 break;
