@@ -97,7 +97,7 @@ public class StrategyDetailActivity extends BaseActivity implements IStrategyDet
     CheckBox mCBCollect;
     private BaseViewHolder mHolder;
     CheckBox mCBCommentCount, mCBVoteCount;
-    private int strategyType = 2;
+    private int strategyType = ARTICLE_TYPE;
     private ShareModel shareModel;
     private int shareClickId;
     private int mStrategyId;
