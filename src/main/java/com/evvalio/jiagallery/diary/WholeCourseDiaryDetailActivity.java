@@ -1234,15 +1234,15 @@ public class WholeCourseDiaryDetailActivity extends BaseActivity implements View
             final BaseViewHolder holder = new BaseViewHolder(designerCard);
             final TextView nameCityText = (TextView) holder.getView(R.id.designer_name_with_city);
             JiaSimpleDraweeView headImg = (JiaSimpleDraweeView) holder.getView(R.id.user_icon);
-            TextView button1 = (TextView) holder.getView(R.id.button1);
+            TextView bookButton = (TextView) holder.getView(R.id.button1);
             TextView designFeeNum = (TextView) holder.getView(R.id.design_fee);
             TextView case_count = (TextView) holder.getView(R.id.case_count);
             TextView booking_count = (TextView) holder.getView(R.id.booking_count);
             TextView fans_count = (TextView) holder.getView(R.id.fans_count);
             nameCityText.setOnClickListener(this);
             headImg.setOnClickListener(this);
-            button1.setOnClickListener(this);
-            // This listener replaces the activity listener set on button1 just above, so the
+            bookButton.setOnClickListener(this);
+            // This listener replaces the activity listener set on bookButton just above, so the
             // button opens the reservation directly.
             holder.getView(R.id.button1).setOnClickListener(new View.OnClickListener() {
                 @Override
