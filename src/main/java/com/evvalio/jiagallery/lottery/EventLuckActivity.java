@@ -64,13 +64,13 @@ public class EventLuckActivity extends HtmlBaseActivity {
         }else if ("event_get_reward".equals(authority)) {
             // Expects a query with exactly one "key=value" pair. No query causes a
             // NullPointerException, and a query without "=" fails with an index error.
-            final String[] str = mUri.getQuery().split("=");
-            Log.d(str[0] + " = " + str[1]);
+            final String[] queryPair = mUri.getQuery().split("=");
+            Log.d(queryPair[0] + " = " + queryPair[1]);
            SendAuth.Req req = new SendAuth.Req();
            req.scope = "snsapi_userinfo";
            // The query value is passed back in the auth state so the reward can be matched to the
            // response.
-           req.state = str[1];
+           req.state = queryPair[1];
            api.sendReq(req);
             isHandle = true;
         }
