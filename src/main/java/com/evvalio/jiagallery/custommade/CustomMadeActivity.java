@@ -111,8 +111,7 @@ public class CustomMadeActivity extends BaseActivity
                     // A trailing separator is left when the area is empty but style or house type
                     // is set, for example style "Modern" and house type "3BR" give "Modern|3BR|",
                     // which becomes "Modern|3BR". A title alone ends in "] " and is kept as is.
-                    String str = sb.substring(0, sb.length() - 1);
-                    sb = new StringBuffer(str);
+                    sb = new StringBuffer(sb.substring(0, sb.length() - 1));
                 }
                 helper.setText(R.id.tv_designer_info, sb.toString());
             }
