@@ -120,13 +120,13 @@ public class HandleUtil {
                 returnUrl = "tukuapp://design_case_list_return";
             }else if ("tracker".equals(host)) {
 
-                Tracker t = MainApplication.getInstance().getTrack();
+                Tracker tracker = MainApplication.getInstance().getTrack();
                 // The tracking payload is the JSON starting at the first brace in the raw URL; a
                 // URL without one is reported as handled without tracking.
                 int braceIndex = url.indexOf("{");
                 if (braceIndex < 0) return true;
-                String url2 = url.substring(braceIndex);
-                String object = Util.getJsonValueByKey(url2, "Object");
+                String payload = url.substring(braceIndex);
+                String object = Util.getJsonValueByKey(payload, "Object");
                 // Each path below is matched on its own and fires at most one tracking call;
                 // unknown paths are still reported as handled.
                 if (path.equals("/favorite") || path.equals("/Favorite_Case")) {
@@ -136,9 +136,9 @@ public class HandleUtil {
                     // favorited.
                     boolean isFavorite = Boolean.parseBoolean(Util.getJsonValueByKey(object, "is_favorite"));
                     if (isFavorite) {
-                        t.trackUserAction("Favoriate", ObjectInfo.create(context).putAction("收藏案例").putEntity(entity).putObjectId(objectId));
+                        tracker.trackUserAction("Favoriate", ObjectInfo.create(context).putAction("收藏案例").putEntity(entity).putObjectId(objectId));
                     } else {
-                        t.trackUserAction("Favoriate", ObjectInfo.create(context).putAction("取消收藏").putEntity(entity).putObjectId(objectId));
+                        tracker.trackUserAction("Favoriate", ObjectInfo.create(context).putAction("取消收藏").putEntity(entity).putObjectId(objectId));
                     }
                 }
                 if (path.equals("/follow")) {
@@ -146,9 +146,9 @@ public class HandleUtil {
                     String objectId = Util.getJsonValueByKey(object, "object_id");
                     boolean isFollow = Boolean.parseBoolean(Util.getJsonValueByKey(object, "is_follow"));
                     if (isFollow) {
-                        t.trackUserAction("Follow", ObjectInfo.create(context).putAction("关注设计师").putEntity(entity).putObjectId(objectId));
+                        tracker.trackUserAction("Follow", ObjectInfo.create(context).putAction("关注设计师").putEntity(entity).putObjectId(objectId));
                     } else {
-                        t.trackUserAction("Follow", ObjectInfo.create(context).putAction("取消关注设计师").putEntity(entity).putObjectId(objectId));
+                        tracker.trackUserAction("Follow", ObjectInfo.create(context).putAction("取消关注设计师").putEntity(entity).putObjectId(objectId));
                     }
                 }
 
@@ -156,27 +156,27 @@ public class HandleUtil {
                     String entity = Util.getJsonValueByKey(object, "entity");
                     String toId = Util.getJsonValueByKey(object, "to_id");
                     String fromId = Util.getJsonValueByKey(object, "from_id");
-                    t.trackUserAction("Comment", ObjectInfo.create(context).putAction("给设计师发私信").putEntity(entity).putValue("to_id", toId).putValue("from_id", fromId));
+                    tracker.trackUserAction("Comment", ObjectInfo.create(context).putAction("给设计师发私信").putEntity(entity).putValue("to_id", toId).putValue("from_id", fromId));
                 }
 
                 if (path.equals("/open_tender")) {
-                    t.trackUserAction("Open_Tender", ObjectInfo.create(context).putAction("发起招标"));
+                    tracker.trackUserAction("Open_Tender", ObjectInfo.create(context).putAction("发起招标"));
                 }
 
                 if (path.equals("/choose_tender")) {
-                    t.trackUserAction("choose_tender", ObjectInfo.create(context).putAction("选择设计师"));
+                    tracker.trackUserAction("choose_tender", ObjectInfo.create(context).putAction("选择设计师"));
                 }
 
                 if (path.equals("/Read_ExpArticle")) {
                     String exp_object_id = Util.getJsonValueByKey(object, "action_object_id");
                     String exp_object_type = Util.getJsonValueByKey(object, "action_object_type");
-                    t.trackUserAction("Read_Article", ObjectInfo.create(context).putEntity(exp_object_type).putObjectId(exp_object_id).putAction("浏览学经验文章"));
+                    tracker.trackUserAction("Read_Article", ObjectInfo.create(context).putEntity(exp_object_type).putObjectId(exp_object_id).putAction("浏览学经验文章"));
                 }
 
                 if (path.equals("/Read_Topic")) {
                     String exp_object_id = Util.getJsonValueByKey(object, "action_object_id");
                     String exp_object_type = Util.getJsonValueByKey(object, "action_object_type");
-                    t.trackUserAction("Read_Topic", ObjectInfo.create(context).putEntity(exp_object_type).putObjectId(exp_object_id).putAction("浏览学经验专题"));
+                    tracker.trackUserAction("Read_Topic", ObjectInfo.create(context).putEntity(exp_object_type).putObjectId(exp_object_id).putAction("浏览学经验专题"));
                 }
                 return true;
 
