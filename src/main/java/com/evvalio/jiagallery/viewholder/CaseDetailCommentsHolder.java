@@ -99,9 +99,9 @@ public class CaseDetailCommentsHolder extends RecyclerView.ViewHolder
                 if (viewHelper != null) {
                     viewHelper.navigateToComment(3);
                 } else {
-                    Context context2 = v.getContext();
-                    if (context2 instanceof DesignCaseDetailActivity) {
-                        DesignCaseDetailActivity activity = (DesignCaseDetailActivity) context2;
+                    Context context = v.getContext();
+                    if (context instanceof DesignCaseDetailActivity) {
+                        DesignCaseDetailActivity activity = (DesignCaseDetailActivity) context;
                         activity.navigateToComment(3);
                     }
                 }
@@ -111,9 +111,9 @@ public class CaseDetailCommentsHolder extends RecyclerView.ViewHolder
                     // Passing null starts a fresh comment rather than a reply to an existing one.
                     viewHelper.commentOrReplay(null);
                 } else {
-                    Context context2 = v.getContext();
-                    if (context2 instanceof DesignCaseDetailActivity) {
-                        DesignCaseDetailActivity activity = (DesignCaseDetailActivity) context2;
+                    Context context = v.getContext();
+                    if (context instanceof DesignCaseDetailActivity) {
+                        DesignCaseDetailActivity activity = (DesignCaseDetailActivity) context;
                         activity.commentOrReplay(null);
                     }
                 }
