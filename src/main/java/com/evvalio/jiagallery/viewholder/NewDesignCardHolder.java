@@ -194,9 +194,9 @@ public class NewDesignCardHolder extends RecyclerView.ViewHolder implements View
             case R.id.user_icon:
                 // The user id is parsed as an int, so a value that is not numeric throws
                 // NumberFormatException.
-                Intent intent1 = InfoDesignActivity.getStartIntent(v.getContext(), Integer
+                Intent intent = InfoDesignActivity.getStartIntent(v.getContext(), Integer
                         .valueOf(designer.getUserId()));
-                v.getContext().startActivity(intent1);
+                v.getContext().startActivity(intent);
 
                 break;
             // button2 has no listener set by this holder, so this branch runs only if a listener
