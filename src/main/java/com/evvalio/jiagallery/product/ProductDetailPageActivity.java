@@ -157,10 +157,10 @@ public class ProductDetailPageActivity extends BaseActivity implements View.OnCl
         }
         TextView viewCount = findViewById(R.id.view_count);
         viewCount.setText(Util.getViewCounts(productItem.getPageView()));
-        float width1 = getResources().getDimension(R.dimen.text_size_16);
+        float iconSize = getResources().getDimension(R.dimen.text_size_16);
         ColorStateList color = getResources().getColorStateList(R.color.icon_999999);
         // The view count gets a 16sp grey icon-font glyph drawn to its left.
-        viewCount.setCompoundDrawablesWithIntrinsicBounds(new TypefaceDrawable(new TypefaceIcon(color, "\ue637", width1)), null, null, null);
+        viewCount.setCompoundDrawablesWithIntrinsicBounds(new TypefaceDrawable(new TypefaceIcon(color, "\ue637", iconSize)), null, null, null);
 
         View collectedBtn = findViewById(R.id.collected_btn);
         collectedBtn.setOnClickListener(this);
