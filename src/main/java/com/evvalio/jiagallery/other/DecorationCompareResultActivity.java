@@ -80,13 +80,12 @@ public class DecorationCompareResultActivity extends BaseActivity {
      */
     private View getHeaderView(CompareResult compareResult){
         View view = getLayoutInflater().inflate(R.layout.header_compare_result, null);
-        TextView res_1 = (TextView) view.findViewById(R.id.text1);
-        TextView res_2 = (TextView) view.findViewById(R.id.text2);
-        TextView res_3 = (TextView) view.findViewById(R.id.text3);
-        TextView res_4 = (TextView) view.findViewById(R.id.text4);
+        TextView rankText = (TextView) view.findViewById(R.id.text1);
+        TextView verdictText = (TextView) view.findViewById(R.id.text2);
+        TextView budgetText = (TextView) view.findViewById(R.id.text3);
         // The percent sign is appended to the number before formatting, so the %s placeholder
         // receives text such as "35%".
-        res_1.setText(String.format("您的预算打败了全国%s的装修用户", compareResult.getPercentNum()+"%"));
+        rankText.setText(String.format("您的预算打败了全国%s的装修用户", compareResult.getPercentNum()+"%"));
         String comp_text = "";
         // Only types 1 to 4 have a verdict; any other type leaves the verdict line empty.
         switch (compareResult.getType()){
@@ -103,12 +102,12 @@ public class DecorationCompareResultActivity extends BaseActivity {
                 comp_text = "土豪你好，您的预算非常充足";
                 break;
         }
-        res_2.setText(comp_text);
+        verdictText.setText(comp_text);
         // A budget of zero or below hides the whole recommendation section instead of showing
         // "0万元".
         if(compareResult.getRecommendBudget()>0){
            view.findViewById(R.id.recmd_section).setVisibility(View.VISIBLE);
-            res_3.setText(compareResult.getRecommendBudget() + "万元");
+            budgetText.setText(compareResult.getRecommendBudget() + "万元");
         }else {
             view.findViewById(R.id.recmd_section).setVisibility(View.GONE);
         }
