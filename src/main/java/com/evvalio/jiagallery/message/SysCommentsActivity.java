@@ -49,11 +49,11 @@ public class SysCommentsActivity extends HtmlBaseActivity {
         } else if ("create_bid".equals(host)) {//发起招标
             return true;
         } else if ("my_house_type_detail".equals(host)) {//户型设计详情
-            Intent intent1 = new Intent();
-            intent1.setClass(this, HybridActivity.class);
+            Intent hybridIntent = new Intent();
+            hybridIntent.setClass(this, HybridActivity.class);
             // If the link has no query, the literal text "null" is added after "?".
-            intent1.putExtra("url", "http://hybrid.example/v1.2.4" + path + "?" + query);
-            startActivity(intent1);
+            hybridIntent.putExtra("url", "http://hybrid.example/v1.2.4" + path + "?" + query);
+            startActivity(hybridIntent);
             return true;
         }
         String action = null;
