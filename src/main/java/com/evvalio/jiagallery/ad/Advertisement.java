@@ -139,8 +139,8 @@ public class Advertisement {
      * fetching it again.
      */
     public Bitmap getBitmap() {
-        SharedPreferences Shared = context.getSharedPreferences(SHARE_KEY, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = Shared.edit();
+        SharedPreferences shared = context.getSharedPreferences(SHARE_KEY, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = shared.edit();
         editor.putBoolean(getHasShowKey(fileName), !item.isShowAlways()).apply();
         File f = new File(context.getFilesDir(), fileName);
         Bitmap bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
