@@ -143,8 +143,7 @@ public class Advertisement {
         SharedPreferences.Editor editor = shared.edit();
         editor.putBoolean(getHasShowKey(fileName), !item.isShowAlways()).apply();
         File f = new File(context.getFilesDir(), fileName);
-        Bitmap bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
-        return bitmap;
+        return BitmapFactory.decodeFile(f.getAbsolutePath());
     }
 
     public int getBackgroundColor() {
