@@ -36,7 +36,7 @@ public class ProductNavigateHelper
         switch (product.getItemType())
         {
             // material
-            case 2:
+            case Product.MATERIAL_ITEM_TYPE:
                 // A true return from onMaterialClick means the caller has handled the tap, and
                 // default navigation is skipped.
                 if((extraOption != null && extraOption.onMaterialClick()))
@@ -57,7 +57,7 @@ public class ProductNavigateHelper
                     }
                 }
             // furniture
-            case 1:
+            case Product.FURNITURE_ITEM_TYPE:
                 if((extraOption != null && extraOption.onFurnitureClick()))
                     break;
                 else{

@@ -150,7 +150,7 @@ public class ProductDetailPageActivity extends BaseActivity implements View.OnCl
 
         ((TextView) findViewById(R.id.product_name)).setText(productItem.getTitle());
         // Only item type 1 shows a price. Every other type hides the price view.
-        if (productItem.getItemType() == 1) {
+        if (productItem.getItemType() == Product.FURNITURE_ITEM_TYPE) {
             ((TextView) findViewById(R.id.product_price)).setText(getString(R.string.rmb_format, productItem.getPromotionPrice()));
         } else {
             findViewById(R.id.product_price).setVisibility(View.GONE);

@@ -84,9 +84,9 @@ public class ProductListAdapter extends BaseProgressAdapter<Product> {
         // value falls back to the base adapter's type.
         int type = mList.get(position).getItemType();
         switch (type) {
-            case 1:
+            case Product.FURNITURE_ITEM_TYPE:
                 return PRODUCT_ITEM_TYPE_1;
-            case 2:
+            case Product.MATERIAL_ITEM_TYPE:
                 return PRODUCT_ITEM_TYPE_2;
             default:
                 return super.getItemViewType(position);
