@@ -57,7 +57,7 @@ public class BaiChuanManger {
         }
 
         @Override
-        public void onFailure(int i, String s) {
+        public void onFailure(int code, String msg) {
         }
     };
     private AlibcTaokeParams taokeParams = new AlibcTaokeParams(ZM_MM_PID, "",
