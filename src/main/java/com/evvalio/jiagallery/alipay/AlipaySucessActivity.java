@@ -120,10 +120,10 @@ public class AlipaySucessActivity extends BaseActivity implements View.OnClickLi
         if (result != null){
             tipView.setText(R.string.pay_success_tip);
             double fee = result.getPayFee();
-            BigDecimal b = new BigDecimal(fee);
+            BigDecimal feeDecimal = new BigDecimal(fee);
             // Rounds to one decimal with ties going down; for example 12.25 shows as "¥ 12.2" if
             // its binary double value is exactly 12.25.
-            double totalFee = b.setScale(1, BigDecimal.ROUND_HALF_DOWN).doubleValue();
+            double totalFee = feeDecimal.setScale(1, BigDecimal.ROUND_HALF_DOWN).doubleValue();
             feeView.setText("¥ " + totalFee);
             seqView.setText(result.getSeqNum());
             String timeStr = result.getBidTime();
