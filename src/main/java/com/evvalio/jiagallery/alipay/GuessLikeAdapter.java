@@ -28,8 +28,8 @@ public class GuessLikeAdapter extends BaseRecyclerAdapter<RecmdStrategyItem, Gue
     }
 
     @Override
-    public StrategyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new StrategyViewHolder(mInflater.inflate(R.layout.layout_product_item_like, viewGroup, false));
+    public StrategyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new StrategyViewHolder(mInflater.inflate(R.layout.layout_product_item_like, parent, false));
     }
 
     @Override
