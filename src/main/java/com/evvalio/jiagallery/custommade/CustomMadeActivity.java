@@ -141,11 +141,11 @@ public class CustomMadeActivity extends BaseActivity
         mAppBarLayout = findViewById(R.id.appbar);
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                // 展开为0; 折叠为Math.abs(i)==appBarLayout.getTotalScrollRange() 转折的变量就是i从0——>负数是变为折叠状态
-                if (i == 0) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                // 展开为0; 折叠为Math.abs(verticalOffset)==appBarLayout.getTotalScrollRange() 转折的变量就是verticalOffset从0——>负数是变为折叠状态
+                if (verticalOffset == 0) {
                     appbar_status = APPBARL_STATUS_DEVELOP;
-                } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+                } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                     appbar_status = APPBARL_STATUS_FOLD;
                 }
                 // This runs on every offset change, so the icon and colour are set again even when
