@@ -269,30 +269,30 @@ public class CustomMadeStepActivity extends BaseActivity
      * cityAreaCheck is not counted.
      */
     private void dealStepValue() {
-        int pm = 0;
+        int passedChecks = 0;
         if (nameCheck) {
-            pm++;
+            passedChecks++;
         }
         if (phoneCheck) {
-            pm++;
+            passedChecks++;
         }
         if (cityCheck) {
-            pm++;
+            passedChecks++;
         }
         if (hourseAreaCheck) {
-            pm++;
+            passedChecks++;
         }
         if (styleCheck) {
-            pm++;
+            passedChecks++;
         }
         if (willPayCheck) {
-            pm++;
+            passedChecks++;
         }
         if (timeCheck) {
-            pm++;
+            passedChecks++;
         }
-        stepProcessView.setIndex(pm);
-        setStepString(7 - pm);
+        stepProcessView.setIndex(passedChecks);
+        setStepString(7 - passedChecks);
     }
 
     private void setStepString(int value) {
