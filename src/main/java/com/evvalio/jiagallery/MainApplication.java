@@ -921,7 +921,7 @@ public class MainApplication extends MultiDexApplication implements IApplication
         List<String> needRequestPermissonList = new ArrayList<String>();
         // Runtime permissions exist only from API 23 on and only for apps targeting 23 or higher;
         // below that the list stays empty.
-        if (Build.VERSION.SDK_INT >= 23 && getApplicationInfo().targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             try {
                 for (String perm : permissions) {
                     Method checkSelfMethod = getClass().getMethod("checkSelfPermission", String.class);

@@ -63,7 +63,7 @@ public class CustomMadeActivity extends BaseActivity
         tranBar = findViewById(R.id .tranbar);
         // The tranbar view is shown only on API 23 and above, where the status bar is hidden. On
         // older versions it is removed from the layout and takes no space.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtils.setStatusBarHid(this);//去掉状态栏
             tranBar.setVisibility(View.VISIBLE);
         } else {

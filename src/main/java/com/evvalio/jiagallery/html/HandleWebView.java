@@ -52,7 +52,7 @@ public class HandleWebView extends WebView {
         settings.setAppCacheEnabled(true);
         settings.setAppCachePath(getContext().getDir("cache", Context.MODE_PRIVATE).getPath());
         // images are deferred until the page finishes on older devices
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             getSettings().setLoadsImagesAutomatically(true);
         else
             getSettings().setLoadsImagesAutomatically(false);

@@ -26,16 +26,16 @@ fun View.getCtx(): Context {
 
 
 fun supportLollipop(block: () -> Unit) {
-    if (Build.VERSION.SDK_INT >= 21)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         block()
 }
 
-fun supportVersion(version: Int = 19, block: () -> Unit) {
+fun supportVersion(version: Int = Build.VERSION_CODES.KITKAT, block: () -> Unit) {
     if (Build.VERSION.SDK_INT >= version)
         block()
 }
 
-fun supportVersion(version: Int = 19, block1: () -> Unit, block2: () -> Unit) {
+fun supportVersion(version: Int = Build.VERSION_CODES.KITKAT, block1: () -> Unit, block2: () -> Unit) {
     if (Build.VERSION.SDK_INT >= version)
         block1()
     else
