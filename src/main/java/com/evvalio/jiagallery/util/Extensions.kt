@@ -35,11 +35,11 @@ fun supportVersion(version: Int = Build.VERSION_CODES.KITKAT, block: () -> Unit)
         block()
 }
 
-fun supportVersion(version: Int = Build.VERSION_CODES.KITKAT, block1: () -> Unit, block2: () -> Unit) {
+fun supportVersion(version: Int = Build.VERSION_CODES.KITKAT, block: () -> Unit, fallback: () -> Unit) {
     if (Build.VERSION.SDK_INT >= version)
-        block1()
+        block()
     else
-        block2()
+        fallback()
 }
 
 /**
