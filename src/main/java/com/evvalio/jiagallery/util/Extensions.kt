@@ -118,11 +118,11 @@ fun Fragment.startActivity(cls: Class<*>, block: Intent.() -> Unit) {
 }
 
 fun BaseViewHolder.setEnable(@IdRes viewId: Int, enable: Boolean) {
-    (getView<View>(viewId) as? View)?.isEnabled = enable
+    getView<View>(viewId)?.isEnabled = enable
 }
 
 fun BaseViewHolder.setSelected(@IdRes viewId: Int, selected: Boolean) {
-    (getView<View>(viewId) as? View)?.isSelected = selected
+    getView<View>(viewId)?.isSelected = selected
 }
 
 fun BaseViewHolder.setAdapter(@IdRes viewId: Int, adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>): BaseViewHolder {
