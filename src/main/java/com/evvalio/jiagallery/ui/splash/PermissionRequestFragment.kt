@@ -94,7 +94,7 @@ class PermissionRequestFragment : BaseFragment(), EasyPermissions.PermissionCall
                 // Counts permission items, not permission strings: the camera and album item
                 // contributes two strings to the request.
                 requestCount = list.size
-                val ss = list.flatMap { it.permission.toList() }
+                val permissions = list.flatMap { it.permission.toList() }
                 // When every ticked item is already granted, no dialog is shown and the callback
                 // runs at once.
                 if (requestCount > 0) {
@@ -102,7 +102,7 @@ class PermissionRequestFragment : BaseFragment(), EasyPermissions.PermissionCall
                         this@PermissionRequestFragment,
                         "我们需要使用您选中的权限",
                         RC_PERMISSION,
-                        *ss.toTypedArray()
+                        *permissions.toTypedArray()
                     )
                 } else {
                     block(this@PermissionRequestFragment)
