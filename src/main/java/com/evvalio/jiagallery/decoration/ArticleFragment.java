@@ -220,11 +220,10 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * position uses the same codes as ArticleActivity: 3 for WeChat friends, 4 for Moments. Title
+     * index uses the same codes as ArticleActivity: 3 for WeChat friends, 4 for Moments. Title
      * and image come from the activity's first image page.
      */
-    private void share(int position) {
-        final int index = position;
+    private void share(final int index) {
         final ShareModel shareModel = new ShareModel();
         shareModel.title = mActivity.article.imageList.get(0).body;
         shareModel.shareUrl = String.format("%s/zmzx/article/%s",
