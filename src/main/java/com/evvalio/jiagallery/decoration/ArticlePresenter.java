@@ -112,8 +112,8 @@ public class ArticlePresenter extends AbsPresenter implements IArticlePresenter,
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent Data) {
-        super.onActivityResult(requestCode, resultCode, Data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are ignored for both request codes.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode){
@@ -124,7 +124,7 @@ public class ArticlePresenter extends AbsPresenter implements IArticlePresenter,
                 }break;
                 case REQ_CODE_COMMENT:
                     //评论返回
-                    view.setComment(Data.getBooleanExtra("is_comment", false));
+                    view.setComment(data.getBooleanExtra("is_comment", false));
                     getCommentCount();
                     break;
             }
