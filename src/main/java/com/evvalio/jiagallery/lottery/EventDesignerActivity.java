@@ -53,9 +53,9 @@ public class EventDesignerActivity extends HtmlBaseActivity {
     }
 
     @Override
-    protected boolean handUri(String host) {
+    protected boolean handUri(String link) {
         boolean isHandle = false;
-        Uri mUri = Uri.parse(host);
+        Uri mUri = Uri.parse(link);
         String authority = mUri.getHost();
         String path = mUri.getPath();
         String encodedQuery = mUri.getEncodedQuery();

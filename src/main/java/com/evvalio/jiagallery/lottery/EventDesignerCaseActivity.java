@@ -50,8 +50,8 @@ public class EventDesignerCaseActivity extends HtmlBaseActivity {
     }
 
     @Override
-    protected boolean handUri(String host) {
-        Uri mUri = Uri.parse(host);
+    protected boolean handUri(String link) {
+        Uri mUri = Uri.parse(link);
         String authority = mUri.getHost();
         if ("activity_finish".equals(authority)) {
             // RESULT_OK tells the caller to reload its page.

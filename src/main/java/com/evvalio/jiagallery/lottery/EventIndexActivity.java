@@ -52,9 +52,9 @@ public class EventIndexActivity extends HtmlBaseActivity {
     }
 
     @Override
-    protected boolean handUri(String host) {
+    protected boolean handUri(String link) {
         boolean isHandle = false;
-        Uri mUri = Uri.parse(host);
+        Uri mUri = Uri.parse(link);
         String authority = mUri.getHost();
         String path = mUri.getPath();
         String encodedQuery = mUri.getEncodedQuery();

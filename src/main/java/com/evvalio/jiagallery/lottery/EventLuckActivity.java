@@ -54,9 +54,9 @@ public class EventLuckActivity extends HtmlBaseActivity {
     }
 
     @Override
-    protected boolean handUri(String host) {
+    protected boolean handUri(String link) {
         boolean isHandle = false;
-        Uri mUri = Uri.parse(host);
+        Uri mUri = Uri.parse(link);
         String authority = mUri.getHost();
         if ("activity_finish".equals(authority)) {
             finish();
