@@ -55,10 +55,10 @@ public class EventDesignerActivity extends HtmlBaseActivity {
     @Override
     protected boolean handUri(String link) {
         boolean isHandle = false;
-        Uri mUri = Uri.parse(link);
-        String authority = mUri.getHost();
-        String path = mUri.getPath();
-        String encodedQuery = mUri.getEncodedQuery();
+        Uri uri = Uri.parse(link);
+        String authority = uri.getHost();
+        String path = uri.getPath();
+        String encodedQuery = uri.getEncodedQuery();
         // This local replaces the returnUrl field, so the child screen always receives the fixed
         // finish link as its return target.
         String url="tukuapp://activity_finish";

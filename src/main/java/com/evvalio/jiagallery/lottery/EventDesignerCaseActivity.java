@@ -51,8 +51,8 @@ public class EventDesignerCaseActivity extends HtmlBaseActivity {
 
     @Override
     protected boolean handUri(String link) {
-        Uri mUri = Uri.parse(link);
-        String authority = mUri.getHost();
+        Uri uri = Uri.parse(link);
+        String authority = uri.getHost();
         if ("activity_finish".equals(authority)) {
             // RESULT_OK tells the caller to reload its page.
             back();

@@ -56,15 +56,15 @@ public class EventLuckActivity extends HtmlBaseActivity {
     @Override
     protected boolean handUri(String link) {
         boolean isHandle = false;
-        Uri mUri = Uri.parse(link);
-        String authority = mUri.getHost();
+        Uri uri = Uri.parse(link);
+        String authority = uri.getHost();
         if ("activity_finish".equals(authority)) {
             finish();
             return true;
         }else if ("event_get_reward".equals(authority)) {
             // Expects a query with exactly one "key=value" pair. No query causes a
             // NullPointerException, and a query without "=" fails with an index error.
-            final String[] queryPair = mUri.getQuery().split("=");
+            final String[] queryPair = uri.getQuery().split("=");
             Log.d(queryPair[0] + " = " + queryPair[1]);
            SendAuth.Req req = new SendAuth.Req();
            req.scope = "snsapi_userinfo";
