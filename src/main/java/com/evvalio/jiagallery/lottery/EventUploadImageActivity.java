@@ -188,12 +188,12 @@ public class EventUploadImageActivity extends BaseActivity implements View.OnCli
     showProgress();
     FileUtils.compressPhoto(selectKitchenPhoto, new FileUtils.CompressPhotosIF() {
       @Override
-      public void complete(List<String> files) {
+      public void complete(List<String> paths) {
       }
 
       @Override
-      public void complete(String files) {
-        RequestUtil.UpLoadImage(files, new CallBack() {
+      public void complete(String path) {
+        RequestUtil.UpLoadImage(path, new CallBack() {
           @Override
           public void onSuccess(Object result) {
             dismissProgress();
