@@ -415,8 +415,8 @@ public class MagazineDetailPageActivity extends BaseActivity implements IMagazin
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
