@@ -42,7 +42,7 @@ public class BidDetailActivity extends HtmlBaseActivity {
         String action = null;
         String tukuuri = null;
         boolean flag = false;
-        Intent tentment = new Intent();
+        Intent intent = new Intent();
         Bundle bundle = new Bundle();
         // "activity_finish" is the return link handed to every screen opened below, so following
         // it there closes that screen and lands back here.
@@ -106,9 +106,9 @@ public class BidDetailActivity extends HtmlBaseActivity {
                 if ("bid_myself".equals(host)){
                     bundle.putBoolean("FROM_BID_DETAIL", true);
                 }
-                tentment.setAction(action);
-                tentment.putExtras(bundle);
-                startActivity(tentment);
+                intent.setAction(action);
+                intent.putExtras(bundle);
+                startActivity(intent);
                 flag = true;
             }
         }
