@@ -73,10 +73,10 @@ public class BidDetailActivity extends HtmlBaseActivity {
                 // choose_tender link without one would make substring throw.
                 if (path.equals("/choose_tender")) {
                     String json = url.substring(url.indexOf("{"));
-                    String onjectType = Util.getJsonValueByKey(json, "Object");
-                    String actionObjectType = Util.getJsonValueByKey(onjectType, "action_object_type");
-                    String actionObjectId = Util.getJsonValueByKey(onjectType, "action_object_id");
-                    String designerId = Util.getJsonValueByKey(onjectType, "designer_id");
+                    String objectJson = Util.getJsonValueByKey(json, "Object");
+                    String actionObjectType = Util.getJsonValueByKey(objectJson, "action_object_type");
+                    String actionObjectId = Util.getJsonValueByKey(objectJson, "action_object_id");
+                    String designerId = Util.getJsonValueByKey(objectJson, "designer_id");
                     track.trackUserAction("Choose_Tender", ObjectInfo.create(app)
                             .putAction("选择应标设计师")
                             .putEntity(actionObjectType)

@@ -78,11 +78,11 @@ public class ChatActivity extends HtmlBaseActivity {
                 // The comment payload starts at the first "{" in the url; without one substring
                 // throws.
                 String json = url.substring(url.indexOf("{"));
-                String onjectType = Util.getJsonValueByKey(json, "Object");
-                String actionObjectType = Util.getJsonValueByKey(onjectType, "action_object_type");
+                String objectJson = Util.getJsonValueByKey(json, "Object");
+                String actionObjectType = Util.getJsonValueByKey(objectJson, "action_object_type");
                 // Prefixing "" turns a null id into the text "null" instead of passing null.
-                String toId = "" + Util.getJsonValueByKey(onjectType, "to_id");
-                String fromId = "" + Util.getJsonValueByKey(onjectType, "from_id");
+                String toId = "" + Util.getJsonValueByKey(objectJson, "to_id");
+                String fromId = "" + Util.getJsonValueByKey(objectJson, "from_id");
                 track.trackUserAction("Comment", ObjectInfo.create(this)
                         .putAction("给设计师发私信")
                         .putEntity(actionObjectType)
