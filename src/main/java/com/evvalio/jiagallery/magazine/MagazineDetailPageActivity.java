@@ -218,13 +218,13 @@ public class MagazineDetailPageActivity extends BaseActivity implements IMagazin
             public void onClick(View v) {
                 if (v.getTag() != null) {
                     MagazineInfoBean info = (MagazineInfoBean) v.getTag();
-                    Picture mPic = new Picture();
+                    Picture picture = new Picture();
                     // The large image is given a square size equal to screen width, since the info
                     // bean carries no dimensions.
-                    mPic.setHeight(getResources().getDisplayMetrics().widthPixels);
-                    mPic.setWidth(getResources().getDisplayMetrics().widthPixels);
-                    mPic.setUrl(info.getImageUrl());
-                    startActivity(ShowLargeImageActivity.getStartIntent(MagazineDetailPageActivity.this, mPic));
+                    picture.setHeight(getResources().getDisplayMetrics().widthPixels);
+                    picture.setWidth(getResources().getDisplayMetrics().widthPixels);
+                    picture.setUrl(info.getImageUrl());
+                    startActivity(ShowLargeImageActivity.getStartIntent(MagazineDetailPageActivity.this, picture));
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
             }
