@@ -18,8 +18,7 @@ public class SpManager {
      * Any file name can be opened here. The typed helpers below always use CACHE.
      */
     public static SharedPreferences getSp(String fileName){
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE);
-        return sharedPreferences;
+        return getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
     public static boolean getBoolean(String key,boolean defaultValue){
