@@ -23,10 +23,10 @@ public class ChatActivity extends HtmlBaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Log.i("TAG", "onActivityResult DecorationDetailActivity");
-        if (arg1 == RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             Log.e("login success");
             user_id = app.getUserInfo().user_id;
             show();
