@@ -40,7 +40,7 @@ public class BidDetailActivity extends HtmlBaseActivity {
         String path = uri.getPath();
         String query = uri.getEncodedQuery();
         String action = null;
-        String tukuuri = null;
+        String returnUrl = null;
         boolean flag = false;
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
@@ -52,22 +52,22 @@ public class BidDetailActivity extends HtmlBaseActivity {
         }else {
             if ("message_center".equals(host)){
                 action = "com.evvalio.jiagallery.action.MESSAGECENTER";
-                tukuuri = "tukuapp://activity_finish";
+                returnUrl = "tukuapp://activity_finish";
             }else if ("bid_require_list".equals(host)){
                 action = "com.evvalio.jiagallery.action.user.complete_degreea";
-                tukuuri = "tukuapp://activity_finish";
+                returnUrl = "tukuapp://activity_finish";
             }else if ("designer_detail".equals(host)){
                 action = "com.evvalio.jiagallery.action.DESIGNERDETAIL";
-                tukuuri = "tukuapp://activity_finish";
+                returnUrl = "tukuapp://activity_finish";
             }else if ("design_case_detail".equals(host)) {
                 action = "com.evvalio.jiagallery.action.DESIGNCASEDETAIL";
-                tukuuri = "tukuapp://activity_finish";
+                returnUrl = "tukuapp://activity_finish";
             }else if ("create_bid".equals(host)){
                 action = "com.evvalio.jiagallery.action.BidRequirement";
-                tukuuri = "tukuapp://activity_finish";
+                returnUrl = "tukuapp://activity_finish";
             }else if ("bid_myself".equals(host)){
                 action = "com.evvalio.jiagallery.action.recommendation.designer";
-                tukuuri = "tukuapp://activity_finish";
+                returnUrl = "tukuapp://activity_finish";
             }else if ("tracker".equals(host)) {
                 // Tracker links carry their JSON payload after the first "{" in the raw url; a
                 // choose_tender link without one would make substring throw.
@@ -90,11 +90,11 @@ public class BidDetailActivity extends HtmlBaseActivity {
             if (action != null){
                 // Needs a logged-in user: getUserInfo() is read with no null check.
                 bundle.putString("userId", app.getUserInfo().user_id);
-                if (tukuuri != null){
+                if (returnUrl != null){
                     try {
-                        bundle.putString("returnUrl", URLEncoder.encode(tukuuri,"utf-8"));
+                        bundle.putString("returnUrl", URLEncoder.encode(returnUrl,"utf-8"));
                     } catch (UnsupportedEncodingException e) {
-                        bundle.putString("returnUrl", tukuuri);
+                        bundle.putString("returnUrl", returnUrl);
                         e.printStackTrace();
                     }
                 }
