@@ -38,7 +38,7 @@ public class MultipartRequest<T> extends Request<T> {
 	 * Parts are added to this builder only on the first getBody call, so a resent body holds each
 	 * part once.
 	 */
-	MultipartEntityBuilder entity = MultipartEntityBuilder.create();
+	MultipartEntityBuilder entityBuilder = MultipartEntityBuilder.create();
 	HttpEntity httpentity;
 	private Class<T> mClazz;
 	private final Response.Listener<T> mListener;
@@ -53,7 +53,7 @@ public class MultipartRequest<T> extends Request<T> {
 		mListener = listener;
 		// Headers given by the caller are copied first, so the fixed channel, sign, version and
 		// device headers below override any caller values with the same names.
-		entity.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
+		entityBuilder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
 		if (headers != null) {
 			mHeaders.putAll(headers);
 		}
@@ -120,7 +120,7 @@ public class MultipartRequest<T> extends Request<T> {
 	private void buildMultipartEntity() {
 		if (mStringPart != null && mStringPart.size() > 0) {
 			for (Map.Entry<String, String> entry : mStringPart.entrySet()) {
-				entity.addTextBody(entry.getKey(), entry.getValue());
+				entityBuilder.addTextBody(entry.getKey(), entry.getValue());
 			}
 		}
 
@@ -128,7 +128,7 @@ public class MultipartRequest<T> extends Request<T> {
 			File f = mFileParts.get(i);
 			Log.i("TAG", f.getName() + "=+++++");
 			// 添加文件参数
-			entity.addPart("file", new FileBody(f, ContentType.create("image/jpeg"), f.getName()));
+			entityBuilder.addPart("file", new FileBody(f, ContentType.create("image/jpeg"), f.getName()));
 		}
 	}
 
@@ -193,7 +193,7 @@ public class MultipartRequest<T> extends Request<T> {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		try {
 			// If writing fails the error is only logged and a partial or empty body is returned.
-			httpentity = entity.build();
+			httpentity = entityBuilder.build();
 			httpentity.writeTo(bos);
 		} catch (IOException e) {
 			VolleyLog.e("IOException writing to ByteArrayOutputStream");
