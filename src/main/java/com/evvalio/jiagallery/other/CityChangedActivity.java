@@ -102,9 +102,9 @@ public class CityChangedActivity extends BaseActivity implements
     }
 
     private void initSortBar() {
-        SideBar sidRbar = (SideBar) this.findViewById(R.id.sidrbar);
-        sidRbar.setTextView((TextView) findViewById(R.id.dialog));
-        sidRbar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
+        SideBar sideBar = (SideBar) this.findViewById(R.id.sidrbar);
+        sideBar.setTextView((TextView) findViewById(R.id.dialog));
+        sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
 
             @Override
             public void onTouchingLetterChanged(String s) {
