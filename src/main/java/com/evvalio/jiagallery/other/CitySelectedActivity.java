@@ -261,8 +261,7 @@ public class CitySelectedActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public int getItemViewType(int position) {
-            City object = cityList.get(position);
-            return object.city_type;
+            return cityList.get(position).city_type;
         }
 
         @Override
