@@ -149,11 +149,11 @@ public class DecorationCompareResultActivity extends BaseActivity {
             JiaTagDraweeView jiaTagDraweeView = (JiaTagDraweeView)helper.getView(R.id.iv_design_case_img);
             // Falls back to a square aspect ratio when the image reports a zero or negative width
             // or height, which also avoids dividing by zero.
-            float radio = 1;
+            float ratio = 1;
             if (item.getImage().getWidth() > 0 && item.getImage().getHeight() > 0) {
-                radio = (float) item.getImage().getWidth() / item.getImage().getHeight();
+                ratio = (float) item.getImage().getWidth() / item.getImage().getHeight();
             }
-            jiaTagDraweeView.setAspectRatio(radio);
+            jiaTagDraweeView.setAspectRatio(ratio);
             jiaTagDraweeView.setImageUrl(item.getCaseCoverImage(), width, height);
             // An empty or missing tag list is passed as null rather than an empty array.
             jiaTagDraweeView.setTags((item.getTags() != null && item.getTags().size() > 0) ? item.getTags().toArray(new Tag[item.getTags().size()])
