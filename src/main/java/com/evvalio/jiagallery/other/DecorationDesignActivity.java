@@ -16,8 +16,7 @@ import com.evvalio.jiagallery.reservation.ReservationFillInActivity;
 public class DecorationDesignActivity extends BaseActivity {
 
     public static Intent getStartIntent(Context context){
-        Intent i = new Intent(context, DecorationDesignActivity.class);
-        return i;
+        return new Intent(context, DecorationDesignActivity.class);
     }
 
     @Override
