@@ -121,10 +121,10 @@ public class CityChangedActivity extends BaseActivity implements
             // Names with no matching city are skipped; each name marks at most the first matching
             // city.
             if (!Util.isEmpty(selectCities) && selectCities.split(",").length > 0) {
-                String[] sels = selectCities.split(",");
-                for (String sel : sels) {
+                String[] names = selectCities.split(",");
+                for (String name : names) {
                     for (City c : cityList) {
-                        if (sel.equals(c.city_name)) {
+                        if (name.equals(c.city_name)) {
                             c.isChecked = true;
                             selectedList.add(c);
                             break;
