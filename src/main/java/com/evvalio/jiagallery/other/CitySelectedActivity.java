@@ -250,7 +250,7 @@ public class CitySelectedActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -265,7 +265,7 @@ public class CitySelectedActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             City city = cityList.get(position);
             ViewHolder viewHolder;
             if (convertView == null) {
