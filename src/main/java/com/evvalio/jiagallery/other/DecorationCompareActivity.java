@@ -526,7 +526,7 @@ public class DecorationCompareActivity extends BaseActivity implements IFillInQu
 
     private void setStyles(Intent data) {
         // A result without the items extra keeps the previous selection.
-        if ((ArrayList) data.getParcelableArrayListExtra(StyleSelectActivity.SELECT_ITEMS) != null) {
+        if (data.getParcelableArrayListExtra(StyleSelectActivity.SELECT_ITEMS) != null) {
             ArrayList<StyleSelectActivity.Item> selectItems = data.getParcelableArrayListExtra(StyleSelectActivity.SELECT_ITEMS);
             StringBuilder sBuilder = new StringBuilder();
             ArrayList<String> stringStyleList = new ArrayList<>(3);
