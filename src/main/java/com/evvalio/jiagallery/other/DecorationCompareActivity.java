@@ -213,9 +213,9 @@ public class DecorationCompareActivity extends BaseActivity implements IFillInQu
         float textSizeStyle = getResources().getDimension(R.dimen.text_size_16);
         MenuItem decorateItem = (MenuItem) getView(R.id.tv_decoration_style);
         styleText = decorateItem.getRightView();
-        TextView mLfText = decorateItem.getLeftView();
-        mLfText.setPadding((int) getResources().getDimension(R.dimen.padding_5), 0, 0, 0);
-        mLfText.setCompoundDrawablesWithIntrinsicBounds(new TypefaceDrawable(new TypefaceIcon(textColor, "\ue860", textSizeStyle)), null, null, null);
+        TextView leftText = decorateItem.getLeftView();
+        leftText.setPadding((int) getResources().getDimension(R.dimen.padding_5), 0, 0, 0);
+        leftText.setCompoundDrawablesWithIntrinsicBounds(new TypefaceDrawable(new TypefaceIcon(textColor, "\ue860", textSizeStyle)), null, null, null);
         float textSizeBudget = getResources().getDimension(R.dimen.text_size_16);
         MenuEditableItem budgetItem = (MenuEditableItem) getView(R.id.tv_budget);
         budgetEdit = budgetItem.getRightView();
