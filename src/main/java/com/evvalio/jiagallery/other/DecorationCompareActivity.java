@@ -469,7 +469,7 @@ public class DecorationCompareActivity extends BaseActivity implements IFillInQu
     public void setBack() {
         DialogUtils.ReservationBackDialog(DecorationCompareActivity.this, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
