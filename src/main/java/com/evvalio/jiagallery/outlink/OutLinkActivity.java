@@ -103,7 +103,7 @@ public class OutLinkActivity extends FragmentActivity implements View.OnClickLis
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setAppCacheEnabled(true);
-        settings.setAppCachePath(webView.getContext().getDir("cache", 0).getPath());
+        settings.setAppCachePath(webView.getContext().getDir("cache", Context.MODE_PRIVATE).getPath());
         // Before KitKat, automatic image loading starts off. onPageFinished turns it back on, so
         // images load only after the page has finished.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
