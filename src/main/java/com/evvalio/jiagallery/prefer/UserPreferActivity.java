@@ -41,8 +41,7 @@ public class UserPreferActivity extends BaseActivity implements
     private SharePreferenceUtil mSharePreferenceUtil;
 
     public static Intent getStartIntent(Context context){
-        Intent intent = new Intent(context,UserPreferActivity.class);
-        return intent;
+        return new Intent(context,UserPreferActivity.class);
     }
 
     @Override
