@@ -132,10 +132,10 @@ public class UserPreferActivity extends BaseActivity implements
 
         // Drops the trailing comma. If the list is empty, this call is substring(0, -1), which
         // throws an exception.
-        String mStyle =builder.substring(0, builder.length() - 1);
+        String style =builder.substring(0, builder.length() - 1);
 
-        mSharePreferenceUtil.setStyle(mStyle);
-        return mStyle;
+        mSharePreferenceUtil.setStyle(style);
+        return style;
     }
 
 
