@@ -156,7 +156,7 @@ public class MaterialDetailActivity extends BaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             Picture picture = imageList.get(position);
             JiaSimpleDraweeView imageView = new JiaSimpleDraweeView(container.getContext());
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.getHierarchy().setPlaceholderImage(R.drawable.default_empty_mid_bg);
             int width = container.getContext().getResources().getDisplayMetrics().widthPixels;
             if (picture.getWidth() == 0 || picture.getHeight() == 0)
