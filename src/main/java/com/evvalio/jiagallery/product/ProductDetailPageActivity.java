@@ -125,8 +125,8 @@ public class ProductDetailPageActivity extends BaseActivity implements View.OnCl
                     // The height keeps the picture's aspect ratio at the pager width. For example,
                     // 800x600 at width 984 gives 600*984/800 = 738. The integer division
                     // truncates. The zero check above avoids dividing by zero.
-                    int h = picture.getHeight() * width / picture.getWidth();
-                    imageView.setImageUrl(picture.getUrl(), width, h);
+                    int height = picture.getHeight() * width / picture.getWidth();
+                    imageView.setImageUrl(picture.getUrl(), width, height);
                 } else {
                     imageView.setImageUrl(picture.getUrl());
                 }
