@@ -20,10 +20,10 @@ public class GrayProductGridAdapter extends ProductListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case PRODUCT_ITEM_TYPE_1:
+            case FURNITURE_VIEW_TYPE:
                 return new FurnitureViewHolder(mInflater.inflate(R.layout.layout_product_item_4, parent, false),
                         materialTitle, materialUrl);
-            case PRODUCT_ITEM_TYPE_2:
+            case MATERIAL_VIEW_TYPE:
                 return new ProductViewHolder(mInflater.inflate(R.layout.layout_product_item_2, parent, false),
                         materialTitle, materialUrl);
             default:

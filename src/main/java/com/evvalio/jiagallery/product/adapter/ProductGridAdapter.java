@@ -25,7 +25,7 @@ public class ProductGridAdapter extends ProductListAdapter {
         switch (viewType) {
             // Furniture holders also look up R.id.price, so layout_product_item_3 must contain it
             // along with the base views.
-            case PRODUCT_ITEM_TYPE_1:
+            case FURNITURE_VIEW_TYPE:
                 return new FurnitureViewHolder(mInflater.inflate(R.layout.layout_product_item_3, parent, false),
                         materialTitle, materialUrl) {
                     // This override is called from the ProductViewHolder constructor, before the
@@ -37,7 +37,7 @@ public class ProductGridAdapter extends ProductListAdapter {
                                 "\ue637", itemView.getResources().getDimension(R.dimen.text_size_14)));
                     }
                 };
-            case PRODUCT_ITEM_TYPE_2:
+            case MATERIAL_VIEW_TYPE:
                 return new ProductViewHolder(mInflater.inflate(R.layout.layout_product_item_3, parent, false),
                         materialTitle, materialUrl) {
                     @Override

@@ -35,8 +35,8 @@ public class ProductListAdapter extends BaseProgressAdapter<Product> {
      * These view types must differ from the footer's 15001 and from any type BaseProgressAdapter
      * returns.
      */
-    protected static final int PRODUCT_ITEM_TYPE_1 = 15002;
-    protected static final int PRODUCT_ITEM_TYPE_2 = 15003;
+    protected static final int FURNITURE_VIEW_TYPE = 15002;
+    protected static final int MATERIAL_VIEW_TYPE = 15003;
 
     protected final String materialTitle;
     protected final String materialUrl;
@@ -51,10 +51,10 @@ public class ProductListAdapter extends BaseProgressAdapter<Product> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case PRODUCT_ITEM_TYPE_1:
+            case FURNITURE_VIEW_TYPE:
                 return new FurnitureViewHolder(mInflater.inflate(R.layout.layout_product_item_1, parent, false),
                         materialTitle, materialUrl);
-            case PRODUCT_ITEM_TYPE_2:
+            case MATERIAL_VIEW_TYPE:
                 return new ProductViewHolder(mInflater.inflate(R.layout.layout_product_item_2, parent, false),
                         materialTitle, materialUrl);
             default:
@@ -85,9 +85,9 @@ public class ProductListAdapter extends BaseProgressAdapter<Product> {
         int type = mList.get(position).getItemType();
         switch (type) {
             case Product.FURNITURE_ITEM_TYPE:
-                return PRODUCT_ITEM_TYPE_1;
+                return FURNITURE_VIEW_TYPE;
             case Product.MATERIAL_ITEM_TYPE:
-                return PRODUCT_ITEM_TYPE_2;
+                return MATERIAL_VIEW_TYPE;
             default:
                 return super.getItemViewType(position);
         }
