@@ -65,14 +65,12 @@ public class RNToolModule extends ReactContextBaseJavaModule {
         WritableMap map = new WritableNativeMap();
         if(user != null){
             String signToken = user.signToken;
-            String cookieToken = user.user_id;
-            // The nickname is sent under the "nickname" key whatever this local variable is
-            // called.
-            String isLoginOff = user.nickname;
+            String userId = user.user_id;
+            String nickname = user.nickname;
             String phone = user.phone;
             map.putString("sign",signToken);
-            map.putString("userId",cookieToken);
-            map.putString("nickname",isLoginOff);
+            map.putString("userId",userId);
+            map.putString("nickname",nickname);
             map.putString("phone",phone);
             promise.resolve(map);
         }else{
