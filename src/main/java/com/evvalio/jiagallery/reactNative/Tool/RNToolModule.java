@@ -135,8 +135,8 @@ public class RNToolModule extends ReactContextBaseJavaModule {
     }
 
     @Subscribe
-    public void onEvent(Object obj) {
-         if (obj instanceof RNLoginFreshEvent) {
+    public void onEvent(Object event) {
+         if (event instanceof RNLoginFreshEvent) {
              // mPromise is cleared before resolving, so a later login event does not resolve the
              // same Promise again.
              if(mPromise!=null){
