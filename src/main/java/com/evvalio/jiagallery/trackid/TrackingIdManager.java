@@ -49,8 +49,7 @@ public class TrackingIdManager extends CommonManager {
         if (isUseage) {
             return;
         } else {
-            String trackId = getTrakIdFromDisk(context);
-            this.trackingId = trackId;
+            this.trackingId = getTrakIdFromDisk(context);
         }
 
         isUseage = checkHasTrackingId(trackingId);
