@@ -39,8 +39,8 @@ public class QQGroupManager extends CommonManager {
      */
     public void init(final Context context) {
 
-        boolean isUseage = checkCondition();
-        if (isUseage) {
+        boolean usable = checkCondition();
+        if (usable) {
             return;
         }
 

@@ -45,15 +45,15 @@ public class TrackingIdManager extends CommonManager {
 
         // Order is memory first, then stored preferences, then the network; each step runs only if
         // the previous one gave null or an empty string.
-        boolean isUseage = checkHasTrackingId(trackingId);
-        if (isUseage) {
+        boolean usable = checkHasTrackingId(trackingId);
+        if (usable) {
             return;
         } else {
             this.trackingId = getTrakIdFromDisk(context);
         }
 
-        isUseage = checkHasTrackingId(trackingId);
-        if (isUseage) {
+        usable = checkHasTrackingId(trackingId);
+        if (usable) {
             return;
         }
 
