@@ -49,7 +49,7 @@ public class TrackingIdManager extends CommonManager {
         if (usable) {
             return;
         } else {
-            this.trackingId = getTrakIdFromDisk(context);
+            this.trackingId = getTrackingIdFromDisk(context);
         }
 
         usable = checkHasTrackingId(trackingId);
@@ -60,7 +60,7 @@ public class TrackingIdManager extends CommonManager {
         getTrackingIdFromApi(context);
     }
 
-    private String getTrakIdFromDisk(Context context) {
+    private String getTrackingIdFromDisk(Context context) {
 
         return context.getSharedPreferences(SHARE_PREFERENCES_KEY, Context.MODE_PRIVATE).getString(TRACKING_ID, null);
     }
