@@ -71,7 +71,7 @@ public abstract class BaseShareActivity extends BaseActivity implements IWeiboHa
 
     private final IUiListener mQQListener = new IUiListener() {
         @Override
-        public void onComplete(Object o) {
+        public void onComplete(Object response) {
             shareSuccessFinish();
         }
 
