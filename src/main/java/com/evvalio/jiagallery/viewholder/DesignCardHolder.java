@@ -57,16 +57,16 @@ public class DesignCardHolder extends RecyclerView.ViewHolder implements View.On
         public void handleMessage(Message msg) {
             DesignCardHolder holder = wkHolder.get();
             if (holder != null) {
-                String s = null;
+                String followText = null;
                 // The follow state is encoded in msg.what: any value above 1 means followed; the
                 // event carries what minus 1.
                 boolean followIt = msg.what > 1;
                 if (followIt) {
-                    s = holder.mContext.getString(R.string.followed_it);
+                    followText = holder.mContext.getString(R.string.followed_it);
                 } else {
-                    s = holder.mContext.getString(R.string.follow);
+                    followText = holder.mContext.getString(R.string.follow);
                 }
-                holder.followBtn.setText(s);
+                holder.followBtn.setText(followText);
                 if (followIt) {
                     new PromptToast(holder.mContext).setText(holder.mContext.getString(R.string.followed_it));
                 } else {
