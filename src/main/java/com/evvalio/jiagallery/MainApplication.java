@@ -1010,15 +1010,15 @@ public class MainApplication extends MultiDexApplication implements IApplication
         }
     }
 
-    public List<String> initListfromString(String str, List<String> list){
+    public List<String> initListfromString(String commaSeparated, List<String> list){
         // The string is split on commas; an empty piece between two commas is kept, while trailing
         // empty pieces are dropped by String.split.
-        if( !TextUtils.isEmpty(str) && (null == list || list.isEmpty())){
+        if( !TextUtils.isEmpty(commaSeparated) && (null == list || list.isEmpty())){
             if (null == list){
                 list = new ArrayList<>();
             }
 
-            String[] array = str.split(",");
+            String[] array = commaSeparated.split(",");
             int length =array.length;
 
             if (length > 0) {
