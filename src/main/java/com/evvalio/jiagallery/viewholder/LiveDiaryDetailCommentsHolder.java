@@ -55,13 +55,13 @@ public class LiveDiaryDetailCommentsHolder extends RecyclerView.ViewHolder imple
         moreComment = (TextView) itemView.findViewById(R.id.more_comment);
         moreComment.setVisibility(View.VISIBLE);
         moreComment.setOnClickListener(this);
-        JiaSimpleDraweeView mine = (JiaSimpleDraweeView) itemView.findViewById(R.id.my_avatar);
+        JiaSimpleDraweeView myAvatar = (JiaSimpleDraweeView) itemView.findViewById(R.id.my_avatar);
         // The logged-in user's photo is shown when logged in, otherwise a bundled resource is
         // loaded by its numeric resource URI.
         if (MainApplication.getInstance().getLoginStatus()) {
-            mine.setImageUrl(MainApplication.getInstance().getUserInfo().photo_url);
+            myAvatar.setImageUrl(MainApplication.getInstance().getUserInfo().photo_url);
         }else {
-            mine.setImageUrl("res:///2131231467");
+            myAvatar.setImageUrl("res:///2131231467");
         }
         commentsView = (ViewGroup) itemView.findViewById(R.id.comments_container);
     }
