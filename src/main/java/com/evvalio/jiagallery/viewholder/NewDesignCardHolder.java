@@ -104,8 +104,7 @@ public class NewDesignCardHolder extends RecyclerView.ViewHolder implements View
             caseFeeHolder.designFeeTextView.setText(mContext.getString(R.string.unit_fee_format,designer.getDesignFeeRange()));
         }
 
-        int caseCount = designer.getCaseCount();
-        caseFeeHolder.caseCount.setText(caseCount + "");
+        caseFeeHolder.caseCount.setText(designer.getCaseCount() + "");
         caseFeeHolder.fansCount.setText(""+designer.getFollowCount());
         caseFeeHolder.bookingCount.setText(""+designer.getReservationCount());
 
