@@ -209,7 +209,7 @@ public class CaseDetailCommentsHolder extends RecyclerView.ViewHolder
         if (commentView == null) {
             return;
         }
-        TextView commentItem = (TextView) commentView.findViewById(R.id.comment_tv);
+        TextView commentText = (TextView) commentView.findViewById(R.id.comment_tv);
         if (null != data) {
             // The sender nickname is shortened to 8 characters by Util before any span offsets are
             // measured.
@@ -239,14 +239,14 @@ public class CaseDetailCommentsHolder extends RecyclerView.ViewHolder
 
             builder.append(data.getContent());
 
-            commentItem.setText(builder);
+            commentText.setText(builder);
 
         }
         // The tag and listeners are set even when data is null; the click handlers check the tag,
         // so a null item does nothing.
-        commentItem.setTag(data);
-        commentItem.setOnClickListener(this);
-        commentItem.setOnLongClickListener(this);
+        commentText.setTag(data);
+        commentText.setOnClickListener(this);
+        commentText.setOnLongClickListener(this);
     }
 
     @Override
