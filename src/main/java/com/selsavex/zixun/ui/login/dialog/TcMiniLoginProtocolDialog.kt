@@ -112,41 +112,41 @@ class TcMiniLoginProtocolDialog(
     }
 
     private fun getMiniPrivacyAgreementConfig(): SpannableStringBuilder {
-        var i1 = 0
-        var i2 = 0
-        // With no carrier URL, i1 stays 0 and the first bracketed span is skipped.
+        var carrierStart = 0
+        var carrierEnd = 0
+        // With no carrier URL, carrierStart stays 0 and the first bracketed span is skipped.
         if (!ctUrl.isNullOrEmpty()) {
-            i1 = privacyText?.indexOf("《") ?: 0
-            i2 = (privacyText?.indexOf("》") ?: 0) + 1
+            carrierStart = privacyText?.indexOf("《") ?: 0
+            carrierEnd = (privacyText?.indexOf("》") ?: 0) + 1
         }
 
         // End offsets: start index plus the length of the bracketed title
-        val s3 = privacyText?.indexOf("《齐家用户协议》") ?: -1
-        val s4 = privacyText?.indexOf("《隐私政策》") ?: -1
-        val i3 = s3 + 8
-        val i4 = s4 + 6
+        val userAgreementStart = privacyText?.indexOf("《齐家用户协议》") ?: -1
+        val privacyPolicyStart = privacyText?.indexOf("《隐私政策》") ?: -1
+        val userAgreementEnd = userAgreementStart + 8
+        val privacyPolicyEnd = privacyPolicyStart + 6
         val color = ContextCompat.getColor(context, R.color.color_333333)
         val ssb = SpannableStringBuilder(privacyText ?: "")
-        // i1 > 0 also skips a title at offset 0 and a missing one (-1).
-        if (i1 > 0) {
-            ssb.setSpan(ForegroundColorSpan(color), i1, i2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        // carrierStart > 0 also skips a title at offset 0 and a missing one (-1).
+        if (carrierStart > 0) {
+            ssb.setSpan(ForegroundColorSpan(color), carrierStart, carrierEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        if (s3 >= 0) {
-            ssb.setSpan(ForegroundColorSpan(color), s3, i3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (userAgreementStart >= 0) {
+            ssb.setSpan(ForegroundColorSpan(color), userAgreementStart, userAgreementEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        if (s4 >= 0) {
-            ssb.setSpan(ForegroundColorSpan(color), s4, i4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (privacyPolicyStart >= 0) {
+            ssb.setSpan(ForegroundColorSpan(color), privacyPolicyStart, privacyPolicyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         val ctClickableSpan = CtClickableSpan(context, ctUrl, "${"服务与隐私协议"}")
-        if (i1 > 0) {
+        if (carrierStart > 0) {
             // The clickable range excludes the brackets, e.g. 《AB》 at 3..7 links only 4..6.
-            ssb.setSpan(ctClickableSpan, i1 + 1, i2 - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            ssb.setSpan(ctClickableSpan, carrierStart + 1, carrierEnd - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        if (s3 >= 0) {
-            ssb.setSpan(CtClickableSpan(context, "https://m.company.example/page/app/user_agreement.html", "齐家用户协议"), s3 + 1, i3 - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (userAgreementStart >= 0) {
+            ssb.setSpan(CtClickableSpan(context, "https://m.company.example/page/app/user_agreement.html", "齐家用户协议"), userAgreementStart + 1, userAgreementEnd - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        if (s4 >= 0) {
-            ssb.setSpan(CtClickableSpan(context, "https://m.company.example/page/agreement/privacy.html", "隐私政策"), s4 + 1, i4 - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (privacyPolicyStart >= 0) {
+            ssb.setSpan(CtClickableSpan(context, "https://m.company.example/page/agreement/privacy.html", "隐私政策"), privacyPolicyStart + 1, privacyPolicyEnd - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         return ssb
     }
