@@ -20,9 +20,7 @@ public class ObjectInfo extends ValueMap {
      * The context argument is not used.
      */
     public static ObjectInfo create(Context context) {
-        ObjectInfo userInfo =
-                new ObjectInfo(new Utils.NullableConcurrentHashMap<String, Object>());
-        return userInfo;
+        return new ObjectInfo(new Utils.NullableConcurrentHashMap<String, Object>());
     }
 
     private ObjectInfo(Map<String, Object> delegate) {

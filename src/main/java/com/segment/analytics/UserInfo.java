@@ -19,9 +19,7 @@ public class UserInfo extends ValueMap{
 	   * The context argument is not used.
 	   */
 	  public static UserInfo create(Context context) {
-	        UserInfo userInfo =
-	                new UserInfo(new Utils.NullableConcurrentHashMap<String, Object>());
-	        return userInfo;
+	        return new UserInfo(new Utils.NullableConcurrentHashMap<String, Object>());
 	    }
 
 	    private UserInfo(Map<String, Object> delegate) {
