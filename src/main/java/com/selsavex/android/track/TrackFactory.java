@@ -124,13 +124,13 @@ public abstract class TrackFactory {
      */
     static String getCurrentProcessName(Context pContext) {
         try {
-            int i = android.os.Process.myPid();
+            int pid = android.os.Process.myPid();
             ActivityManager activityManager = (ActivityManager) pContext.getSystemService(Context.ACTIVITY_SERVICE);
             final List<RunningAppProcessInfo> list = activityManager.getRunningAppProcesses();
             Iterator<RunningAppProcessInfo> iterator = list.iterator();
             while (iterator.hasNext()) {
                 RunningAppProcessInfo appProcess = iterator.next();
-                if (appProcess.pid == i) {
+                if (appProcess.pid == pid) {
                     return appProcess.processName;
                 }
             }
