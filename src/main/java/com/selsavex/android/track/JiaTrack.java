@@ -308,8 +308,7 @@ public class JiaTrack {
      * @return android device id
      */
     public String getDeviceId(Context context) {
-        String deviceId = Utils.getDeviceId(context);
-        return deviceId;
+        return Utils.getDeviceId(context);
     }
 
     /**
