@@ -47,7 +47,7 @@ public class Guide {
     static void initScreenSize(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         if (dm.widthPixels <= 640) {
-            GuideConfig.setImage(1);
+            GuideConfig.setImage(GuideConfig.SMALL_IMAGE);
         }
 
     }
