@@ -70,7 +70,7 @@ class GuideAPI {
             if( !(client instanceof HttpClient)) {
                 httpResponse = client.execute(httpGet);
             } else {
-                httpResponse = HttpInstrumentation.execute( (HttpClient)client ,httpGet);
+                httpResponse = HttpInstrumentation.execute( client ,httpGet);
             }
             final int statusCode = httpResponse.getStatusLine().getStatusCode();
             Log.d(httpResponse.getStatusLine());
@@ -163,7 +163,7 @@ class GuideAPI {
                 if( !(client instanceof HttpClient)) {
                     httpResponse = client.execute(httpGet);
                 }else{
-                    httpResponse = HttpInstrumentation.execute( (HttpClient)client ,httpGet);
+                    httpResponse = HttpInstrumentation.execute( client ,httpGet);
                 }
                 Log.d(httpResponse);
             } catch (IOException e) {
@@ -195,7 +195,7 @@ class GuideAPI {
             if( !(client instanceof HttpClient)) {
                 httpResponse = client.execute(httpGet);
             }else{
-                httpResponse = HttpInstrumentation.execute( (HttpClient)client ,httpGet);
+                httpResponse = HttpInstrumentation.execute( client ,httpGet);
             }
 
             Log.d(httpResponse.getStatusLine());
