@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.selsavex.android.hybrid.core.HybridActivity;
 import com.selsavex.android.hybrid.core.common.Log;
 import com.selsavex.android.hybrid.core.common.Util;
@@ -53,7 +51,7 @@ public class CloseOperator extends AbstractOperator {
             return;
         }
         for (int x = 0; x < size; x++) {
-            ((FragmentActivity) activity.getActivityList().get(length - 1 - x)).finish();
+            activity.getActivityList().get(length - 1 - x).finish();
         }
     }
 }
