@@ -31,7 +31,7 @@ public class NativeOpenOperator extends AbstractOpenOperator {
         if (!Util.isNullOrEmpty(registerView)) {
             Intent intent = new Intent();
             intent.setClassName(activity, registerView);
-            if (registerView.contains("HomeActivity") && Build.VERSION.SDK_INT > 19) {
+            if (registerView.contains("HomeActivity") && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
             if (registerView.contains("SecondaryStrategyActivity") || registerView.contains("DecorationProcessActivity")) {
