@@ -24,6 +24,6 @@ public class WeChatAuthOperator extends AbstractOperator {
         final Intent intent = new Intent();
         intent.setClass(activity, WeChatAuthActivity.class);
         intent.putExtra(WeChatAuthActivity.EXTRAS_STATE_KEY, state);
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, HybridActivity.REQUEST_CODE);
     }
 }

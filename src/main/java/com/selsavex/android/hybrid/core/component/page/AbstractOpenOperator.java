@@ -50,7 +50,7 @@ public abstract class AbstractOpenOperator extends AbstractOperator {
     public void execute() {
         Intent intent = getIntent();
         if (intent != null) {
-            activity.startActivityForResult(intent, 1);
+            activity.startActivityForResult(intent, HybridActivity.REQUEST_CODE);
         } else {
             Log.e("intent create failed");
         }

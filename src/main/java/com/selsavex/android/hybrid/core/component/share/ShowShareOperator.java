@@ -49,7 +49,7 @@ public class ShowShareOperator extends ShareOperator {
         }
 
         intent.putExtras(bundle);
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, HybridActivity.REQUEST_CODE);
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
