@@ -51,9 +51,9 @@ class HybridWebView extends WebView {
 
     WebSettings settings = this.getSettings();
 
-    String mUserAgent = settings.getUserAgentString();
+    String userAgent = settings.getUserAgentString();
 
-    StringBuilder builder = new StringBuilder(mUserAgent);
+    StringBuilder builder = new StringBuilder(userAgent);
     builder.append(DEPART_SEPARATOR);
     builder.append("JAC-ZMZXAPP");
 
@@ -172,26 +172,26 @@ class HybridWebView extends WebView {
 
     String startFlag = "?";
     String endFlag = "&";
-    String NET_SESSION_2 = "session_id";
-    String session_2 = "";
+    String sessionIdKey = "session_id";
+    String fullUrl = "";
     //session_id
     if (!url.contains("javascript")) {
       if (url.contains(startFlag)) {
-        session_2 += url + endFlag + NET_SESSION_2 + "=";
+        fullUrl += url + endFlag + sessionIdKey + "=";
       } else {
-        session_2 += url + startFlag + NET_SESSION_2 + "=";
+        fullUrl += url + startFlag + sessionIdKey + "=";
       }
       //udid=
-      session_2 += endFlag + new StringBuilder().append("udid=").append(Util.getDeviceId(getContext())).toString();
+      fullUrl += endFlag + new StringBuilder().append("udid=").append(Util.getDeviceId(getContext())).toString();
       //channel=
-      session_2 += endFlag + new StringBuilder().append("channel=").append(header.get("channel")).toString();
+      fullUrl += endFlag + new StringBuilder().append("channel=").append(header.get("channel")).toString();
       //user_id=
-      session_2 += endFlag + new StringBuilder().append("user_id=").append(header.get("userId")).toString();
+      fullUrl += endFlag + new StringBuilder().append("user_id=").append(header.get("userId")).toString();
       //app_version=
-      session_2 += endFlag + new StringBuilder().append("app_version=").append(Util.getVersionName(getContext())).toString();
+      fullUrl += endFlag + new StringBuilder().append("app_version=").append(Util.getVersionName(getContext())).toString();
       //network_type=
-      session_2 += endFlag + new StringBuilder().append("network_type=").append(Util.getNetWorkType(getContext())).toString();
-      url = session_2;
+      fullUrl += endFlag + new StringBuilder().append("network_type=").append(Util.getNetWorkType(getContext())).toString();
+      url = fullUrl;
     }
 
     android.util.Log.e("url=", url);
