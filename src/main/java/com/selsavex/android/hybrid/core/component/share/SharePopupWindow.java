@@ -117,12 +117,12 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 
     private void setWindowBackgroundAlpha(float alpha) {
         Activity act = (Activity) getContext();
-        Window localWindow = act.getWindow();
-        localWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        localWindow.setBackgroundDrawableResource(android.R.color.black);
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-        localLayoutParams.alpha = alpha;
-        localWindow.setAttributes(localLayoutParams);
+        Window window = act.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        window.setBackgroundDrawableResource(android.R.color.black);
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.alpha = alpha;
+        window.setAttributes(layoutParams);
     }
 
     public interface OnShareListener {
