@@ -66,26 +66,26 @@ public class UnFreezePresenter implements IUnFreezePresenter, IUnFreezeInteracto
     public void onApiFailed() {
         // The view is copied to a local once, so the null check and the calls act on the same
         // reference.
-        IUnFreezeView uv = this.view;
-        if (uv != null) {
-            uv.hideProgress();
+        IUnFreezeView unFreezeView = this.view;
+        if (unFreezeView != null) {
+            unFreezeView.hideProgress();
         }
     }
 
     @Override
     public void onApiSuccess(FreezeStateResponse response) {
-        IUnFreezeView uv = this.view;
-        if (uv != null) {
-            uv.hideProgress();
-            uv.onGetFresszeStateSuccess(response);
+        IUnFreezeView unFreezeView = this.view;
+        if (unFreezeView != null) {
+            unFreezeView.hideProgress();
+            unFreezeView.onGetFresszeStateSuccess(response);
         }
     }
 
     @Override
     public void onUnFreezeRequestFail() {
-        IUnFreezePresenter.IUnFreezeView uv = this.view;
-        if (uv != null) {
-            uv.hideProgress();
+        IUnFreezePresenter.IUnFreezeView unFreezeView = this.view;
+        if (unFreezeView != null) {
+            unFreezeView.hideProgress();
         }
     }
 
@@ -94,11 +94,11 @@ public class UnFreezePresenter implements IUnFreezePresenter, IUnFreezeInteracto
      */
     @Override
     public void onUnFreezeRequestSuccess(BaseResult result) {
-        IUnFreezePresenter.IUnFreezeView uv = this.view;
-        if (uv != null) {
-            uv.hideProgress();
+        IUnFreezePresenter.IUnFreezeView unFreezeView = this.view;
+        if (unFreezeView != null) {
+            unFreezeView.hideProgress();
             if (result.isSuccess()) {
-                uv.onUnFreezeRequestSuccess(result);
+                unFreezeView.onUnFreezeRequestSuccess(result);
             }
         }
     }
