@@ -31,16 +31,16 @@ public class JiaGetuiPushUtil {
     }
 
     public static final void saveCID(Context context, String cid) {
-        SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor edit = p.edit();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor edit = preferences.edit();
         // A synchronous commit, so a following getCID in the same process sees the value.
         edit.putString(TAG_CID, cid);
         edit.commit();
     }
 
     public static final String getCID(Context context) {
-        SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Returns "" when nothing is saved, and callers treat "" as no cid.
-        return p.getString(TAG_CID, "");
+        return preferences.getString(TAG_CID, "");
     }
 }
