@@ -29,8 +29,8 @@ public class DesignerListPresenter implements
     public void getDesignerList() {
         interactor.getDesignerList(view.getParams_2());
     }
-    public void getRecommendDesignerList(String params_2) {
-        interactor.getRecommendDesignerList(params_2);
+    public void getRecommendDesignerList(String body) {
+        interactor.getRecommendDesignerList(body);
     }
 
 
@@ -59,10 +59,10 @@ public class DesignerListPresenter implements
         }
     }
 
-    public void attention(String params_1, String params_2, boolean isAttention) {
+    public void attention(String userId, String designerId, boolean isAttention) {
         // Follow requests are skipped silently while no view is attached.
         if (view != null && interactor != null) {
-            interactor.attention(params_1,params_2,isAttention);
+            interactor.attention(userId,designerId,isAttention);
         }
     }
 

@@ -56,11 +56,11 @@ public class DesignerRankPresenter implements IDesignerRankPresenter, OnApiListe
         }
     }
 
-    public void attention(String params_1, String params_2, boolean isAttention) {
+    public void attention(String userId, String designerId, boolean isAttention) {
         // Follow requests are dropped while no view is attached; the other methods assume a view
         // is already set.
         if (view != null && interactor != null) {
-            interactor.attention(params_1,params_2,isAttention);
+            interactor.attention(userId,designerId,isAttention);
         }
     }
 
