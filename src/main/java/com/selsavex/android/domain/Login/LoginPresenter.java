@@ -33,8 +33,8 @@ public class LoginPresenter implements ILoginPresenter {
         }
         interactor.login(params, new OnApiListener<UserResponse>() {
             @Override
-            public void onApiSuccess(String tag, UserResponse obj) {
-                Log.e("wxlogin",  "UserResponse:"+obj.toString());
+            public void onApiSuccess(String tag, UserResponse response) {
+                Log.e("wxlogin",  "UserResponse:"+response.toString());
 
                 // The view may have been cleared while the request was pending, so it is checked
                 // again here.
@@ -44,10 +44,10 @@ public class LoginPresenter implements ILoginPresenter {
 
                 // Codes 404, 601 and 614 are reported as phone failures and 401 and 612 as
                 // password failures; any other code except 200 becomes a generic error.
-                switch (obj.getCode()) {
+                switch (response.getCode()) {
                     case 200:
-                        User user = obj.getUser();
-                        String session = obj.getSession();
+                        User user = response.getUser();
+                        String session = response.getSession();
                         // The session comes separately in the response and is copied onto the user
                         // before the view gets it.
                         user.setSession(session);
@@ -58,12 +58,12 @@ public class LoginPresenter implements ILoginPresenter {
                     case 404:
                     case 601:
                     case 614:
-                        view.onLoginFailureWithPhone(obj.getMessage());
+                        view.onLoginFailureWithPhone(response.getMessage());
                         break;
 
                     case 401:
                     case 612:
-                        view.onLoginFailureWithPassword(obj.getMessage());
+                        view.onLoginFailureWithPassword(response.getMessage());
                         break;
 
                     default:

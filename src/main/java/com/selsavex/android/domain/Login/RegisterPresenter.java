@@ -29,18 +29,18 @@ public class RegisterPresenter implements IRegisterPresenter {
         CaptchaParams params = view.getValidateCodeParams();
         interactor.getValidateCode(params, new OnApiListener<CaptchaResult>() {
             @Override
-            public void onApiSuccess(String tag, CaptchaResult obj) {
+            public void onApiSuccess(String tag, CaptchaResult response) {
                 if (view == null) {
                     return;
                 }
-                switch (obj.getStatusCode()) {
+                switch (response.getStatusCode()) {
                     case 200:
                         view.onGetValidateCodeSuccess();
                         break;
                     default:
                         // A non-200 reply that carries a captcha means an image captcha must be
                         // solved first; the failure is then reported with an empty message.
-                        CaptchaEntity captchaEntity = obj.getCaptcha_result();
+                        CaptchaEntity captchaEntity = response.getCaptcha_result();
                         if (captchaEntity != null) {
                             String captcha = captchaEntity.getCaptcha();
                             String captchaId = captchaEntity.getCaptchaId();
@@ -49,7 +49,7 @@ public class RegisterPresenter implements IRegisterPresenter {
                             view.onGetValidateCodeFailure("");
 
                         } else {
-                            view.onGetValidateCodeFailure(obj.getMsg());
+                            view.onGetValidateCodeFailure(response.getMsg());
                         }
                         break;
                 }
@@ -69,20 +69,20 @@ public class RegisterPresenter implements IRegisterPresenter {
     public void register() {
         interactor.register(view.getRegisterParams(), new OnApiListener<UserResponse>() {
             @Override
-            public void onApiSuccess(String tag, UserResponse obj) {
-                Log.e("regist", "成功输入验证码点击下一步："+obj.toString());
+            public void onApiSuccess(String tag, UserResponse response) {
+                Log.e("regist", "成功输入验证码点击下一步："+response.toString());
 
                 if (view == null) {
                     return;
                 }
-                switch (obj.getCode()) {
+                switch (response.getCode()) {
                     case 200:
                         // The session is attached to the user before success is reported.
-                        obj.getUser().setSession(obj.getSession());
-                        view.onRegisterSuccess(obj.getUser());
+                        response.getUser().setSession(response.getSession());
+                        view.onRegisterSuccess(response.getUser());
                         break;
                     default:
-                        view.onRegisterFailure(obj.getMessage());
+                        view.onRegisterFailure(response.getMessage());
                         break;
                 }
             }

@@ -28,18 +28,18 @@ public class CaptchaPresenter implements ICaptchaPresenter {
         }
         interactor.getNewCode(view.getValidateCodeParams(), new OnApiListener<CaptchaResult>() {
             @Override
-            public void onApiSuccess(String tag, CaptchaResult obj) {
+            public void onApiSuccess(String tag, CaptchaResult response) {
                 if (view == null) {
                     return;
                 }
                 view.hideProgress();
                 // Only status 200 counts as success; any other status sends the server message to
                 // the view.
-                if (obj.getStatusCode() != 200) {
-                    view.onGetCaptchaFailure(obj.getMsg());
+                if (response.getStatusCode() != 200) {
+                    view.onGetCaptchaFailure(response.getMsg());
                 } else {
                     // The captcha entity is passed on as received, without a null check.
-                    view.onGetCaptchaSucess(obj.getCaptcha_result());
+                    view.onGetCaptchaSucess(response.getCaptcha_result());
                 }
             }
 
