@@ -44,13 +44,13 @@ public class AlipayPresenter implements IAlipayPresenter, OnApiListener {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
+    public void onApiSuccess(Object result) {
         // succView is not null-checked here, so it must be set before any request completes.
         succView.hideProgress();
-        if (obj instanceof RecmdResult) {
-            succView.setRecommends((RecmdResult) obj);
-        } else if (obj instanceof JiaPayResult) {
-            succView.updatePaySuccessMsg((JiaPayResult) obj);
+        if (result instanceof RecmdResult) {
+            succView.setRecommends((RecmdResult) result);
+        } else if (result instanceof JiaPayResult) {
+            succView.updatePaySuccessMsg((JiaPayResult) result);
         }
     }
 

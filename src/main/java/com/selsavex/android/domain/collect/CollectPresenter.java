@@ -22,7 +22,7 @@ public class CollectPresenter implements ICollectPresenter {
     public void collectUserClue(CollectUserInfo userInfo) {
         interactor.collectUserClue(userInfo, new OnApiListener<BaseResult>() {
             @Override
-            public void onApiSuccess(String tag, BaseResult obj) {
+            public void onApiSuccess(String tag, BaseResult result) {
 
             }
 

@@ -33,12 +33,12 @@ public class EditDiaryInfoPresenter implements IEditDiaryInfoPresenter, OnApiLis
      * Replies of any other type are ignored and the view gets no callback.
      */
     @Override
-    public void onApiSuccess(Object obj) {
+    public void onApiSuccess(Object result) {
         if (view == null) {
             return;
         }
-        if (obj instanceof NewestDiaryListResponse) {
-            NewestDiaryListResponse response = (NewestDiaryListResponse) obj;
+        if (result instanceof NewestDiaryListResponse) {
+            NewestDiaryListResponse response = (NewestDiaryListResponse) result;
             view.submitSuccess(response.getUserDiary());
         }
     }

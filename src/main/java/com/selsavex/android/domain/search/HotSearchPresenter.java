@@ -30,13 +30,13 @@ public class HotSearchPresenter implements IHotSearchPresenter, OnApiListener {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
+    public void onApiSuccess(Object result) {
         view.hideProgress();
         // Progress is hidden before the type check, so a null or unexpected result still clears
         // the spinner but leaves the list unchanged.
-        if(obj==null||!(obj instanceof HotSearchResult))
+        if(result==null||!(result instanceof HotSearchResult))
             return;
-        view.setHotSearchResult((HotSearchResult)obj);
+        view.setHotSearchResult((HotSearchResult)result);
     }
 
     @Override

@@ -38,11 +38,11 @@ public class SearchPresenter implements ISearchPresenter, OnApiListener {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
+    public void onApiSuccess(Object result) {
 
         view.hideProgress();
-        if (obj != null && obj instanceof SearchSuggestResult) {
-            view.setSearchSuggestResult((SearchSuggestResult) obj);
+        if (result != null && result instanceof SearchSuggestResult) {
+            view.setSearchSuggestResult((SearchSuggestResult) result);
         }
 
     }

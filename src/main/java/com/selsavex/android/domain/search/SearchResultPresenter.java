@@ -30,13 +30,13 @@ public class SearchResultPresenter implements ISearchResultPresenter, OnApiListe
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
+    public void onApiSuccess(Object result) {
 
         view.hideProgress();
         // Results of any other type are dropped after the spinner is hidden.
-        if (obj != null && obj instanceof NewSearchResult) {
+        if (result != null && result instanceof NewSearchResult) {
 
-            view.setSearchResult((NewSearchResult) obj);
+            view.setSearchResult((NewSearchResult) result);
         }
 
     }

@@ -28,12 +28,12 @@ public class CollectionActiviestListPresenter implements OnApiListener {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
+    public void onApiSuccess(Object result) {
         if( mView == null ) return;
         mView.hideProgress();
         // instanceof is false for null, so a null result only hides progress.
-        if( obj instanceof CollectionActivityResult ){
-            mView.setCollectionActiviestList((CollectionActivityResult)obj);
+        if( result instanceof CollectionActivityResult ){
+            mView.setCollectionActiviestList((CollectionActivityResult)result);
         }
     }
 

@@ -33,14 +33,14 @@ public class ReleasePresenter implements IReleasePresenter, OnApiListener {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
+    public void onApiSuccess(Object result) {
         view.hideProgress();
         // Both requests share this callback, so the result type decides which view method runs;
         // other types only hide progress.
-        if(obj instanceof CampaignListResult){
-            view.setCampaignList((CampaignListResult)obj);
-        }else if(obj instanceof SHReleaseResult){
-            view.setReleaseState((SHReleaseResult)obj);
+        if(result instanceof CampaignListResult){
+            view.setCampaignList((CampaignListResult)result);
+        }else if(result instanceof SHReleaseResult){
+            view.setReleaseState((SHReleaseResult)result);
         }
     }
 

@@ -110,31 +110,31 @@ public class ShowHomeDetailPresenter  implements IShowHomeDetailPresenter, OnApi
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
+    public void onApiSuccess(Object result) {
         if( view == null ) return;
 
         // Results are sorted by type. BaseResult is checked last, so if the more specific result
         // classes extend it, the earlier checks catch them first; anything left is treated as a
         // finished delete.
-        if( obj instanceof ShowHomeDetailResult ){
+        if( result instanceof ShowHomeDetailResult ){
             view.hideProgress();
-            view.setDetailInfo((ShowHomeDetailResult)obj);
-        }else if(obj instanceof CollectResult){
+            view.setDetailInfo((ShowHomeDetailResult)result);
+        }else if(result instanceof CollectResult){
             view.hideProgress();
-            view.setCollectState((CollectResult)obj);
-        }else if( obj instanceof VoteResult){
-            view.setVoteState((VoteResult)obj);
+            view.setCollectState((CollectResult)result);
+        }else if( result instanceof VoteResult){
+            view.setVoteState((VoteResult)result);
         }
-        else if (obj instanceof FollowResult){
+        else if (result instanceof FollowResult){
             view.hideProgress();
-            FollowResult followResult = (FollowResult) obj;
+            FollowResult followResult = (FollowResult) result;
             // A followType above 0 means followed; zero or a negative value means not followed.
             view.setAttentionState(followResult.getFollowType()>0);
         }
-        else if( obj instanceof ShowHomeSearchResult){
-            view.setSearchResult((ShowHomeSearchResult)obj);
+        else if( result instanceof ShowHomeSearchResult){
+            view.setSearchResult((ShowHomeSearchResult)result);
         }
-        else if( obj instanceof BaseResult ){
+        else if( result instanceof BaseResult ){
             view.hideProgress();
             view.deleteSuccess();
         }

@@ -54,15 +54,15 @@ public class ShowHomeSpecialDetailPresenter implements IShowHomeSpecialDetailPre
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
+    public void onApiSuccess(Object result) {
         view.hideProgress();
         // Results are sorted by type; anything else only hides progress.
-        if(obj instanceof ShowHomeSearchResult){
-            view.setShowHomeList((ShowHomeSearchResult) obj);
-        }else if( obj instanceof VoteResult){
-            view.setVoteState((VoteResult)obj);
-        }else if( obj instanceof ShowHomeSpecialDetailResult){
-            view.setDetailInfo((ShowHomeSpecialDetailResult)obj);
+        if(result instanceof ShowHomeSearchResult){
+            view.setShowHomeList((ShowHomeSearchResult) result);
+        }else if( result instanceof VoteResult){
+            view.setVoteState((VoteResult)result);
+        }else if( result instanceof ShowHomeSpecialDetailResult){
+            view.setDetailInfo((ShowHomeSpecialDetailResult)result);
         }
     }
 
