@@ -1,6 +1,7 @@
 package com.selsavex.android.domain.diary;
 
 import android.text.TextUtils;
+import com.android.volley.Request;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -45,10 +46,10 @@ public class BannerPresenter implements IBannerPresenter {
 
     @Override
     public void getBanner() {
-        // The request is sent with method 0 and an empty body; the reply bytes are parsed straight
+        // The request is sent as a GET with an empty body; the reply bytes are parsed straight
         // into a BannerBean.
         String url = String.format("%s/user/diary/banner", "http://api.example/v1.2.4");
-        interactor.getBanner(new ParseableJsonRequest<>(0, url, "", new Parser<BannerBean>() {
+        interactor.getBanner(new ParseableJsonRequest<>(Request.Method.GET, url, "", new Parser<BannerBean>() {
             @Override
             public BannerBean parse(byte[] data) throws JSONException {
                 return JSON.parseObject(data, BannerBean.class);
