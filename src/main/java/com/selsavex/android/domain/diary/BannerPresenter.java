@@ -33,7 +33,7 @@ public class BannerPresenter implements IBannerPresenter {
 
         // Failures are ignored, so the view gets no callback when loading fails.
         @Override
-        public void onApiFailure(String s, int i, Exception e) {
+        public void onApiFailure(String url, int statusCode, Exception e) {
 
         }
     };
