@@ -3,17 +3,17 @@ package com.selsavex.android.domain.mine.settings;
 import com.selsavex.android.domain.IUiView;
 
 public interface IMoreSettingPresenter {
-  void setView(MoreSettingView v);
+  void setView(MoreSettingView view);
 
   /**
    * Receives the visible label of the chosen option.
    */
-  void optionSelect(String s);
+  void optionSelect(String label);
 
   interface MoreSettingView extends IUiView {
     void showNoLatestDialog();
 
-    void toNextPage(String s);
+    void toNextPage(String label);
 
     void showClearCacheDialog();
 

@@ -1,20 +1,20 @@
 package com.selsavex.android.domain.mine.settings;
 
 public class MoreSettingPresenter implements IMoreSettingPresenter {
-  private MoreSettingView v;
+  private MoreSettingView view;
 
   @Override
-  public void setView(MoreSettingView v) {
-    this.v = v;
+  public void setView(MoreSettingView view) {
+    this.view = view;
   }
 
   /**
    * Maps the Chinese option label to an index; an unknown label stays -1 and nothing happens.
    */
   @Override
-  public void optionSelect(String s) {
+  public void optionSelect(String label) {
     int index = -1;
-    switch (s) {
+    switch (label) {
       case "关于我们":
         index = 0;
         break;
@@ -39,16 +39,16 @@ public class MoreSettingPresenter implements IMoreSettingPresenter {
       case 0:
       case 1:
       case 2:
-        v.toNextPage(s);
+        view.toNextPage(label);
         break;
       case 3:
-        v.showClearCacheDialog();
+        view.showClearCacheDialog();
         break;
       case 4:
         checkVersion();
         break;
       case 5:
-        v.openWebActivity();
+        view.openWebActivity();
         break;
       default:
     }
@@ -58,6 +58,6 @@ public class MoreSettingPresenter implements IMoreSettingPresenter {
    * Always reports that no newer version exists; no check is made.
    */
   private void checkVersion() {
-    v.showNoLatestDialog();
+    view.showNoLatestDialog();
   }
 }
