@@ -20,8 +20,8 @@ public class FreezeStatePresenter implements IFreezeStatePresenter, IFreezeState
     }
 
     @Override
-    public void setView(IFreezeView v) {
-        this.view = v;
+    public void setView(IFreezeView view) {
+        this.view = view;
     }
 
     /**

@@ -25,7 +25,7 @@ public interface IFreezeStatePresenter {
 
     }
 
-    void setView(IFreezeView v);
+    void setView(IFreezeView view);
 
     void onViewDestroy();
 

@@ -15,8 +15,8 @@ public class UnFreezePresenter implements IUnFreezePresenter, IUnFreezeInteracto
     private IUnFreezeView view;
 
     @Override
-    public void setView(IUnFreezePresenter.IUnFreezeView v) {
-        this.view = v;
+    public void setView(IUnFreezePresenter.IUnFreezeView view) {
+        this.view = view;
     }
 
     public UnFreezePresenter() {

@@ -197,7 +197,7 @@ public class ModifyMobilePresenter implements IModifyMobilePresenter, BindMobile
     }
 
     @Override
-    public void onApiSuccess(Object o) {
+    public void onApiSuccess(Object result) {
 
     }
 }
