@@ -2,6 +2,7 @@ package com.selsavex.android.domain.mine.collection;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.Request;
 import com.selsavex.android.data.OnApiListener;
 import com.selsavex.android.data.ParseableJsonRequest;
 import com.selsavex.android.data.Parser;
@@ -31,9 +32,9 @@ public abstract class BaseCollectionPresenter<Entity> implements IBaseCollection
             return;
         }
 
-        // The first argument 1 is passed unchanged to ParseableJsonRequest; the URL is read twice,
+        // The request is sent as a POST; the URL is read twice,
         // once for the request and once as the listener's api name.
-        final ParseableJsonRequest<ListEntity<Entity>> request = new ParseableJsonRequest<>(1, getUrl(), getParams(view), getParser(), new ResponseListener<>(getUrl(), new OnApiListener<ListEntity<Entity>>() {
+        final ParseableJsonRequest<ListEntity<Entity>> request = new ParseableJsonRequest<>(Request.Method.POST, getUrl(), getParams(view), getParser(), new ResponseListener<>(getUrl(), new OnApiListener<ListEntity<Entity>>() {
             @Override
             public void onApiSuccess(String api, ListEntity<Entity> entities) {
                 // The view may be detached while the request is in flight, so it is checked again
