@@ -67,15 +67,15 @@ public class ShowHomeDetailPresenter  implements IShowHomeDetailPresenter, OnApi
     }
 
     @Override
-    public void doLike(ShowHomeEntity ShowHomeEntity) {
+    public void doLike(ShowHomeEntity entity) {
        if( view== null || interactor == null )  return;
-       interactor.voteAdd(view.getVoteJson(ShowHomeEntity));
+       interactor.voteAdd(view.getVoteJson(entity));
     }
 
     @Override
-    public void doNotLike(ShowHomeEntity ShowHomeEntity) {
+    public void doNotLike(ShowHomeEntity entity) {
         if( view== null || interactor == null )  return;
-        interactor.voteCancel(view.getVoteJson(ShowHomeEntity));
+        interactor.voteCancel(view.getVoteJson(entity));
     }
 
     @Override

@@ -29,11 +29,11 @@ public class ShowHomePresenter implements IShowHomePresenter, OnApiListener {
 
 
     @Override
-    public void onApiSuccess(Object t) {
+    public void onApiSuccess(Object result) {
         if (view == null) return;
         view.hideProgress();
         // Every result type is passed to the view unchanged; the view has to tell them apart.
-        view.setResponse(t);
+        view.setResponse(result);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ShowHomePresenter implements IShowHomePresenter, OnApiListener {
         // does not reach onApiSuccess above.
         interactor.getComment(0, 3, showHomeEntity.getSourceId(), showHomeEntity.getSourceCommentFrom(), view.getUserId_2(), hotOrLatest, new com.selsavex.android.data.OnApiListener<CommentResponse>() {
             @Override
-            public void onApiSuccess(String response, CommentResponse commentResponse) {
+            public void onApiSuccess(String tag, CommentResponse commentResponse) {
                 if (view == null)
                     return;
                 view.hideProgress();
@@ -59,7 +59,7 @@ public class ShowHomePresenter implements IShowHomePresenter, OnApiListener {
             }
 
             @Override
-            public void onApiFailure(String reasonCode, int errorCode, Exception e) {
+            public void onApiFailure(String tag, int errorCode, Exception e) {
                 // The view may be detached before the request finishes, so it is checked again
                 // here.
                 if (view == null)
@@ -119,8 +119,8 @@ public class ShowHomePresenter implements IShowHomePresenter, OnApiListener {
         interactor.voteCancel(json);
     }
     //关注
-    public void attention(String user_2,boolean isFollow){
-        interactor.attention(view.getUserId_2(),user_2,isFollow);
+    public void attention(String followedUserId,boolean isFollow){
+        interactor.attention(view.getUserId_2(),followedUserId,isFollow);
     }
     //修改秀家标题
     public void updateShowHomeTitle(String content){
