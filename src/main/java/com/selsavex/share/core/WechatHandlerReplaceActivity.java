@@ -199,10 +199,10 @@ public class WechatHandlerReplaceActivity extends Activity implements IWXAPIEven
         msg.thumbData = BitmapUtil.bmpToByteArray(thumb, true);
         // Thumbnails above 32 KB (32768 bytes) are rejected here, and the share is not sent.
         if(msg.thumbData.length > 32 * 1024){
-            MSG msg_ = new MSG();
-            msg_.type = 3;
-            msg_.msg = "缩略图太大!";
-            shareFinished(false, msg_);
+            MSG tooLargeMsg = new MSG();
+            tooLargeMsg.type = 3;
+            tooLargeMsg.msg = "缩略图太大!";
+            shareFinished(false, tooLargeMsg);
             return;
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -242,10 +242,10 @@ public class WechatHandlerReplaceActivity extends Activity implements IWXAPIEven
             msg.thumbData = BitmapUtil.bmpToByteArray(thumb, true);
             // The limit for mini program thumbnails is stricter, at 20 KB (20480 bytes).
             if (msg.thumbData.length > 20 * 1024) {
-                MSG msg_ = new MSG();
-                msg_.type = 3;
-                msg_.msg = "缩略图太大!";
-                shareFinished(false, msg_);
+                MSG tooLargeMsg = new MSG();
+                tooLargeMsg.type = 3;
+                tooLargeMsg.msg = "缩略图太大!";
+                shareFinished(false, tooLargeMsg);
                 return;
             }
         }
