@@ -61,7 +61,7 @@ public class JiaQZoneUI extends Activity {
 		shareModel = intent.getParcelableExtra("shareModel");
 	}
 	
-	private void doShare(boolean isReChangeShare) {
+	private void doShare(boolean qqInstalled) {
 		Bundle params = new Bundle();
 		// 1 = 图文分享
 		params.putInt("req_type", 1);
@@ -71,7 +71,7 @@ public class JiaQZoneUI extends Activity {
 		ArrayList<String> list = new ArrayList<String>();
 		list.add(shareModel.imageUrl);
 		params.putStringArrayList("imageUrl", list);
-		if (isReChangeShare) {
+		if (qqInstalled) {
 			tencent.shareToQzone(this, params, new IUiListener(){
 				@Override
 				public void onError(UiError e) {
