@@ -46,7 +46,7 @@ public class JiaGetuiHttpCaller {
 		DefaultHttpClient httpclient = new DefaultHttpClient();
 		StringEntity entity;
 		HttpPost httppost = new HttpPost(urlStr);
-		HttpResponse responseponse = null;
+		HttpResponse response = null;
 		httpclient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, CONNECTION_TIME_OUT);
 		httpclient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, READ_TIME_OUT);
 		// 给post请求体赋值
@@ -62,7 +62,7 @@ public class JiaGetuiHttpCaller {
 		try {
 			// Timeouts are swallowed silently. Any failure leaves the response null, and the
 			// method returns null, which the caller treats as a failed attempt.
-			responseponse = httpclient.execute(httppost);
+			response = httpclient.execute(httppost);
 		} catch (ConnectTimeoutException e) {
 
 		} catch (SocketTimeoutException e) {
@@ -72,10 +72,10 @@ public class JiaGetuiHttpCaller {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if (responseponse == null) {
+		if (response == null) {
 			return null;
 		}
-		HttpEntity entityResponse = responseponse.getEntity();
+		HttpEntity entityResponse = response.getEntity();
 		if (entityResponse != null) {
 			try {
 				content = EntityUtils.toString(entityResponse, "utf-8");
