@@ -33,13 +33,13 @@ public class JiaGetuiHttpUtils {
 		}
 
 		@Override
-		protected void onPostExecute(final JiaGetuiBingClientIdTask reporter) {
-			super.onPostExecute(reporter);
-			if (reporter == null) {
+		protected void onPostExecute(final JiaGetuiBingClientIdTask task) {
+			super.onPostExecute(task);
+			if (task == null) {
 				return;
 			}
-			if (null != reporter.mCallBack) {
-				reporter.mCallBack.onPostExecute(reporter);
+			if (null != task.mCallBack) {
+				task.mCallBack.onPostExecute(task);
 			}
 		}
 	}
@@ -48,12 +48,12 @@ public class JiaGetuiHttpUtils {
 	 * Up to 3 attempts, stopping at the first response containing "success". The result itself is
 	 * not stored on the task.
 	 */
-	private static final synchronized void doBindMessage(JiaGetuiBingClientIdTask reporter) {
+	private static final synchronized void doBindMessage(JiaGetuiBingClientIdTask task) {
 		int tryCount = 3;
 		String result = null;
 		while (tryCount > 0) {
 			tryCount--;
-			result = JiaGetuiHttpCaller.httpExecute(reporter);
+			result = JiaGetuiHttpCaller.httpExecute(task);
 			JiaGetuiPushUtil.logMsg("向推送后台绑定个推clientId结果:" + result);
 			if (result != null && result.contains("success")) {
 				break;

@@ -51,7 +51,7 @@ public class JiaGetuiPushMsgBind {
 	}
 
 	public JiaGetuiBingClientIdTask getBindClientIdTask(Context context, String cid) {
-		JiaGetuiBingClientIdTask reporter = new JiaGetuiBingClientIdTask();
+		JiaGetuiBingClientIdTask task = new JiaGetuiBingClientIdTask();
 		// The JSON is built by hand with no escaping; values containing quotes or backslashes
 		// break the body. A null field becomes the text null inside the quotes.
 		StringBuilder jsonParams = new StringBuilder();
@@ -84,15 +84,15 @@ public class JiaGetuiPushMsgBind {
 		jsonParams.append("}");
 		JiaGetuiPushUtil.logMsg(jsonParams.toString());
 
-		reporter.json = jsonParams.toString();
+		task.json = jsonParams.toString();
 
-		reporter.taskUrl = JiaGetuiPushUtil.BIND_HOST + "/bind-device";
-		JiaGetuiPushUtil.logMsg(reporter.taskUrl);
-		return reporter;
+		task.taskUrl = JiaGetuiPushUtil.BIND_HOST + "/bind-device";
+		JiaGetuiPushUtil.logMsg(task.taskUrl);
+		return task;
 	}
 
 	public JiaGetuiBingClientIdTask getAppTask(String userId, String cid) {
-		JiaGetuiBingClientIdTask reporter = new JiaGetuiBingClientIdTask();
+		JiaGetuiBingClientIdTask task = new JiaGetuiBingClientIdTask();
 		StringBuilder jsonParams = new StringBuilder();
 		jsonParams.append("{");
 
@@ -118,13 +118,13 @@ public class JiaGetuiPushMsgBind {
 		jsonParams.append("}");
 		JiaGetuiPushUtil.logMsg(jsonParams.toString());
 
-		reporter.json = jsonParams.toString();
-		reporter.taskUrl = JiaGetuiPushUtil.BIND_HOST + "/bind-user";
-		return reporter;
+		task.json = jsonParams.toString();
+		task.taskUrl = JiaGetuiPushUtil.BIND_HOST + "/bind-user";
+		return task;
 	}
 
 	public JiaGetuiBingClientIdTask getUnBingAppTask(String userId, String cid) {
-		JiaGetuiBingClientIdTask reporter = new JiaGetuiBingClientIdTask();
+		JiaGetuiBingClientIdTask task = new JiaGetuiBingClientIdTask();
 		StringBuilder jsonParams = new StringBuilder();
 		jsonParams.append("{");
 
@@ -149,9 +149,9 @@ public class JiaGetuiPushMsgBind {
 		jsonParams.append("}");
 		JiaGetuiPushUtil.logMsg(jsonParams.toString());
 
-		reporter.json = jsonParams.toString();
+		task.json = jsonParams.toString();
 		// Same body as getAppTask; only the endpoint differs.
-		reporter.taskUrl = JiaGetuiPushUtil.BIND_HOST + "/unbind-user";
-		return reporter;
+		task.taskUrl = JiaGetuiPushUtil.BIND_HOST + "/unbind-user";
+		return task;
 	}
 }
