@@ -48,8 +48,8 @@ public class UrlConnectionStack implements IUrlStack {
         return defaultInstance;
     }
 
-    public static void setDefaultUserAgent(String userAgentA) {
-        defaultUserAgent = userAgentA;
+    public static void setDefaultUserAgent(String userAgent) {
+        defaultUserAgent = userAgent;
     }
 
     @Override
