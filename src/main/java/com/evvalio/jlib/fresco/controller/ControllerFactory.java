@@ -29,7 +29,7 @@ public class ControllerFactory {
     ImageRequest imageRequest =
         ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
             .setResizeOptions(
-                new ResizeOptions(width, (int) (originalHeight * width / originalWidth)))
+                new ResizeOptions(width, originalHeight * width / originalWidth))
             .build();
     // Passing the view's current controller lets Fresco reuse it instead of allocating a new one.
     PipelineDraweeControllerBuilder builder =
