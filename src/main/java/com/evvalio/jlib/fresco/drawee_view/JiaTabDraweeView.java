@@ -42,7 +42,7 @@ public class JiaTabDraweeView extends JiaSimpleDraweeView {
     /**
      * Keys are the STATE values; the array holds both urls once setImageStateUrls has run.
      */
-    private SparseArray<String> mArray;
+    private SparseArray<String> mStateUrls;
 
     /**
      * Resizes the view after both intermediate and final images arrive.
@@ -67,15 +67,15 @@ public class JiaTabDraweeView extends JiaSimpleDraweeView {
      * @param urlSelected  选择情况显示
      */
     public void setImageStateUrls(String urlDefault, String urlSelected) {
-        if (mArray == null) {
-            mArray = new SparseArray<String>(2);
+        if (mStateUrls == null) {
+            mStateUrls = new SparseArray<String>(2);
         }
-        mArray.put(STATE_DEFAULT, urlDefault);
-        mArray.put(STATE_SELECTED, urlSelected);
+        mStateUrls.put(STATE_DEFAULT, urlDefault);
+        mStateUrls.put(STATE_SELECTED, urlSelected);
         if (isSelected()) {
-            setImageUrl(mArray.get(STATE_SELECTED), null, listener);
+            setImageUrl(mStateUrls.get(STATE_SELECTED), null, listener);
         } else {
-            setImageUrl(mArray.get(STATE_DEFAULT), null, listener);
+            setImageUrl(mStateUrls.get(STATE_DEFAULT), null, listener);
         }
     }
 
@@ -83,17 +83,17 @@ public class JiaTabDraweeView extends JiaSimpleDraweeView {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
         // Does nothing until both state urls are registered.
-        if (mArray == null || mArray.size() != 2) {
+        if (mStateUrls == null || mStateUrls.size() != 2) {
             return;
         }
         if (this.isSelected()) {
-            String urlSelected = mArray.get(STATE_SELECTED);
+            String urlSelected = mStateUrls.get(STATE_SELECTED);
             if (urlSelected == null || TextUtils.isEmpty(urlSelected)) {
                 return;
             }
             setImageUrl(urlSelected, null, listener);
         } else {
-            String urlDefault = mArray.get(STATE_DEFAULT);
+            String urlDefault = mStateUrls.get(STATE_DEFAULT);
             if (urlDefault == null || TextUtils.isEmpty(urlDefault)) {
                 return;
             }
