@@ -42,11 +42,11 @@ public interface ICaseDetailPresenter {
 
     interface CaseDetailView extends IUiView {
 
-        void setTime(String i);
+        void setTime(String time);
 
         void showTimeWindow();
 
-        void setBudget(String s);
+        void setBudget(String budget);
 
         void showBudgetWindow();
 

@@ -27,8 +27,8 @@ public class CoverImagesPresenter implements ICoverImagesPresenter, OnApiListene
     }
 
     @Override
-    public void setView(ICoverImagesView v) {
-        this.view = v;
+    public void setView(ICoverImagesView view) {
+        this.view = view;
     }
 
     /**

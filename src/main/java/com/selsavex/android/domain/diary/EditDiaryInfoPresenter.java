@@ -19,8 +19,8 @@ public class EditDiaryInfoPresenter implements IEditDiaryInfoPresenter, OnApiLis
     }
 
     @Override
-    public void setView(IEditDiaryInfoView v) {
-        this.view = v;
+    public void setView(IEditDiaryInfoView view) {
+        this.view = view;
     }
 
     @Override

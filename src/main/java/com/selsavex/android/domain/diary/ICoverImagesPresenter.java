@@ -29,7 +29,7 @@ public interface ICoverImagesPresenter {
 
     }
 
-    void setView(ICoverImagesView v);
+    void setView(ICoverImagesView view);
 
     void getCoverImages();
 

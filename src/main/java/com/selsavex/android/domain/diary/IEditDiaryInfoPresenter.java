@@ -30,7 +30,7 @@ public interface IEditDiaryInfoPresenter extends IPresenter {
 
     }
 
-    void setView(IEditDiaryInfoView v);
+    void setView(IEditDiaryInfoView view);
 
     void submit();
 }

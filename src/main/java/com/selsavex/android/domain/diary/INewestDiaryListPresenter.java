@@ -25,13 +25,13 @@ public interface INewestDiaryListPresenter extends IPresenter {
 
         void onAddFavoriteDiarySuccess(CollectModel object);
 
-        void onRemFavoriteDiarySuccess(CollectModel obj);
+        void onRemFavoriteDiarySuccess(CollectModel response);
 
         void onCoverImageChange();
 
     }
 
-    void setView(INewestDiayListView v);
+    void setView(INewestDiayListView view);
 
     void getUserDiary(String userId);
 

@@ -29,9 +29,9 @@ public interface IFillInQuoteInfoPresenter extends IPresenter {
 
     void recover();
 
-    void setPhoneNumber(String s);
+    void setPhoneNumber(String phoneNumber);
 
-    void setArea(String s);
+    void setArea(String area);
 
     void computeQuote();
 

@@ -9,6 +9,6 @@ public interface IShowHomePresenter extends IPresenter {
     interface IShowHomeView extends IUiView {
         String getUserId_2();
         String getJson();
-        void setResponse(Object obj);
+        void setResponse(Object result);
     }
 }

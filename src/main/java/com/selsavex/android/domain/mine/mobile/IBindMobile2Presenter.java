@@ -26,7 +26,7 @@ public interface IBindMobile2Presenter extends IValidateCodePresenter {
      * payloads itself.
      */
     interface IBindMobileView extends IUiView {
-        void showToast(String s);
+        void showToast(String message);
 
         String getGraphCaptchaJson();
 

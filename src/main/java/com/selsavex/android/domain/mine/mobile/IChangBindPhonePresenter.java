@@ -27,7 +27,7 @@ public interface IChangBindPhonePresenter extends IValidateCodePresenter {
 
         void updateCancelSuccess();
 
-        void showToast(String s);
+        void showToast(String message);
 
         void showCaptcha(String captcha, String CaptchaId);
 

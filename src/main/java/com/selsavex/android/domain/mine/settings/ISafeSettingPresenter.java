@@ -7,7 +7,7 @@ import com.selsavex.android.domain.IUiView;
 
 public interface ISafeSettingPresenter extends IPresenter {
 
-  void setView(ISafeSettingView v);
+  void setView(ISafeSettingView view);
 
   void bindThirdAccount(LoginParams params);
 
