@@ -137,7 +137,7 @@ class TcMiniLoginProtocolDialog(
         if (privacyPolicyStart >= 0) {
             ssb.setSpan(ForegroundColorSpan(color), privacyPolicyStart, privacyPolicyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        val ctClickableSpan = CtClickableSpan(context, ctUrl, "${"服务与隐私协议"}")
+        val ctClickableSpan = CtClickableSpan(context, ctUrl, "服务与隐私协议")
         if (carrierStart > 0) {
             // The clickable range excludes the brackets, e.g. 《AB》 at 3..7 links only 4..6.
             ssb.setSpan(ctClickableSpan, carrierStart + 1, carrierEnd - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
