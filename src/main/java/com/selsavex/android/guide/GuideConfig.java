@@ -117,12 +117,11 @@ public class GuideConfig {
                     // download starts and this call shows nothing; a later call can show the page
                     // once both hold.
                     if (!getBoolean(String.format("%s.Complete", pageName)) || !IOUtil.getImageFile(url).exists()) {
-                        final GuidePage page1 = page;
                         Thread mThread = new Thread() {
                             @Override
                             public void run() {
                                 super.run();
-                                GuideAPI.imageDownload(page1);
+                                GuideAPI.imageDownload(page);
                             }
                         };
                         mThread.start();
