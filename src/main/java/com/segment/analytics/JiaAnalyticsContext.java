@@ -54,16 +54,16 @@ public class JiaAnalyticsContext extends AnalyticsContext {
     void putLocation(Context context) {
         Map<String, Object> location = Utils.createMap();
         // Index 0 is latitude, 1 is longitude, 2 is speed; speed is never filled, so it stays 0.0.
-        double[] temp = getlocation(context);
+        double[] coordinates = getlocation(context);
         // A coordinate of exactly zero is treated as no fix, so a real fix on the equator or prime
         // meridian is also sent as an empty string.
-        if (temp[0] == 0 || temp[1] == 0) {
+        if (coordinates[0] == 0 || coordinates[1] == 0) {
             location.put(Constant.LOCATION_LBS_KEY, "");
         } else {
             Map<String, Object> result = Utils.createMap();
-            result.put(Constant.LOCATION_LATITUDE_KEY, temp[0]);
-            result.put(Constant.LOCATION_LONGITUDE_KEY, temp[1]);
-            result.put(Constant.LOCATION_SPEED_KEY, temp[2]);
+            result.put(Constant.LOCATION_LATITUDE_KEY, coordinates[0]);
+            result.put(Constant.LOCATION_LONGITUDE_KEY, coordinates[1]);
+            result.put(Constant.LOCATION_SPEED_KEY, coordinates[2]);
             location.put(Constant.LOCATION_LBS_KEY, result);
 
         }
