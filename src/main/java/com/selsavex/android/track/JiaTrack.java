@@ -465,9 +465,9 @@ public class JiaTrack {
 
         private StatsTrack statsTrack;
 
-        public TrackHandler(Looper looper, StatsTrack screenTrack) {
+        public TrackHandler(Looper looper, StatsTrack statsTrack) {
             super(looper);
-            this.statsTrack = screenTrack;
+            this.statsTrack = statsTrack;
         }
 
         @Override
