@@ -142,8 +142,7 @@ public class ProtocolParser implements IParser {
             case 's': //share
                 return parserShare(uri, url);
             case 'a': //attributes or auth
-                char a = host.toLowerCase().charAt(1);
-                switch (a) {
+                switch (host.toLowerCase().charAt(1)) {
                     case 't': //attributes
                         return parserAttributes(uri);
                     case 'u': //auth
@@ -153,8 +152,7 @@ public class ProtocolParser implements IParser {
             case 't':
                 return parseTracker(uri, url);
             case 'c':
-                char c = host.toLowerCase().charAt(1);
-                switch (c) {
+                switch (host.toLowerCase().charAt(1)) {
                     case 'l': //close
                         return new CloseOperator(uri, activity);
                     case 'o': //copy
