@@ -28,15 +28,15 @@ public class GuideConfig {
     }
 
     static String getAppName() {
-        Context mContext = Guide.instance.getContext();
-        int resId = mContext.getApplicationInfo().labelRes;
-        return mContext.getResources().getString(resId);
+        Context context = Guide.instance.getContext();
+        int resId = context.getApplicationInfo().labelRes;
+        return context.getResources().getString(resId);
     }
 
     static String getAppVersion() {
-        Context mContext = Guide.instance.getContext();
-        PackageManager pm = mContext.getPackageManager();
-        String packName = mContext.getPackageName();
+        Context context = Guide.instance.getContext();
+        PackageManager pm = context.getPackageManager();
+        String packName = context.getPackageName();
         String version = "";
         try {
             PackageInfo info = pm.getPackageInfo(packName, 0);
@@ -58,13 +58,13 @@ public class GuideConfig {
     static String[] getPages() {
         String[] paths = null;
         try {
-            Context mContext = Guide.instance.getContext();
-            ApplicationInfo info = mContext.getPackageManager()
+            Context context = Guide.instance.getContext();
+            ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(Guide.instance.getContext().getPackageName(), PackageManager.GET_META_DATA);
             // The Guide_Page meta-data entry must hold a string-array resource id; if the
             // application has no meta-data bundle, info.metaData is null and this line throws.
             int arrayId = info.metaData.getInt(GUIDE_PAGES);
-            paths = mContext.getResources().getStringArray(arrayId);
+            paths = context.getResources().getStringArray(arrayId);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
