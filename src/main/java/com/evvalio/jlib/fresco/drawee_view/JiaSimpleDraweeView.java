@@ -76,10 +76,10 @@ public class JiaSimpleDraweeView extends SimpleDraweeView {
         if (!TextUtils.isEmpty(url)) {
             // The view tag holds the last url loaded, so any other use of setTag on this view
             // breaks the duplicate check.
-            Object object = getTag();
+            Object tag = getTag();
             String orginalUrlStr = null;
-            if (object instanceof String) {
-                orginalUrlStr = (String) object;
+            if (tag instanceof String) {
+                orginalUrlStr = (String) tag;
             }
             // Reloads only when no url is recorded or the url differs, so repeat calls with the
             // same url do nothing.
