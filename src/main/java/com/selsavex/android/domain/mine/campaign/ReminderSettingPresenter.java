@@ -21,8 +21,8 @@ public class ReminderSettingPresenter implements IReminderSettingPresenter, IRem
     }
 
     @Override
-    public void setView(IReminderSettingView input) {
-        mView = input;
+    public void setView(IReminderSettingView view) {
+        mView = view;
     }
 
     @Override
