@@ -263,7 +263,7 @@ public class ForgetPasswordActivity extends BaseActivity implements IForgetPassw
     public void onGetValidateCodeFailure(String message) {
         hideProgress();
         // 4 is STATUS_VALIDATE_ERR in SimpleInputLine and marks the mobile line as wrong.
-        inputLineMobile.setStatus(4);
+        inputLineMobile.setStatus(InputLine.STATUS_VALIDATE_ERR);
         txtErrorMessage.setVisibility(View.VISIBLE);
         txtErrorMessage.setText(message);
     }
@@ -306,7 +306,7 @@ public class ForgetPasswordActivity extends BaseActivity implements IForgetPassw
     public void onResetPasswordFailure(String message) {
         hideProgress();
         // 4 is STATUS_VALIDATE_ERR and marks the code line as wrong.
-        inputLineValidateCode.setStatus(4);
+        inputLineValidateCode.setStatus(InputLine.STATUS_VALIDATE_ERR);
         txtErrorMessage.setVisibility(View.VISIBLE);
         txtErrorMessage.setText(message);
     }

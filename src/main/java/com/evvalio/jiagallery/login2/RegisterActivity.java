@@ -312,7 +312,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterPresenter
     @Override
     public void onGetValidateCodeFailure(String message) {
         hideProgress();
-        inputLineMobile.setStatus(4);
+        inputLineMobile.setStatus(InputLine.STATUS_VALIDATE_ERR);
         txtErrorMessage.setVisibility(View.VISIBLE);
         txtErrorMessage.setText(message);
     }
@@ -366,7 +366,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterPresenter
         // Kept disabled until the code field is edited again, so the same failing code is not
         // resent.
         btnNextStep.setEnabled(false);
-        inputLineValidateCode.setStatus(4);
+        inputLineValidateCode.setStatus(InputLine.STATUS_VALIDATE_ERR);
         txtErrorMessage.setVisibility(View.VISIBLE);
         txtErrorMessage.setText(message);
     }
