@@ -70,11 +70,13 @@ public class DiaryPlayActivity extends AbsDiaryActivity implements IDiaryPlayPre
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_diary_play);
-        // diary_list is only set from the handoff slot; if setDiaryList was not called first,
-        // initView fails on diary_list.size().
+        // diary_list is set from the handoff slot, or from the saved state when the activity is
+        // made anew; with neither, initView fails on diary_list.size().
         if (tempDiaryListData != null) {
             diary_list = tempDiaryListData;
             tempDiaryListData = null;
+        } else if (savedInstanceState != null) {
+            diary_list = savedInstanceState.getParcelableArrayList("diary_list");
         }
         currentPosition = getIntent().getIntExtra("position", 0);
         diary_id = getIntent().getStringExtra("diary_id");//参数2
@@ -95,6 +97,12 @@ public class DiaryPlayActivity extends AbsDiaryActivity implements IDiaryPlayPre
         // initView looks up.
         initView();
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("diary_list", diary_list);
     }
 
     public static void setDiaryList(ArrayList<Picture> data) {

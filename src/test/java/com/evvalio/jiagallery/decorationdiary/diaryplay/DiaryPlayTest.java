@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.evvalio.jiagallery.MainApplication;
+import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.model.UserInfo;
 import com.selsavex.android.data.entity.Picture;
@@ -16,8 +17,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -71,6 +74,25 @@ public class DiaryPlayTest {
         walker.click("ibtn_collect");
         assertEquals("0", text(walker, "tv_collect_count"));
         assertEquals(0, StubServer.get().store().find("collects", Store.one("entity_id", "42")).size());
+    }
+
+    @Test
+    public void theDiarysPicturesStayOpenWhenTheScreenTurns() {
+        ArrayList<Picture> pictures = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            Picture p = new Picture();
+            p.setUrl(StubServer.get().baseUrl() + "/img/diary_play_" + i + ".png");
+            pictures.add(p);
+        }
+        DiaryPlayActivity.setDiaryList(pictures);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryPlayActivity.class);
+        intent.putExtra("diary_id", "42");
+        intent.putExtra("position", 1);
+        ActivityController<DiaryPlayActivity> play = Robolectric.buildActivity(DiaryPlayActivity.class, intent).setup();
+        // turning the screen makes the activity anew; the pictures come back from the saved state
+        play.recreate();
+        new Walker().settle();
+        assertEquals("2/3", ((TextView) play.get().findViewById(R.id.tv_title)).getText().toString());
     }
 
     private static String text(Walker walker, String id) {
