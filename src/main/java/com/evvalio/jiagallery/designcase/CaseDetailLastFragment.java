@@ -117,6 +117,9 @@ public class CaseDetailLastFragment extends BaseFragment implements KeyboardStat
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			setDesignCase((DesignCase) savedInstanceState.getParcelable("design_case"));
+		}
 
 		name = "";
 		area = "100";
@@ -146,6 +149,12 @@ public class CaseDetailLastFragment extends BaseFragment implements KeyboardStat
 
 		ObjectInfo objectInfo = ObjectInfo.create(getContext());
 		track.trackUserAction("create_bid_browser", objectInfo);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("design_case", designCase);
 	}
 
 	@Nullable

@@ -7,22 +7,28 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.home.HomeActivity;
 import com.evvalio.jiagallery.home.LableDetailActivity;
 import com.evvalio.jiagallery.model.UserInfo;
+import com.selsavex.android.data.entity.designcase.detail.DesignCase;
 import com.selsavex.android.data.entity.home.ParamFilter;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,6 +127,24 @@ public class DesignCaseJobsTest {
         assertEquals("4", zan.getText().toString());
         walker.click("cb_zan");
         assertEquals(1, StubServer.get().requests("/vote/cancel").size());
+    }
+
+    @Test
+    public void aCasesReservationPageKeepsItsCaseWhenTheScreenTurns() {
+        DesignCase designCase = JSON.parseObject("{\"id\":\"3001\",\"budget_list\":[\"5万以下\",\"5-10万\"],"
+                + "\"decoration_time_list\":[{\"label_id\":1,\"label_name\":\"一个月内\"}],"
+                + "\"designer\":{\"user_id\":\"1011\",\"account_name\":\"林设计\"}}", DesignCase.class);
+        CaseDetailLastFragment last = new CaseDetailLastFragment();
+        last.setDesignCase(designCase);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(last, "last")
+                .setMaxLifecycle(last, Lifecycle.State.CREATED).commitNow();
+        // turning the screen makes the page anew without the case handed to it; it comes back from the saved state
+        host.recreate();
+        last = (CaseDetailLastFragment) host.get().getSupportFragmentManager().findFragmentByTag("last");
+        JSONObject submit = JSON.parseObject(last.getSubmitJson());
+        assertEquals("3001", submit.getString("design_case_id"));
+        assertTrue(submit.getString("require_form"), submit.getString("require_form").contains("5-10万"));
     }
 
     @Test
