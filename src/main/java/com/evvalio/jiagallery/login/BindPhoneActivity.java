@@ -165,13 +165,13 @@ public class BindPhoneActivity extends BaseActivity implements IBindPhonePresent
     }
 
     /**
-     * super.onBackPressed() finishes the activity first; back() then sets the result or logs out.
-     * A result set after finish may not reach the caller.
+     * back() sets the result or logs out before super.onBackPressed() finishes the activity, so
+     * the result reaches the caller.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         back();
+        super.onBackPressed();
     }
 
     /**
