@@ -340,13 +340,14 @@ public class EditMainMsgActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Sends the app version and user id. Success and failure are handled the same way as in
-     * doUpdateByGeneral.
+     * Sends the app version, user id and the new nickname as account_name. Success and failure
+     * are handled the same way as in doUpdateByGeneral.
      */
     private void doUpdateAccountNameOfDesigner(){
         HashMap<String,Object> params = new HashMap<>();
         params.put("app_version",Util.getVersionName(this));
         params.put("user_id",app.getUserInfo().user_id);
+        params.put("account_name",editMSG);
         RequestUtil.updateDesigner(params,new CallBack() {
             @Override
             public void onSuccess(Object data) {

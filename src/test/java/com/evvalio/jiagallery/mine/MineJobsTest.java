@@ -125,6 +125,22 @@ public class MineJobsTest {
     }
 
     @Test
+    public void aDesignerChangingTheirNicknameHasTheServerStoreIt() {
+        loginAs("1002", "林设计", "1");
+        Intent intent = new Intent(app(), EditMainMsgActivity.class)
+                .putExtra(EditMainMsgActivity.TAG_ITEM_MSG, "林设计")
+                .putExtra(EditMainMsgActivity.TAG_ITEM_ID, EditMainMsgActivity.EDITID_NICKNAME)
+                .putExtra(EditMainMsgActivity.TAG_STATUS, 1)
+                .putExtra(EditMainMsgActivity.TAG_ITEM_IS_SUBMIT, true);
+        Walker walker = new Walker().start(intent);
+        walker.type("et_edit", "林设计工作室");
+        walker.click("tv_right");
+
+        assertEquals("林设计工作室", storedUser("1002").getJSONObject("designer").getString("account_name"));
+        assertFalse(walker.current() instanceof EditMainMsgActivity);
+    }
+
+    @Test
     public void aNicknameThatIsNotValidIsNotSent() {
         loginAs("1001", "小王", "0");
         Intent intent = new Intent(app(), EditMainMsgActivity.class)
