@@ -96,7 +96,7 @@ public class ServiceReminderActivity extends BaseActivity implements View.OnClic
                 presenter.sendCallAgain();
                 break;
             case R.id.button2://400咨询
-                Call400();
+                ServiceReminderActivityPermissionsDispatcher.Call400WithPermissionCheck(this);
                 break;
             default:
                 break;
@@ -111,6 +111,12 @@ public class ServiceReminderActivity extends BaseActivity implements View.OnClic
 
     void onReadPhoneStateDenied() {
         showToast(R.string.call_phone_denied);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ServiceReminderActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
 

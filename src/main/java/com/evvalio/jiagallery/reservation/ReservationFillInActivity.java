@@ -345,7 +345,7 @@ public class ReservationFillInActivity extends BaseReservationActivity implement
             // The top call button and the bottom 400 button both dial the same number.
             case R.id.submit_btn1:
             case R.id.tv_call_400:
-                Call400();
+                ReservationFillInActivityPermissionsDispatcher.Call400WithPermissionCheck(this);
                 break;
             case R.id.more_service:
                 Intent intent = StrategyDetailActivity.getStartIntent(v.getContext(), 3363);
@@ -365,6 +365,12 @@ public class ReservationFillInActivity extends BaseReservationActivity implement
 
     void onReadPhoneStateDenied() {
         showToast(R.string.call_phone_denied);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ReservationFillInActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override

@@ -142,6 +142,22 @@ public class ReservationJobsTest {
     }
 
     @Test
+    public void callingTheHotlineAsksForThePhoneCallPermission() {
+        Walker walker = new Walker().start(ServiceReminderActivity.getStartIntent(app, 1));
+        walker.click("button2");
+        assertNotNull(walker.describe(), shadowOf(walker.current()).getLastRequestedPermission());
+        assertTrue(java.util.Arrays.asList(shadowOf(walker.current()).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.CALL_PHONE));
+
+        // the reservation form's call button asks the same way
+        walker = new Walker().start(ReservationFillInActivity.getStartIntentFromCase(app, "3001"));
+        walker.click("submit_btn1");
+        assertNotNull(walker.describe(), shadowOf(walker.current()).getLastRequestedPermission());
+        assertTrue(java.util.Arrays.asList(shadowOf(walker.current()).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.CALL_PHONE));
+    }
+
+    @Test
     public void decliningACityTheDesignerDoesNotServeLeavesTheCityPickerOpening() {
         Walker.locatedIn("浙江", "杭州", "330100", "西湖区");
         Walker walker = new Walker().start(SnapableActivity.getStarIntent(app, "3003", 0));
