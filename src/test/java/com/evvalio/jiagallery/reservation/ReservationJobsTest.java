@@ -7,12 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
+import com.selsavex.android.data.entity.Designer;
 import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.Walker;
@@ -22,12 +30,14 @@ import com.evvalio.jiagallery.home.HomeActivity;
 import com.evvalio.jiagallery.location.JiaLocationManager;
 import com.evvalio.jiagallery.model.UserInfo;
 import com.evvalio.jiagallery.order.ServiceReminderActivity;
+import com.evvalio.jiagallery.reservation.adapter.DesignerListAdapter;
 import com.evvalio.jiagallery.widget.MenuEditableItem;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -216,6 +226,43 @@ public class ReservationJobsTest {
 
         walker.click("follow_btn");
         assertTrue(walker.describe(), walker.current() instanceof NewDesignReservationActivity2);
+    }
+
+    @Test
+    public void pickingAnotherThanThePreselectedDesignerLeavesOnlyThePickChecked() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        class Picker extends ContextWrapper implements DesignerListAdapter.OnQueryDesignerListener {
+            Picker() {
+                super(screen);
+            }
+
+            @Override
+            public void query(Designer designer) {
+            }
+        }
+        DesignerListAdapter adapter = new DesignerListAdapter(new Picker());
+        adapter.setDesignerId("201");
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        list.setItemAnimator(null);
+        list.setAdapter(adapter);
+        screen.setContentView(list);
+        List<Designer> designers = new java.util.ArrayList<>();
+        for (String userId : new String[] {"201", "202"}) {
+            Designer designer = new Designer();
+            designer.setUserId(userId);
+            designers.add(designer);
+        }
+        adapter.setList(designers);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rowRadioBtn).performClick();
+        adapter.notifyItemChanged(0); // the first row is bound again, as when scrolled back to
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RadioButton first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rowRadioBtn);
+        assertFalse(first.isChecked());
+        assertTrue(designers.get(1).hasChecked);
     }
 
     private static void typeInto(Walker walker, String itemId, String text) {

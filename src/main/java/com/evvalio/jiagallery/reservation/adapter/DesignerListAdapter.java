@@ -88,14 +88,14 @@ public class DesignerListAdapter extends BaseProgressAdapter<Designer> {
             viewHolder.radioBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Toggles the checked flag. When it is cleared, designerId becomes "" so later
-                    // binds do not re-check this row.
+                    // Toggles the checked flag. designerId becomes "" so later binds do not
+                    // re-check the preselected row.
                     boolean hasChecked = designer.hasChecked;
                     hasChecked = !hasChecked;
                     designer.hasChecked = hasChecked;
+                    designerId = "";
 
                     if (!hasChecked) {
-                        designerId = "";
                         if (designer.isFollowed()) {
                             viewHolder.attentionIcon.setVisibility(View.VISIBLE);
                             viewHolder.attentionIcon.setImageResource(R.drawable.reservation_icon);
