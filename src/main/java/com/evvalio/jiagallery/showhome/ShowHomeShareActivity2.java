@@ -216,9 +216,9 @@ public class ShowHomeShareActivity2 extends BaseShareActivity implements View.On
 
                 if (imageLayout != null) {
                     // This is a one-element array so the anonymous listeners can share and
-                    // increment one counter. Every callback bumps it, including intermediate
-                    // frames and failures, and posts the new total. startSaveScreen() captures
-                    // once the total reaches the item type.
+                    // increment one counter. Each image bumps it once, on its final image or its
+                    // failure (intermediate frames don't count), and posts the new total.
+                    // startSaveScreen() captures once the total reaches the item type.
                     final int[] count = {0};
                     // The loop runs over item-type cells, not over the list size, so the image
                     // list needs at least that many entries. Cells the layout lacks are skipped.
@@ -236,8 +236,6 @@ public class ShowHomeShareActivity2 extends BaseShareActivity implements View.On
 
                                 @Override
                                 public void onIntermediateImageSet(String id, @Nullable ImageInfo imageInfo) {
-                                    count[0] += 1;
-                                    mHandler.sendEmptyMessage(count[0]);
                                 }
 
                                 @Override

@@ -208,19 +208,16 @@ public class InspritionAlbumShareActivity extends BaseShareActivity implements V
                             imageView.setImageUrl(mEntity.getImageList().get(i).getImgUrl(), null, new BaseControllerListener<ImageInfo>() {
                                 @Override
                                 public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
-                                    // Every image reports through exactly one of these three
-                                    // callbacks before the count moves on, so a failed load still
-                                    // counts toward the total and cannot stall capture. An
-                                    // intermediate frame followed by the final frame counts twice,
-                                    // which can reach the total before every image has finished.
+                                    // Every image counts once, on its final image or its
+                                    // failure, so a failed load still counts toward the total and
+                                    // cannot stall capture. Intermediate frames don't count, so
+                                    // the total is reached only when every image has finished.
                                     count[0]++;
                                     mHandler.sendEmptyMessage(count[0]);
                                 }
 
                                 @Override
                                 public void onIntermediateImageSet(String id, @Nullable ImageInfo imageInfo) {
-                                    count[0]++;
-                                    mHandler.sendEmptyMessage(count[0]);
                                 }
 
                                 @Override
