@@ -77,6 +77,20 @@ public class StrategyRecommendListAdapter extends BaseRecyclerAdapter<Strategy, 
         holder.coverImage.setImageUrl(strategy.getImage().getUrl(), width, height);
         // The shared listener is retargeted on every bind so that clicks follow recycled rows.
         holder.listener.strategy = strategy;
+        // The designer block shows only for a strategy with a designer; its portrait opens the
+        // designer bound here.
+        holder.designer = strategy.getDesigner();
+        if (holder.designer != null) {
+            ((View)holder.designerPortrait.getParent()).setVisibility(View.VISIBLE);
+            if (!TextUtils.isEmpty(holder.designer.getPhoto())) {
+                holder.designerPortrait.setImageUrl(holder.designer.getPhoto());
+            } else {
+                holder.designerPortrait.setImageUrl(String.format("res:///%d", R.drawable.icon_user));
+            }
+            holder.designerName.setText(holder.designer.getAccountName());
+        } else {
+            ((View)holder.designerPortrait.getParent()).setVisibility(View.GONE);
+        }
         holder.viewCount.setText(Util.getViewCounts(strategy.getViewCount()));
         // With titles switched off, the whole title block is hidden and the title and subtitle
         // views keep their old state.

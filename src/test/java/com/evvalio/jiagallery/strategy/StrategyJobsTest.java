@@ -3,16 +3,28 @@ package com.evvalio.jiagallery.strategy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.R;
+import com.evvalio.jiagallery.mine.InfoDesignActivity;
 import com.evvalio.jiagallery.mine.collection.CollectionActivity;
 import com.evvalio.jiagallery.share.ShareActivity;
+import com.selsavex.android.data.entity.Designer;
+import com.selsavex.android.data.entity.Picture;
 import com.selsavex.android.data.entity.home.Label;
+import com.selsavex.android.data.entity.strategy.Strategy;
 import com.evvalio.jiagallery.Walker;
 
 import com.alibaba.fastjson.JSONArray;
@@ -22,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -141,5 +154,33 @@ public class StrategyJobsTest {
         Walker walker = new Walker().start(StrategyDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), 409));
         walker.click("ibtn_right");
         assertEquals(walker.describe(), ShareActivity.class, walker.current().getClass());
+    }
+
+    @Test
+    public void aRecommendedGuidesDesignerIsNamedAndHisPortraitOpensHisPage() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        StrategyRecommendListAdapter adapter = new StrategyRecommendListAdapter(screen);
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        list.setAdapter(adapter);
+        screen.setContentView(list);
+        Designer designer = new Designer();
+        designer.setUserId("201");
+        designer.setAccountName("林设计");
+        Picture cover = new Picture();
+        cover.setUrl("http://img.example/img/cover.png");
+        Strategy guide = new Strategy();
+        guide.setType(1);
+        guide.setImage(cover);
+        guide.setDesigner(designer);
+        adapter.setList(new ArrayList<>(java.util.Collections.singletonList(guide)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("林设计", ((TextView) row.findViewById(R.id.designer_name)).getText().toString());
+        row.findViewById(R.id.designer_portrait).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(InfoDesignActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(201, next.getIntExtra("designer_id", 0));
     }
 }
