@@ -116,8 +116,8 @@ class PermissionRequestFragment : BaseFragment(), EasyPermissions.PermissionCall
     private var requestCount = 0
 
     /**
-     * Set only through newInstance; a fragment built any other way throws on first use, and the
-     * lambda is lost if the system recreates the fragment.
+     * Set only through newInstance; a fragment built any other way throws on first use. The
+     * lambda is lost if the system recreates the fragment, so the splash puts a new one in its place.
      */
     lateinit private var block: (Fragment) -> Unit
 

@@ -43,7 +43,8 @@ public class SplashActivity extends FragmentActivity {
                 });
         if (new SharePreferenceUtil(this).hasShownUserPrefer()) {
             goOn();
-        } else if (savedInstanceState == null) {
+        } else {
+            // A page the system recreated has lost its callback, so a new one takes its place.
             getSupportFragmentManager().beginTransaction().replace(android.R.id.content,
                     PermissionRequestFragment.Companion.newInstance(fragment -> {
                         goOn();
