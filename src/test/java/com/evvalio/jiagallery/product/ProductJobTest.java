@@ -3,7 +3,10 @@ package com.evvalio.jiagallery.product;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Parcel;
 
+import com.alibaba.fastjson.JSON;
 import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.Walker;
 import com.selsavex.android.data.entity.Picture;
@@ -48,6 +51,19 @@ public class ProductJobTest {
         Application app = RuntimeEnvironment.getApplication();
         Walker walker = new Walker().start(MaterialDetailActivity.getStartIntent(app, product("仿古地砖", Product.MATERIAL_ITEM_TYPE), null, null));
         assertTrue(walker.texts().toString(), walker.texts().contains("仿古地砖"));
+    }
+
+    @Test
+    public void aProductWithoutAnItemTypeOpensWhenTheIntentIsPassedOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        Product product = JSON.parseObject("{\"id\":502,\"title\":\"实木餐桌\",\"promotion_price\":\"1999\"}", Product.class);
+        // the system hands the screen a copy of the intent read back from a Parcel
+        Parcel parcel = Parcel.obtain();
+        ProductDetailPageActivity.getStartPageIntent(app, product).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Walker walker = new Walker().start(Intent.CREATOR.createFromParcel(parcel));
+        parcel.recycle();
+        assertTrue(walker.texts().toString(), walker.texts().contains("实木餐桌"));
     }
 
     private static Product product(String title, int type) {

@@ -17,8 +17,7 @@ import java.util.ArrayList;
 public class Product implements Parcelable {
 
     /**
-     * Only these two values are accepted when reading from a Parcel; any other item type makes the
-     * Parcel constructor throw, so a new type must be added here and in that switch.
+     * The item types the app knows; a Parcel carries any other value, such as 0, back unchanged.
      */
     @IntDef({FURNITURE_ITEM_TYPE, MATERIAL_ITEM_TYPE})
     @Retention(RetentionPolicy.SOURCE)
@@ -102,9 +101,10 @@ public class Product implements Parcelable {
         itemImageUrl = in.readString();
         linkUrl = in.readString();
         pageView = in.readInt();
-        // An itemType of 0, which is the default when the JSON lacks "item_type", is written out
-        // unchanged and then rejected here with IllegalArgumentException.
-        switch (in.readInt()) {
+        // Any other item type, such as the 0 left when the JSON lacks "item_type", is kept as
+        // written.
+        int type = in.readInt();
+        switch (type) {
             case FURNITURE_ITEM_TYPE:
                 itemType = FURNITURE_ITEM_TYPE;
                 break;
@@ -112,7 +112,7 @@ public class Product implements Parcelable {
                 itemType = MATERIAL_ITEM_TYPE;
                 break;
             default:
-                throw new IllegalArgumentException("unknown product type");
+                itemType = type;
         }
         // Matches writeTypedList; a null imageDetails is written as a null marker and comes back
         // as null, not an empty list.
