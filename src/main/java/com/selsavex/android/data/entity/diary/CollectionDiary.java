@@ -15,8 +15,7 @@ import java.lang.annotation.RetentionPolicy;
 public class CollectionDiary implements Parcelable {
 
     /**
-     * Only 5 and 6 are accepted when reading from a Parcel; any other type makes unparcelling
-     * throw.
+     * The diary types the app knows; a Parcel carries any other type back unchanged.
      */
     public static final int DIARY_TYPE_SYSTEM = 5;
     public static final int DIARY_TYPE_USER = 6;
@@ -111,8 +110,7 @@ public class CollectionDiary implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.id);
-        // A type other than 5 or 6 is written here as is, so an object set up through setType or
-        // JSON with such a value parcels fine but throws when read back.
+        // A type other than 5 or 6 is written here as is and read back the same.
         dest.writeInt(this.type);
         dest.writeString(this.coverUrl);
         dest.writeString(this.photo);
@@ -137,9 +135,9 @@ public class CollectionDiary implements Parcelable {
                 this.type = tmpType;
                 break;
             default:
-                // Rejects any type but 5 or 6, including the default 0 left when JSON had no
-                // diary_type.
-                throw new IllegalArgumentException("unknown diary type");
+                // Any other type, including the default 0 left when JSON had no diary_type, is
+                // kept as written.
+                this.type = tmpType;
 
         }
         this.coverUrl = in.readString();
