@@ -1,15 +1,17 @@
 package com.selsavex.android.data.entity.showhome;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.alibaba.fastjson.annotation.JSONField;
 import com.selsavex.android.data.entity.new_diary.DiaryImageBean;
 
 import java.util.List;
 
 /**
- * Collection activity card. Not Parcelable, which is why CollectionActivityResult writes its
- * records with writeList.
+ * Collection activity card, parcelled inside CollectionActivityResult's records.
  */
-public class CollectionActivityEntity {
+public class CollectionActivityEntity implements Parcelable {
 
     private int id;
 
@@ -127,5 +129,50 @@ public class CollectionActivityEntity {
 
     public void setDescription(String mDescription) {
         this.mDescription = mDescription;
+    }
+
+    public CollectionActivityEntity() {
+    }
+
+    protected CollectionActivityEntity(Parcel in) {
+        this.id = in.readInt();
+        this.title = in.readString();
+        this.mDescription = in.readString();
+        this.coverImageUrl = in.readString();
+        this.rewardStatus = in.readInt();
+        this.joinCount = in.readInt();
+        this.coverImageList = in.createTypedArrayList(DiaryImageBean.CREATOR);
+        this.avatarList = in.createStringArrayList();
+        this.mSubTitle = in.readString();
+    }
+
+    public static final Creator<CollectionActivityEntity> CREATOR = new Creator<CollectionActivityEntity>() {
+        @Override
+        public CollectionActivityEntity createFromParcel(Parcel source) {
+            return new CollectionActivityEntity(source);
+        }
+
+        @Override
+        public CollectionActivityEntity[] newArray(int size) {
+            return new CollectionActivityEntity[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.id);
+        dest.writeString(this.title);
+        dest.writeString(this.mDescription);
+        dest.writeString(this.coverImageUrl);
+        dest.writeInt(this.rewardStatus);
+        dest.writeInt(this.joinCount);
+        dest.writeTypedList(this.coverImageList);
+        dest.writeStringList(this.avatarList);
+        dest.writeString(this.mSubTitle);
     }
 }

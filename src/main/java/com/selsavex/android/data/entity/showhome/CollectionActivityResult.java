@@ -26,8 +26,7 @@ public class CollectionActivityResult extends BaseRecordsResult{
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // writeList needs each element to be a type Parcel can write; CollectionActivityEntity is
-        // neither Parcelable nor Serializable here, so writing a non-empty list will throw.
+        // writeList writes each CollectionActivityEntity as a Parcelable.
         dest.writeList(this.records);
     }
 
