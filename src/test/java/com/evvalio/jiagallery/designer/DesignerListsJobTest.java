@@ -1,5 +1,6 @@
 package com.evvalio.jiagallery.designer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,9 @@ import com.evvalio.jiagallery.mine.InfoListCaseActivity;
 import com.evvalio.jiagallery.mine.InfoListStrategyActivity;
 import com.evvalio.jiagallery.mine.designer.DesignListActivity;
 import com.evvalio.jiagallery.model.UserInfo;
+import com.selsavex.android.data.OnApiListener;
+import com.selsavex.android.data.api.designer.DesignerInteractor;
+import com.selsavex.android.data.entity.designcase.detail.HomePageCaseResult;
 import com.selsavex.android.hybrid.core.HybridActivity;
 
 import org.junit.After;
@@ -21,8 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import stubserver.Handlers;
 import stubserver.StubServer;
 
 /** A designer's page with its case and guide lists, and the designer lists a user browses. */
@@ -66,6 +73,25 @@ public class DesignerListsJobTest {
         walker.back().click("ly_strategy");
         assertTrue(walker.describe(), walker.current() instanceof InfoListStrategyActivity);
         assertTrue(walker.texts().toString(), walker.texts().contains("水电改造全攻略"));
+    }
+
+    @Test
+    public void aDesignersCaseListTheServerFailsToGiveIsReportedAsFailed() {
+        StubServer.get().route("POST", "/hybrid/designer/design-case/list", req -> new StubServer.Reply(500, Handlers.fail("服务器错误")));
+        Walker walker = new Walker();
+        final List<Integer> failures = new ArrayList<>();
+        new DesignerInteractor().getDesignCaseOfDesigner(1002, 0, 5, new OnApiListener<HomePageCaseResult>() {
+            @Override
+            public void onApiSuccess(String tag, HomePageCaseResult result) {
+            }
+
+            @Override
+            public void onApiFailure(String tag, int statusCode, Exception e) {
+                failures.add(statusCode);
+            }
+        });
+        walker.settle();
+        assertEquals(Arrays.asList(500), failures);
     }
 
     @Test

@@ -51,7 +51,9 @@ public class DesignerInteractor implements IDesignerInteractor {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        if (listener != null) {
+                            listener.onApiFailure(url, error.networkResponse != null ? error.networkResponse.statusCode : -1, error);
+                        }
                     }
                 },
                 new Response.Listener<HomePageCaseResult>() {
@@ -72,7 +74,9 @@ public class DesignerInteractor implements IDesignerInteractor {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        if (listener != null) {
+                            listener.onApiFailure(url, error.networkResponse != null ? error.networkResponse.statusCode : -1, error);
+                        }
                     }
                 },
                 new Response.Listener<HomePageCaseResult>() {
@@ -95,7 +99,9 @@ public class DesignerInteractor implements IDesignerInteractor {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        if (l != null) {
+                            l.onApiFailure(url, error.networkResponse != null ? error.networkResponse.statusCode : -1, error);
+                        }
                     }
                 },
                 new Response.Listener<FollowResult>() {
