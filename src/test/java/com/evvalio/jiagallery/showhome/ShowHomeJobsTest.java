@@ -1,6 +1,7 @@
 package com.evvalio.jiagallery.showhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,8 @@ import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.model.UserInfo;
 import com.selsavex.android.data.NetworkManager;
 import com.selsavex.android.data.entity.Picture;
+import com.selsavex.android.domain.showhome.IShowHomeDetailPresenter;
+import com.selsavex.android.domain.showhome.ShowHomeDetailPresenter;
 import com.selsavex.android.hybrid.core.HybridActivity;
 
 import org.junit.After;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,6 +103,16 @@ public class ShowHomeJobsTest {
 
         walker.click("cb_collect");
         assertNull(StubServer.get().store().findOne("show_home_collects", key));
+    }
+
+    @Test
+    public void aCampaignAskedForFromTheDetailLeavesNoProgressShowing() {
+        Walker walker = new Walker().start(NewShowHomeDetailActivity.getStartIntent(MainApplication.getInstance(), "602"));
+        ShowHomeDetailPresenter presenter = new ShowHomeDetailPresenter();
+        presenter.setView((IShowHomeDetailPresenter.IShowHomeDetailView) walker.current());
+        presenter.getSpecialDetails("{\"id\":\"52\",\"user_id\":\"1001\"}");
+        walker.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.selsavex.android.data.entity.showhome.CollectResult;
 import com.selsavex.android.data.entity.showhome.ShowHomeDetailResult;
 import com.selsavex.android.data.entity.showhome.ShowHomeEntity;
 import com.selsavex.android.data.entity.showhome.ShowHomeSearchResult;
+import com.selsavex.android.data.entity.showhome.ShowHomeSpecialDetailResult;
 import com.selsavex.android.data.entity.showhome.VoteResult;
 
 /**
@@ -133,6 +134,9 @@ public class ShowHomeDetailPresenter  implements IShowHomeDetailPresenter, OnApi
         }
         else if( result instanceof ShowHomeSearchResult){
             view.setSearchResult((ShowHomeSearchResult)result);
+        }
+        else if( result instanceof ShowHomeSpecialDetailResult){
+            view.hideProgress();
         }
         else if( result instanceof BaseResult ){
             view.hideProgress();
