@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.login2.LoginActivity;
+import com.evvalio.jiagallery.share.ShareActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +67,13 @@ public class HybridActivityTest {
     public void aCloseCallWithoutAPageSizeClosesThePage() {
         pageLoads("zmzxapp://close");
         assertEquals(null, walker.current());
+    }
+
+    @Test
+    public void aShareCallWithoutADescriptionOpensTheShareChoices() {
+        pageLoads("zmzxapp://share?params=" + Uri.encode("{\"title\":\"签到领金币\",\"image\":\"http://img.gallery.example/sign.jpg\","
+                + "\"page\":\"http://wap.gallery.example/coins/sign\",\"userId\":\"1001\",\"pageName\":\"sign\"}"));
+        assertEquals(ShareActivity.class, walker.current().getClass());
     }
 
     /** What the page does: navigates to the link, which the WebView offers to its client first. */

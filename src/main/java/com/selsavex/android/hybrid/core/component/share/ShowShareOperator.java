@@ -40,7 +40,7 @@ public class ShowShareOperator extends ShareOperator {
             if (tag.equals("com.selsavex.sharemoedl")) {
                 bundle.putParcelable(tag, model);
                 className = pairList[i].split("\\|")[1];
-                if (model.description.split("\\$").length >= 2) {
+                if (model.description != null && model.description.split("\\$").length >= 2) {
                     className = "com.evvalio.jiagallery.share.ShareActivityFromHybrid";
                 }
                 intent.setClassName(activity, className);
