@@ -39,6 +39,7 @@ public class WechatHandlerReplaceActivity extends Activity implements IWXAPIEven
     private boolean isShareToFriendCircle;
     private String uuid;
     private ShareModel mShareModel;
+    private boolean sent;
     /**
      * After the first onPause, the next onResume closes the activity, so returning from WeChat
      * ends the share screen.
@@ -60,9 +61,9 @@ public class WechatHandlerReplaceActivity extends Activity implements IWXAPIEven
         initWeiChat();
         initData();
         doShare();
-        // For a Moments share, success is reported right after sending and does not wait for
-        // onResp.
-        if(isShareToFriendCircle) {
+        // For a Moments share, success is reported once WeChat takes the request and does not
+        // wait for onResp.
+        if(isShareToFriendCircle && sent) {
             shareFinished(true, null);
         }
     }
@@ -135,7 +136,7 @@ public class WechatHandlerReplaceActivity extends Activity implements IWXAPIEven
         } else {
             req.scene = SendMessageToWX.Req.WXSceneSession;
         }
-        api.sendReq(req);
+        sent = api.sendReq(req);
     }
 
     /**
@@ -173,7 +174,7 @@ public class WechatHandlerReplaceActivity extends Activity implements IWXAPIEven
         } else {
             req.scene = SendMessageToWX.Req.WXSceneSession;
         }
-        api.sendReq(req);
+        sent = api.sendReq(req);
     }
 
     /**
@@ -213,7 +214,7 @@ public class WechatHandlerReplaceActivity extends Activity implements IWXAPIEven
         } else {
             req.scene = SendMessageToWX.Req.WXSceneSession;
         }
-        api.sendReq(req);
+        sent = api.sendReq(req);
     }
 
     /**

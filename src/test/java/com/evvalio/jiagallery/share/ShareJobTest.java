@@ -55,4 +55,14 @@ public class ShareJobTest {
         assertEquals("QQ未安装", ShadowToast.getTextOfLatestToast());
         assertEquals(ShareActivity.class, walker.current().getClass());
     }
+
+    @Test
+    public void sharingADiaryToMomentsWithoutWeChatShowsThatItWasNotSent() {
+        Walker walker = new Walker().start(NewLiveDiaryDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), "302"));
+        walker.click("ibtn_right");
+
+        walker.click("img_share_friend");
+        assertEquals("微信未安装", ShadowToast.getTextOfLatestToast());
+        assertEquals(ShareActivity.class, walker.current().getClass());
+    }
 }
