@@ -104,18 +104,21 @@ public class BibleGridView extends ViewGroup implements View.OnClickListener{
     }
 
     /**
-     * Null or empty data is ignored. The first non-empty call builds the children; later calls
-     * only re-bind images from the list the adapter already holds and do not switch to the new
-     * list.
+     * Null or empty data is ignored. The first non-empty call, or one with a different number of
+     * items, builds the children anew; later calls of the same size re-bind the images from the
+     * new list.
      */
     public void setData(List<BibleItemEntity> data) {
         if (data == null || data.isEmpty()) {
             return;
         }
-        if (mAdapter == null){
+        if (mAdapter == null || getChildCount() != data.size()){
+            removeAllViews();
             mData = data;
             createViews();
         } else {
+            mData = data;
+            mAdapter.setList(data);
             mAdapter.notifyDataSetChanged();
         }
     }

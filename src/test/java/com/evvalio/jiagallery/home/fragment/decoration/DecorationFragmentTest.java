@@ -12,6 +12,8 @@ import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.home.HomeActivity;
 import com.evvalio.jiagallery.reservation.NewDesignReservationActivity;
 import com.evvalio.jiagallery.widget.BibleGridView;
+import com.selsavex.android.data.entity.home.BibleItem;
+import com.selsavex.android.data.entity.home.BibleItemEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -52,6 +55,32 @@ public class DecorationFragmentTest {
         tiles.getChildAt(3).performClick();
         walker.settle();
         assertTrue(walker.describe(), walker.current() instanceof NewDesignReservationActivity);
+    }
+
+    @Test
+    public void theTilesShowANewListOfAnotherSizeOrWithOtherPictures() {
+        Walker walker = new Walker().start(HomeActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        ((HomeActivity) walker.current()).switchTab("returnTab(1)");
+        walker.settle();
+        BibleGridView tiles = (BibleGridView) walker.find("grid_view");
+
+        List<BibleItemEntity> three = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            BibleItem item = new BibleItem();
+            item.setImageUrl("http://api.example/img/tile_" + i + ".png");
+            three.add(item);
+        }
+        tiles.setData(three);
+        walker.settle();
+        assertEquals(3, tiles.getChildCount());
+        assertEquals("http://api.example/img/tile_3.png", tiles.getChildAt(2).getTag());
+
+        List<BibleItemEntity> other = new ArrayList<>(three);
+        BibleItem changed = new BibleItem();
+        changed.setImageUrl("http://api.example/img/tile_new.png");
+        other.set(0, changed);
+        tiles.setData(other);
+        assertEquals("http://api.example/img/tile_new.png", tiles.getChildAt(0).getTag());
     }
 
     @Test
