@@ -79,6 +79,9 @@ public class ListLinearLayout extends LinearLayout {
 
     public void setOnChildItemClickListener(ChildItemClickListener onChildItemClickListener) {
         this.mChildItemClickListener = onChildItemClickListener;
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     /**

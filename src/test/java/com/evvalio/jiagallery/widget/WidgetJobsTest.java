@@ -18,12 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.widget.PopupWindow;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.feedback.FeedbackActivity;
 import com.evvalio.jlib.fresco.drawee_view.JiaPhotoDraweeView;
 import com.evvalio.jiagallery.Walker;
+import com.evvalio.jiagallery.base.AbsAdapter;
 import com.evvalio.jiagallery.reservation.ImproveInfoActivity;
 import com.evvalio.jiagallery.widget.popupwindow.AreaPopWindow;
 import com.evvalio.jiagallery.reservation.ReservationFillInActivity;
@@ -207,6 +209,29 @@ public class WidgetJobsTest {
         name.getRightView().setText("张先生");
         walker.settle();
         assertEquals("张先生", name.getRightView().getText().toString());
+    }
+
+    @Test
+    public void aRowOfTheFootersListTellsItsPositionWhenTheListenerComesAfterTheAdapter() {
+        View footer = View.inflate(app(), R.layout.mars_footer, null);
+        ListLinearLayout list = footer.findViewById(R.id.listLayout);
+        list.setAdapter(new AbsAdapter<String>(app(), Arrays.asList("客厅", "卧室")) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView row = new TextView(context);
+                row.setText(getItem(position));
+                return row;
+            }
+        });
+        final int[] tapped = {-1};
+        list.setOnChildItemClickListener(new ListLinearLayout.ChildItemClickListener() {
+            @Override
+            public void OnChildItemClick(int position) {
+                tapped[0] = position;
+            }
+        });
+        list.getChildAt(1).performClick();
+        assertEquals(1, tapped[0]);
     }
 
     @Test
