@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.MainApplication;
@@ -19,6 +20,7 @@ import com.evvalio.jiagallery.inspiration.album.InspirationAlbumEditActivity;
 import com.evvalio.jiagallery.inspiration.album.InspirationAlbumPicsEditActivity;
 import com.evvalio.jiagallery.mine.MemberShipCenterActivity;
 import com.evvalio.jiagallery.model.UserInfo;
+import com.evvalio.jiagallery.utils.Util;
 
 import com.evvalio.jiagallery.designcase.InspirationDetailActivity;
 import com.evvalio.jiagallery.designcase.InspirationEditActivity;
@@ -91,6 +93,16 @@ public class InspirationJobsTest {
         List<JSONObject> pics = StubServer.get().store().find("album_pics", pic);
         assertEquals(pics.toString(), 1, pics.size());
         assertEquals("5001", pics.get(0).getString("entity_id"));
+    }
+
+    @Test
+    public void theSpaceLabelsPicturesStandApartByTheirGap() {
+        Walker walker = new Walker().start(
+                SpaceLableActivity.getIntent(RuntimeEnvironment.getApplication(), "客厅", "0", "1", 1));
+        RecyclerView list = (RecyclerView) walker.find("rv_case_list");
+        RecyclerView.ViewHolder third = list.findViewHolderForAdapterPosition(2);
+        assertEquals(Util.dip2px(RuntimeEnvironment.getApplication(), 19),
+                list.getLayoutManager().getTopDecorationHeight(third.itemView));
     }
 
     @Test

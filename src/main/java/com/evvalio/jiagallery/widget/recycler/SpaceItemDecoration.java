@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     /**
-     * Integer.MAX_VALUE means no column count was given. Then every position counts as first row,
-     * and the left and right offsets are skipped.
+     * 1 means no column count was given. Then only the first position counts as first row, and the
+     * left and right offsets are skipped.
      */
-    private static final int DEFAULT_COLUMN = Integer.MAX_VALUE;
+    private static final int DEFAULT_COLUMN = 1;
     private int space;
 
     //最后一排行 距离底部距离
