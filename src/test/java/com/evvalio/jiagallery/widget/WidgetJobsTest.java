@@ -235,6 +235,13 @@ public class WidgetJobsTest {
     }
 
     @Test
+    public void aDesignerItemTakesPictureAddressesWithoutAnExtension() {
+        HotDesignerItem item = new HotDesignerItem(app());
+        item.serDesignerPicture("http://api.example/img/avatar_1001");
+        item.serDesignerPicture("");
+    }
+
+    @Test
     public void theMenuRowsOfARealLayoutShowTheirAttributes() {
         View root = View.inflate(app(), R.layout.activity_user_info, null);
         MenuItem birthday = root.findViewById(R.id.tv_birtyday);
