@@ -48,17 +48,7 @@ public class DiaryPlayTest {
         user.user_id = "1001";
         MainApplication.getInstance().saveUserInfo(user);
 
-        // the way a diary list opens the player: pictures through setDiaryList, the rest as extras
-        ArrayList<Picture> pictures = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            Picture p = new Picture();
-            p.setUrl(StubServer.get().baseUrl() + "/img/diary_play_" + i + ".png");
-            pictures.add(p);
-        }
-        DiaryPlayActivity.setDiaryList(pictures);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryPlayActivity.class);
-        intent.putExtra("diary_id", "42");
-        intent.putExtra("position", 1);
+        Intent intent = threePicturesOfDiary42();
         intent.putExtra("collected_count", 0);
         intent.putExtra("diary_title", "我的北欧小家");
         walker.start(intent);
@@ -78,6 +68,16 @@ public class DiaryPlayTest {
 
     @Test
     public void theDiarysPicturesStayOpenWhenTheScreenTurns() {
+        Intent intent = threePicturesOfDiary42();
+        ActivityController<DiaryPlayActivity> play = Robolectric.buildActivity(DiaryPlayActivity.class, intent).setup();
+        // turning the screen makes the activity anew; the pictures come back from the saved state
+        play.recreate();
+        new Walker().settle();
+        assertEquals("2/3", ((TextView) play.get().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** The way a diary list opens the player: pictures through setDiaryList, the rest as extras. */
+    private static Intent threePicturesOfDiary42() {
         ArrayList<Picture> pictures = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             Picture p = new Picture();
@@ -88,11 +88,7 @@ public class DiaryPlayTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryPlayActivity.class);
         intent.putExtra("diary_id", "42");
         intent.putExtra("position", 1);
-        ActivityController<DiaryPlayActivity> play = Robolectric.buildActivity(DiaryPlayActivity.class, intent).setup();
-        // turning the screen makes the activity anew; the pictures come back from the saved state
-        play.recreate();
-        new Walker().settle();
-        assertEquals("2/3", ((TextView) play.get().findViewById(R.id.tv_title)).getText().toString());
+        return intent;
     }
 
     private static String text(Walker walker, String id) {
