@@ -25,6 +25,7 @@ import com.selsavex.android.data.entity.Designer;
 import com.selsavex.android.data.entity.Picture;
 import com.selsavex.android.data.entity.home.Label;
 import com.selsavex.android.data.entity.strategy.Strategy;
+import com.selsavex.android.data.NetworkManager;
 import com.evvalio.jiagallery.Walker;
 
 import com.alibaba.fastjson.JSONArray;
@@ -142,6 +143,29 @@ public class StrategyJobsTest {
 
         walker.scroll("recycler_view", 10);
         assertTrue(walker.texts().toString(), walker.texts().contains("客厅攻略9"));
+    }
+
+    @Test
+    public void aLabelsNextPageThatFailedComesOnTheNextScroll() {
+        for (int i = 0; i < 10; i++) {
+            JSONObject guide = StubServer.get().store().get("strategy_list_items", "401");
+            guide.put("id", 530 + i);
+            guide.put("title", "空间攻略" + i);
+            StubServer.get().store().add("strategy_list_items", guide);
+        }
+        Walker walker = new Walker().start(StrategyFilterActivity.getStartIntent(RuntimeEnvironment.getApplication(),
+                new Label(20, 1, "空间", null, null)));
+        // the network drops while the second page is asked for, then comes back
+        String server = System.getProperty(NetworkManager.SERVER_PROPERTY);
+        System.setProperty(NetworkManager.SERVER_PROPERTY, "http://127.0.0.1:1");
+        walker.scroll("recycler_view", 10);
+        System.setProperty(NetworkManager.SERVER_PROPERTY, server);
+
+        walker.scroll("recycler_view", -1);
+        for (int i = 0; i < 3; i++) {
+            walker.scroll("recycler_view", 10);
+        }
+        assertTrue(walker.texts().toString(), walker.texts().contains("空间攻略9"));
     }
 
     @Test

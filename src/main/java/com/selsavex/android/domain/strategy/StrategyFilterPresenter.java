@@ -27,7 +27,6 @@ public class StrategyFilterPresenter implements IStrategyFilterPresenter {
         String userId = view.getUserId_2();
         String device = view.device();
         ArrayList<Label> labels = view.getFilterLabels();
-        // Failures are ignored, so the view gets no callback when the list fails to load.
         interactor.getStrategyList(pageIndex, pageSize,
                 device, userId, labels, new OnApiListener<StrategyListResult>() {
 
@@ -41,6 +40,10 @@ public class StrategyFilterPresenter implements IStrategyFilterPresenter {
 
                     @Override
                     public void onApiFailure(String message, int nStateCode, Exception e) {
+                        if (view == null) {
+                            return;
+                        }
+                        view.getStrategyListFailure();
                     }
                 });
     }
