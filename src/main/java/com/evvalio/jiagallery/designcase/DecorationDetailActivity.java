@@ -99,7 +99,7 @@ public class DecorationDetailActivity extends HtmlBaseActivity {
             action = "com.evvalio.jiagallery.action.recommendation.designer";
             returnUrl = "tukuapp://activity_finish";
         } else if ("tracker".equals(host)) {
-            if (path.equals("/choose_tender")) {
+            if (path.equals("/choose_tender") && url.contains("{")) {
                 final String object = url.substring(url.indexOf("{"));
                 String json = Util.getJsonValueByKey(object, "Object");
 

@@ -158,6 +158,15 @@ public class DesignCaseJobsTest {
         assertTrue(walker.texts().toString(), walker.texts().containsAll(Arrays.asList("北欧风", "90平现代简约两居室")));
     }
 
+    @Test
+    public void aDecorationPageStaysOpenOnAChooseTenderLinkWithoutData() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecorationDetailActivity.class);
+        intent.putExtra("path", "/decoration/detail?id=1");
+        Walker walker = new Walker().start(intent);
+        walker.followLink("tukuapp://tracker/choose_tender");
+        assertTrue(walker.describe(), walker.current() instanceof DecorationDetailActivity);
+    }
+
     private static JSONObject lastSearch() {
         List<StubServer.Recorded> searches = StubServer.get().requests("/hybrid/design-case/search");
         return searches.get(searches.size() - 1).json();
