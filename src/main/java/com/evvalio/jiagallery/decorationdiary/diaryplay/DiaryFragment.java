@@ -377,6 +377,8 @@ public class DiaryFragment extends BaseFragment implements PhotoViewAttacher.OnP
 
             @Override
             public void success(String imagePath) {
+                // The user may have left the page while the cover was downloading.
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 switch (type) {
                     case 0:

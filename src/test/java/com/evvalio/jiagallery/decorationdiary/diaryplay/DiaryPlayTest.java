@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.MainApplication;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.Walker;
@@ -22,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -74,6 +78,27 @@ public class DiaryPlayTest {
         play.recreate();
         new Walker().settle();
         assertEquals("2/3", ((TextView) play.get().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void theClosingPageLeftWhileItsCoverDownloadsForSharingClosesQuietly() throws Exception {
+        // the server answers the cover only once the user has left the page
+        CountDownLatch left = new CountDownLatch(1);
+        StubServer.get().route("GET", "/img/diary_cover.png", req -> {
+            left.await(10, TimeUnit.SECONDS);
+            return new JSONObject();
+        });
+        ActivityController<DiaryPlayActivity> play = Robolectric.buildActivity(DiaryPlayActivity.class, threePicturesOfDiary42()).setup();
+        DiaryFragment last = DiaryFragment.newInstance(null, null, "我的北欧小家", StubServer.get().baseUrl() + "/img/diary_cover.png", "42", null);
+        last.setPresenter((IDiaryPlayPresenter) Proxy.newProxyInstance(IDiaryPlayPresenter.class.getClassLoader(),
+                new Class<?>[]{IDiaryPlayPresenter.class}, (proxy, method, args) -> null));
+        play.get().getSupportFragmentManager().beginTransaction().add(last, null).commitNow();
+        last.getView().findViewById(R.id.tv_wechat_friend).performClick();
+        // the user leaves the page at once
+        play.pause().stop().destroy();
+        left.countDown();
+        new Walker().settle();
+        assertEquals(1, StubServer.get().requests("/img/diary_cover.png").size());
     }
 
     /** The way a diary list opens the player: pictures through setDiaryList, the rest as extras. */
