@@ -139,8 +139,9 @@ public class NewLiveDiaryPreviewActivity extends NewLiveDiaryViewActivity implem
             String sharePage = ((ShareEvent) object).getShareActivityName();
             String className = getClass().getName();
         }
-        // Only item clicks raise the share count; a plain ShareEvent changes nothing.
-        if(object instanceof ShareItemClickEvent){// 点击了分享，累加一次分享数
+        // Only item clicks on a share started from this screen raise the share count; a plain
+        // ShareEvent changes nothing.
+        if(object instanceof ShareItemClickEvent && getClass().getName().equals(((ShareItemClickEvent) object).getShareActivityName())){// 点击了分享，累加一次分享数
             mPresenter.addShareCount(mDetailBean.getId());
             canFreshView();
         }
