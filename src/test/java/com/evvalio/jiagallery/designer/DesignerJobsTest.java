@@ -23,6 +23,7 @@ import com.evvalio.jiagallery.mine.campaign.SetReminderActivity;
 import com.evvalio.jiagallery.mine.campaign.SnatchBidCenterActivity;
 import com.evvalio.jiagallery.mine.campaign.SnatchBidHistoryListActivity;
 import com.evvalio.jiagallery.mine.designer.DesignerCardActivity;
+import com.evvalio.jiagallery.mine.designer.DesignerInfoActivity;
 import com.evvalio.jiagallery.model.UserInfo;
 import com.evvalio.jiagallery.utils.SharePreferenceUtil;
 import com.selsavex.android.data.entity.city.GeocodeBean;
@@ -234,6 +235,22 @@ public class DesignerJobsTest {
         assertTrue(texts(w), texts(w).contains("林设计"));
         // the designers of other cities (周小雨 杭州) are left out
         assertFalse(texts(w), texts(w).contains("周小雨"));
+    }
+
+    @Test
+    public void settingTheRemoteFeeKeepsTheStoredLocalFee() {
+        Designer designer = designer1002();
+        designer.setDesignFee("100");
+        designer.setMaxDesignFee("300");
+        loginAs("1002", "林设计", "1", designer);
+        Walker w = new Walker().start(new Intent(MainApplication.getInstance(), DesignerInfoActivity.class));
+        w.click("row_remote_fee");
+        w.type("minFeeEdit", "80").type("maxFeeEdit", "80").click("tv_right");
+        w.settle();
+        Designer stored = MainApplication.getInstance().getUserInfo().designer;
+        assertEquals("100", stored.getDesignFee());
+        assertEquals("300", stored.getMaxDesignFee());
+        assertEquals("80", stored.getRemoteDesignFee());
     }
 
     // ---- helpers -----------------------------------------------------------------------------

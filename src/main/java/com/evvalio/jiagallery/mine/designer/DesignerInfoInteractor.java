@@ -139,18 +139,18 @@ public class DesignerInfoInteractor implements IDesignerInfoInteractor{
                  */
                 if (typeValue.contains("~")){//有最低至最高每平米设计费区间值
                     // The remote fee follows the FEE range rule: with "100 ~ 300" the min is "100"
-                    // and the max is "300". It writes the same "designer_fee" and "max_design_fee"
-                    // property keys as FEE, while the in-memory values go to the separate remote
-                    // fee fields.
-                    MainApplication.getInstance().saveUserProperty("designer_fee", typeValue.split(" ~ ")[0]);
+                    // and the max is "300". It writes its own "remote_designer_fee" and
+                    // "max_remote_designer_fee" property keys, which getUserInfo reads back into
+                    // the remote fee fields.
+                    MainApplication.getInstance().saveUserProperty("remote_designer_fee", typeValue.split(" ~ ")[0]);
                     MainApplication.getInstance().getUserInfo().designer.setRemoteDesignFee(typeValue.split(" ~ ")[0]);//最低设计费用
-                    MainApplication.getInstance().saveUserProperty("max_design_fee", typeValue.split(" ~ ")[1]);
+                    MainApplication.getInstance().saveUserProperty("max_remote_designer_fee", typeValue.split(" ~ ")[1]);
                     MainApplication.getInstance().getUserInfo().designer.setMaxRemoteDesignFee(typeValue.split(" ~ ")[1]);//最高设计费用区间值
                 }
                 else{//只有单一值
-                    MainApplication.getInstance().saveUserProperty("designer_fee", typeValue);
+                    MainApplication.getInstance().saveUserProperty("remote_designer_fee", typeValue);
                     MainApplication.getInstance().getUserInfo().designer.setRemoteDesignFee(typeValue);
-                    MainApplication.getInstance().saveUserProperty("max_design_fee", typeValue);
+                    MainApplication.getInstance().saveUserProperty("max_remote_designer_fee", typeValue);
                     MainApplication.getInstance().getUserInfo().designer.setMaxRemoteDesignFee(typeValue);
                 }
                 // As with FEE, the listener gets the unsplit typeValue.
