@@ -87,6 +87,26 @@ public class BridgeJobsTest {
         assertEquals(2001, walker.current().getIntent().getIntExtra("designer_id", 0));
     }
 
+    @Test
+    public void aUserWithNoStoredLocationPicksACityThroughTheCitySelect() {
+        new SharePreferenceUtil(RuntimeEnvironment.getApplication()).setHasShownUserPrefer(true);
+        Walker walker = new Walker().start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        ((TabLayout) walker.find("tab_layout")).getTabAt(3).select();
+        walker.settle();
+        new SharePreferenceUtil(RuntimeEnvironment.getApplication()).saveGeocode(null);
+        ReactApplicationContext context = (ReactApplicationContext) MainApplication.getInstance()
+                .getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
+        RNCitySelectModule citySelect = (RNCitySelectModule) new RNCitySelectPackage().createNativeModules(context).get(0);
+
+        final List<Object> resolved = new ArrayList<>();
+        citySelect.showCitySelect(resolved::add);
+        walker.settle();
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        touchRow(walker, content.findViewById(R.id.recycler_view), 1);
+        touchRow(walker, content.findViewById(R.id.recycler_view1), 0);
+        assertEquals("[{province=浙江, city=杭州, cityCodes=330100}]", resolved.toString());
+    }
+
     /** Touches the text of the row (the rows report taps on their text_view). */
     private static void touchRow(Walker walker, View list, int row) {
         View text = ((RecyclerView) list).getChildAt(row).findViewById(R.id.text_view);

@@ -203,8 +203,10 @@ public class ProvinceCityPopWindow extends PopupWindow implements View.OnClickLi
                 sellectBean.setSelect(true);
                 mAdapterCity.notifyDataSetChanged();
 
-                // Relies on setData having supplied a non-null GeocodeBean and on a province being
-                // selected; otherwise these calls throw.
+                // Without a geocode from setData a new one carries the pick.
+                if (mGeocodeBean == null) {
+                    mGeocodeBean = new GeocodeBean();
+                }
                 mGeocodeBean.setProvinceName(mSelectProvince.getProCn());
                 mGeocodeBean.setCityName(sellectBean.getCityCn());
                 // The empty string concatenation converts the city id to its text form.
@@ -254,6 +256,7 @@ public class ProvinceCityPopWindow extends PopupWindow implements View.OnClickLi
             return;
         }
         mAdapter.setNewData(mListProvince);
+        mSelectProvince = mListProvince.get(0);
         List<CityBean> cities = mListProvince.get(0).getCities();
         mListCity = cities;
         mAdapterCity.setNewData(cities);
