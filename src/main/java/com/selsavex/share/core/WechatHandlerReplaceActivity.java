@@ -100,7 +100,10 @@ public class WechatHandlerReplaceActivity extends Activity implements IWXAPIEven
      */
     private void doShare(){
         if(mShareModel == null){
-            finish();
+            MSG noModelMsg = new MSG();
+            noModelMsg.type = 3;
+            noModelMsg.msg = "分享失败";
+            shareFinished(false, noModelMsg);
         }else {
             if(!TextUtils.isEmpty(mShareModel.path) && !isShareToFriendCircle){
                 shareMiniProgram();
@@ -151,7 +154,10 @@ public class WechatHandlerReplaceActivity extends Activity implements IWXAPIEven
         File file = new File(mShareModel.imagePath);
         if(!file.exists()){
             Toast.makeText(this, "图片不存在 path = "+mShareModel.imagePath, Toast.LENGTH_SHORT).show();
-            finish();
+            MSG noImageMsg = new MSG();
+            noImageMsg.type = 3;
+            noImageMsg.msg = "图片不存在";
+            shareFinished(false, noImageMsg);
             return;
         }
         //初始化一个WXImageObject对象

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.diary.NewLiveDiaryDetailActivity;
+import com.selsavex.share.obj.ShareModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +64,18 @@ public class ShareJobTest {
 
         walker.click("img_share_friend");
         assertEquals("微信未安装", ShadowToast.getTextOfLatestToast());
+        assertEquals(ShareActivity.class, walker.current().getClass());
+    }
+
+    @Test
+    public void sharingAMissingPictureToAWeChatFriendShowsThatThePictureIsMissing() {
+        ShareModel model = new ShareModel();
+        model.title = "客厅";
+        model.imagePath = "/missing/room.png";
+        Walker walker = new Walker().start(ShareActivity.getStartIntent(RuntimeEnvironment.getApplication(), model));
+
+        walker.click("img_share_weichat");
+        assertEquals("图片不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(ShareActivity.class, walker.current().getClass());
     }
 }
