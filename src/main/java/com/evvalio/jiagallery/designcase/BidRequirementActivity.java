@@ -139,7 +139,7 @@ public class BidRequirementActivity extends HtmlBaseActivity {
         } else if ("tracker".equals(host)) {
             if (path.equals("/open_tender"))
                 track.trackUserAction("Open_Tender", ObjectInfo.create(this).putAction("发起招标"));
-            if (path.equals("/choose_tender")) {
+            if (path.equals("/choose_tender") && url.contains("{")) {
                 final String object = url.substring(url.indexOf("{"));
                 String json = Util.getJsonValueByKey(object, "Object");
 
