@@ -136,9 +136,9 @@ public class LiveDiaryDetailActivity extends LiveDiaryViewActivity implements IL
             ((ShareEvent) object).getShareActivityName();
             getClass().getName();
         }
-        // A tap on a share target is counted as a share right away, and the caller is told the
-        // diary changed.
-        if (object instanceof ShareItemClickEvent) {
+        // A tap on a share target started from this page is counted as a share right away, and the
+        // caller is told the diary changed.
+        if (object instanceof ShareItemClickEvent && getClass().getName().equals(((ShareItemClickEvent) object).getShareActivityName())) {
             mPresenter.addShareCount(mDetailBean.getId());
             canFreshView();
         }

@@ -207,9 +207,9 @@ public class NewLiveDiaryDetailActivity extends NewLiveDiaryViewActivity
             String shareActivityName = ((ShareEvent) event).getShareActivityName();
             String actName = getClass().getName();
         }
-        // Any share item click counts as a share of this diary. The result intent is refreshed so
-        // the caller reloads the diary.
-        if (event instanceof ShareItemClickEvent) {
+        // A share item click counts as a share of this diary when the share was started from this
+        // page. The result intent is refreshed so the caller reloads the diary.
+        if (event instanceof ShareItemClickEvent && getClass().getName().equals(((ShareItemClickEvent) event).getShareActivityName())) {
             mPresenter.addShareCount(mDetailBean.getId());
             canFreshView();
         }

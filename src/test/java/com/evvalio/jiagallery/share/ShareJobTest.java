@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.diary.NewLiveDiaryDetailActivity;
+import com.evvalio.jiagallery.mine.InfoUserActivity;
 import com.selsavex.share.obj.ShareModel;
 
 import org.junit.After;
@@ -65,6 +66,18 @@ public class ShareJobTest {
         walker.click("img_share_friend");
         assertEquals("微信未安装", ShadowToast.getTextOfLatestToast());
         assertEquals(ShareActivity.class, walker.current().getClass());
+    }
+
+    @Test
+    public void sharingTheAuthorsPageFromADiaryDoesNotCountAsAShareOfTheDiary() {
+        Walker walker = new Walker().start(NewLiveDiaryDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), "302"));
+        walker.click("img_head1");
+        assertEquals(InfoUserActivity.class, walker.current().getClass());
+        walker.click("ibtn_right");
+
+        walker.click("img_share_weichat");
+        assertEquals("微信未安装", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubServer.get().requests("/hybrid/live-diary/share-count/add").size());
     }
 
     @Test
