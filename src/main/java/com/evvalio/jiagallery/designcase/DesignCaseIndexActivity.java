@@ -77,6 +77,7 @@ public class DesignCaseIndexActivity extends BaseActivity {
         filterListView.setHasFixedSize(false);
         filterListView.setLayoutManager(new GridLayoutManager(this, 4));
         mAdapter = new FilterAdapter();
+        filterList = mAdapter.filterList;
         filterListView.setAdapter(mAdapter);
         // Locked closed means a swipe cannot open the top drawer; only code can open it, and
         // closeDrawer below still works.
@@ -99,8 +100,7 @@ public class DesignCaseIndexActivity extends BaseActivity {
      */
     public void onRecyclerViewItemClick(int position) {
         if (selectPosition != position) {
-            // Requires filterList to hold both indexes; the activity's own filterList is never
-            // assigned here, so it must be set before any click.
+            // filterList is the adapter's own list, which setList fills in place.
             filterList.get(selectPosition).setCheck(false);
             filterList.get(position).setCheck(true);
             selectPosition = position;

@@ -1,6 +1,7 @@
 package com.evvalio.jiagallery.designcase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.home.fragment.designcase.DesignCaseContentListFragment;
+import com.selsavex.android.data.entity.home.FilterResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +60,19 @@ public class CaseSortTabsJobTest {
         assertEquals(Arrays.asList(SMALL, CHINESE), titles(walker, "商品优选"));
         assertEquals(Arrays.asList(CHINESE, NORDIC), titles(walker, "小编推荐"));
         assertEquals(Arrays.asList(SMALL), titles(walker, "小户型"));
+    }
+
+    @Test
+    public void aFilterLabelTakesTheCheckFromTheFirst() {
+        Walker walker = new Walker().start(new Intent(RuntimeEnvironment.getApplication(), DesignCaseIndexActivity.class));
+        DesignCaseIndexActivity screen = (DesignCaseIndexActivity) walker.current();
+        ArrayList<FilterResult.Label> labels = new ArrayList<>(Arrays.asList(new FilterResult.Label(), new FilterResult.Label()));
+        labels.get(0).setCheck(true);
+        RecyclerView filters = screen.findViewById(R.id.filter_list);
+        ((DesignCaseIndexActivity.FilterAdapter) filters.getAdapter()).setList(labels);
+        screen.onRecyclerViewItemClick(1);
+        assertFalse(labels.get(0).isCheck());
+        assertTrue(labels.get(1).isCheck());
     }
 
     /** The case titles the tab's page shows, top to bottom, scrolled row by row, after the tab is chosen. */
