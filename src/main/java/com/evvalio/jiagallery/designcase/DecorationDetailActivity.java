@@ -141,7 +141,8 @@ public class DecorationDetailActivity extends HtmlBaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        show();
+        setIntent(intent);
+        getUrl();
     }
 
     public void loadJS() {

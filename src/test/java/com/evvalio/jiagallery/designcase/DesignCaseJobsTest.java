@@ -3,8 +3,10 @@ package com.evvalio.jiagallery.designcase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.MainApplication;
+import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.Walker;
 import com.evvalio.jiagallery.home.HomeActivity;
 import com.evvalio.jiagallery.home.LableDetailActivity;
@@ -165,6 +168,15 @@ public class DesignCaseJobsTest {
         Walker walker = new Walker().start(intent);
         walker.followLink("tukuapp://tracker/choose_tender");
         assertTrue(walker.describe(), walker.current() instanceof DecorationDetailActivity);
+    }
+
+    @Test
+    public void aDecorationPageBroughtBackWithAnotherPathLoadsThatPath() {
+        ActivityController<DecorationDetailActivity> page = Robolectric.buildActivity(DecorationDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DecorationDetailActivity.class).putExtra("path", "/decoration/detail?id=1")).setup();
+        page.newIntent(new Intent(RuntimeEnvironment.getApplication(), DecorationDetailActivity.class).putExtra("path", "/decoration/detail?id=2"));
+        WebView web = page.get().findViewById(R.id.handlewebview);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("/decoration/detail?id=2&"));
     }
 
     private static JSONObject lastSearch() {
